@@ -1,0 +1,156 @@
+package com.velvania.shopper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.galnorel.bkmkitap.R;
+
+import java.util.Stack;
+
+/**
+ * Keeps a fragment stack per tab and adds, shows and hides the fragments
+ * of those stacks through the fragment manager.
+ */
+public final class FragmentNavigator {
+
+    private final FragmentManager fragmentManager;
+    private final BackStackStore history;
+
+    public FragmentNavigator(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
+        this.history = new BackStackStore();
+    }
+
+    /**
+     * Builds and commits one transaction for a single fragment; the fade animations apply only
+     * when the target container is the main container, so other containers switch without
+     * animation.
+     */
+    private final void attachFragment(int containerId, Fragment fragment) {
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        if (containerId == R.id.fragment_in_main) {
+            transaction.setCustomAnimations(
+                android.R.anim.fade_in,
+                android.R.anim.fade_out,
+                android.R.anim.fade_in,
+                android.R.anim.fade_out
+            );
+        }
+        transaction.b(containerId, fragment);
+        transaction.g();
+    }
+
+    /**
+     * The fragment is committed first and recorded in the tab's history after, so the history only
+     * grows once the transaction has been started.
+     */
+    private final void attachAndRecord(int containerId, Fragment fragment, int tabId) {
+        attachFragment(containerId, fragment);
+        this.history.addFragment(tabId, fragment);
+    }
+
+    /**
+     * Unlike pushFragment, this tags the fragment with its class simple name, so a later lookup by
+     * tag finds the most recently added fragment of that class.
+     */
+    public final void showMainFragment(Fragment fragment, int tabId) {
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        transaction.c(
+            R.id.fragment_in_main,
+            fragment,
+            fragment.getClass().getSimpleName()
+        );
+        transaction.g();
+        this.history.addFragment(tabId, fragment);
+    }
+
+    public final void clearHistory() {
+        this.history.clear();
+    }
+
+    public final BackStackStore getHistory() {
+        return this.history;
+    }
+
+    public final int getStackSize(int tabId) {
+        return this.history.getStackSize(tabId);
+    }
+
+    public final int getTotalCount() {
+        return this.history.getTotalCount();
+    }
+
+    /** Shows the fragments of the new tab and hides those of the current tab. */
+    public final void switchStack(int currentTab, int newTab) {
+        // Switching a tab to itself does nothing, so the same stack is never shown and then hidden
+        // again.
+        if (currentTab == newTab) {
+            return;
+        }
+        // The new tab is shown before the current tab is hidden, one transaction per fragment; any
+        // exception stops the remaining steps silently, which can leave both tabs partly visible.
+        try{
+                Stack<Fragment> newStack = this.history.getStack(newTab);
+                // A tab with no recorded stack has nothing to show or hide and is skipped.
+                if (newStack != null) {
+                    for (Fragment fragment : newStack) {
+                        FragmentTransaction ft = this.fragmentManager.beginTransaction();
+                        ft.t(fragment);
+                        ft.g();
+                    }
+                }
+
+                Stack<Fragment> current = this.history.getStack(currentTab);
+                if (current != null) {
+                    for (Fragment fragment : current) {
+                        FragmentTransaction ft = this.fragmentManager.beginTransaction();
+                        ft.m(fragment);
+                        ft.g();
+                    }
+                }
+        } catch (Exception ignored) {}
+    }
+
+    public final void pushFragment(Fragment fragment, int tabId, int containerId) {
+        attachAndRecord(containerId, fragment, tabId);
+    }
+
+    /** Uses the selected tab and the main container for the arguments flagged in mask. */
+    public static /* synthetic */ void pushFragment$default(
+        FragmentNavigator fragmentNavigator,
+        Fragment fragment,
+        int tabId,
+        int containerId,
+        int mask,
+        Object any
+    ) {
+        // Bit 2 stands for an omitted tabId, which then becomes the selected tab at the moment of
+        // the call, not at construction.
+        if ((mask & 2) != 0) {
+            tabId = AppConfig2.INSTANCE.getSelectedTabId();
+        }
+        // Bit 4 stands for an omitted containerId, which then becomes the main container and so
+        // also gets the fade animations.
+        if ((mask & 4) != 0) {
+            containerId = R.id.fragment_in_main;
+        }
+        fragmentNavigator.pushFragment(fragment, tabId, containerId);
+    }
+
+    /**
+     * The fragment manager is passed along so the store can check the tab's fragments against what
+     * the manager holds.
+     */
+    public final boolean hasPage(int tabId) {
+        return this.history.hasPage(tabId, this.fragmentManager);
+    }
+
+    public final int getCurrentIndex() {
+        return this.history.getCurrentIndex();
+    }
+
+    public final void removeTab(int tabId) {
+        this.history.removeTab(tabId);
+    }
+}

@@ -1,0 +1,163 @@
+package com.velvania.shopper.api;
+
+import com.google.gson.e_2;
+import com.google.gson.f_2;
+import com.velvania.shopper.AppConfig;
+import com.velvania.shopper.AppConfig2;
+import com.velvania.shopper.util.JavaNetCookieJar;
+import com.velvania.shopper.util.Logger;
+import com.velvania.shopper.util.NullOnEmptyConverterFactory;
+
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.util.concurrent.TimeUnit;
+
+import l.g0.g_2;
+import l.z.d.k_2;
+
+import n.j_2;
+import n.x;
+
+import q.s;
+import q.x.a.h_2;
+
+/**
+ * Single shared factory that builds the ApiService. It caches the last service it built.
+ */
+public final class ApiClient {
+    public static final ApiClient INSTANCE = new ApiClient();
+    private static ApiService cachedService;
+
+    /**
+     * Fallback timeout in seconds, used whenever no explicit timeout is passed.
+     */
+    private static int timeoutSeconds = 12;
+
+    // Private Constructor
+    private ApiClient() {
+    }
+
+    private x.b createClientBuilder() {
+        return new x.b();
+    }
+
+    /**
+     * Creates a base Retrofit service
+     *
+     * @return Retrofit Service
+     */
+    private final ApiService createService(Long timeout, String customUrl) {
+
+        // Prepare the Service URL
+        String moduleName = null;
+        AppConfig.StoreConfig storeConfig = AppConfig.getInstance();
+        if (storeConfig != null) {
+            moduleName = storeConfig.getAppName();
+        }
+        if (moduleName == null) {
+            moduleName = "http://demo-shop.example/rest1/";
+        }
+        AppConfig.StoreBrand brand = null;
+        AppConfig.StoreConfig tStoreConfig = AppConfig.getInstance();
+        if (tStoreConfig != null) {
+            brand = tStoreConfig.getBrand();
+        }
+        if (brand == null) {
+            brand = AppConfig.StoreBrand.Demo;
+        }
+        // The https upgrade applies only to non-Demo brands on API 21 and above. The Demo brand
+        // and older devices keep the configured URL as is.
+        if (brand != AppConfig.StoreBrand.Demo) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                String name = null;
+                AppConfig.StoreConfig appConfig = AppConfig.getInstance();
+                if (appConfig != null) {
+                    name = appConfig.getAppName();
+                }
+                if (name == null) {
+                    name = "http://demo-shop.example/rest1/";
+                }
+                moduleName = g_2.o(g_2.o(name, "http", "https", false, 4, null), "httpss", "https", false, 4, null);
+            }
+        }
+        // A non-empty customUrl replaces the base URL only for the BkmKitap brand. For every other
+        // brand it is ignored.
+        if (customUrl != null && customUrl.length() != 0) {
+            Boolean bkm = AppConfig.isBrand(AppConfig.StoreBrand.BkmKitap);
+            k_2.c(bkm, "ApplicationsManager.isCu\u2026Manager.AppName.BkmKitap)");
+            if (bkm.booleanValue()) {
+                moduleName = customUrl;
+            }
+        }
+
+        // Built the http client with Cookie
+        CookieManager cookieManager = new CookieManager();
+        // This replaces the process-wide default cookie handler on every service build, so each
+        // new service starts with an empty cookie store.
+        CookieHandler.setDefault(cookieManager);
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
+        JavaNetCookieJar cookieStore = new JavaNetCookieJar(cookieManager);
+
+        // Client Manager
+        x.b okHttpBuilder = createClientBuilder();
+        // A null timeout falls back to timeoutSeconds (12). The same value is applied to all three
+        // timeouts.
+        okHttpBuilder.e(timeout != null ? timeout : timeoutSeconds, TimeUnit.SECONDS);
+        okHttpBuilder.i(timeout != null ? timeout : timeoutSeconds, TimeUnit.SECONDS);
+        okHttpBuilder.h(timeout != null ? timeout : timeoutSeconds, TimeUnit.SECONDS);
+        okHttpBuilder.g(cookieStore);
+        okHttpBuilder.f(new j_2());
+        // Set the User-Agent
+        okHttpBuilder.a(UserAgentInterceptor.INSTANCE);
+
+        x client = okHttpBuilder.b();
+        e_2 gson = new f_2().b();
+
+        s.b builder = new s.b();
+        builder.c(moduleName);
+        builder.g(client);
+        builder.a(h_2.d());
+        // This factory is registered before the Gson one so that it is consulted first for
+        // response bodies.
+        builder.b(new NullOnEmptyConverterFactory());
+        builder.b(q.y.a.a.b(gson));
+
+        s retrofit = builder.e();
+        Logger.INSTANCE.d("Retrofit_Feature",
+                "Time Out Second : " + (timeout != null ? timeout : timeoutSeconds)
+        );
+        return retrofit.b(ApiService.class);
+    }
+
+    public final ApiService getService(String customUrl) {
+
+        // The cached service is reused only when review mode is off, a service exists, and no
+        // custom URL is given. Any other call builds a new service and overwrites the cache.
+        if (!AppConfig2.INSTANCE.isReviewEnabled() && cachedService != null
+                && (customUrl == null || customUrl.length() == 0)) {
+
+            // Use the cached service
+            return cachedService;
+        } else {
+            // Review mode is cleared here, so it forces exactly one rebuild.
+            AppConfig2.INSTANCE.setReviewEnabled(false);
+            // A service built for a custom URL becomes the cached one, so later calls without a
+            // URL return it.
+            cachedService = customUrl == null || customUrl.length() == 0 ? createService(null, "")
+                    : createService(null, customUrl);
+        }
+
+        // Create the SERVICE
+        return cachedService;
+
+    }
+
+    /**
+     * This always builds a fresh, uncached service with the given timeout and the default base
+     * URL.
+     */
+    public final ApiService getServiceForUser(long timeout) {
+        return this.createService(timeout, "");
+    }
+}

@@ -1,0 +1,33 @@
+package com.velvania.shopper.app_modules.alarm;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.velvania.shopper.RequestDefaults;
+import com.velvania.shopper.model.Result;
+import com.velvania.shopper.model.response.FetchAlarmListResponseItem;
+import com.velvania.shopper.api.ApiClient;
+import com.velvania.shopper.util.ExtensionKt;
+
+import java.util.HashMap;
+
+public final class AlarmListLoader {
+
+    public AlarmListLoader() {
+    }
+
+    /**
+     * Each call starts one request and delivers its outcome into responseData, so a caller must
+     * keep observing that LiveData to see it.
+     */
+    public final void fetchAlarms(MutableLiveData<Result<FetchAlarmListResponseItem>> responseData, String alarmType) {
+        HashMap<String, Object> params = RequestDefaults.INSTANCE.getDefaultParams();
+        params.put("AlarmType", alarmType);
+        params.put("FetchProductData", true);
+        params.put("OnlyCurrentTime", true);
+        params.put("orderby", "RecordTime DESC");
+        // The two trailing arguments are the default-argument mask and marker, so the service is
+        // built with its default first argument.
+        q.b call = ApiClient.getService$default(ApiClient.INSTANCE, null, 1, null).fetchAlarmList(params);
+        ExtensionKt.fetchServiceWithErrorHandling(call, new AlarmListCallback(responseData));
+    }
+}

@@ -1,0 +1,33 @@
+package com.velvania.shopper.app_modules.alarm;
+
+import androidx.lifecycle.p_2;
+
+import com.velvania.shopper.model.Result;
+import com.velvania.shopper.model.response.ClassicResponseItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Bridges the service helper's Kotlin callback to the live data supplied by AlarmService.
+ */
+final class AlarmResponseForwarder extends Lambda implements Function1 {
+    final p_2 responseData;
+
+    public void postResult(Result<ClassicResponseItem> it) {
+        // Every Result, success or error, is forwarded unchanged to the stored live data.
+        this.responseData.j(it);
+    }
+
+    @Override
+    public Unit invoke(Object obj) {
+        postResult((Result) obj);
+        return Unit.INSTANCE;
+    }
+
+    AlarmResponseForwarder(p_2 responseData) {
+        super(1);
+        this.responseData = responseData;
+    }
+}

@@ -1,0 +1,25 @@
+package com.velvania.shopper.app_modules.basket;
+
+import com.velvania.shopper.RequestParams;
+import com.velvania.shopper.model.response.CartRemoveAllResponse;
+import com.velvania.shopper.network.ApiClient;
+
+import j.d.u;
+
+import java.util.HashMap;
+
+@SuppressWarnings("All")
+public final class CartRepository {
+    public CartRepository() {
+    }
+
+    /**
+     * Sends the base request params plus "new" = true to empty the cart of the given customer.
+     */
+    public final u<CartRemoveAllResponse> removeAll(int customerId) {
+        HashMap req = RequestParams.createBaseParams();
+        req.put("new", true);
+
+        return ApiClient.getService().removeAllCartItems(customerId, req);
+    }
+}

@@ -1,0 +1,35 @@
+package com.velvania.shopper.app_modules.common
+
+import com.velvania.shopper.AppConfig2
+import com.velvania.shopper.model.Result
+import com.velvania.shopper.model.response.ContentHtmlResponse
+import com.velvania.shopper.model.response.GetSiteSettingByKeyResponse
+import com.velvania.shopper.network.rx.RxApiClient
+import com.velvania.shopper.util.fetchServiceWithErrorHandling
+
+import j.d.o_2
+import j.d.u
+
+import java.util.HashMap
+
+class CommonRepository {
+
+    /**
+     * Returns the raw service stream with the default params; errors are not wrapped here.
+     */
+    fun fetchContentHtml(contentId: String): u<ContentHtmlResponse> {
+        val params: HashMap<String, Any> = AppConfig2.getDefaultParams()
+
+        return RxApiClient.getService().getContentHtml(contentId, params)
+    }
+
+    /**
+     * Unlike fetchContentHtml, this wraps the call in fetchServiceWithErrorHandling, so callers
+     * receive a Result.
+     */
+    fun fetchSiteSettingByKey(key: String): o_2<Result<GetSiteSettingByKeyResponse>> {
+        val params: HashMap<String, Any> = AppConfig2.getDefaultParams()
+
+        return RxApiClient.getService().getSiteSettingByKey(key, params).fetchServiceWithErrorHandling()
+    }
+}

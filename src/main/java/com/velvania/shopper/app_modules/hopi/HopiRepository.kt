@@ -1,0 +1,33 @@
+package com.velvania.shopper.app_modules.hopi
+
+import com.velvania.shopper.config.AppConfig
+import com.velvania.shopper.model.Result
+import com.velvania.shopper.model.response.ClassicResponseItem
+import com.velvania.shopper.model.response.HopiSigninResponse
+import com.velvania.shopper.network.ApiClient
+import com.velvania.shopper.util.fetchServiceWithErrorHandling
+import j.d.o_2
+import j.d.u
+
+class HopiRepository {
+    /**
+     * Adds the coin amount and campaign code to the app's default request parameters.
+     */
+    fun setCampaign(coin: Double, campaignCode: String): o_2<Result<ClassicResponseItem>> {
+        val requestParams = AppConfig.getDefaultParams()
+        requestParams["Coin"] = coin
+        requestParams["Campaign"] = campaignCode
+        // Errors are folded into the Result stream by fetchServiceWithErrorHandling, unlike
+        // signin, which returns the raw service call.
+        return ApiClient.getService().setHopiCampaign(requestParams).fetchServiceWithErrorHandling()
+    }
+
+    fun signin(hopiToken: String, bearerToken: String): u<HopiSigninResponse> {
+        val requestParams = AppConfig.getDefaultParams()
+        // Empty tokens are left out of the request instead of being sent as blank values.
+        if (hopiToken.isNotEmpty()) requestParams["HopiToken"] = hopiToken
+        if (bearerToken.isNotEmpty()) requestParams["BearerToken"] = bearerToken
+        return ApiClient.getService().hopiSignin(requestParams)
+    }
+
+}

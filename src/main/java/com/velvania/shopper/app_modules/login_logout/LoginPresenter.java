@@ -1,0 +1,363 @@
+package com.velvania.shopper.app_modules.login_logout;
+
+import com.velvania.shopper.AppConfig;
+import com.velvania.shopper.AppPreferences;
+import com.velvania.shopper.analytics2.InsiderAnalytics;
+import com.velvania.shopper.analytics.AnalyticsTracker;
+import com.velvania.shopper.analytics.LoginAnalyticData;
+import com.velvania.shopper.events.CartCountChangeHolder;
+import com.velvania.shopper.events.EventBus;
+import com.velvania.shopper.model.LoginDataItem;
+import com.velvania.shopper.model.MessageItem;
+import com.velvania.shopper.model.data.CartCountChangeData;
+import com.velvania.shopper.model.response.ClassicResponseItem;
+import com.velvania.shopper.model.response.CustomerCheckResponseItem;
+import com.velvania.shopper.api.ApiClient;
+import com.velvania.shopper.util.ExtensionKt;
+import com.velvania.shopper.util.Logger;
+
+import java.util.HashMap;
+import java.util.List;
+
+import l.u.h_2;
+import l.z.d.k_2;
+
+import org.json.JSONArray;
+
+import q.r;
+
+/**
+ * Sends login, social login and password-reset requests and reports results to the view; on
+ * success it saves the customer's details to preferences.
+ */
+public final class LoginPresenter {
+   private final LoginView view;
+   private final String tag;
+
+   public final void login(final LoginDataItem loginData) {
+      k_2.g(loginData, "loginData");
+      // Each request starts from the default parameter map and adds its own fields on top.
+      HashMap<String, Object> params = AppConfig.INSTANCE.getDefaultParams();
+      params.put("email", loginData.getEmail());
+      params.put("phone", loginData.getPhoneWithCountryCode());
+      params.put("password", loginData.getPassword());
+      params.put("platform", "app_android");
+      ApiClient.getService(ApiClient.INSTANCE, null, 1, null).login(params).n0(new q.d_2<CustomerCheckResponseItem>() {
+         @Override
+         public void onResponse(q.b<CustomerCheckResponseItem> call, r<CustomerCheckResponseItem> response) {
+            k_2.g(call, "call");
+            k_2.g(response, "response");
+            CustomerCheckResponseItem it = response.a();
+            // Only an explicit true success flag counts; a null body or a null flag falls through
+            // to the error branch.
+            if (k_2.b(it != null ? it.getSuccess() : null, Boolean.TRUE)) {
+               List<CustomerCheckResponseItem.DataBean> customers = it.getData();
+               CustomerCheckResponseItem.DataBean customer;
+               // A missing or empty data list gives an empty customer, so the fields below are
+               // stored with their defaults instead of failing.
+               if (customers == null || (customer = h_2.t(customers, 0)) == null) {
+                  customer = new CustomerCheckResponseItem.DataBean();
+               }
+
+               String id = customer.getId();
+               AppPreferences.preferences.setCustomerId(id == null ? "" : id);
+               // Null name or surname parts are joined as they are, so a missing part shows up as
+               // the text "null" in the stored name.
+               AppPreferences.preferences.setCustomerName(customer.getName() + " " + customer.getSurname());
+               String email = customer.getEmail();
+               AppPreferences.preferences.setEmail(email == null ? "" : email);
+               String gender = customer.getGender();
+               AppPreferences.preferences.setGender(gender == null ? "" : gender);
+               String mobileToken = customer.getMobile_token();
+               AppPreferences.preferences.setMobileToken(mobileToken == null ? "" : mobileToken);
+               AppPreferences.preferences.setLoggedIn(true);
+               // Approval is stored as true only when the value is exactly 1.
+               AppPreferences.preferences.setKvkkApproved(customer.getKvkk() == 1);
+               AppPreferences.preferences.setKvkkApprovalTime(customer.getKvkk_approval_time());
+               Long birthdate = customer.getBirthdate();
+               AppPreferences.preferences.setBirthdate(birthdate != null ? birthdate : 0L);
+               Boolean smsNotify = customer.getSms_notify();
+               AppPreferences.preferences.setSmsNotify(smsNotify != null ? smsNotify : false);
+               Boolean mailNotify = customer.getMail_notify();
+               AppPreferences.preferences.setMailNotify(mailNotify != null ? mailNotify : false);
+               String customerGroupId = customer.getCustomer_group_id();
+               AppPreferences.preferences.setCustomerGroupId(customerGroupId == null ? "" : customerGroupId);
+               Logger.INSTANCE.debug(LoginPresenter.access$getTag$p(LoginPresenter.this), "giriş başarılı");
+               EventBus instances = EventBus.instance;
+               Double cartTotalCount = customer.getCart_total_count();
+               // Posting the cart count lets other screens update their badge after login; a
+               // missing count is sent as 0.
+               CartCountChangeData countData = new CartCountChangeData(cartTotalCount != null ? cartTotalCount : 0.0D, false);
+               instances.post(new CartCountChangeHolder(countData));
+               AnalyticsTracker.trackLogin(new LoginAnalyticData("Email", false));
+               // The view is told about success after preferences are saved, so it reads the new
+               // customer data.
+               LoginPresenter.this.getView().onLoginSuccess();
+               InsiderAnalytics insiderAnalytics = InsiderAnalytics.instance;
+               String phoneWithCountryCode = loginData.getPhoneWithCountryCode();
+               k_2.c(phoneWithCountryCode, "loginData.phoneWithCountryCode");
+               String userGender = customer.getGender();
+               // The email flow reports the phone from the login form, while the social flows
+               // report the phone from the response.
+               insiderAnalytics.trackUserUpdated(new InsiderAnalytics.UserAnalyticData(phoneWithCountryCode, userGender != null ? userGender : "", false, false, null, null, 60, null));
+            } else {
+               Logger.INSTANCE.recordCrash(LoginPresenter.access$getTag$p(LoginPresenter.this), new StringBuilder().append("login false : ").append(ExtensionKt.getApiMessage(it != null ? it.getMessage() : null)).toString());
+               LoginView loginView = LoginPresenter.this.getView();
+               List<MessageItem> message;
+               String apiMessage;
+               // If the body, its message list or the extracted text is null, a fixed fallback
+               // message is shown instead.
+               if (it == null || (message = it.getMessage()) == null || (apiMessage = ExtensionKt.getApiMessage(message)) == null) {
+                  apiMessage = "Giriş başarısız";
+               }
+
+               loginView.onEmailLoginError(apiMessage);
+            }
+
+         }
+
+         @Override
+         public void onFailure(q.b<CustomerCheckResponseItem> call, Throwable t) {
+            k_2.g(call, "call");
+            k_2.g(t, "t");
+            // Transport failures reach the view with an empty message; only the log gets the
+            // exception text.
+            LoginPresenter.this.getView().onEmailLoginError("");
+            Logger.INSTANCE.recordCrash("error_Login", "email failure : " + t.getMessage());
+         }
+      });
+   }
+
+   public final void socialLogin(JSONArray data, final String type) {
+      k_2.g(data, "data");
+      k_2.g(type, "type");
+      final HashMap<String, Object> params = AppConfig.INSTANCE.getDefaultParams();
+      params.put("data", data);
+      // Only "facebook" and "google" build a request; any other type sends nothing and no view
+      // callback is called.
+      q.b<CustomerCheckResponseItem> request = null;
+      if (k_2.b(type, "facebook")) {
+         request = ApiClient.getService(ApiClient.INSTANCE, null, 1, null).facebookLogin(params);
+      }
+
+      if (k_2.b(type, "google")) {
+         request = ApiClient.getService(ApiClient.INSTANCE, null, 1, null).googleLogin(params);
+      }
+
+      if (request != null) {
+         request.n0(new q.d_2<CustomerCheckResponseItem>() {
+            @Override
+            public void onResponse(q.b<CustomerCheckResponseItem> call, r<CustomerCheckResponseItem> response) {
+               k_2.g(call, "call");
+               k_2.g(response, "response");
+               CustomerCheckResponseItem it = response.a();
+               String errorMessage = "";
+               if (k_2.b(it != null ? it.getSuccess() : null, Boolean.TRUE)) {
+                  List<CustomerCheckResponseItem.DataBean> customers = it.getData();
+                  CustomerCheckResponseItem.DataBean customer;
+                  if (customers == null || (customer = h_2.t(customers, 0)) == null) {
+                     customer = new CustomerCheckResponseItem.DataBean();
+                  }
+
+                  String id = customer.getId();
+                  AppPreferences.preferences.setCustomerId(id == null ? "" : id);
+                  AppPreferences.preferences.setCustomerName(customer.getName() + " " + customer.getSurname());
+                  String email = customer.getEmail();
+                  AppPreferences.preferences.setEmail(email == null ? "" : email);
+                  String mobileToken = customer.getMobile_token();
+                  AppPreferences.preferences.setMobileToken(mobileToken == null ? "" : mobileToken);
+                  Long birthdate = customer.getBirthdate();
+                  AppPreferences.preferences.setBirthdate(birthdate != null ? birthdate : 0L);
+                  AppPreferences.preferences.setKvkkApproved(customer.getKvkk() == 1);
+                  AppPreferences.preferences.setKvkkApprovalTime(customer.getKvkk_approval_time());
+                  Boolean smsNotify = customer.getSms_notify();
+                  AppPreferences.preferences.setSmsNotify(smsNotify != null ? smsNotify : false);
+                  Boolean mailNotify = customer.getMail_notify();
+                  AppPreferences.preferences.setMailNotify(mailNotify != null ? mailNotify : false);
+                  String customerGroupId = customer.getCustomer_group_id();
+                  AppPreferences.preferences.setCustomerGroupId(customerGroupId == null ? "" : customerGroupId);
+                  EventBus instances = EventBus.instance;
+                  Double cartTotalCount = customer.getCart_total_count();
+                  instances.post(new CartCountChangeHolder(new CartCountChangeData(cartTotalCount != null ? cartTotalCount : 0.0D, false)));
+                  Logger.INSTANCE.debug(LoginPresenter.access$getTag$p(LoginPresenter.this), "giriş başarılı");
+                  // The full request parameters, including the social payload, are written to the
+                  // debug log.
+                  Logger.INSTANCE.debug(LoginPresenter.access$getTag$p(LoginPresenter.this), params.toString());
+                  // Switching on the hash code and then checking equals matches only the exact
+                  // type strings; a string with the same hash but different text does nothing.
+                  switch(type.hashCode()) {
+                  case -1240244679:
+                     if (type.equals("google")) {
+                        LoginPresenter.this.getView().onGoogleLoginSuccess();
+                        AppPreferences.preferences.setGoogleLogin(true);
+                        AnalyticsTracker.trackLogin(new LoginAnalyticData("Google", true));
+                        String mobilePhone = customer.getMobile_phone();
+                        String gender = customer.getGender();
+                        InsiderAnalytics.instance.trackUserUpdated(new InsiderAnalytics.UserAnalyticData(mobilePhone != null ? mobilePhone : "", gender != null ? gender : "", false, false, null, null, 60, null));
+                     }
+                     break;
+                  case 497130182:
+                     if (type.equals("facebook")) {
+                        LoginPresenter.this.getView().onFacebookLoginSuccess();
+                        AppPreferences.preferences.setFacebookLogin(true);
+                        AnalyticsTracker.trackLogin(new LoginAnalyticData("Facebook", true));
+                        String mobilePhone = customer.getMobile_phone();
+                        String gender = customer.getGender();
+                        InsiderAnalytics.instance.trackUserUpdated(new InsiderAnalytics.UserAnalyticData(mobilePhone != null ? mobilePhone : "", gender != null ? gender : "", false, false, null, null, 60, null));
+                     }
+                  }
+               } else {
+                  StringBuilder builder = new StringBuilder().append("giriş false type : ").append(type).append(" : ");
+                  List<MessageItem> message;
+                  String apiMessage;
+                  if (it == null || (message = it.getMessage()) == null || (apiMessage = ExtensionKt.getApiMessage(message)) == null) {
+                     apiMessage = "";
+                  }
+
+                  Logger.INSTANCE.recordCrash("error_Login", builder.append(apiMessage).toString());
+                  // Any type other than "facebook" is reported as a Google error, here and in the
+                  // failure callback.
+                  if (k_2.b(type, "facebook")) {
+                     LoginView loginView = LoginPresenter.this.getView();
+                     if (it != null) {
+                        List<MessageItem> itemMessages = it.getMessage();
+                        if (itemMessages != null) {
+                           String itemApiMessage = ExtensionKt.getApiMessage(itemMessages);
+                           if (itemApiMessage != null) {
+                              errorMessage = itemApiMessage;
+                           }
+                        }
+                     }
+
+                     loginView.onFacebookLoginError(errorMessage);
+                  } else {
+                     LoginView loginView = LoginPresenter.this.getView();
+                     if (it != null) {
+                        List<MessageItem> itemMessages = it.getMessage();
+                        if (itemMessages != null) {
+                           String itemApiMessage = ExtensionKt.getApiMessage(itemMessages);
+                           if (itemApiMessage != null) {
+                              errorMessage = itemApiMessage;
+                           }
+                        }
+                     }
+
+                     loginView.onGoogleLoginError(errorMessage);
+                  }
+               }
+            }
+
+            @Override
+            public void onFailure(q.b<CustomerCheckResponseItem> call, Throwable t) {
+               k_2.g(call, "call");
+               k_2.g(t, "t");
+               Logger.INSTANCE.recordCrash("error_Login", "giriş failure tip : " + type + " : " + t.getMessage());
+               // -1 means an unknown type, which records no login analytics event.
+               byte platform = -1;
+               switch(type.hashCode()) {
+               case -1240244679:
+                  if (type.equals("google")) {
+                     platform = 1;
+                  }
+                  break;
+               case 497130182:
+                  if (type.equals("facebook")) {
+                     platform = 0;
+                  }
+               }
+
+               switch(platform) {
+               case 0:
+                  AnalyticsTracker.trackLogin(new LoginAnalyticData("Facebook", false));
+                  break;
+               case 1:
+                  AnalyticsTracker.trackLogin(new LoginAnalyticData("Google", false));
+               }
+
+               if (k_2.b(type, "facebook")) {
+                  LoginPresenter.this.getView().onFacebookLoginError("");
+               } else {
+                  LoginPresenter.this.getView().onGoogleLoginError("");
+               }
+
+            }
+         });
+      }
+
+   }
+
+   public final void requestPasswordReset(LoginDataItem loginData) {
+      k_2.g(loginData, "loginData");
+      HashMap<String, Object> params = AppConfig.INSTANCE.getDefaultParams();
+      String email = loginData.getEmail();
+      k_2.c(email, "loginData.email");
+      params.put("email", email);
+      String phoneWithCountryCode = loginData.getPhoneWithCountryCode();
+      k_2.c(phoneWithCountryCode, "loginData.phoneWithCountryCode");
+      params.put("phone", phoneWithCountryCode);
+      ApiClient.getService(ApiClient.INSTANCE, null, 1, null).forgotPassword(params).n0(new q.d_2<ClassicResponseItem>() {
+         @Override
+         public void onResponse(q.b<ClassicResponseItem> call, r<ClassicResponseItem> response) {
+            k_2.g(call, "call");
+            k_2.g(response, "response");
+            ClassicResponseItem item = response.a();
+            // Both a null body and a false success flag count as failure.
+            if (item != null && item.getSuccess()) {
+               LoginPresenter.this.getView().onForgotPasswordSuccess(item);
+            } else {
+               Logger logger = Logger.INSTANCE;
+               String logTag = LoginPresenter.access$getTag$p(LoginPresenter.this);
+               StringBuilder builder = new StringBuilder().append("forgot password false  : ");
+               // If no server message can be extracted, the view gets this fallback instead.
+               String errorMessage = "Başarısız";
+               List<MessageItem> message;
+               String apiMessage;
+               if (item == null || (message = item.getMessage()) == null || (apiMessage = ExtensionKt.getApiMessage(message)) == null) {
+                  apiMessage = "Başarısız";
+               }
+
+               logger.recordCrash(logTag, builder.append(apiMessage).toString());
+               LoginView loginView = LoginPresenter.this.getView();
+               if (item != null) {
+                  List<MessageItem> itemMessages = item.getMessage();
+                  if (itemMessages != null) {
+                     String itemApiMessage = ExtensionKt.getApiMessage(itemMessages);
+                     if (itemApiMessage != null) {
+                        errorMessage = itemApiMessage;
+                     }
+                  }
+               }
+
+               loginView.onForgotPasswordError(errorMessage);
+            }
+
+         }
+
+         @Override
+         public void onFailure(q.b<ClassicResponseItem> call, Throwable t) {
+            k_2.g(call, "call");
+            k_2.g(t, "t");
+            Logger.INSTANCE.recordCrash(LoginPresenter.access$getTag$p(LoginPresenter.this), "forgot password failure  : " + t.getMessage());
+            // Network failures reach the view with an empty message.
+            LoginPresenter.this.getView().onForgotPasswordError("");
+         }
+      });
+   }
+
+   public final LoginView getView() {
+      return this.view;
+   }
+
+   /**
+    * Accessor that lets the anonymous callback classes read the private log tag.
+    */
+   public static final String access$getTag$p(LoginPresenter $this) {
+      return $this.tag;
+   }
+
+   public LoginPresenter(LoginView view) {
+      k_2.g(view, "view");
+      this.view = view;
+      this.tag = "LoginPresenter";
+   }
+}

@@ -1,0 +1,116 @@
+package com.velvania.shopper.app_modules.login_logout;
+
+import com.facebook.login.LoginManager;
+import com.velvania.shopper.AppConfig;
+import com.velvania.shopper.AppConfig3;
+import com.velvania.shopper.model.MessageItem;
+import com.velvania.shopper.model.response.ResponseItem;
+import com.velvania.shopper.api.ApiClient;
+import com.velvania.shopper.util.ExtensionKt;
+import com.velvania.shopper.util.Logger;
+
+import java.util.HashMap;
+import java.util.List;
+
+import l.u.h_2;
+
+import q.b;
+import q.d_2;
+import q.r;
+
+public final class LogoutPresenter {
+
+    private final ForgotPasswordView view;
+    private final String tag = "UserLogoutRepository";
+
+
+    public LogoutPresenter(ForgotPasswordView view){
+        this.view = view;
+    }
+
+    public final void logout(){
+         HashMap<String, Object> map = new HashMap<>();
+         map.put("pass", AppConfig.getInstance().getUserPass() );
+         // Sends the stored password together with the auth token. The callback below runs once,
+         // with either a response or a failure.
+         ApiClient.getService(ApiClient.INSTANCE, null, 1, null).logout(AppConfig.getInstance().getAuthToken(), map).n0(new d_2<ResponseItem>() {
+
+             @Override
+             public void onResponse(b<ResponseItem> call, r<ResponseItem> response) {
+                 ResponseItem body = response.a();
+                 // A missing body or a false success flag both take the error branch, so local
+                 // session data is cleared only after the server confirms.
+                 if(body != null && body.getSuccess()){
+                     List<ResponseItem.DataBean> data = body.getData();
+                     ResponseItem.DataBean firstItem;
+                     String token;
+                     // The token comes from the first data entry. If the list, the entry or the
+                     // token is missing, an empty string is stored instead.
+                     if (data == null || (firstItem = h_2.t(data, 0)) == null || (token = firstItem.getToken()) == null) {
+                         token = "";
+                     }
+                     // The token is stored before clearSession runs, so the value it keeps
+                     // afterwards depends on clearSession.
+                     AppConfig3.INSTANCE.setToken(token);
+                     AppConfig3.INSTANCE.setUserEmail("");
+                     AppConfig3.INSTANCE.setUserPassword("");
+
+                     // Sign out of the social accounts that were used to log in
+                     if (AppConfig3.INSTANCE.getFacebookLogin()) {
+                         LoginManager.e().m();
+                     }
+
+                     // The Google sign-out also needs the client held by LoginActivity. If that
+                     // client is null, it is skipped.
+                     if (AppConfig3.INSTANCE.getGoogleLogin() && LoginActivity.Companion.getGoogleApiClient() != null) {
+                         com.google.android.gms.auth.a.a.f.d(LoginActivity.Companion.getGoogleApiClient());
+                     }
+
+                     // Social sign-outs are started before the session is cleared, because the
+                     // login flags are read from the same store.
+                     AppConfig3.INSTANCE.clearSession();
+                     Logger.INSTANCE.debug(tag, "LogoutService " );
+                     ResponseItem latestBody = response.a();
+                     List<MessageItem> messages;
+                     String apiMessage;
+                     // Falls back to a fixed text when the body, its message list or the extracted
+                     // message is missing.
+                     if (latestBody == null || (messages = latestBody.getMessage()) == null
+                             || (apiMessage = ExtensionKt.getApiMessage(messages)) == null) {
+                         apiMessage = "başarılı";
+                     }
+                     view.showEmailError(apiMessage);
+                 }else{
+                     ResponseItem failedBody = response.a();
+                     // The body is re-read and null-checked on its own, so a failed response with
+                     // no body still logs a message.
+                     Logger.INSTANCE.recordCrash(tag, "Logout service false : "+ ExtensionKt.getApiMessage(failedBody != null ? failedBody.getMessage() : null));
+                     String apiMessage = null;
+                     ResponseItem messageBody = response.a();
+                     if (messageBody != null) {
+                         List<MessageItem> messages = messageBody.getMessage();
+                         if (messages != null) {
+                             apiMessage = ExtensionKt.getApiMessage(messages);
+                         }
+                     }
+                     // apiMessage can stay null here, and string concatenation then shows "null"
+                     // after the prefix.
+                     view.showPhoneError("LogoutService false "+ apiMessage);
+                 }
+             }
+
+             @Override
+             public void onFailure(b<ResponseItem> call, Throwable t) {
+                 Logger.INSTANCE.recordCrash(tag, "kullanıcı çıkış failure : "+ t.getMessage());
+                 // Network or conversion failures arrive here and are never handled by onResponse.
+                 view.showPhoneError("onFailure "+ t.getMessage());
+             }
+
+
+         });
+    }
+
+    public final ForgotPasswordView getView(){
+        return view;
+    }
+}

@@ -1,0 +1,67 @@
+package com.velvania.shopper.app_modules.product_comment;
+
+import androidx.lifecycle.p_2;
+
+import com.velvania.shopper.RequestParams;
+import com.velvania.shopper.model.ResponseStates;
+import com.velvania.shopper.model.response.CommentResponseItem;
+import com.velvania.shopper.api.ApiClient;
+import com.velvania.shopper.util.ExtensionKt;
+import com.velvania.shopper.util.Logger;
+
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class CommentRepository {
+
+    private final String tag = CommentRepository.class.getSimpleName();
+
+    /**
+     * Requests up to 2500 comments of the product with status 2 and posts a single result item to
+     * liveData, on success and on failure alike.
+     */
+    public final void fetchComments(String productId, final p_2<CommentResponseItem> liveData) {
+        // One result object is reused by both callbacks so observers always get the same instance.
+        final CommentResponseItem responseItem = new CommentResponseItem(false, null, null, null, 15, null);
+        HashMap<String, Object> params = RequestParams.getDefaultParams();
+        // Filter string for the product, e.g. id 42 gives "ProductId |42| equal,Status | 2 |
+        // equal".
+        params.put("f", "ProductId |" + productId + "| equal,Status | 2 | equal");
+        params.put("start", 0);
+        params.put("limit", 2500);
+        // Calls getService with its default argument
+        Call<CommentResponseItem> commentCall = ApiClient.getService$default(ApiClient.INSTANCE, null, 1, null).getProductComments(params);
+        commentCall.enqueue(new Callback<CommentResponseItem>() {
+            @Override
+            public void onFailure(Call<CommentResponseItem> call, Throwable t) {
+                Logger.INSTANCE.recordCrash(
+                        tag,
+                        "yorum çekme servisi failure : " + t.getMessage());
+                responseItem.setResponseState(ResponseStates.failed);
+                String localizedMessage = t.getLocalizedMessage();
+                responseItem.setResponseMessage(localizedMessage);
+                liveData.j(responseItem);
+            }
+
+            @Override
+            public void onResponse(Call<CommentResponseItem> call, Response<CommentResponseItem> response) {
+                CommentResponseItem commentResponse;
+                commentResponse = response.body();
+                // A missing body is replaced by an empty item so the message and data reads below
+                // cannot fail.
+                if (commentResponse == null) {
+                    commentResponse = new CommentResponseItem(false, null, null, null, 15, null);
+                }
+                responseItem.setResponseMessage(ExtensionKt.getApiMessage(commentResponse.getMessage()));
+                CommentResponseItem body = response.body();
+                responseItem.setResponseState(body != null && body.getSuccess() ? ResponseStates.success : ResponseStates.failed);
+                responseItem.setData(commentResponse.getData());
+                liveData.j(responseItem);
+            }
+
+        });
+    }
+}

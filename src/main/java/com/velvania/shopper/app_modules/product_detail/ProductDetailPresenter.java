@@ -1,0 +1,131 @@
+package com.velvania.shopper.app_modules.product_detail;
+
+import com.velvania.shopper.AppConfig2;
+import com.velvania.shopper.app_modules.favorite.AddFavoritePresenter;
+import com.velvania.shopper.app_modules.favorite.FavoriteRemovePresenter;
+import com.velvania.shopper.cart.AddCartInteractor;
+import com.velvania.shopper.model.MessageItem;
+import com.velvania.shopper.model.ProductItem;
+import com.velvania.shopper.model.data.AddCartData;
+import com.velvania.shopper.model.data.FavoriteData;
+import com.velvania.shopper.model.data.ProductDetailFilterItem;
+import com.velvania.shopper.model.response.ProductDetailResponseItem;
+import com.velvania.shopper.network.api.ApiClient;
+import com.velvania.shopper.util.ExtensionKt;
+import com.velvania.shopper.util.Logger;
+
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Presenter for the product detail screen; every outcome of a load ends with a view callback, and
+ * the success and API-error paths also call hideLoading.
+ */
+public final class ProductDetailPresenter {
+    private final String className = ProductDetailPresenter.class.getSimpleName();
+    private final ProductDetailView view;
+
+    public ProductDetailPresenter(ProductDetailView view) {
+        this.view = view;
+    }
+
+    public final void loadProductDetail(final String productId) {
+        // Runs before the request starts, so any loading state already on the view is dropped
+        // first.
+        view.cancelLoading();
+        HashMap<String, Object> params = AppConfig2.Companion.getDefaultParams();
+        params.put("fetch_product_detail", true);
+        params.put("fetch_installment_list", true);
+        params.put("fetch_filters_for_detail", true);
+        // Mask 1 leaves the first service argument at its default value
+        ApiClient.getService$default(ApiClient.INSTANCE, null, 1, null).getProductDetail(productId, params).enqueue(new Callback<ProductDetailResponseItem>() {
+            @Override
+            public void onResponse(Call<ProductDetailResponseItem> call, Response<ProductDetailResponseItem> response) {
+                Logger.INSTANCE.debug(className, "Ürün yükleme onResponse metoduna düştü.");
+                // A non-2xx response skips body parsing and shows the raw status message from
+                // response.e().
+                if (response.d()) {
+                    ProductDetailResponseItem model = response.a();
+                    if (model != null && model.getSuccess()) {
+                        Logger.INSTANCE.debug(className, "Ürün başarılı bir şekilde çekildi");
+                        ProductDetailResponseItem value  = response.a();
+                        ProductItem product = null;
+                        if (value != null) {
+                            List<ProductItem> it = value.getData();
+                            // Only the first product is shown; an empty or null data list falls
+                            // through to the empty state.
+                            product = it != null ? CollectionsKt.getOrNull(it, 0) : null;
+                        }
+                        List<ProductDetailFilterItem> firstFilter = null;
+                        ProductDetailResponseItem value2  = response.a();
+                        if (value2 != null) {
+                            List<List<ProductDetailFilterItem>> it = value2.getExtra();
+                            // Only the first filter group is passed on, and it may be null even
+                            // when a product exists.
+                            firstFilter = it != null ? CollectionsKt.getOrNull(it, 0) : null;
+                        }
+                        // A successful response with no product shows the empty state instead of
+                        // an error.
+                        if(product != null) view.showProductDetail(product, firstFilter);
+                        else {
+                            view.showEmptyState();
+                        }
+                    } else {
+                        Logger.INSTANCE.recordCrash(className, "Ürün çekilemedi : " + (response.a() != null ? response.a().getMessage() : null));
+                        ProductDetailResponseItem value3  = response.a();
+                        List<MessageItem> messages = value3 != null ? value3.getMessage() : null;
+                        String apiMessage = messages != null ? ExtensionKt.getApiMessage(messages) : null;
+                        // Falls back to a fixed message when the API sends no readable message
+                        // list.
+                        view.showError(apiMessage != null ? apiMessage : "Ürün çekilemedi");
+                    }
+                } else {
+                    Logger.INSTANCE.recordCrash(className, "Ürün çekme servisi hatalı : " + response.e());
+                    String it = response.e();
+                    view.showMessage(it);
+                }
+                // Reached after every onResponse branch, so loading is hidden whether the result
+                // was success, empty or error.
+                view.hideLoading();
+            }
+
+            @Override
+            public void onFailure(Call<ProductDetailResponseItem> call, Throwable t) {
+                // A null throwable message is replaced so the log and the user both get non-null
+                // text.
+                Logger.INSTANCE.recordCrash(className, ((t.getMessage() != null) ? t.getMessage() : "product couldnt fetch"));
+                view.showMessage(((t.getMessage() != null) ? t.getMessage() : "Ürün çekilirken servis hata ile karşılaştı."));
+                view.hideLoading();
+            }
+        });
+    }
+
+    public final void addToCart(AddCartData data) {
+        // Mask 2 leaves the flag argument at its default value
+        AddCartInteractor.addToCart$default(new AddCartInteractor(view), data, false, 2, null);
+    }
+
+    /**
+     * Despite its name this removes the favorite, delegating to FavoriteRemovePresenter.
+     */
+    public final void saveFavorite(FavoriteData data) {
+        new FavoriteRemovePresenter(view).removeFavorite(data);
+    }
+
+    public final void addToFavorites(FavoriteData data) {
+        new AddFavoritePresenter(view).addFavorite(data);
+    }
+
+    public final String getClassName() {
+        return this.className;
+    }
+
+    public final ProductDetailView getView() {
+        return this.view;
+    }
+}

@@ -1,0 +1,27 @@
+package com.velvania.shopper.util;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * Lets an empty response body decode to null instead of failing in the next converter.
+ */
+public class NullOnEmptyConverterFactory extends Converter.Factory {
+    @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        final Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
+        return new Converter<ResponseBody, Object>() {
+            @Override public Object convert(ResponseBody body) throws IOException {
+                // contentLength is -1 when the length is unknown, so only a declared length of 0
+                // returns null.
+                if (body.contentLength() == 0) return null;
+                return delegate.convert(body);
+            }
+        };
+    }
+}
