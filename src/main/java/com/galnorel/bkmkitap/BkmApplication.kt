@@ -99,7 +99,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
         // Registers this object as the delegate and data source for the shared modules. Until
         // these lines run, those modules have no receiver for analytics or showcase requests.
         FlavorCommunicationBridgeWithProject.setDelegate(this)
-        AnalyticsTracker.setDelegate(this)
+        AnalyticsTracker.delegate = this
         VelvaniaApplication.showcaseListener = this
         VelvaniaApplication.productDetailLoader = this
         VelvaniaApplication.productGalleryDataSource = this

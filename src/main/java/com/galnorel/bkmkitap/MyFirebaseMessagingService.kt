@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.RemoteMessage
 import com.velvania.shopper.AppPreferences
-import com.velvania.shopper.ApplicationsManager
+import com.velvania.shopper.AppConfig
 import com.velvania.shopper.analytics.session.UserSession
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.analytics.NotificationAnalyticData
@@ -193,10 +193,10 @@ class MyFirebaseMessagingService : EuroFirebaseMessagingService() {
         // Some brands ship their own sound in res/raw, played through an android.resource URI; all
         // others use the system default notification sound.
         val sound_uri: Uri = when{
-            ApplicationsManager.appConfig().brand == ApplicationsManager.StoreBrand.MarkaMama -> {
+            AppConfig.getInstance().brand == AppConfig.StoreBrand.MarkaMama -> {
                 Uri.parse("android.resource://" + this@MyFirebaseMessagingService.packageName + "/" + R.raw.markamama)
             }
-            ApplicationsManager.appConfig().brand == ApplicationsManager.StoreBrand.MarkaStok -> {
+            AppConfig.getInstance().brand == AppConfig.StoreBrand.MarkaStok -> {
                 Uri.parse("android.resource://" + this@MyFirebaseMessagingService.packageName + "/" + R.raw.markastok)
             }
             else -> RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

@@ -32,6 +32,9 @@ object AppSettings {
      */
     private var store: TinyDB = TinyDB(VelvaniaApplication.instance)
 
+    @JvmField
+    val instance = this
+
     /**
      * Marks which lazily loaded values have already been read once in this process, so a stored
      * null is not read again on every call.
@@ -39,7 +42,7 @@ object AppSettings {
     private var loadedFlags: HashMap<String, Boolean> = HashMap()
 
     private var appVariablesCache: InitModel.Settings.VariablesModel? = null
-    fun getAppVariables(): InitModel.Settings.VariablesModel? {
+    val appVariables: InitModel.Settings.VariablesModel? get() {
         // The flag is set before the read, so even when nothing is stored the store is hit only
         // once and later calls return null straight away.
         if (appVariablesCache == null && loadedFlags["appVariables"] != true) {
@@ -57,7 +60,7 @@ object AppSettings {
     }
 
     // Force Login
-    fun isForceLogin() = Share.getBoolean("force_login", false)
+    val isForceLogin get() = Share.getBoolean("force_login", false)
     fun setForceLogin(value: Boolean) { Share.put("force_login", value) }
 
     // Web App Option
@@ -67,7 +70,7 @@ object AppSettings {
     fun isShowAmountChange() = Share.getBoolean("show_amount_change", false)
     fun setShowAmountChange(value: Boolean) { Share.put("show_amount_change", value) }
 
-    fun isAutoSelectFirstVariant() = Share.getBoolean("auto_select_first_variant", true)
+    val isAutoSelectFirstVariant get() = Share.getBoolean("auto_select_first_variant", true)
     fun setAutoSelectFirstVariant(value: Boolean) {
         Share.put("auto_select_first_variant", value)
     }
@@ -94,7 +97,7 @@ object AppSettings {
      * Reads Share on the first call only and keeps the result in memory; the Elvis default matches
      * the Share default, so the result is never null.
      */
-    fun getShowAddCartInList(): Boolean? {
+    val showAddCartInList: Boolean? get() {
         if (showAddCartInListCache == null) {
             showAddCartInListCache = Share.getBoolean("show_add_cart_in_list", false)
         }
@@ -104,7 +107,7 @@ object AppSettings {
 
     // Show Brand In List
     private var showBrandInListCache: Boolean? = null
-    fun getShowBrandInList(): Boolean? {
+    val showBrandInList: Boolean? get() {
         if (showBrandInListCache == null) {
             showBrandInListCache = Share.getBoolean("show_brand_in_list", false)
         }
@@ -114,7 +117,7 @@ object AppSettings {
 
     // Show Open Branch Offices
     private var showBranchOfficesCache: Boolean? = null
-    fun getShowBranchOffices(): Boolean? {
+    val showBranchOffices: Boolean? get() {
         if (showBranchOfficesCache == null) {
             showBranchOfficesCache = Share.getBoolean("show_branch_offices", false)
         }
@@ -127,7 +130,7 @@ object AppSettings {
     /**
      * Unlike most list flags, this one defaults to true when nothing has been stored.
      */
-    fun getShowCategoryChildCount(): Boolean? {
+    val showCategoryChildCount: Boolean? get() {
         if (showCategoryChildCountCache == null) {
             showCategoryChildCountCache = Share.getBoolean("show_category_child_count", true)
         }
@@ -157,7 +160,7 @@ object AppSettings {
     /**
      * Defaults to true when the key has never been written.
      */
-    fun getShowQuantityCustomization(): Boolean? {
+    val showQuantityCustomization: Boolean? get() {
         if (showQuantityCustomizationCache == null) {
             showQuantityCustomizationCache = Share.getBoolean("show_quantity_customization", true)
         }
@@ -170,7 +173,7 @@ object AppSettings {
     /**
      * Read once and cached; 0.60 is used when no ratio has been stored.
      */
-    fun getMinImageRatio(): Float? {
+    val minImageRatio: Float? get() {
         if (minImageRatioCache == null) {
             minImageRatioCache = Share.getFloat("min_image_ratio", 0.60f)
         }
@@ -183,7 +186,7 @@ object AppSettings {
     /**
      * Defaults to true, so the coupon list counts as active until false is explicitly stored.
      */
-    fun isActiveCouponList() = Share.getBoolean("is_active_coupon_list", true)
+    val isActiveCouponList get() = Share.getBoolean("is_active_coupon_list", true)
 
     // Active Message Product Repetition
     fun setActiveMessageProductRepetition(value: Boolean) { Share.put("is_active_message_product_repetition", value) }
@@ -191,7 +194,7 @@ object AppSettings {
 
     // Force Dealer
     private var forceDealerCache: Boolean? = null
-    fun getForceDealer(): Boolean? {
+    val forceDealer: Boolean? get() {
         if (forceDealerCache == null) {
             forceDealerCache = Share.getBoolean("force_dealer", false)
         }
@@ -212,7 +215,7 @@ object AppSettings {
     /**
      * Zero is returned both when nothing is stored and when no read has been made yet.
      */
-    fun getHomepageSeparatorThickness(): Int? {
+    val homepageSeparatorThickness: Int? get() {
         if (homepageSeparatorThicknessCache == null) {
             homepageSeparatorThicknessCache = Share.getInt("homepage_separator_thickness", 0)
         }
@@ -225,7 +228,7 @@ object AppSettings {
     /**
      * Defaults to true when the key has never been written.
      */
-    fun getShowProductBrand(): Boolean? {
+    val showProductBrand: Boolean? get() {
         if (showProductBrandCache == null) {
             showProductBrandCache = Share.getBoolean("show_product_brand", true)
         }
@@ -234,7 +237,7 @@ object AppSettings {
     fun setShowProductBrand(value: Boolean?) { Share.put("show_product_brand", value) }
 
     // get/set Language Items
-    fun getLanguageList(): List<LanguageItem> {
+    val languageList: List<LanguageItem> get() {
         // Each stored language item is passed through toUnlocalized before it is returned; any
         // read or cast failure yields an empty list instead of an exception.
         return try {
@@ -250,7 +253,7 @@ object AppSettings {
     }
 
     // get/set Currency Items
-    fun getCurrencyList(): List<CurrencyItem> {
+    val currencyList: List<CurrencyItem> get() {
         // Returns an empty list when the stored value is missing or cannot be read as CurrencyItem
         // entries.
         return try {
@@ -279,15 +282,15 @@ object AppSettings {
     }
 
     // Show Language
-    fun isShowLanguage() = Share.getBoolean("show_language", false)
+    val isShowLanguage get() = Share.getBoolean("show_language", false)
     fun setShowLanguage(value: Boolean) { Share.put("show_language", value) }
 
     // Show Country
-    fun isShowCountry() = Share.getBoolean("show_country", false)
+    val isShowCountry get() = Share.getBoolean("show_country", false)
     fun setShowCountry(value: Boolean) { Share.put("show_country", value) }
 
     // Show Currency
-    fun isShowCurrency() = Share.getBoolean("show_currency", false)
+    val isShowCurrency get() = Share.getBoolean("show_currency", false)
     fun setShowCurrency(value: Boolean) { Share.put("show_currency", value) }
 
     // Stock Alarm Tag Data
@@ -297,7 +300,7 @@ object AppSettings {
      * differs from the store key, and each getter must use its own flag key so one value's load
      * does not block another.
      */
-    fun getStockAlarmTagData(): InitModel.Settings.Tags.StockAlarm? {
+    val stockAlarmTagData: InitModel.Settings.Tags.StockAlarm? get() {
         if (stockAlarmTagDataCache == null) {
             if (loadedFlags["stockAlarmData"] != true) {
                 loadedFlags["stockAlarmData"] = true
@@ -316,7 +319,7 @@ object AppSettings {
     /**
      * Loaded from the store at most once per process; returns null if nothing was stored.
      */
-    fun getS1TagData(): InitModel.Settings.Tags.S1? {
+    val s1TagData: InitModel.Settings.Tags.S1? get() {
         if (s1TagDataCache == null) {
             if (loadedFlags["s1TagData"] != true) {
                 loadedFlags["s1TagData"] = true
@@ -335,7 +338,7 @@ object AppSettings {
     /**
      * Loaded from the store at most once per process; returns null if nothing was stored.
      */
-    fun getS2TagData(): InitModel.Settings.Tags.S2? {
+    val s2TagData: InitModel.Settings.Tags.S2? get() {
         if (s2TagDataCache == null) {
             if (loadedFlags["s2TagData"] != true) {
                 loadedFlags["s2TagData"] = true
@@ -354,7 +357,7 @@ object AppSettings {
     /**
      * Loaded from the store at most once per process; returns null if nothing was stored.
      */
-    fun getFreeShippingTagData(): InitModel.Settings.Tags.FreeShipping? {
+    val freeShippingTagData: InitModel.Settings.Tags.FreeShipping? get() {
         if (freeShippingTagDataCache == null) {
             if (loadedFlags["freeShippingTagData"] != true) {
                 loadedFlags["freeShippingTagData"] = true
@@ -392,7 +395,7 @@ object AppSettings {
     /**
      * Loaded from the store at most once per process; returns null if nothing was stored.
      */
-    fun getFavoriteTagData(): InitModel.Settings.Tags.Favorite? {
+    val favoriteTagData: InitModel.Settings.Tags.Favorite? get() {
         if (favoriteTagDataCache == null) {
             if (loadedFlags["favoriteTagData"] != true) {
                 loadedFlags["favoriteTagData"] = true
@@ -411,7 +414,7 @@ object AppSettings {
     /**
      * The flag key is "priceAlarmData", not the store key; loaded at most once per process.
      */
-    fun getPriceAlarmTagData(): InitModel.Settings.Tags.PriceAlarm? {
+    val priceAlarmTagData: InitModel.Settings.Tags.PriceAlarm? get() {
         if (priceAlarmTagDataCache == null) {
             if (loadedFlags["priceAlarmData"] != true) {
                 loadedFlags["priceAlarmData"] = true
@@ -430,7 +433,7 @@ object AppSettings {
     /**
      * Loaded from the store at most once per process; returns null if nothing was stored.
      */
-    fun getNewTagData(): InitModel.Settings.Tags.New? {
+    val newTagData: InitModel.Settings.Tags.New? get() {
         if (newTagDataCache == null) {
             if (loadedFlags["newTagData"] != true) {
                 loadedFlags["newTagData"] = true
@@ -468,7 +471,7 @@ object AppSettings {
     /**
      * Loaded from the store at most once per process; returns null if nothing was stored.
      */
-    fun getOpportunityTagData(): InitModel.Settings.Tags.Opportunity? {
+    val opportunityTagData: InitModel.Settings.Tags.Opportunity? get() {
         if (opportunityTagDataCache == null) {
             if (loadedFlags["opportunityTagData"] != true) {
                 loadedFlags["opportunityTagData"] = true
@@ -487,7 +490,7 @@ object AppSettings {
     /**
      * Loaded from the store at most once per process; returns null if nothing was stored.
      */
-    fun getShareTagData(): InitModel.Settings.Tags.Share? {
+    val shareTagData: InitModel.Settings.Tags.Share? get() {
         if (shareTagDataCache == null) {
             if (loadedFlags["shareTagData"] != true) {
                 loadedFlags["shareTagData"] = true
@@ -530,7 +533,7 @@ object AppSettings {
     }
 
     // Show Opportunity Counter
-    fun isShowOpportunityCounter() = store.getBoolean("show_opportunity_counter")
+    val isShowOpportunityCounter get() = store.getBoolean("show_opportunity_counter")
     fun setShowOpportunityCounter(value: Boolean) {
         store.putBoolean("show_opportunity_counter", value)
     }
@@ -551,7 +554,7 @@ object AppSettings {
     }
 
     // Kupon Yagmuru
-    fun getKuponYagmuru(): KuponYagmuru {
+    val kuponYagmuru: KuponYagmuru get() {
         // Never returns null: a missing value or a read failure both give a fresh default
         // KuponYagmuru.
         return try {
@@ -608,7 +611,7 @@ object AppSettings {
      * The flag and store keys both carry the "in_the_cart" wording although the getter name does
      * not; loaded at most once per process.
      */
-    fun getProductListSpecialDiscount(): InitModel.Settings.ProductList? {
+    val productListSpecialDiscount: InitModel.Settings.ProductList? get() {
         if (productListSpecialDiscountCache == null) {
             if (loadedFlags["productListSpecialDiscountInTheCart"] != true) {
                 loadedFlags["productListSpecialDiscountInTheCart"] = true
@@ -649,7 +652,7 @@ object AppSettings {
                     1,
                     false,
                     1.0,
-                    arrayListOf(),
+                    arrayListOf<Any>(),
                     Translation("", "", "", "", "", "", "", ""),
                     Translation("", "", "", "", "", "", "", "")
                 ), CommonPageItem(
@@ -667,7 +670,7 @@ object AppSettings {
                     1,
                     true,
                     1.0,
-                    arrayListOf(),
+                    arrayListOf<Any>(),
                     Translation("", "", "", "", "", "", "", ""),
                     Translation("", "", "", "", "", "", "", "")
                 )
@@ -687,7 +690,7 @@ object AppSettings {
     /**
      * Defaults to true when the key has never been written.
      */
-    fun getHidePricesIfNoStock(): Boolean? {
+    val hidePricesIfNoStock: Boolean? get() {
         if (hidePricesIfNoStockCache == null) {
             hidePricesIfNoStockCache = Share.getBoolean("hide_prices_if_no_stock", true)
         }
@@ -697,7 +700,7 @@ object AppSettings {
 
     // Hide Prices If No Login
     private var hidePricesIfNoLoginCache: Boolean? = null
-    fun getHidePricesIfNoLogin(): Boolean? {
+    val hidePricesIfNoLogin: Boolean? get() {
         if (hidePricesIfNoLoginCache == null) {
             hidePricesIfNoLoginCache = Share.getBoolean("hide_prices_if_no_login", false)
         }
@@ -710,7 +713,7 @@ object AppSettings {
     /**
      * Read from the TinyDB store once and cached; 0.0 when nothing is stored.
      */
-    fun getCreditCardSpecialDiscount(): Double? {
+    val creditCardSpecialDiscount: Double? get() {
         if (creditCardSpecialDiscountCache == null) {
             creditCardSpecialDiscountCache = store.getDouble("credit_card_special_discount", 0.0)
         }
@@ -733,7 +736,7 @@ object AppSettings {
 
     // Hide Discount Percent View
     private var hideDiscountPercentViewCache: Boolean? = null
-    fun getHideDiscountPercentView(): Boolean? {
+    val hideDiscountPercentView: Boolean? get() {
         if (hideDiscountPercentViewCache == null) {
             hideDiscountPercentViewCache = Share.getBoolean("hide_discount_percent_view", false)
         }
@@ -842,7 +845,7 @@ object AppSettings {
     }
 
     // my account menu icon heart etc.
-    fun getMyAccountHeartType() = Share.getString("my_account_heart_type", "heart")
+    val myAccountHeartType get() = Share.getString("my_account_heart_type", "heart")
     fun setMyAccountHeartType(value: String) { Share.put("my_account_heart_type", value) }
 
     // login minimum character
@@ -855,7 +858,7 @@ object AppSettings {
      * Kept only in memory and never persisted; it starts as an empty list on first access and the
      * same instance is returned afterwards.
      */
-    fun getStringItems(): ArrayList<String> {
+    val stringItems: ArrayList<String> get() {
         if (stringItemsCache == null) {
             stringItemsCache = ArrayList()
         }
@@ -870,7 +873,7 @@ object AppSettings {
     fun setVariantColumnSize(value: Int) { Share.put("variant_column_size", value) }
 
     // Order Detail Url
-    fun getOrderDetailUrl() = Share.getString("order_detail_url", "")
+    val orderDetailUrl get() = Share.getString("order_detail_url", "")
     fun setOrderDetailUrl(value: String) { Share.put("order_detail_url", value) }
 
     // Refund Form Url

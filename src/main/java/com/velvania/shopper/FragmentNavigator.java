@@ -37,8 +37,8 @@ public final class FragmentNavigator {
                 android.R.anim.fade_out
             );
         }
-        transaction.b(containerId, fragment);
-        transaction.g();
+        transaction.add(containerId, fragment);
+        transaction.commit();
     }
 
     /**
@@ -56,12 +56,12 @@ public final class FragmentNavigator {
      */
     public final void showMainFragment(Fragment fragment, int tabId) {
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-        transaction.c(
+        transaction.add(
             R.id.fragment_in_main,
             fragment,
             fragment.getClass().getSimpleName()
         );
-        transaction.g();
+        transaction.commit();
         this.history.addFragment(tabId, fragment);
     }
 
@@ -96,8 +96,8 @@ public final class FragmentNavigator {
                 if (newStack != null) {
                     for (Fragment fragment : newStack) {
                         FragmentTransaction ft = this.fragmentManager.beginTransaction();
-                        ft.t(fragment);
-                        ft.g();
+                        ft.show(fragment);
+                        ft.commit();
                     }
                 }
 
@@ -105,8 +105,8 @@ public final class FragmentNavigator {
                 if (current != null) {
                     for (Fragment fragment : current) {
                         FragmentTransaction ft = this.fragmentManager.beginTransaction();
-                        ft.m(fragment);
-                        ft.g();
+                        ft.hide(fragment);
+                        ft.commit();
                     }
                 }
         } catch (Exception ignored) {}

@@ -88,7 +88,7 @@ public final class HomeViewModel extends ViewModel {
         count = new MutableLiveData<>();
         total = new MutableLiveData<>();
         // The total starts at 0.0 so observers get a number before any total is computed.
-        total.j(0.0);
+        total.postValue(0.0);
         sessionCode = 88972;
         AppDataBase.Companion companion = AppDataBase.Companion;
         Context context = VelvaniaApplication.getContext();

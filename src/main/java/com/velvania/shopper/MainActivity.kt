@@ -206,7 +206,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
         super.onDestroy()
         Logger.d(tag, "onDestroy, backstack manager temizlenip silinecek.")
         // Disposes every Rx subscription so bus events no longer reach this destroyed activity.
-        disposables.d()
+        disposables.dispose()
         // Dropping the handler makes later link callbacks no-ops through the safe calls.
         linkHandler = null
         FirebaseInAppMessaging.getInstance().removeClickListener(this)
@@ -262,7 +262,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
             // menu is not hidden behind them.
             if (supportFragmentManager.backStackEntryCount > 0) {
                 Logger.d(tag, "menü navigate edilecek ama başka fragmentler basılmış. Kaldırılacak.")
-                supportFragmentManager.m(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
         }
 
@@ -303,11 +303,11 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
                         tag,
                         "DeliveryTimeFragment'ta geri işlemi yapıldı. Ana menüye atılacak."
                     )
-                    supportFragmentManager.m(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                    supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 } else
-                    supportFragmentManager.k()
+                    supportFragmentManager.popBackStack()
             } else
-                supportFragmentManager.k()
+                supportFragmentManager.popBackStack()
         } else {
             // From here on the fragment manager stack is empty, so back is handled by the per-menu
             // stacks kept in backStackManager.
@@ -453,8 +453,8 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
                     // case so back works again.
                     if (kvkkFragment != null) {
                         supportFragmentManager.beginTransaction().run {
-                            o(kvkkFragment)
-                            g()
+                            remove(kvkkFragment)
+                            commit()
                         }
                     }
                     kvkkPending = false
@@ -469,7 +469,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     it.data.let { data ->
-                        model.cartCount.j(data.count)
+                        model.cartCount.postValue(data.count)
                         // A count of exactly 0.0 means the cart was emptied, so a fresh random
                         // basket id is issued and later adds start a new basket.
                         if (data.count == 0.0) {
@@ -482,7 +482,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
                                 getString(R.string.product_added_cart),
                                 5000
                             )
-                            snackbar.J(0)
+                            snackbar.setAnimationMode(0)
                             val actionBtn =
                                 snackbar.view.findViewById<TextView>(R.id.snackbar_action)
                             actionBtn.isAllCaps = false
@@ -643,7 +643,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
             }
             AppConfig2.selectedMenuId = it.itemId
 
-            model.selectedMenuId.j(it.itemId)
+            model.selectedMenuId.postValue(it.itemId)
             checkMenuItem(it.itemId)
 
             // selectedMenuId must still hold the old menu when onMenuSwitched runs, so it is
@@ -1024,7 +1024,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
     }
 
     override fun showLoading(display: Boolean) {
-        model.isLoading.j(display)
+        model.isLoading.postValue(display)
     }
 
     override fun onRequestStarted() {

@@ -11,9 +11,9 @@ internal class AddPaymentInfoEvent(private val data: AnalyticsTracker.AddPayment
         // Only currency and payment type are sent; currency passes through currencyFixTL first,
         // and no delegate is notified.
         val firebaseBundle = Bundle().also {
-            it.putString(FirebaseAnalytics.Param.CURRENCY, currencyFixTL(data.currency))
+            it.putString(FirebaseAnalytics.Param.CURRENCY, data.currency.currencyFixTL())
             it.putString(FirebaseAnalytics.Param.PAYMENT_TYPE, data.paymentType)
         }
-        VelvaniaApplication.getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.ADD_PAYMENT_INFO, firebaseBundle)
+        VelvaniaApplication.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.ADD_PAYMENT_INFO, firebaseBundle)
     }
 }

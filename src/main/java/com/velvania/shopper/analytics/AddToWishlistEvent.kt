@@ -15,15 +15,15 @@ internal class AddToWishlistEvent(private val data: AnalyticsTracker.AddFavorite
                 item.name?.let { name -> it.putString(FirebaseAnalytics.Param.ITEM_NAME, name) }
                 item.id?.let { id -> it.putString(FirebaseAnalytics.Param.ITEM_ID, id) }
             }
-            it.putString(FirebaseAnalytics.Param.CURRENCY, currencyFixTL(data.currency))
+            it.putString(FirebaseAnalytics.Param.CURRENCY, data.currency.currencyFixTL())
             it.putParcelableArrayList(FirebaseAnalytics.Param.ITEMS, AnalyticsTracker.convertItemBundles(data.items))
             // The single price fills both VALUE and PRICE.
             it.putDouble(FirebaseAnalytics.Param.VALUE, data.price)
             it.putDouble(FirebaseAnalytics.Param.PRICE, data.price)
         }
-        VelvaniaApplication.getFirebaseAnalytics().logEvent("add_to_wishlist", firebaseBundle)
+        VelvaniaApplication.firebaseAnalytics.logEvent("add_to_wishlist", firebaseBundle)
 
         // Called after Firebase logging; skipped when delegate is null.
-        AnalyticsTracker.delegate?.onFavoriteRemoved(data)
+        AnalyticsTracker.delegate?.onFavoriteAdded(data)
     }
 }

@@ -7,7 +7,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 internal class ScreenViewEvent2(private val screenName:String): Event {
     override fun track(receiver: AnkoAsyncContext<AnalyticsTracker>) {
         // Logs a custom Firebase event, not a built-in one, carrying only the screen name.
-        VelvaniaApplication.getFirebaseAnalytics().logEvent("ekranlar", Bundle().apply {
+        VelvaniaApplication.firebaseAnalytics.logEvent("ekranlar", Bundle().apply {
             putString("ekran_adi", screenName)
         })
     }

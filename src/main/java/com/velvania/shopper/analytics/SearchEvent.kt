@@ -14,7 +14,7 @@ internal class SearchEvent(private val data: AnalyticsTracker.SearchAnalyticData
             it.putString("content", data.queryWord)
             it.putString(FirebaseAnalytics.Param.SEARCH_TERM, data.queryWord)
         }
-        VelvaniaApplication.getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.SEARCH, firebaseBundle)
+        VelvaniaApplication.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SEARCH, firebaseBundle)
 
         // The same search is reported to Facebook, then to the delegate if one is set.
         AnalyticsTracker.facebookLogger.logEvent(AppEventsConstants.EVENT_NAME_SEARCHED,

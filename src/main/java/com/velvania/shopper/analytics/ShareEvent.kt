@@ -13,6 +13,6 @@ internal class ShareEvent(private val data: AnalyticsTracker.ShareProductAnalyti
             it.putString(FirebaseAnalytics.Param.ITEM_NAME, data.name)
             it.putString("url", data.url )
         }
-        VelvaniaApplication.getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.SHARE, firebaseBundle)
+        VelvaniaApplication.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SHARE, firebaseBundle)
     }
 }

@@ -12,7 +12,7 @@ internal class SignUpEvent(private val data: AnalyticsTracker.SignUpAnalyticData
             // Every attempt is logged with its outcome; the delegate hears only of successes.
             it.putBoolean("durum", data.success)
         }
-        VelvaniaApplication.getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.SIGN_UP, firebaseBundle)
+        VelvaniaApplication.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, firebaseBundle)
 
         if (data.success){
             AnalyticsTracker.delegate?.onSignedUp(data)

@@ -2,12 +2,12 @@ package com.velvania.shopper.analytics2;
 
 import java.util.ArrayList;
 
-import l.t;
-import l.z.d.k_2;
-import l.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import p.b.a.e_2;
-import p.b.a.g_2;
+import org.jetbrains.anko.AnkoAsyncContext;
+import org.jetbrains.anko.AsyncKt;
 
 /**
  * Dispatches Insider analytics events to the listener on a background thread.
@@ -34,8 +34,8 @@ public final class InsiderAnalytics {
 		public UserAnalyticData(String phoneNumber, String gender, boolean pushOptIn, boolean locationOptIn, String province, String district) {
 			// Both checks run before any field is assigned, so a rejected argument leaves no
 			// half-built object.
-			k_2.g(phoneNumber, "phoneNumber");
-			k_2.g(gender, "gender");
+			Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
+			Intrinsics.checkParameterIsNotNull(gender, "gender");
 			this.phoneNumber = phoneNumber;
 			this.gender = gender;
 			this.pushOptIn = pushOptIn;
@@ -58,14 +58,14 @@ public final class InsiderAnalytics {
 			if (!(other instanceof UserAnalyticData)) return false;
 
 			UserAnalyticData otherUserAnalyticData = (UserAnalyticData) other;
-			// Compares every field; k_2.b is also used for province and district, which may be
+			// Compares every field; Intrinsics.areEqual is also used for province and district, which may be
 			// null.
-			return k_2.b(phoneNumber, otherUserAnalyticData.phoneNumber)
-				&& k_2.b(gender, otherUserAnalyticData.gender)
+			return Intrinsics.areEqual(phoneNumber, otherUserAnalyticData.phoneNumber)
+				&& Intrinsics.areEqual(gender, otherUserAnalyticData.gender)
 				&& pushOptIn == otherUserAnalyticData.pushOptIn
 				&& locationOptIn == otherUserAnalyticData.locationOptIn
-				&& k_2.b(province, otherUserAnalyticData.province)
-				&& k_2.b(district, otherUserAnalyticData.district);
+				&& Intrinsics.areEqual(province, otherUserAnalyticData.province)
+				&& Intrinsics.areEqual(district, otherUserAnalyticData.district);
 		}
 
 		@Override
@@ -110,11 +110,11 @@ public final class InsiderAnalytics {
 		private final double quantity;
 
 		public ProductAnalyticData(String productID, String name, String taxonomy, String imageURL, double price, String currency, double quantity) {
-			k_2.g(productID, "productID");
-			k_2.g(name, "name");
-			k_2.g(taxonomy, "taxonomy");
-			k_2.g(imageURL, "imageURL");
-			k_2.g(currency, "currency");
+			Intrinsics.checkParameterIsNotNull(productID, "productID");
+			Intrinsics.checkParameterIsNotNull(name, "name");
+			Intrinsics.checkParameterIsNotNull(taxonomy, "taxonomy");
+			Intrinsics.checkParameterIsNotNull(imageURL, "imageURL");
+			Intrinsics.checkParameterIsNotNull(currency, "currency");
 			this.productId = productID;
 			this.name = name;
 			this.taxonomy = taxonomy;
@@ -130,12 +130,12 @@ public final class InsiderAnalytics {
 			if (!(other instanceof ProductAnalyticData)) return false;
 
 			ProductAnalyticData otherInsiderProductAnalyticData = (ProductAnalyticData) other;
-			return k_2.b(productId, otherInsiderProductAnalyticData.productId)
-				&& k_2.b(name, otherInsiderProductAnalyticData.name)
-				&& k_2.b(taxonomy, otherInsiderProductAnalyticData.taxonomy)
-				&& k_2.b(imageUrl, otherInsiderProductAnalyticData.imageUrl)
+			return Intrinsics.areEqual(productId, otherInsiderProductAnalyticData.productId)
+				&& Intrinsics.areEqual(name, otherInsiderProductAnalyticData.name)
+				&& Intrinsics.areEqual(taxonomy, otherInsiderProductAnalyticData.taxonomy)
+				&& Intrinsics.areEqual(imageUrl, otherInsiderProductAnalyticData.imageUrl)
 				&& Double.compare(price, otherInsiderProductAnalyticData.price) == 0
-				&& k_2.b(currency, otherInsiderProductAnalyticData.currency)
+				&& Intrinsics.areEqual(currency, otherInsiderProductAnalyticData.currency)
 				&& Double.compare(quantity, otherInsiderProductAnalyticData.quantity) == 0;
 		}
 
@@ -234,111 +234,111 @@ public final class InsiderAnalytics {
 	}
 
 	public void trackTaxonomyView(String taxonomy) {
-		// Hands the action to g_2.b with this class as receiver; the trailing 1 and null are
-		// passed unchanged by every track method, so a new one should copy the same shape.
-		g_2.b(this, null, new TaxonomyViewAction(taxonomy), 1, null);
+		// Hands the action to AsyncKt.doAsync with this class as receiver and a null exception
+		// handler, like every track method, so a new one should copy the same shape.
+		AsyncKt.doAsync(this, null, new TaxonomyViewAction(taxonomy));
 	}
 
 	public void trackBannerClick(String bannerName, String bannerId) {
-		g_2.b(this, null, new BannerClickAction(bannerName, bannerId), 1, null);
+		AsyncKt.doAsync(this, null, new BannerClickAction(bannerName, bannerId));
 	}
 
 	public void trackHomeView() {
-		g_2.b(this, null, HomeViewAction.instance, 1, null);
+		AsyncKt.doAsync(this, null, HomeViewAction.instance);
 	}
 
 	public void trackCategoryView(String categoryId, String categoryName) {
-		g_2.b(this, null, new CategoryViewAction(categoryId, categoryName), 1, null);
+		AsyncKt.doAsync(this, null, new CategoryViewAction(categoryId, categoryName));
 	}
 
 	public void trackCheckoutStart() {
-		g_2.b(this, null, CheckoutStartAction.instance, 1, null);
+		AsyncKt.doAsync(this, null, CheckoutStartAction.instance);
 	}
 
 	public void trackCouponApplied(String couponCode) {
-		g_2.b(this, null, new CouponAppliedAction(couponCode), 1, null);
+		AsyncKt.doAsync(this, null, new CouponAppliedAction(couponCode));
 	}
 
 	public void trackAccountCreated() {
-		g_2.b(this, null, AccountCreatedAction.instance, 1, null);
+		AsyncKt.doAsync(this, null, AccountCreatedAction.instance);
 	}
 
 	public void trackProductViewed(ProductAnalyticData data) {
-		g_2.b(this, null, new ProductViewedAction(data), 1, null);
+		AsyncKt.doAsync(this, null, new ProductViewedAction(data));
 	}
 
 	public void trackPurchase(String saleId, ProductAnalyticData data, String paymentType) {
-		g_2.b(this, null, new PurchaseAction(saleId, data, paymentType), 1, null);
+		AsyncKt.doAsync(this, null, new PurchaseAction(saleId, data, paymentType));
 	}
 
 	public void trackSessionEnd() {
-		g_2.b(this, null, SessionEndAction.instance, 1, null);
+		AsyncKt.doAsync(this, null, SessionEndAction.instance);
 	}
 
 	public void trackSubCategoryView(String subCategoryId, String subCategoryName) {
-		g_2.b(this, null, new SubCategoryViewAction(subCategoryId, subCategoryName), 1, null);
+		AsyncKt.doAsync(this, null, new SubCategoryViewAction(subCategoryId, subCategoryName));
 	}
 
 	public void trackSessionStart() {
-		g_2.b(this, null, SessionStartAction.instance, 1, null);
+		AsyncKt.doAsync(this, null, SessionStartAction.instance);
 	}
 
 	public void trackUserUpdated(UserAnalyticData data) {
-		g_2.b(this, null, new UserUpdatedAction(data), 1, null);
+		AsyncKt.doAsync(this, null, new UserUpdatedAction(data));
 	}
 
 	public void trackWishlistOpen() {
-		g_2.b(this, null, WishlistOpenAction.instance, 1, null);
+		AsyncKt.doAsync(this, null, WishlistOpenAction.instance);
 	}
 
 	public void trackAddToCart(String productId, String productName, String productSize, String categoryId, String categoryName, double price) {
-		g_2.b(this, null, new AddToCartAction(productId, productName, productSize, categoryId, categoryName, price), 1, null);
+		AsyncKt.doAsync(this, null, new AddToCartAction(productId, productName, productSize, categoryId, categoryName, price));
 	}
 
 	// The list is not copied; the caller must not change it until the action has run.
 	public void trackCartUpdated(ArrayList<ProductAnalyticData> data, double amount1, double amount2) {
-		g_2.b(this, null, new CartUpdatedAction(data, amount1, amount2), 1, null);
+		AsyncKt.doAsync(this, null, new CartUpdatedAction(data, amount1, amount2));
 	}
 
 	public void trackSearch(String keyword) {
-		g_2.b(this, null, new SearchAction(keyword), 1, null);
+		AsyncKt.doAsync(this, null, new SearchAction(keyword));
 	}
 
 	public void trackProductFavorite(String productID, String productName, String productSize, String categoryId, String categoryName) {
-		g_2.b(this, null, new ProductFavoriteAction(productID, productName, productSize, categoryId, categoryName), 1, null);
+		AsyncKt.doAsync(this, null, new ProductFavoriteAction(productID, productName, productSize, categoryId, categoryName));
 	}
 
 	public void trackFirstOpen() {
-		g_2.b(this, null, FirstOpenAction.instance, 1, null);
+		AsyncKt.doAsync(this, null, FirstOpenAction.instance);
 	}
 
 	public void trackProductShared(ProductShared productShared) {
-		g_2.b(this, null, new ProductSharedAction(productShared), 1, null);
+		AsyncKt.doAsync(this, null, new ProductSharedAction(productShared));
 	}
 
 	public void trackProductRemoved(String productId) {
-		g_2.b(this, null, new ProductRemovedAction(productId), 1, null);
+		AsyncKt.doAsync(this, null, new ProductRemovedAction(productId));
 	}
 
 	// Any int is accepted, zero and negative values included.
 	public void trackQuantityChanged(int quantity) {
-		g_2.b(this, null, new QuantityChangedAction(quantity), 1, null);
+		AsyncKt.doAsync(this, null, new QuantityChangedAction(quantity));
 	}
 
 	public void trackProductLiked(ProductAnalyticData data) {
-		g_2.b(this, null, new ProductLikedAction(data), 1, null);
+		AsyncKt.doAsync(this, null, new ProductLikedAction(data));
 	}
 
-	// Runs on the receiver that g_2.b provides and forwards its captured values to the listener,
+	// Runs on the receiver that AsyncKt.doAsync provides and forwards its captured values to the listener,
 	// if one is set. It holds the caller's list itself, so changes made to that list after the
 	// call can show up in what the listener sees.
-	static final class CartUpdatedAction extends l_2 implements l.z.c.l_2 {
+	static final class CartUpdatedAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		final ArrayList<ProductAnalyticData> data;
 		final double amount1;
 		final double amount2;
 
 		CartUpdatedAction(ArrayList<ProductAnalyticData> data, double amount1, double amount2) {
-			// Every action passes 1 to l_2; all of them take a single receiver argument in c.
+			// Every action passes 1 to Lambda; all of them take a single receiver argument in invoke.
 			super(1);
 			this.data = data;
 			this.amount1 = amount1;
@@ -346,14 +346,14 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
 			// Throws when the receiver is null, before the listener is looked up.
-			k_2.g(receiver, "$receiver");
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			// The listener is read when the action runs, not when it was created, so it is the
 			// listener set at dispatch time that gets the event.
 			InsiderAnalyticsListener listener = instance.getListener();
@@ -365,7 +365,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class CheckoutStartAction extends l_2 implements l.z.c.l_2 {
+	static final class CheckoutStartAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		/**
 		 * Actions without parameters are stateless, so one shared instance is reused for every
 		 * call instead of allocating per event.
@@ -377,13 +377,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = InsiderAnalytics.instance.getListener();
 			if (listener != null) {
 				listener.onCheckoutStart();
@@ -392,7 +392,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class FirstOpenAction extends l_2 implements l.z.c.l_2 {
+	static final class FirstOpenAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		public static final FirstOpenAction instance = new FirstOpenAction();
 
 		FirstOpenAction() {
@@ -400,13 +400,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = InsiderAnalytics.instance.getListener();
 			if (listener != null) {
 				listener.onFirstOpen();
@@ -415,7 +415,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class SessionStartAction extends l_2 implements l.z.c.l_2 {
+	static final class SessionStartAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		public static final SessionStartAction instance = new SessionStartAction();
 
 		SessionStartAction() {
@@ -423,13 +423,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = InsiderAnalytics.instance.getListener();
 			if (listener != null) {
 				listener.onSessionStart();
@@ -438,7 +438,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class SessionEndAction extends l_2 implements l.z.c.l_2 {
+	static final class SessionEndAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		public static final SessionEndAction instance = new SessionEndAction();
 
 		SessionEndAction() {
@@ -446,13 +446,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = InsiderAnalytics.instance.getListener();
 			if (listener != null) {
 				listener.onSessionEnd();
@@ -461,7 +461,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class HomeViewAction extends l_2 implements l.z.c.l_2 {
+	static final class HomeViewAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		public static final HomeViewAction instance = new HomeViewAction();
 
 		HomeViewAction() {
@@ -469,13 +469,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = InsiderAnalytics.instance.getListener();
 			if (listener != null) {
 				listener.onHomeView();
@@ -484,7 +484,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class WishlistOpenAction extends l_2 implements l.z.c.l_2 {
+	static final class WishlistOpenAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		public static final WishlistOpenAction instance = new WishlistOpenAction();
 
 		WishlistOpenAction() {
@@ -492,13 +492,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = InsiderAnalytics.instance.getListener();
 			if (listener != null) {
 				listener.onWishlistOpen();
@@ -507,7 +507,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class AccountCreatedAction extends l_2 implements l.z.c.l_2 {
+	static final class AccountCreatedAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		public static final AccountCreatedAction instance = new AccountCreatedAction();
 
 		AccountCreatedAction() {
@@ -515,13 +515,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = InsiderAnalytics.instance.getListener();
 			if (listener != null) {
 				listener.onAccountCreated();
@@ -530,7 +530,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class TaxonomyViewAction extends l_2 implements l.z.c.l_2 {
+	static final class TaxonomyViewAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		final String taxonomy;
 
 		TaxonomyViewAction(String taxonomy) {
@@ -539,13 +539,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = instance.getListener();
 			if (listener != null) {
 				listener.onTaxonomyView(taxonomy);
@@ -554,7 +554,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class BannerClickAction extends l_2 implements l.z.c.l_2 {
+	static final class BannerClickAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		final String bannerName;
 		final String bannerId;
 
@@ -565,13 +565,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = instance.getListener();
 			if (listener != null) {
 				listener.onBannerClick(bannerName, bannerId);
@@ -580,7 +580,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class CategoryViewAction extends l_2 implements l.z.c.l_2 {
+	static final class CategoryViewAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		final String categoryId;
 		final String categoryName;
 
@@ -591,13 +591,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = instance.getListener();
 			if (listener != null) {
 				listener.onCategoryView(categoryId, categoryName);
@@ -606,7 +606,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class SubCategoryViewAction extends l_2 implements l.z.c.l_2 {
+	static final class SubCategoryViewAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		final String subCategoryId;
 		final String subCategoryName;
 
@@ -617,13 +617,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = instance.getListener();
 			if (listener != null) {
 				listener.onSubCategoryView(subCategoryId, subCategoryName);
@@ -632,7 +632,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class UserUpdatedAction extends l_2 implements l.z.c.l_2 {
+	static final class UserUpdatedAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		final UserAnalyticData data;
 
 		UserUpdatedAction(UserAnalyticData data) {
@@ -641,13 +641,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = instance.getListener();
 			if (listener != null) {
 				listener.onUserUpdated(data);
@@ -656,7 +656,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class ProductViewedAction extends l_2 implements l.z.c.l_2 {
+	static final class ProductViewedAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		final ProductAnalyticData data;
 
 		ProductViewedAction(ProductAnalyticData data) {
@@ -665,13 +665,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = instance.getListener();
 			if (listener != null) {
 				listener.onProductViewed(data);
@@ -680,7 +680,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class ProductLikedAction extends l_2 implements l.z.c.l_2 {
+	static final class ProductLikedAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		final ProductAnalyticData data;
 
 		ProductLikedAction(ProductAnalyticData data) {
@@ -689,13 +689,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = instance.getListener();
 			if (listener != null) {
 				listener.onProductLiked(data);
@@ -704,7 +704,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class PurchaseAction extends l_2 implements l.z.c.l_2 {
+	static final class PurchaseAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		final String saleId;
 		final ProductAnalyticData data;
 		final String paymentType;
@@ -717,13 +717,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = instance.getListener();
 			if (listener != null) {
 				listener.onPurchase(saleId, data, paymentType);
@@ -732,7 +732,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class SearchAction extends l_2 implements l.z.c.l_2 {
+	static final class SearchAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		final String keyword;
 
 		SearchAction(String keyword) {
@@ -741,13 +741,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = instance.getListener();
 			if (listener != null) {
 				listener.onSearch(keyword);
@@ -756,7 +756,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class QuantityChangedAction extends l_2 implements l.z.c.l_2 {
+	static final class QuantityChangedAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		final int quantity;
 
 		QuantityChangedAction(int quantity) {
@@ -765,13 +765,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = instance.getListener();
 			if (listener != null) {
 				listener.onQuantityChanged(quantity);
@@ -780,7 +780,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class ProductSharedAction extends l_2 implements l.z.c.l_2 {
+	static final class ProductSharedAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		final ProductShared productShared;
 
 		ProductSharedAction(ProductShared productShared) {
@@ -789,13 +789,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = instance.getListener();
 			if (listener != null) {
 				listener.onProductShared(productShared);
@@ -804,7 +804,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class ProductRemovedAction extends l_2 implements l.z.c.l_2 {
+	static final class ProductRemovedAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		final String productID;
 
 		ProductRemovedAction(String productID) {
@@ -813,13 +813,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = instance.getListener();
 			if (listener != null) {
 				listener.onProductRemoved(productID);
@@ -828,7 +828,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class ProductFavoriteAction extends l_2 implements l.z.c.l_2 {
+	static final class ProductFavoriteAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		final String productID;
 		final String productName;
 		final String productSize;
@@ -845,13 +845,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = instance.getListener();
 			if (listener != null) {
 				listener.onProductFavorite(productID, productName, productSize, categoryId, categoryName);
@@ -860,7 +860,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class AddToCartAction extends l_2 implements l.z.c.l_2 {
+	static final class AddToCartAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		final String productID;
 		final String productName;
 		final String productSize;
@@ -879,13 +879,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = instance.getListener();
 			if (listener != null) {
 				listener.onAddToCart(productID, productName, productSize, categoryId, categoryName, price);
@@ -894,7 +894,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	static final class CouponAppliedAction extends l_2 implements l.z.c.l_2 {
+	static final class CouponAppliedAction extends Lambda implements kotlin.jvm.functions.Function1 {
 		final String couponCode;
 
 		CouponAppliedAction(String couponCode) {
@@ -903,13 +903,13 @@ public final class InsiderAnalytics {
 		}
 
 		@Override
-		public Object c(Object o) {
-			invoke((e_2) o);
-			return t.a;
+		public Object invoke(Object o) {
+			invoke((AnkoAsyncContext) o);
+			return Unit.INSTANCE;
 		}
 
-		public final void invoke(e_2<InsiderAnalytics> receiver) {
-			k_2.g(receiver, "$receiver");
+		public final void invoke(AnkoAsyncContext<InsiderAnalytics> receiver) {
+			Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 			InsiderAnalyticsListener listener = instance.getListener();
 			if (listener != null) {
 				listener.onCouponApplied(couponCode);
@@ -918,7 +918,7 @@ public final class InsiderAnalytics {
 
 	}
 
-	// Share-event payload; the three strings are checked by k_2.g, and the price is compared with
+	// Share-event payload; the three strings are checked by Intrinsics.checkParameterIsNotNull, and the price is compared with
 	// Double.compare so NaN prices count as equal.
 	public static final class ProductShared {
 		private final String productName;
@@ -927,9 +927,9 @@ public final class InsiderAnalytics {
 		private final double productPrice;
 
 		public ProductShared(String productName, String productId, String categoryName, double productPrice) {
-			k_2.g(productName, "productName");
-			k_2.g(productId, "productId");
-			k_2.g(categoryName, "categoryName");
+			Intrinsics.checkParameterIsNotNull(productName, "productName");
+			Intrinsics.checkParameterIsNotNull(productId, "productId");
+			Intrinsics.checkParameterIsNotNull(categoryName, "categoryName");
 			this.productName = productName;
 			this.productId = productId;
 			this.categoryName = categoryName;
@@ -942,9 +942,9 @@ public final class InsiderAnalytics {
 			if (!(other instanceof ProductShared)) return false;
 
 			ProductShared otherProductShared = (ProductShared) other;
-			return k_2.b(productName, otherProductShared.productName)
-				&& k_2.b(productId, otherProductShared.productId)
-				&& k_2.b(categoryName, otherProductShared.categoryName)
+			return Intrinsics.areEqual(productName, otherProductShared.productName)
+				&& Intrinsics.areEqual(productId, otherProductShared.productId)
+				&& Intrinsics.areEqual(categoryName, otherProductShared.categoryName)
 				&& Double.compare(productPrice, otherProductShared.productPrice) == 0;
 		}
 

@@ -1,10 +1,10 @@
 package com.velvania.shopper.api;
 
-import com.google.gson.e_2;
-import com.google.gson.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.velvania.shopper.AppConfig;
 import com.velvania.shopper.AppConfig2;
-import com.velvania.shopper.util.JavaNetCookieJar;
+import okhttp3.JavaNetCookieJar;
 import com.velvania.shopper.util.Logger;
 import com.velvania.shopper.util.NullOnEmptyConverterFactory;
 
@@ -13,14 +13,14 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.concurrent.TimeUnit;
 
-import l.g0.g_2;
-import l.z.d.k_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.j_2;
-import n.x;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 
-import q.s;
-import q.x.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Single shared factory that builds the ApiService. It caches the last service it built.
@@ -38,8 +38,8 @@ public final class ApiClient {
     private ApiClient() {
     }
 
-    private x.b createClientBuilder() {
-        return new x.b();
+    private OkHttpClient.Builder createClientBuilder() {
+        return new OkHttpClient.Builder();
     }
 
     /**
@@ -78,14 +78,14 @@ public final class ApiClient {
                 if (name == null) {
                     name = "http://demo-shop.example/rest1/";
                 }
-                moduleName = g_2.o(g_2.o(name, "http", "https", false, 4, null), "httpss", "https", false, 4, null);
+                moduleName = StringsKt.replace(StringsKt.replace(name, "http", "https", false), "httpss", "https", false);
             }
         }
         // A non-empty customUrl replaces the base URL only for the BkmKitap brand. For every other
         // brand it is ignored.
         if (customUrl != null && customUrl.length() != 0) {
             Boolean bkm = AppConfig.isBrand(AppConfig.StoreBrand.BkmKitap);
-            k_2.c(bkm, "ApplicationsManager.isCu\u2026Manager.AppName.BkmKitap)");
+            Intrinsics.checkExpressionValueIsNotNull(bkm, "ApplicationsManager.isCu\u2026Manager.AppName.BkmKitap)");
             if (bkm.booleanValue()) {
                 moduleName = customUrl;
             }
@@ -100,34 +100,34 @@ public final class ApiClient {
         JavaNetCookieJar cookieStore = new JavaNetCookieJar(cookieManager);
 
         // Client Manager
-        x.b okHttpBuilder = createClientBuilder();
+        OkHttpClient.Builder okHttpBuilder = createClientBuilder();
         // A null timeout falls back to timeoutSeconds (12). The same value is applied to all three
         // timeouts.
-        okHttpBuilder.e(timeout != null ? timeout : timeoutSeconds, TimeUnit.SECONDS);
-        okHttpBuilder.i(timeout != null ? timeout : timeoutSeconds, TimeUnit.SECONDS);
-        okHttpBuilder.h(timeout != null ? timeout : timeoutSeconds, TimeUnit.SECONDS);
-        okHttpBuilder.g(cookieStore);
-        okHttpBuilder.f(new j_2());
+        okHttpBuilder.connectTimeout(timeout != null ? timeout : timeoutSeconds, TimeUnit.SECONDS);
+        okHttpBuilder.writeTimeout(timeout != null ? timeout : timeoutSeconds, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(timeout != null ? timeout : timeoutSeconds, TimeUnit.SECONDS);
+        okHttpBuilder.cookieJar(cookieStore);
+        okHttpBuilder.connectionPool(new ConnectionPool());
         // Set the User-Agent
-        okHttpBuilder.a(UserAgentInterceptor.INSTANCE);
+        okHttpBuilder.addInterceptor(UserAgentInterceptor.INSTANCE);
 
-        x client = okHttpBuilder.b();
-        e_2 gson = new f_2().b();
+        OkHttpClient client = okHttpBuilder.build();
+        Gson gson = new GsonBuilder().create();
 
-        s.b builder = new s.b();
-        builder.c(moduleName);
-        builder.g(client);
-        builder.a(h_2.d());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(moduleName);
+        builder.client(client);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // This factory is registered before the Gson one so that it is consulted first for
         // response bodies.
-        builder.b(new NullOnEmptyConverterFactory());
-        builder.b(q.y.a.a.b(gson));
+        builder.addConverterFactory(new NullOnEmptyConverterFactory());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
 
-        s retrofit = builder.e();
+        Retrofit retrofit = builder.build();
         Logger.INSTANCE.d("Retrofit_Feature",
                 "Time Out Second : " + (timeout != null ? timeout : timeoutSeconds)
         );
-        return retrofit.b(ApiService.class);
+        return retrofit.create(ApiService.class);
     }
 
     public final ApiService getService(String customUrl) {

@@ -42,13 +42,13 @@ public class BaseViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        this.getDisposables().d();
+        this.getDisposables().dispose();
     }
 
     /**
      * Every subscription must be added here, or it outlives onCleared.
      */
     public final void addInComposite(Disposable disposable) {
-        this.getDisposables().b(disposable);
+        this.getDisposables().add(disposable);
     }
 }

@@ -518,20 +518,20 @@ public class ProductDetailBinding2 extends ProductDetailBinding {
         }
         // Bit 0x800 is set by invalidateAll and applies the static typefaces and icons.
         if ((mDirtyFlags & 0x800L) != 0x0L) {
-            androidx.databinding.m.b.c(this.primaryButton, AppCompatResources.getDrawable(this.primaryButton.getContext(), R.drawable.ic_arrow_right_24));
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.primaryButton, AppCompatResources.getDrawable(this.primaryButton.getContext(), R.drawable.ic_arrow_right_24));
             DataBindingAdatpers.setTypeFace(this.primaryButton, "semi_bold");
-            androidx.databinding.m.b.c(this.secondaryButton, AppCompatResources.getDrawable(this.secondaryButton.getContext(), R.drawable.ic_arrow_right_24));
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.secondaryButton, AppCompatResources.getDrawable(this.secondaryButton.getContext(), R.drawable.ic_arrow_right_24));
             DataBindingAdatpers.setTypeFace(this.secondaryButton, "semi_bold");
-            androidx.databinding.m.b.c(this.priceText, AppCompatResources.getDrawable(this.priceText.getContext(), R.drawable.ic_chevron_right_grey_24));
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.priceText, AppCompatResources.getDrawable(this.priceText.getContext(), R.drawable.ic_chevron_right_grey_24));
             DataBindingAdatpers.setTypeFace(this.priceText, "bold");
-            androidx.databinding.m.b.c(this.tertiaryButton, AppCompatResources.getDrawable(this.tertiaryButton.getContext(), R.drawable.ic_arrow_right_24));
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.tertiaryButton, AppCompatResources.getDrawable(this.tertiaryButton.getContext(), R.drawable.ic_arrow_right_24));
             DataBindingAdatpers.setTypeFace(this.tertiaryButton, "semi_bold");
             DataBindingAdatpers.setTypeFace(this.titleText, "medium");
             DataBindingAdatpers.setTypeFace(this.countText, "bold");
             DataBindingAdatpers.setTypeFace(this.ratingText, "bold");
             DataBindingAdatpers.setTypeFace(this.discountText, "bold");
             DataBindingAdatpers.setTypeFace(this.shippingText, "medium");
-            androidx.databinding.m.b.c(this.submitButton, AppCompatResources.getDrawable(this.submitButton.getContext(), R.drawable.ic_arrow_right_24));
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.submitButton, AppCompatResources.getDrawable(this.submitButton.getContext(), R.drawable.ic_arrow_right_24));
             DataBindingAdatpers.setTypeFace(this.submitButton, "semi_bold");
             DataBindingAdatpers.setTypeFace(this.titleView, "medium");
             DataBindingAdatpers.setTypeFace(this.subtitleView, "medium");

@@ -18,7 +18,7 @@ import com.velvania.shopper.util.Toolkt;
 import java.util.HashMap;
 import java.util.List;
 
-import l.g0.g_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,9 +76,9 @@ public final class AddCartInteractor {
             e.printStackTrace();
         }
 
-        // The extra object is added only when its name passes the g_2.l check, and it is keyed by
+        // The extra object is added only when its name is not blank (StringsKt.isBlank), and it is keyed by
         // that name.
-        if (!g_2.l(data.getExtraJsonName())) {
+        if (!StringsKt.isBlank(data.getExtraJsonName())) {
             try {
                 jsonObject.put(data.getExtraJsonName(), data.getExtraJsonObject());
             } catch (JSONException e) {

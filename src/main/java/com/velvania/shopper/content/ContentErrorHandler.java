@@ -16,7 +16,7 @@ final class ContentErrorHandler<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable it) {
-        this.viewModel.getLoading().j(false);
+        this.viewModel.getLoading().postValue(false);
         MutableLiveData errorLiveData = this.viewModel.getError();
         String message = it.getLocalizedMessage();
         // A null message becomes an empty string so the error model always has text.
@@ -26,7 +26,7 @@ final class ContentErrorHandler<T> implements Consumer<Throwable> {
 
         RetryContentAction retryAction = new RetryContentAction(this);
         // "getContentById" identifies which request failed.
-        errorLiveData.j(new RequestErrorModel(message, "getContentById", retryAction));
+        errorLiveData.postValue(new RequestErrorModel(message, "getContentById", retryAction));
         Logger.INSTANCE.c(ContentViewModel.access$getTag$p(this.viewModel), "getContentById rx error : " + it.getLocalizedMessage());
     }
 

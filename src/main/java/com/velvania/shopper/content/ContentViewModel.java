@@ -37,15 +37,15 @@ public final class ContentViewModel extends BaseViewModel {
 
     public final void loadContentById(final String contentId) {
         // Loading is cleared in both the success callback and ContentErrorHandler.
-        this.getLoading().j(true);
+        this.getLoading().postValue(true);
         Logger.INSTANCE.d(this.tag, "getContentById");
-        // Both subscribe and observe use Scheduler b, so the callbacks do not run on the main
+        // Both subscribe and observe use Schedulers.io(), so the callbacks do not run on the main
         // thread.
-        Disposable disposable = this.settingRepository.fetchContentHtml(contentId).m(Schedulers.b()).h(Schedulers.b()).subscribe(new Consumer<ContentHtmlResponse>() {
+        Disposable disposable = this.settingRepository.fetchContentHtml(contentId).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<ContentHtmlResponse>() {
             @Override
             public final void accept(ContentHtmlResponse it) {
-                getLoading().j(false);
-                access$getContentMutable$p(ContentViewModel.this).j(it);
+                getLoading().postValue(false);
+                access$getContentMutable$p(ContentViewModel.this).postValue(it);
             }
         }, new ContentErrorHandler<>(this, contentId));
         this.addInComposite(disposable);
@@ -60,13 +60,13 @@ public final class ContentViewModel extends BaseViewModel {
      * SettingErrorHandler.
      */
     public final void loadSettingByKey(final String key) {
-        this.getLoading().j(true);
+        this.getLoading().postValue(true);
         Logger.INSTANCE.d(this.tag, "getSettingByKey");
-        Disposable disposable = this.settingRepository.fetchSiteSettingByKey(key).J(Schedulers.b()).z(Schedulers.b()).subscribe(
+        Disposable disposable = this.settingRepository.fetchSiteSettingByKey(key).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(
                 new Consumer() {
                     public void accept(Result<GetSiteSettingByKeyResponse> it) {
-                        getLoading().j(false);
-                        access$getSettingMutable$p(ContentViewModel.this).j(it);
+                        getLoading().postValue(false);
+                        access$getSettingMutable$p(ContentViewModel.this).postValue(it);
                     }
 
                     @Override

@@ -41,7 +41,7 @@ public final class CustomerInfoViewModel extends BaseViewModel {
 
     public final void loadCustomerInfo() {
         // Loading is cleared on both success and error.
-        this.getLoading().l(true);
+        this.getLoading().setValue(true);
         HashMap params = AppConfig.INSTANCE.getDefaultParams();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -56,18 +56,18 @@ public final class CustomerInfoViewModel extends BaseViewModel {
         // Work runs on an Rx scheduler and results are delivered on the main thread, so the posts
         // run there.
         Disposable disposable = ApiClient.getShared().updateCustomerInformation(params)
-                .m(Schedulers.b())
-                .h(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GetCustomerInformationResponse>() {
                     @Override
                     public final void accept(GetCustomerInformationResponse it) {
-                        CustomerInfoViewModel.this.getLoading().l(false);
-                        CustomerInfoViewModel.this.getCustomerInfo().l(it);
+                        CustomerInfoViewModel.this.getLoading().setValue(false);
+                        CustomerInfoViewModel.this.getCustomerInfo().setValue(it);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable it) {
-                        CustomerInfoViewModel.this.getLoading().l(false);
+                        CustomerInfoViewModel.this.getLoading().setValue(false);
                         MutableLiveData errorLiveData = CustomerInfoViewModel.this.getError();
                         String localizedMessage = it.getLocalizedMessage();
                         // Retrying calls the whole load again, resending consent and showing
@@ -90,7 +90,7 @@ public final class CustomerInfoViewModel extends BaseViewModel {
 
                         RetryKvkkAction retryAction = new RetryKvkkAction();
                         // The error is tagged "confirmKvkk"; the message may be null here.
-                        errorLiveData.l(new RequestErrorModel(localizedMessage, "confirmKvkk", retryAction));
+                        errorLiveData.setValue(new RequestErrorModel(localizedMessage, "confirmKvkk", retryAction));
                         Logger.INSTANCE.c(CustomerInfoViewModel.access$getTag$p(CustomerInfoViewModel.this), "confirm Kvkk rx error : " + it.getLocalizedMessage());
                     }
                 });

@@ -16,7 +16,7 @@ final class SettingErrorHandler<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable it) {
-        this.viewModel.getLoading().j(false);
+        this.viewModel.getLoading().postValue(false);
         MutableLiveData errorLiveData = this.viewModel.getError();
         String message = it.getLocalizedMessage();
         // A null message becomes an empty string in the posted error, but the log still shows
@@ -27,7 +27,7 @@ final class SettingErrorHandler<T> implements Consumer<Throwable> {
 
         RetrySettingAction retryAction = new RetrySettingAction(this);
         // "getSettingByKey" identifies which request failed.
-        errorLiveData.j(new RequestErrorModel(message, "getSettingByKey", retryAction));
+        errorLiveData.postValue(new RequestErrorModel(message, "getSettingByKey", retryAction));
         Logger.INSTANCE.c(ContentViewModel.access$getTag$p(this.viewModel), "getSettingByKey rx error : " + it.getLocalizedMessage());
     }
 

@@ -15,7 +15,7 @@ import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.fetchServiceWithErrorHandling
 import com.velvania.shopper.util.getApiMessage
 
-import j.d.o_2
+import io.reactivex.Observable
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -138,7 +138,7 @@ class CustomerRepository {
                 // A null localized message becomes an empty string, so observers never receive a
                 // null message on failure.
                 result.responseMessage = t.localizedMessage.orEmpty()
-                liveData.j(result)
+                liveData.postValue(result)
             }
 
             override fun onResponse(
@@ -153,7 +153,7 @@ class CustomerRepository {
                 result.data = response.body()?.data
                 result.message = response.body()?.message
                 result.responseMessage = getApiMessage(response.body()?.message)
-                liveData.j(result)
+                liveData.postValue(result)
             }
 
         })
@@ -163,7 +163,7 @@ class CustomerRepository {
      * Unlike the other calls, this uses NetworkClient and returns the wrapped result instead of
      * posting it.
      */
-    fun fetchClassicResponse() : o_2<Result<ClassicResponseItem>> {
+    fun fetchClassicResponse() : Observable<Result<ClassicResponseItem>> {
         val parameters = AppConfig2.getDefaultParams()
         val service = com.velvania.shopper.network.NetworkClient.getService()
         return fetchServiceWithErrorHandling(service.requestClassicResponse(parameters))
@@ -174,7 +174,7 @@ class CustomerRepository {
         val service = ApiClient.createService()
         val call = service.getCustomerInformation(map)
         fetchServiceWithErrorHandling(call) {
-            liveData.j(it)
+            liveData.postValue(it)
         }
     }
 
@@ -189,7 +189,7 @@ class CustomerRepository {
                 Logger.recordCrash(className, "get customer field failure - > ${t.localizedMessage}")
                 result.responseState = ResponseStates.failed
                 result.responseMessage = t.localizedMessage.orEmpty()
-                liveData.j(result)
+                liveData.postValue(result)
             }
 
             override fun onResponse(
@@ -204,7 +204,7 @@ class CustomerRepository {
                 result.responseMessage = getApiMessage(response.body()?.message)
                 result.data = response.body()?.data
 
-                liveData.j(result)
+                liveData.postValue(result)
             }
 
         })
@@ -218,7 +218,7 @@ class CustomerRepository {
         val service = ApiClient.createService()
         val call = service.saveCustomerInformation(map)
         fetchServiceWithErrorHandling(call) {
-            liveData.j(it)
+            liveData.postValue(it)
         }
     }
 }

@@ -14,8 +14,8 @@ internal class PhoneValidityCheck(
     }
 
     fun isValid(): Boolean {
-        // An optional phone always passes; a required one passes only when countryCodePicker.v()
+        // An optional phone always passes; a required one passes only when countryCodePicker.isValidFullNumber()
         // is true.
-        return countryCodePicker.v() || !toBooleanVelvaNia(fieldModel.isRequired())
+        return countryCodePicker.isValidFullNumber() || !toBooleanVelvaNia(fieldModel.isRequired())
     }
 }

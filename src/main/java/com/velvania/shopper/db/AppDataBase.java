@@ -2,18 +2,18 @@ package com.velvania.shopper.db;
 
 import android.content.Context;
 
-import com.velvania.shopper.ApplicationsManager;
+import com.velvania.shopper.AppConfig;
 import com.velvania.shopper.db.favorite.FavoriteDao;
 import com.velvania.shopper.db.lastviewed.LastViewedDao;
 import com.velvania.shopper.db.notification.NotificationDao;
 
-import e.q.e_2;
-import e.q.f_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import l.z.d.g_2;
-import l.z.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class AppDataBase extends f_2 {
+public abstract class AppDataBase extends RoomDatabase {
 
   private static AppDataBase instance;
   public static final Companion Companion = new Companion(null);
@@ -30,6 +30,10 @@ public abstract class AppDataBase extends f_2 {
     instance = database;
   }
 
+  public static AppDataBase getDatabase(Context context) {
+    return Companion.getDatabase(context);
+  }
+
   public abstract FavoriteDao getFavoriteDao();
 
   public abstract LastViewedDao getLastViewedProductsDao();
@@ -44,19 +48,19 @@ public abstract class AppDataBase extends f_2 {
      * database file.
      */
     private final AppDataBase buildDatabase(Context context) {
-      ApplicationsManager.StoreConfig appConfig = ApplicationsManager.appConfig();
-      k_2.c(appConfig, "ApplicationsManager.appConfig()");
+      AppConfig.StoreConfig appConfig = AppConfig.getInstance();
+      Intrinsics.checkExpressionValueIsNotNull(appConfig, "AppConfig.getInstance()");
       String databaseName = appConfig.getBrand().name() + "-db";
-      f_2.a builder = e_2.a(context, AppDataBase.class, databaseName);
+      RoomDatabase.Builder builder = Room.databaseBuilder(context, AppDataBase.class, databaseName);
       // This builder step runs before build and shapes how the database opens.
-      builder.b();
-      f_2 db = builder.a();
-      k_2.c(db, "Room.databaseBuilder(con\u2026                 .build()");
+      builder.fallbackToDestructiveMigration();
+      RoomDatabase db = builder.build();
+      Intrinsics.checkExpressionValueIsNotNull(db, "Room.databaseBuilder(con\u2026                 .build()");
       return (AppDataBase)db;
     }
 
     public final AppDataBase getDatabase(Context context) {
-      k_2.g(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       AppDataBase database = AppDataBase.getInstance();
       // Double-checked locking: the unlocked read skips the monitor once the instance exists, and
       // the second read under the lock keeps two racing threads from building two databases.
@@ -74,7 +78,7 @@ public abstract class AppDataBase extends f_2 {
     }
 
     // Constructor taking a default-constructor marker, used by the static initializer
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

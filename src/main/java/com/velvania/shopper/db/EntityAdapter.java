@@ -1,12 +1,12 @@
 package com.velvania.shopper.db;
 
-import l.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class EntityAdapter<T> {
 
   // The table name is only null-checked, not stored
   public EntityAdapter(String tableName) {
-    k_2.g(tableName, "tableName");
+    Intrinsics.checkParameterIsNotNull(tableName, "tableName");
   }
 
   public abstract void insert(T item);

@@ -13,11 +13,11 @@ public final class EventBus {
     private EventBus() {
     }
 
-    public final void post(Object event) {
+    public static void post(Object event) {
         publisher.onNext(event);
     }
 
-    public final <T> Observable<T> observeEvent(Class<T> eventType) {
+    public static <T> Observable<T> observeEvent(Class<T> eventType) {
         // ofType filters by class, so an observer gets only events of that type or its subtypes.
         Observable<T> events = publisher.ofType(eventType);
         return events;

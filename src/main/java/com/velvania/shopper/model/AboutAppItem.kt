@@ -9,8 +9,8 @@ import com.velvania.shopper.VelvaniaApplication
  * Defaults read string resources, so the application context must be ready before construction.
  */
 data class AboutAppItem(
-    val app_version:String = VelvaniaApplication.getAppContext().getString(R.string.version_desc) + " 2.49.0",
-    val app_desc:String = VelvaniaApplication.getAppContext().getString(R.string.app_domain_name) + " " + VelvaniaApplication.getAppContext().getString(R.string.android_app)
+    val app_version:String = VelvaniaApplication.getContext().getString(R.string.version_desc) + " 2.49.0",
+    val app_desc:String = VelvaniaApplication.getContext().getString(R.string.app_domain_name) + " " + VelvaniaApplication.getContext().getString(R.string.android_app)
 ): BaseObservable() {
 
     /**

@@ -94,8 +94,8 @@ data class OrderItem (
     @Transient var returnOrderGeneralNote: String? = null,) : Serializable {
 
     // Empty string, never null: it falls back to "" when OrderDetails is null or empty, or when
-    // the first detail has no imageUrl. Only the first detail is consulted; if it lacks an image,
+    // the first detail has no ImageUrl. Only the first detail is consulted; if it lacks an image,
     // later details are not tried. Being a getter with no backing field, it is recomputed on each
     // access and takes no part in equals, hashCode, toString or copy.
-    val firstProductFirstImage get() = OrderDetails?.getOrNull(0)?.imageUrl ?: ""
+    val firstProductFirstImage get() = OrderDetails?.getOrNull(0)?.ImageUrl ?: ""
 }

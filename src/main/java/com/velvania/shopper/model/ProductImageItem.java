@@ -22,7 +22,7 @@ public final class ProductImageItem implements Serializable {
      * an empty string rather than trying another size.
      */
     public final String getDefaultImageSizeDetail() {
-        ImageSizeType type = AppSettings.Companion.getImageSizeDetail();
+        ImageSizeType type = AppSettings.INSTANCE.getImageSizeDetail();
         String imageUrl;
         if (type != null) {
             switch (type) {
@@ -53,7 +53,7 @@ public final class ProductImageItem implements Serializable {
      * of the chosen size yields an empty string.
      */
     public final String getDefaultImageSizeList() {
-        ImageSizeType type = AppSettings.Companion.getImageSizeList();
+        ImageSizeType type = AppSettings.INSTANCE.getImageSizeList();
         String imageUrl;
         if (type != null) {
             switch (type) {

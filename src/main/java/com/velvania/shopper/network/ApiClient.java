@@ -12,14 +12,14 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.concurrent.TimeUnit;
 
-import l.g_2;
-import l.h_2;
-import l.z.d.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.j_2;
-import n.x;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 
-import q.s;
+import retrofit2.Retrofit;
 
 /**
  * Builds the Retrofit services. The shared instance is created lazily, once, through
@@ -32,18 +32,18 @@ public final class ApiClient {
     private static final long timeoutSeconds = 16L;
     public static final ApiClient INSTANCE = new ApiClient();
 
-    private static final g_2 service;
+    private static final Lazy service;
 
     static {
         ServiceProvider serviceProvider = ServiceProvider.INSTANCE;
-        service = h_2.a(serviceProvider);
+        service = LazyKt.lazy(serviceProvider);
     }
 
     private ApiClient() {
     }
 
-    private final x.b createClientBuilder() {
-        return new x.b();
+    private final OkHttpClient.Builder createClientBuilder() {
+        return new OkHttpClient.Builder();
     }
 
     /**
@@ -67,31 +67,31 @@ public final class ApiClient {
             if (instance3 == null || (appName = instance3.getAppName()) == null) {
                 appName = "http://shop-demo.example/rest1/";
             }
-            baseUrl = l.g0.g_2.o(l.g0.g_2.o(appName, "http", "https", false, 4, null), "httpss", "https", false, 4, null);
+            baseUrl = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(appName, "http", "https", false), "httpss", "https", false);
         }
         CookieManager cookieManager = new CookieManager();
         // This replaces the process-wide default cookie handler on every call, and it accepts all
         // cookies.
         CookieHandler.setDefault(cookieManager);
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
-        x.b clientBuilder = createClientBuilder();
-        clientBuilder.e(timeout != null ? timeout.longValue() : timeoutSeconds, TimeUnit.SECONDS);
-        clientBuilder.i(timeout != null ? timeout.longValue() : timeoutSeconds, TimeUnit.SECONDS);
-        clientBuilder.h(timeout != null ? timeout.longValue() : timeoutSeconds, TimeUnit.SECONDS);
-        clientBuilder.f(new j_2());
-        clientBuilder.a(UserAgentInterceptor.INSTANCE);
-        x client = clientBuilder.b();
+        OkHttpClient.Builder clientBuilder = createClientBuilder();
+        clientBuilder.connectTimeout(timeout != null ? timeout.longValue() : timeoutSeconds, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(timeout != null ? timeout.longValue() : timeoutSeconds, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(timeout != null ? timeout.longValue() : timeoutSeconds, TimeUnit.SECONDS);
+        clientBuilder.connectionPool(new ConnectionPool());
+        clientBuilder.addInterceptor(UserAgentInterceptor.INSTANCE);
+        OkHttpClient client = clientBuilder.build();
         Gson gson = new GsonBuilder().create();
-        s.b retrofitBuilder = new s.b();
-        retrofitBuilder.c(baseUrl);
-        retrofitBuilder.g(client);
-        retrofitBuilder.a(q.x.a.h_2.d());
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(client);
+        retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         // The null-on-empty converter is added before Gson, so empty bodies are handled first and
         // never reach the JSON parser.
-        retrofitBuilder.b(new NullOnEmptyConverterFactory());
-        retrofitBuilder.b(q.y.a.a.b(gson));
-        Object webService = retrofitBuilder.e().b(WebService.class);
-        k_2.c(webService, "retrofit.create(WebService::class.java)");
+        retrofitBuilder.addConverterFactory(new NullOnEmptyConverterFactory());
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+        Object webService = retrofitBuilder.build().create(WebService.class);
+        Intrinsics.checkExpressionValueIsNotNull(webService, "retrofit.create(WebService::class.java)");
         return (WebService) webService;
     }
 

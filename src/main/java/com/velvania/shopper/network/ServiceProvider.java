@@ -1,9 +1,9 @@
 package com.velvania.shopper.network;
 
-import l.z.d.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /** Lazily creates the default web service. */
-final class ServiceProvider extends l_2<WebService> implements l.z.c.a<WebService> {
+final class ServiceProvider extends Lambda<WebService> implements kotlin.jvm.functions.Function0<WebService> {
     public static final ServiceProvider INSTANCE = new ServiceProvider();
 
     ServiceProvider() {

@@ -16,128 +16,128 @@ import com.velvania.shopper.model.response.ImageUploadPersonalizationResponse;
 import com.velvania.shopper.model.response.ProductGalleryResponseItem;
 import com.velvania.shopper.model.response.SetLocationResponse;
 
-import j.d.u;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 
-import n.b0;
-import n.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import q.z.d_2;
-import q.z.e_2;
-import q.z.f_2;
-import q.z.k_2;
-import q.z.n_2;
-import q.z.p_2;
-import q.z.r;
-import q.z.s;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Retrofit endpoints, each returning a single asynchronous result. Most calls are form-encoded
  * posts, and the params map becomes the form fields.
  */
 public interface WebService {
-    @e_2
-    @n_2("mobile/updateCustomer")
-    u<GetCustomerInformationResponse> updateCustomer(@d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("mobile/updateCustomer")
+    Single<GetCustomerInformationResponse> updateCustomer(@FieldMap HashMap<String, Object> params);
 
-    @e_2
-    @n_2("product/getComments")
-    u<CommentResponseItem> getComments(@d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("product/getComments")
+    Single<CommentResponseItem> getComments(@FieldMap HashMap<String, Object> params);
 
     /**
      * The customer id goes into the path, and any other fields are sent in the form.
      */
-    @e_2
-    @n_2("cart/removeAll/{customer_id}")
-    u<CartRemoveAllResponse> removeAllCart(@r("customer_id") int customerId, @d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("cart/removeAll/{customer_id}")
+    Single<CartRemoveAllResponse> removeAllCart(@Path("customer_id") int customerId, @FieldMap HashMap<String, Object> params);
 
-    @e_2
-    @n_2("content/getContent/{content_id}")
-    u<ContentHtmlResponse> getContent(@r("content_id") String contentId, @d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("content/getContent/{content_id}")
+    Single<ContentHtmlResponse> getContent(@Path("content_id") String contentId, @FieldMap HashMap<String, Object> params);
 
-    @e_2
-    @n_2("mobile/setAddress")
-    u<ClassicResponseItem> setAddress(@d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("mobile/setAddress")
+    Single<ClassicResponseItem> setAddress(@FieldMap HashMap<String, Object> params);
 
-    @e_2
-    @n_2("mobile/getAddress")
-    u<GetAddressesResponse> getAddress(@d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("mobile/getAddress")
+    Single<GetAddressesResponse> getAddress(@FieldMap HashMap<String, Object> params);
 
-    @e_2
-    @n_2("mobile/getCouponList")
-    u<GetCouponListResponse> getCouponList(@d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("mobile/getCouponList")
+    Single<GetCouponListResponse> getCouponList(@FieldMap HashMap<String, Object> params);
 
-    @e_2
-    @n_2("setting/getAddressFields")
-    u<GetAddressFieldsResponse> getAddressFields(@d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("setting/getAddressFields")
+    Single<GetAddressFieldsResponse> getAddressFields(@FieldMap HashMap<String, Object> params);
 
     /**
      * The product value goes into the path, so its characters are URL-encoded by Retrofit.
      */
-    @e_2
-    @n_2("product/find/{product}")
-    u<ProductGalleryResponseItem> findProduct(@r("product") String product, @d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("product/find/{product}")
+    Single<ProductGalleryResponseItem> findProduct(@Path("product") String product, @FieldMap HashMap<String, Object> params);
 
-    @e_2
-    @n_2("mobile/deleteAddress/{address_id}")
-    u<ClassicResponseItem> deleteAddress(@r("address_id") String addressId, @d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("mobile/deleteAddress/{address_id}")
+    Single<ClassicResponseItem> deleteAddress(@Path("address_id") String addressId, @FieldMap HashMap<String, Object> params);
 
-    @e_2
-    @n_2("mobile/availableDeliveryTimes")
-    u<SetLocationResponse> getAvailableDeliveryTimes(@d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("mobile/availableDeliveryTimes")
+    Single<SetLocationResponse> getAvailableDeliveryTimes(@FieldMap HashMap<String, Object> params);
 
-    @e_2
-    @n_2("mobile/setLocation")
-    u<SetLocationResponse> setLocation(@d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("mobile/setLocation")
+    Single<SetLocationResponse> setLocation(@FieldMap HashMap<String, Object> params);
 
-    @e_2
-    @n_2("mobile/setOrderReturn")
-    u<ClassicResponseItem> setOrderReturn(@d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("mobile/setOrderReturn")
+    Single<ClassicResponseItem> setOrderReturn(@FieldMap HashMap<String, Object> params);
 
     /**
      * The leading slash makes this path start at the host root, not under the base URL's path. It
      * is the only GET request and it takes the language as a query value.
      */
-    @f_2("/srv/service/region/getCountries/1")
-    u<GetCountriesResponse> getCountries(@s("language") String language);
+    @GET("/srv/service/region/getCountries/1")
+    Single<GetCountriesResponse> getCountries(@Query("language") String language);
 
     /**
      * Sign-in and campaign calls use the hopi paths, next to the mobile endpoints.
      */
-    @e_2
-    @n_2("hopi/signin")
-    u<HopiSigninResponse> signin(@d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("hopi/signin")
+    Single<HopiSigninResponse> signin(@FieldMap HashMap<String, Object> params);
 
-    @e_2
-    @n_2("hopi/setCampaign")
-    u<ClassicResponseItem> setCampaign(@d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("hopi/setCampaign")
+    Single<ClassicResponseItem> setCampaign(@FieldMap HashMap<String, Object> params);
 
-    @e_2
-    @n_2("mobile/getOrderReturn/{order_id}")
-    u<GetOrderReturnResponse> getOrderReturn(@r("order_id") String orderId, @d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("mobile/getOrderReturn/{order_id}")
+    Single<GetOrderReturnResponse> getOrderReturn(@Path("order_id") String orderId, @FieldMap HashMap<String, Object> params);
 
-    @e_2
-    @n_2("setting/getSettingByKey/{key}")
-    u<GetSiteSettingByKeyResponse> getSettingByKey(@r("key") String key, @d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("setting/getSettingByKey/{key}")
+    Single<GetSiteSettingByKeyResponse> getSettingByKey(@Path("key") String key, @FieldMap HashMap<String, Object> params);
 
-    @e_2
-    @n_2("mobile/deleteCustomer")
-    u<ClassicResponseItem> deleteCustomer(@d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("mobile/deleteCustomer")
+    Single<ClassicResponseItem> deleteCustomer(@FieldMap HashMap<String, Object> params);
 
-    @e_2
-    @n_2("hopi/removeCampaign")
-    u<ClassicResponseItem> removeCampaign(@d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("hopi/removeCampaign")
+    Single<ClassicResponseItem> removeCampaign(@FieldMap HashMap<String, Object> params);
 
-    @e_2
-    @n_2("mobile/setDeliveryTime")
-    u<ClassicResponseItem> setDeliveryTime(@d_2 HashMap<String, Object> params);
+    @FormUrlEncoded
+    @POST("mobile/setDeliveryTime")
+    Single<ClassicResponseItem> setDeliveryTime(@FieldMap HashMap<String, Object> params);
 
     /**
      * Multipart upload sent from the host root. The "url" part carries a request body, and the
      * image part brings its own part headers.
      */
-    @k_2
-    @n_2("/conn/product/Personalization/sendImage/{product_id}")
-    u<ImageUploadPersonalizationResponse> uploadPersonalizationImage(@r("product_id") String productId, @p_2("url") b0 url, @p_2 w.b image);
+    @Multipart
+    @POST("/conn/product/Personalization/sendImage/{product_id}")
+    Single<ImageUploadPersonalizationResponse> uploadPersonalizationImage(@Path("product_id") String productId, @Part("url") RequestBody url, @Part MultipartBody.Part image);
 }

@@ -15,7 +15,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.galnorel.bkmkitap.R
 import com.velvania.shopper.AppPreferences
-import com.velvania.shopper.ApplicationsManager
+import com.velvania.shopper.AppConfig
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.analytics.UserSession
 import com.velvania.shopper.db.AppDataBase
@@ -164,7 +164,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val notificationCount = (AppDataBase.getInstance(this@MyFirebaseMessagingService)
                         .lastViewedProductsDao().getAll()?.size ?: 0) + 1
                 // Receives this service and the computed count.
-                m.a.a.c.a(
+                me.leolin.shortcutbadger.ShortcutBadger.applyCount(
                         this@MyFirebaseMessagingService,
                         notificationCount
                     )
@@ -215,16 +215,16 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // A brand with a bundled raw sound uses it; every other brand falls back to the system
         // default notification sound.
         val defaultSoundUri = when {
-            ApplicationsManager.appConfig().brand == ApplicationsManager.StoreBrand.MarkaMama -> {
+            AppConfig.getInstance().brand == AppConfig.StoreBrand.MarkaMama -> {
                 Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + packageName + "/" + R.raw.markamama)
             }
-            ApplicationsManager.appConfig().brand == ApplicationsManager.StoreBrand.MarkaStok -> {
+            AppConfig.getInstance().brand == AppConfig.StoreBrand.MarkaStok -> {
                 Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + packageName + "/" + R.raw.for_markastok)
             }
-            ApplicationsManager.appConfig().brand == ApplicationsManager.StoreBrand.ShoppingShop -> {
+            AppConfig.getInstance().brand == AppConfig.StoreBrand.ShoppingShop -> {
                 Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + packageName + "/" + R.raw.sayoga)
             }
-            ApplicationsManager.appConfig().brand == ApplicationsManager.StoreBrand.ModaSelvim -> {
+            AppConfig.getInstance().brand == AppConfig.StoreBrand.ModaSelvim -> {
                 Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + packageName + "/" + R.raw.some_alert)
             }
             else -> {

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.target.ImageViewTarget
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.galnorel.bkmkitap.R
-import com.velvania.shopper.AppConfig
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.AppSettings
 import com.velvania.shopper.custom_views.FontManager
 import org.jetbrains.anko.dip
@@ -99,7 +99,7 @@ object DataBindingAdatpers {
         // The number of decimals comes from preferences, with grouping by the default locale. With
         // 2 decimals and an English locale, 1234.5 shows as "1,234.50", followed by a space and
         // the currency.
-        val text: String = String.format(Locale.getDefault(), "%,.${AppConfig.appPreferences.decimalCount}f", binaryPrice)
+        val text: String = String.format(Locale.getDefault(), "%,.${AppPreferences.decimalCount}f", binaryPrice)
         view.text = "$text $currency"
     }
 
@@ -107,7 +107,7 @@ object DataBindingAdatpers {
     @JvmStatic
     fun setBinaryPriceWithZero(view: TextView, binaryPrice: Double) {
         // Unlike binaryPrice, the currency is always "TL" here.
-        view.text = "${decimalFormatWithZero(binaryPrice)} TL"
+        view.text = "${binaryPrice.decimalFormatWithZero()} TL"
     }
 
     @BindingAdapter("timeStamp")
@@ -161,7 +161,7 @@ object DataBindingAdatpers {
             "loading" -> {
                 Glide.with(view.context)
                         .asGif()
-                        .o()
+                        .fitCenter()
                         .load(R.drawable.loading_progress)
                         .into(view)
             }
@@ -272,25 +272,25 @@ object DataBindingAdatpers {
 
         // When both cancel and return are off, only visibility is changed. The tag, color and text
         // keep whatever the recycled view held before.
-        if (!AppConfig.appPreferences.isOrderCancelEnabled && !AppConfig.appPreferences.isOrderReturnEnabled)
+        if (!AppPreferences.isOrderCancelEnabled && !AppPreferences.isOrderReturnEnabled)
             view.visibility = View.GONE
-        else if (canCancelStatuses.contains(orderStatusId) && AppConfig.appPreferences.isOrderCancelEnabled) {
+        else if (canCancelStatuses.contains(orderStatusId) && AppPreferences.isOrderCancelEnabled) {
             view.visibility = View.VISIBLE
             // The tag records which action the button stands for: "1" for cancel, "2" for a return
             // request and "0" for none.
             view.tag = "1"
             view.setTextColor(ContextCompat.getColor(view.context, R.color.md_orange_500))
             view.setText(R.string.cancel_order)
-        } else if (canRequestStatuses.contains(orderStatusId) && AppConfig.appPreferences.isOrderReturnEnabled) {
+        } else if (canRequestStatuses.contains(orderStatusId) && AppPreferences.isOrderReturnEnabled) {
             // The deadline is the order time in seconds plus orderDeadlineSeconds. For example, an
             // order at 1000 with a limit of 86400 gives 87400. A null order time counts as 0, so
             // the deadline becomes the limit alone.
-            val deadLine = (time ?: 0) + AppConfig.appPreferences.orderDeadlineSeconds
+            val deadLine = (time ?: 0) + AppPreferences.orderDeadlineSeconds
             val nowTimeStamp = System.currentTimeMillis() / 1000
             // The button is hidden only when the deadline has passed and a limit is set. With
             // orderDeadlineSeconds at 0, a return request stays available no matter how old the
             // order is.
-            if (nowTimeStamp > deadLine && AppConfig.appPreferences.orderDeadlineSeconds != 0L) {
+            if (nowTimeStamp > deadLine && AppPreferences.orderDeadlineSeconds != 0L) {
                 Logger.d(TAG, "Sipariş geçerli değil. now: $nowTimeStamp, deadLine: $deadLine, orderTime: $time")
                 view.visibility = View.GONE
                 view.tag = "0"
@@ -484,7 +484,7 @@ object DataBindingAdatpers {
 
             Glide.with(view.context)
                 .load(url ?: "")
-                .apply(RequestOptions().o())
+                .apply(RequestOptions().fitCenter())
                 .into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         // The loaded image becomes the background, so the text view shows the icon
@@ -540,7 +540,7 @@ object DataBindingAdatpers {
                 Glide.with(imageView.context)
                     .asGif()
                     .load(url)
-                    .o()
+                    .fitCenter()
                     .into(object : ImageViewTarget<GifDrawable>(imageView) {
                         override fun setResource(resource: GifDrawable?) {
                             imageView.setImageDrawable(resource)
@@ -549,7 +549,7 @@ object DataBindingAdatpers {
             } else {
                 Glide.with(imageView.context)
                     .load(url ?: "")
-                    .apply(RequestOptions().o())
+                    .apply(RequestOptions().fitCenter())
                     .into(object : SimpleTarget<Drawable>() {
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             imageView.setImageDrawable(resource)
@@ -604,7 +604,7 @@ object DataBindingAdatpers {
                 Glide.with(imageView.context)
                     .asGif()
                     .load(url)
-                    .o()
+                    .fitCenter()
                     .into(object : ImageViewTarget<GifDrawable>(imageView) {
                         override fun setResource(resource: GifDrawable?) {
                             imageView.setImageDrawable(resource)
@@ -613,7 +613,7 @@ object DataBindingAdatpers {
             } else {
                 Glide.with(imageView.context)
                     .load(url ?: "")
-                    .apply(RequestOptions().o())
+                    .apply(RequestOptions().fitCenter())
                     .into(object : SimpleTarget<Drawable>() {
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             imageView.setImageDrawable(resource)
@@ -760,7 +760,7 @@ object DataBindingAdatpers {
 
             Glide.with(view.context)
                 .load(url ?: "")
-                .apply(RequestOptions().o())
+                .apply(RequestOptions().fitCenter())
                 .into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         view.background = resource
@@ -808,7 +808,7 @@ object DataBindingAdatpers {
 
             Glide.with(view.context)
                 .load(url ?: "")
-                .apply(RequestOptions().o())
+                .apply(RequestOptions().fitCenter())
                 .into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         view.background = resource
@@ -845,7 +845,7 @@ object DataBindingAdatpers {
                 if (!it.icon.isNullOrEmpty()) {
                     Glide.with(view.context)
                         .load(AppSettings.instance.shareTagData?.icon)
-                        .k(R.drawable.ic_share)
+                        .error(R.drawable.ic_share)
                         .into(view)
                 }
             }

@@ -41,7 +41,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.galnorel.bkmkitap.R
-import com.velvania.shopper.AppConfig3
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.AppSettings
 import com.velvania.shopper.VelvaniaApplication
 import com.velvania.shopper.custom_views.CustomTypefaceSpan
@@ -60,7 +60,7 @@ import com.velvania.shopper.util.extensions.gone
 import com.velvania.shopper.util.extensions.show
 
 import io.reactivex.Observable
-import j.d.f0.a
+import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -140,13 +140,13 @@ fun EditText.customAfterTextChanged(action: (s: Editable?) -> Unit) {
 
 
 /**
- * The upstream subscribes on a.b(). The completion callback runs before the emitter gets the same
+ * The upstream subscribes on Schedulers.io(). The completion callback runs before the emitter gets the same
  * result, and a failed call is always turned into a Result.Error instead of an Rx error.
  */
-fun <T : BaseResponse> j.d.u<T>.fetchServiceWithErrorHandling(completion: ((Result<T>) -> Unit)? = null): Observable<Result<T>> {
+fun <T : BaseResponse> io.reactivex.Single<T>.fetchServiceWithErrorHandling(completion: ((Result<T>) -> Unit)? = null): Observable<Result<T>> {
     return Observable.create<Result<T>> { emitter ->
-        this.m(a.b())
-            .k({
+        this.subscribeOn(Schedulers.io())
+            .subscribe({
                 checkWsErrors(it?.message)
                 // success=false and a null body both give Result.Error; the error code falls back
                 // to "UNKNOWN_ERROR" only when the message list is null.
@@ -306,8 +306,8 @@ fun Context.startActivity(activity: Class<*>?, isClearTask: Boolean = false) {
  */
 fun CollapsingToolbarLayout.setDefaultSettings() {
     setCollapsedTitleTextColor(ColorsAndBackgrounds.actionBarButtonColor)
-    collapsedTitleTypeface = FontManager.medium()
-    expandedTitleTypeface = FontManager.medium()
+    setCollapsedTitleTypeface(FontManager.medium())
+    setExpandedTitleTypeface(FontManager.medium())
 }
 
 /**
@@ -370,7 +370,7 @@ fun String.addSharp(): String {
 
 fun String.changeQuestionMarkExceptFirst(): String {
     var tempUrl = this
-    Logger.d(LogTags.urlForWebview, "changeMark başlangıç ->$tempUrl")
+    Logger.d(LogTags.getUrlForWebview(), "changeMark başlangıç ->$tempUrl")
     // Only a leading ? survives. Every later ? becomes &, so "?a=1?b=2" becomes "?a=1&b=2".
     val tHasQuestionMarkAtStart = this.startsWith("?")
     if (tHasQuestionMarkAtStart)
@@ -378,7 +378,7 @@ fun String.changeQuestionMarkExceptFirst(): String {
     tempUrl = tempUrl.replace("?", "&")
     if (tHasQuestionMarkAtStart)
         tempUrl = "?$tempUrl"
-    Logger.d(LogTags.urlForWebview, "changeMark son ->$tempUrl")
+    Logger.d(LogTags.getUrlForWebview(), "changeMark son ->$tempUrl")
     return tempUrl
 }
 
@@ -421,8 +421,8 @@ fun getValueByKey(item: ProductItem?, key: String, specialDiscountKey: String? =
             // With both keys non-empty, the discount is used only if they match; if either is
             // empty, it is always used.
             val useDiscount =
-                if (specialDiscountKey?.isNotEmpty() == true && AppConfig3.appPreferences.specialDiscountKey?.isNotEmpty() == true)
-                    specialDiscountKey == AppConfig3.appPreferences.specialDiscountKey
+                if (specialDiscountKey?.isNotEmpty() == true && AppPreferences.specialDiscountKey?.isNotEmpty() == true)
+                    specialDiscountKey == AppPreferences.specialDiscountKey
                 else
                     true
             if (useDiscount) {
@@ -438,8 +438,8 @@ fun getValueByKey(item: ProductItem?, key: String, specialDiscountKey: String? =
             item?.category_id ?: ""
         "\$additional_field_1\$", "additional_field_1" ->
             when {
-                specialDiscountKey?.isNotEmpty() == true && AppConfig3.appPreferences.specialDiscountKey?.isNotEmpty() == true -> {
-                    if (specialDiscountKey == AppConfig3.appPreferences.specialDiscountKey) {
+                specialDiscountKey?.isNotEmpty() == true && AppPreferences.specialDiscountKey?.isNotEmpty() == true -> {
+                    if (specialDiscountKey == AppPreferences.specialDiscountKey) {
                         item?.additional_field_1 ?: ""
                     } else {
                         ""
@@ -451,8 +451,8 @@ fun getValueByKey(item: ProductItem?, key: String, specialDiscountKey: String? =
             }
         "\$additional_field_2\$", "additional_field_2" ->
             when {
-                specialDiscountKey?.isNotEmpty() == true && AppConfig3.appPreferences.specialDiscountKey?.isNotEmpty() == true -> {
-                    if (specialDiscountKey == AppConfig3.appPreferences.specialDiscountKey) {
+                specialDiscountKey?.isNotEmpty() == true && AppPreferences.specialDiscountKey?.isNotEmpty() == true -> {
+                    if (specialDiscountKey == AppPreferences.specialDiscountKey) {
                         item?.additional_field_2 ?: ""
                     } else {
                         ""
@@ -464,8 +464,8 @@ fun getValueByKey(item: ProductItem?, key: String, specialDiscountKey: String? =
             }
         "\$additional_field_3\$", "additional_field_3" ->
             when {
-                specialDiscountKey?.isNotEmpty() == true && AppConfig3.appPreferences.specialDiscountKey?.isNotEmpty() == true -> {
-                    if (specialDiscountKey == AppConfig3.appPreferences.specialDiscountKey) {
+                specialDiscountKey?.isNotEmpty() == true && AppPreferences.specialDiscountKey?.isNotEmpty() == true -> {
+                    if (specialDiscountKey == AppPreferences.specialDiscountKey) {
                         item?.additional_field_3 ?: ""
                     } else {
                         ""
@@ -477,8 +477,8 @@ fun getValueByKey(item: ProductItem?, key: String, specialDiscountKey: String? =
             }
         "\$additional_field_4\$", "additional_field_4" ->
             when {
-                specialDiscountKey?.isNotEmpty() == true && AppConfig3.appPreferences.specialDiscountKey?.isNotEmpty() == true -> {
-                    if (specialDiscountKey == AppConfig3.appPreferences.specialDiscountKey) {
+                specialDiscountKey?.isNotEmpty() == true && AppPreferences.specialDiscountKey?.isNotEmpty() == true -> {
+                    if (specialDiscountKey == AppPreferences.specialDiscountKey) {
                         item?.additional_field_4 ?: ""
                     } else {
                         ""
@@ -490,8 +490,8 @@ fun getValueByKey(item: ProductItem?, key: String, specialDiscountKey: String? =
             }
         "\$additional_field_5\$", "additional_field_5" ->
             when {
-                specialDiscountKey?.isNotEmpty() == true && AppConfig3.appPreferences.specialDiscountKey?.isNotEmpty() == true -> {
-                    if (specialDiscountKey == AppConfig3.appPreferences.specialDiscountKey) {
+                specialDiscountKey?.isNotEmpty() == true && AppPreferences.specialDiscountKey?.isNotEmpty() == true -> {
+                    if (specialDiscountKey == AppPreferences.specialDiscountKey) {
                         item?.additional_field_5 ?: ""
                     } else {
                         ""
@@ -532,8 +532,8 @@ fun getValueByKey(item: ProductItem?, key: String, specialDiscountKey: String? =
         "\$numeric1Price\$", "numeric1Price" -> {
             var discountValue = "\$Hata\$"
             val useDiscount =
-                if (specialDiscountKey?.isNotEmpty() == true && AppConfig3.appPreferences.specialDiscountKey?.isNotEmpty() == true)
-                    specialDiscountKey == AppConfig3.appPreferences.specialDiscountKey
+                if (specialDiscountKey?.isNotEmpty() == true && AppPreferences.specialDiscountKey?.isNotEmpty() == true)
+                    specialDiscountKey == AppPreferences.specialDiscountKey
                 else
                     true
             if (useDiscount) {
@@ -638,7 +638,7 @@ fun ImageView.loadUrl(url: String) {
     val encodedUrl = url.encodeTurkishCharactersInUrl()
     Glide.with(context)
         .load(encodedUrl)
-        .apply(RequestOptions().o().placeholder(R.color.md_grey_300))
+        .apply(RequestOptions().fitCenter().placeholder(R.color.md_grey_300))
         .into(this)
 }
 
@@ -649,7 +649,7 @@ fun ImageView.loadUrlWithPlaceHolder(url: String) {
     val encodedUrl = url.encodeTurkishCharactersInUrl()
     Glide.with(context)
         .load(encodedUrl)
-        .apply(RequestOptions().o().placeholder(R.drawable.ic_empty_image))
+        .apply(RequestOptions().fitCenter().placeholder(R.drawable.ic_empty_image))
         .into(this)
 }
 
@@ -717,10 +717,10 @@ fun Double.calculateLastPrice(displayVat: String?, vat: Int): Double {
  * Remaining amount until free shipping
  */
 fun Double.freeShipping(): String {
-    if (!AppSettings.freeShippingLimit.isNullOrEmpty()) {
+    if (!AppSettings.getFreeShippingLimit().isNullOrEmpty()) {
         // A negative result means the limit has been passed. A non-numeric limit throws
         // NumberFormatException.
-        return (AppSettings.freeShippingLimit.toDouble() - this).productDecimalFormat()
+        return (AppSettings.getFreeShippingLimit().toDouble() - this).productDecimalFormat()
     }
     return ""
 }
@@ -750,7 +750,7 @@ fun Float.getDp(): Float {
 }
 
 fun <T> Translation<T>.getLocaleValue(): T? {
-    return when (AppConfig3.appPreferences.language.toLowerCase(Locale.getDefault())) {
+    return when (AppPreferences.language.toLowerCase(Locale.getDefault())) {
         "tr" -> tr
         "ru" -> ru
         "ka" -> ka
@@ -763,7 +763,7 @@ fun <T> Translation<T>.getLocaleValue(): T? {
 }
 
 fun <T> Translation<T>.getLocaleValueWithDefault(): T? {
-    return when (AppConfig3.appPreferences.language.toLowerCase(Locale.getDefault())) {
+    return when (AppPreferences.language.toLowerCase(Locale.getDefault())) {
         "tr" -> tr ?: default
         "ru" -> ru ?: default
         "ka" -> ka ?: default
@@ -782,7 +782,7 @@ fun ProductItem.getMinOrderCountWithSettings(): Double {
     // The product's own minimum is kept unless a setting matches its stock unit. A matching
     // setting with no value falls back to 1.0.
     var minOrderCount = this.min_order_count
-    val minOrderCounts = AppSettings.minOrderCounts
+    val minOrderCounts = AppSettings.getProductMinOrderCounts()
     if (minOrderCounts != null) {
         val setting = minOrderCounts.firstOrNull { it?.stock_unit_id == this.stock_unit_id }
         if (setting != null) {
@@ -834,11 +834,11 @@ fun Double.preparePriceText(targetCurrency: String, showVat: Boolean, context: C
     val vatText = if (showVat) " " + context.getString(R.string.vat) else ""
     val priceText = String.format(
         Locale("tr", "TR"),
-        "%,." + AppConfig3.appPreferences.priceDigitCount + "f",
+        "%,." + AppPreferences.decimalCount + "f",
         this
     )
     // When the currency comes first and showVat is false, the text starts with a space.
-    return if (AppConfig3.appPreferences.isCurrencyBeforePrice) vatText + " " + targetCurrency + " " + priceText
+    return if (AppPreferences.isCurrencyBeforePrice) vatText + " " + targetCurrency + " " + priceText
     else priceText + " " + targetCurrency + vatText
 }
 
@@ -856,9 +856,9 @@ fun ProductItem.showNumeric1Price(mContext: Context, view: WebView?, layout: Lin
     // price-hiding setting applies. For a deal, it appears only while the deal has not ended.
     if (specialDiscountInTheCart()?.contains("\$Hata\$") != true
         && !specialDiscountInTheCart().isNullOrEmpty()
-        && AppSettings.hidePrice != true
-        && (AppSettings.hidePriceForGuests != true || AppConfig3.appPreferences.isLoggedIn)
-        && (AppSettings.hidePriceForOutOfStock != true || in_stock)
+        && AppSettings.forceDealer != true
+        && (AppSettings.hidePricesIfNoLogin != true || AppPreferences.isLoggedIn)
+        && (AppSettings.hidePricesIfNoStock != true || in_stock)
         && !is_display_product.toBooleanVelvaNia()
         && (deal != 1 || isFutureDate(deal_end_date))
     ) {
@@ -907,12 +907,12 @@ fun sortByIds(list: List<ProductItem>?, ids: List<String>): List<ProductItem> {
  */
 fun ProductItem.specialDiscountInTheCart(): String? {
     val bodyText =
-        AppSettings.productListSettings?.specialPriceBar?.firstOrNull()?.body?.getLocaleValueWithDefault()
-    val specialPriceBar = AppSettings.productListSettings?.specialPriceBar?.firstOrNull()
+        AppSettings.productListSpecialDiscount?.specialPriceBar?.firstOrNull()?.body?.getLocaleValueWithDefault()
+    val specialPriceBar = AppSettings.productListSpecialDiscount?.specialPriceBar?.firstOrNull()
     // "0" is not one of the known weights, so the body gets the default 12-size span, and "0" is
     // also used as its font size.
     var text = bodyText?.textCustomization(specialPriceBar?.textColor, "0", "0")
-    AppSettings.productListSettings?.specialPriceBar?.firstOrNull()?.display?.let { displayList ->
+    AppSettings.productListSpecialDiscount?.specialPriceBar?.firstOrNull()?.display?.let { displayList ->
         for (i in displayList.indices) {
             val display = displayList[i]
             display?.key?.let { key ->
@@ -979,7 +979,7 @@ fun toZeroFix(value: Long): String {
  * Rounds a number by 2 digits
  */
 fun toFixed(value: Double, digit: Int = 2): Double {
-    return (if (RTLSupportLanguageType.isLanguageRTL(AppConfig3.appPreferences.language)) String.format(
+    return (if (RTLSupportLanguageType.isLanguageRTL(AppPreferences.language)) String.format(
         Locale("tr", "TR"),
         "%,.${digit}f",
         value
@@ -1076,11 +1076,11 @@ fun String.urlParameterHelper(): String {
 fun String.urlWithUserLoginSafety(): String {
     var url = this
     Logger.d(
-        LogTags.urlForWebview,
+        LogTags.getUrlForWebview(),
         "urlWithUserLoginSafety extension çalışıyor. Gelen url : $url"
     )
     val appHost = VelvaniaApplication.getContext().getString(R.string.app_host)
-    if (AppConfig3.appPreferences.isLoggedIn && !AppConfig3.appPreferences.mobileToken.isBlank()) {
+    if (AppPreferences.isLoggedIn && !AppPreferences.mobileToken.isBlank()) {
         if (url.contains(appHost)) {
             val protocol = "https"
             // Keeps only the path after the first host suffix that matches. Each substringAfter
@@ -1091,27 +1091,27 @@ fun String.urlWithUserLoginSafety(): String {
             // The language and MobileNotifyClose parameters are appended only when absent, so
             // rewriting the same path twice adds no duplicates.
             if (!redirectParam.contains("&language="))
-                redirectParam = redirectParam + "&language=" + AppConfig3.appPreferences.language
+                redirectParam = redirectParam + "&language=" + AppPreferences.language
             if (!redirectParam.contains("&MobileNotifyClose"))
                 redirectParam = "$redirectParam&MobileNotifyClose"
             // The token and apiToken are placed in the URL, so the debug log below masks them with
             // *** and must keep doing so.
             val urlWithSafety =
-                protocol + "://" + appHost + "/srv/customer/signin/mobileToken/" + AppConfig3.appPreferences.mobileToken +
-                        "?apiToken=" + AppConfig3.appPreferences.apiToken + "&redirect_url=" + redirectParam
-            Logger.d(LogTags.urlForWebview, "protocol : $protocol")
-            Logger.d(LogTags.urlForWebview, "redirectParam : $redirectParam")
+                protocol + "://" + appHost + "/srv/customer/signin/mobileToken/" + AppPreferences.mobileToken +
+                        "?apiToken=" + AppPreferences.token + "&redirect_url=" + redirectParam
+            Logger.d(LogTags.getUrlForWebview(), "protocol : $protocol")
+            Logger.d(LogTags.getUrlForWebview(), "redirectParam : $redirectParam")
             Logger.d(
-                LogTags.urlForWebview,
+                LogTags.getUrlForWebview(),
                 "urlWithSafety : $protocol://$appHost/srv/customer/signin/mobileToken/***?apiToken=***&redirect_url=$redirectParam"
             )
             url = urlWithSafety
         } else {
-            Logger.d(LogTags.urlForWebview, "url app host içermiyor. url : $url \n appHost : $appHost")
+            Logger.d(LogTags.getUrlForWebview(), "url app host içermiyor. url : $url \n appHost : $appHost")
         }
     } else {
         Logger.d(
-            LogTags.urlForWebview,
+            LogTags.getUrlForWebview(),
             "Uygulamada giriş yapılmadığı için veya mobile token olmadığı için url'de değişiklik olmayacak."
         )
     }

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.velvania.shopper.VelvaniaApplication
 import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.model.ProductItem
-import com.velvania.shopper.model.extension.toFavoriteModel
+import com.velvania.shopper.model.extension.ProductDataExtensionKt
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Calendar
@@ -27,7 +27,7 @@ class Helper {
          * If forceDelete is true the favorite is removed; otherwise it is inserted.
          */
         fun saveFavoriteToLocalDb(item: ProductItem, forceDelete: Boolean = false) {
-            val favoriteModel = item.toFavoriteModel()
+            val favoriteModel = ProductDataExtensionKt.toFavoriteModel(item)
             // The time is taken before launching, so it records when the call was made, not when
             // the write runs.
             favoriteModel.setFavoriteTime(Calendar.getInstance().time)
@@ -35,10 +35,10 @@ class Helper {
             // happened.
             GlobalScope.launch {
                 if (forceDelete) {
-                    AppDataBase.getDatabase(VelvaniaApplication.getContext()).getNotificationDao()
-                        .delete(favoriteModel)
+                    AppDataBase.getDatabase(VelvaniaApplication.getContext()).getFavoriteDao()
+                        .deleteByProductId(favoriteModel.productId)
                 } else {
-                    AppDataBase.getDatabase(VelvaniaApplication.getContext()).getNotificationDao()
+                    AppDataBase.getDatabase(VelvaniaApplication.getContext()).getFavoriteDao()
                         .insert(favoriteModel)
                 }
             }

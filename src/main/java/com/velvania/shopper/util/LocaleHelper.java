@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
 
-import com.velvania.shopper.AppConfig3;
+import com.velvania.shopper.AppPreferences;
 
 import java.util.Locale;
 
@@ -22,7 +22,7 @@ public final class LocaleHelper {
     private LocaleHelper() {
     }
 
-    private final String getPersistedData(Context context, String defaultLanguage) {
+    private static String getPersistedData(Context context, String defaultLanguage) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // The stored language wins; defaultLanguage is used only when nothing is saved.
         String string = preferences.getString(SELECTED_LANGUAGE, defaultLanguage);
@@ -33,14 +33,14 @@ public final class LocaleHelper {
         return string;
     }
 
-    private final void persist(Context context, String language) {
+    private static void persist(Context context, String language) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(SELECTED_LANGUAGE, language);
         editor.apply();
     }
 
-    private final Context updateResourcesLegacy(Context context, String language, String country) {
+    private static Context updateResourcesLegacy(Context context, String language, String country) {
         Locale locale = new Locale(language, country);
         // Changes the JVM-wide default locale, which also affects date formatting elsewhere, such
         // as DeviceRegistrar.
@@ -59,13 +59,13 @@ public final class LocaleHelper {
     /**
      * Falls back to the device's current language when no choice has been saved.
      */
-    public final Context onAttach(Context context) {
+    public static Context onAttach(Context context) {
         Locale defaultLocale = Locale.getDefault();
         String language = defaultLocale.getLanguage();
         return setLocale(context, getPersistedData(context, language));
     }
 
-    public final Context onAttach(Context context, String defaultLanguage) {
+    public static Context onAttach(Context context, String defaultLanguage) {
         return setLocale(context, getPersistedData(context, defaultLanguage));
     }
 
@@ -73,9 +73,9 @@ public final class LocaleHelper {
      * Saves the language first, so later onAttach calls return the same choice even if applying it
      * fails.
      */
-    public final Context setLocale(Context context, String language) {
+    public static Context setLocale(Context context, String language) {
         persist(context, language);
-        return updateResourcesLegacy(context,language, AppConfig3.INSTANCE.getCountryCode());
+        return updateResourcesLegacy(context,language, AppPreferences.INSTANCE.getCountryCode());
     }
 
     static {

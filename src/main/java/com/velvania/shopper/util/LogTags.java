@@ -9,14 +9,14 @@ public final class LogTags {
     private static String UrlForWebview;
     public static final LogTags INSTANCE;
 
-    public final String getAppUpdate() {
+    public static String getAppUpdate() {
         return AppUpdate;
     }
 
-    public final String getNotification() { return Notification;
+    public static String getNotification() { return Notification;
     }
 
-    public final String getUrlForWebview() { return UrlForWebview; }
+    public static String getUrlForWebview() { return UrlForWebview; }
 
     private LogTags() {
     }

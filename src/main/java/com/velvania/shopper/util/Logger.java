@@ -13,7 +13,7 @@ public final class Logger {
 
     private Logger() {}
 
-    public final void d(String TAG, String info) {
+    public static void d(String TAG, String info) {
         if (D) {
             String text = info;
             if (info == null) {
@@ -25,7 +25,7 @@ public final class Logger {
 
     }
 
-    public final void i(String TAG, String info) {
+    public static void i(String TAG, String info) {
         if (D) {
             String text = info;
             if (info == null) {
@@ -37,7 +37,7 @@ public final class Logger {
 
     }
 
-    public final void w(String TAG, String warning) {
+    public static void w(String TAG, String warning) {
         if (D) {
             String text = warning;
             if (warning == null) {
@@ -49,7 +49,7 @@ public final class Logger {
 
     }
 
-    public final void e(String TAG, String error) {
+    public static void e(String TAG, String error) {
         if (D) {
             String text = error;
             if (error == null) {
@@ -62,7 +62,7 @@ public final class Logger {
     }
 
     // Logs in debug builds and always reports the message to Crashlytics.
-    public final void c(String TAG, String message) {
+    public static void c(String TAG, String message) {
         if (D) {
             String text = message;
             if (message == null) {

@@ -16,13 +16,13 @@ public final class MyAnimationHelper {
     private final static Lazy<Long> mLongAnimationDuration$delegate;
     public static final MyAnimationHelper INSTANCE = new MyAnimationHelper();
 
-    public final long getMShortAnimationDuration() {
+    public static long getMShortAnimationDuration() {
         Lazy<Long> duration = mShortAnimationDuration$delegate;
 
         return duration.getValue();
     }
 
-    public final long getMLongAnimationDuration() {
+    public static long getMLongAnimationDuration() {
         Lazy<Long> duration = mLongAnimationDuration$delegate;
 
         return duration.getValue();

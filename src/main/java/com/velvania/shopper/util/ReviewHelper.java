@@ -4,40 +4,40 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.c;
-import com.google.android.play.core.review.d_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
-import f.d.a.d.a.d.e_2;
+import com.google.android.play.core.tasks.Task;
 
-import l.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReviewHelper {
-    public static c manager;
+    public static ReviewManager manager;
     private static ReviewInfo reviewInfo;
     public static final ReviewHelper INSTANCE = new ReviewHelper();
 
     private ReviewHelper() {}
 
-    public final c getManager() {
+    public final ReviewManager getManager() {
         if (manager == null) {
             // manager is only set by initialize()
-            k_2.u("manager");
+            Intrinsics.throwUninitializedPropertyAccessException("manager");
         }
         return manager;
     }
 
-    public final void setManager(c manager) {
+    public final void setManager(ReviewManager manager) {
         ReviewHelper.manager = manager;
     }
 
     public final void initialize(Activity activity) {
-        manager = d_2.a(activity);
-        e_2<ReviewInfo> request = getManager().b();
+        manager = ReviewManagerFactory.create(activity);
+        Task<ReviewInfo> request = getManager().requestReviewFlow();
         // When the request succeeds, the stored info is used at once, so initialize both prepares
         // and starts the review flow. On failure, reviewInfo keeps whatever value it had before.
-        request.a(completedRequest -> {
-            if (completedRequest.h()) {
-                reviewInfo = completedRequest.f();
+        request.addOnCompleteListener(completedRequest -> {
+            if (completedRequest.isSuccessful()) {
+                reviewInfo = completedRequest.getResult();
                 INSTANCE.askForReview(activity);
             } else {
                 Log.e("TAG", "Problem in receiving object");
@@ -52,11 +52,11 @@ public final class ReviewHelper {
     public final void askForReview(Activity activity) {
         ReviewInfo info = reviewInfo;
         if (info != null) {
-            e_2<Void> flow = getManager().a(activity, info);
-            flow.a(task -> {
-                Log.e("TAG", "addOnCompleteListener " + task.f());
+            Task<Void> flow = getManager().launchReviewFlow(activity, info);
+            flow.addOnCompleteListener(task -> {
+                Log.e("TAG", "addOnCompleteListener " + task.getResult());
             });
-            flow.b(exception -> {
+            flow.addOnFailureListener(exception -> {
                 Log.e("TAG", "Failure...");
             });
         }

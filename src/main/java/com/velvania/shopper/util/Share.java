@@ -2,12 +2,12 @@ package com.velvania.shopper.util;
 
 import android.util.Log;
 
-import com.google.gson.e_2;
-import com.google.gson.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.velvania.shopper.VelvaniaApplication;
 
-import f.g.a;
+import com.securepreferences.SecurePreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,14 +19,14 @@ import java.util.List;
 public final class Share {
     public static final Share INSTANCE;
     private static String TAG;
-    private static a preferences;
+    private static SecurePreferences preferences;
 
     static {
         TAG = "SharedPreferences";
         INSTANCE = new Share();
         // Runs once, when the class is first loaded, after TAG and INSTANCE are set.
-        preferences = new a(
-                VelvaniaApplication.z(),
+        preferences = new SecurePreferences(
+                VelvaniaApplication.getContext(),
                 "SECURE_PREFS_PASSWORD",
                 "velvania.pref"
         );
@@ -34,11 +34,11 @@ public final class Share {
 
     private Share() {}
 
-    public final a getPreferences() {
+    public static SecurePreferences getPreferences() {
         return preferences;
     }
 
-    public final void setPreferences(a preferences) {
+    public static void setPreferences(SecurePreferences preferences) {
         Share.preferences = preferences;
     }
 
@@ -46,12 +46,12 @@ public final class Share {
      * Always throws UnsupportedOperationException. The string read from the store is discarded and
      * never returned.
      */
-    public final <T> T get(String key) {
-        a preferences = getPreferences();
+    public static <T> T get(String key) {
+        SecurePreferences preferences = getPreferences();
         if (preferences != null) {
             preferences.getString(key, null);
         }
-        new f_2().b();
+        new GsonBuilder().create();
         // the target type is erased here and only known where a reified call is inlined
         throw new UnsupportedOperationException();
     }
@@ -60,7 +60,7 @@ public final class Share {
      * Returns "" rather than defaultValue when the store is null, the stored value is null, or the
      * read throws. defaultValue only comes back when the store itself returns it.
      */
-    public final String getString(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         String value = "";
         try {
             if (preferences != null) {
@@ -81,7 +81,7 @@ public final class Share {
      * logged and swallowed, and getLong, getFloat and getBoolean do the same with 0L, 0f and
      * false.
      */
-    public final int getInt(String key, int defaultValue) {
+    public static int getInt(String key, int defaultValue) {
         int value = 0;
         try {
             if (preferences != null) {
@@ -94,7 +94,7 @@ public final class Share {
         return value;
     }
 
-    public final long getLong(String key, long defaultValue) {
+    public static long getLong(String key, long defaultValue) {
         long value = 0L;
         try {
             if (preferences != null) {
@@ -107,7 +107,7 @@ public final class Share {
         return value;
     }
 
-    public final float getFloat(String key, float defaultValue) {
+    public static float getFloat(String key, float defaultValue) {
         float value = 0f;
         try {
             if (preferences != null) {
@@ -120,7 +120,7 @@ public final class Share {
         return value;
     }
 
-    public final boolean getBoolean(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         boolean value = false;
         try {
             if (preferences != null) {
@@ -138,10 +138,10 @@ public final class Share {
      * give an empty list. When the key is absent, defaultValue itself is parsed, so it must be
      * JSON array text or null to yield entries.
      */
-    public final ArrayList<String> getStringList(String key, String defaultValue) {
+    public static ArrayList<String> getStringList(String key, String defaultValue) {
         ArrayList<String> value;
         try {
-            value = new e_2().k(preferences != null ? preferences.getString(key, defaultValue) : null,
+            value = new Gson().fromJson(preferences != null ? preferences.getString(key, defaultValue) : null,
                     new TypeToken<ArrayList<String>>() {}.getType());
             if (value == null) {
                 value = new ArrayList<>();
@@ -157,9 +157,9 @@ public final class Share {
     /**
      * Stores the list as JSON text, which is the format getStringList parses back.
      */
-    public final void put(String key, List<String> list) {
-        a.b editor = preferences != null ? preferences.edit() : null;
-        String json = new e_2().s(list);
+    public static void put(String key, List<String> list) {
+        SecurePreferences.Editor editor = preferences != null ? preferences.edit() : null;
+        String json = new Gson().toJson(list);
         if (editor != null) {
             editor.putString(key, json);
         }
@@ -172,9 +172,9 @@ public final class Share {
      * Any object is written as a JSON string under the key. Read it back by parsing that string,
      * not with getInt or the other typed getters.
      */
-    public final <T> void put(String key, T value) {
-        a.b editor = preferences != null ? preferences.edit() : null;
-        String json = new f_2().b().s(value);
+    public static <T> void put(String key, T value) {
+        SecurePreferences.Editor editor = preferences != null ? preferences.edit() : null;
+        String json = new GsonBuilder().create().toJson(value);
         if (editor != null) {
             editor.putString(key, json);
         }
@@ -187,8 +187,8 @@ public final class Share {
      * A null Boolean is stored as false. The Float and Long overloads below likewise store 0f and
      * 0L for null.
      */
-    public final void put(String key, Boolean value) {
-        a.b editor = preferences != null ? preferences.edit() : null;
+    public static void put(String key, Boolean value) {
+        SecurePreferences.Editor editor = preferences != null ? preferences.edit() : null;
         if (editor != null) {
             editor.putBoolean(key, value != null ? value : false);
         }
@@ -197,8 +197,8 @@ public final class Share {
         }
     }
 
-    public final void put(String key, String value) {
-        a.b editor = preferences != null ? preferences.edit() : null;
+    public static void put(String key, String value) {
+        SecurePreferences.Editor editor = preferences != null ? preferences.edit() : null;
         if (editor != null) {
             editor.putString(key, value);
         }
@@ -212,9 +212,9 @@ public final class Share {
      *
      * @param key   The key to be removed
      */
-    public final void remove(String key) {
+    public static void remove(String key) {
         // Removing a key that is absent is harmless; a later getString then returns its default.
-        a.b editor = preferences != null ? preferences.edit() : null;
+        SecurePreferences.Editor editor = preferences != null ? preferences.edit() : null;
         if (editor != null) {
             editor.remove(key);
         }
@@ -223,8 +223,8 @@ public final class Share {
         }
     }
 
-    public final void put(String key, int value) {
-        a.b editor = preferences != null ? preferences.edit() : null;
+    public static void put(String key, int value) {
+        SecurePreferences.Editor editor = preferences != null ? preferences.edit() : null;
         if (editor != null) {
             editor.putInt(key, value);
         }
@@ -233,8 +233,8 @@ public final class Share {
         }
     }
 
-    public final void put(String key, Float value) {
-        a.b editor = preferences != null ? preferences.edit() : null;
+    public static void put(String key, Float value) {
+        SecurePreferences.Editor editor = preferences != null ? preferences.edit() : null;
         if (editor != null) {
             editor.putFloat(key, value != null ? value : 0f);
         }
@@ -243,8 +243,8 @@ public final class Share {
         }
     }
 
-    public final void put(String key, Long value) {
-        a.b editor = preferences != null ? preferences.edit() : null;
+    public static void put(String key, Long value) {
+        SecurePreferences.Editor editor = preferences != null ? preferences.edit() : null;
         if (editor != null) {
             editor.putLong(key, value != null ? value : 0L);
         }

@@ -184,18 +184,18 @@ public final class AddressDetailViewModel extends BaseViewModel {
             // The response wraps the live fieldModels list, so later changes to that list are
             // visible to observers holding it.
             GetAddressFieldsResponse response = new GetAddressFieldsResponse(true, this.fieldModels, null);
-            this.fieldsResult.j(response);
+            this.fieldsResult.postValue(response);
         } else {
             Logger.INSTANCE.d(this.tag, "Adres alanları daha önce çekilmemiş. Servisten çekilecek.");
-            this.getLoading().j(true);
+            this.getLoading().postValue(true);
             AddressService service = this.repository;
-            Disposable disposable = service.getAddressFields().m(Schedulers.b()).h(Schedulers.b()).k(new Consumer<GetAddressFieldsResponse>() {
+            Disposable disposable = service.getAddressFields().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<GetAddressFieldsResponse>() {
 
 
                 @Override
                 public final void accept(GetAddressFieldsResponse response) {
 
-                    AddressDetailViewModel.this.getLoading().j(false);
+                    AddressDetailViewModel.this.getLoading().postValue(false);
                     // Only success == true replaces the cached and in-memory fields; a failed or
                     // null response leaves fieldModels as it was but is still posted.
                     if (Objects.equals((response != null ? response.getSuccess() : null), true)) {
@@ -213,16 +213,16 @@ public final class AddressDetailViewModel extends BaseViewModel {
                         fields.addAll(dataList);
                     }
 
-                    getFieldsResult(AddressDetailViewModel.this).j(response);
+                    getFieldsResult(AddressDetailViewModel.this).postValue(response);
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public final void accept(Throwable throwable) {
-                    AddressDetailViewModel.this.getLoading().j(false);
+                    AddressDetailViewModel.this.getLoading().postValue(false);
                     // Network or parsing errors are posted as an unsuccessful response with no
                     // data, so observers see one type for both outcomes.
                     GetAddressFieldsResponse loadFail = new GetAddressFieldsResponse(false, null, null);
-                    getFieldsResult(AddressDetailViewModel.this).j(loadFail);
+                    getFieldsResult(AddressDetailViewModel.this).postValue(loadFail);
                 }
             });
 
@@ -274,7 +274,7 @@ public final class AddressDetailViewModel extends BaseViewModel {
     }
 
     public final void deleteAddress() {
-        this.getLoading().j(true);
+        this.getLoading().postValue(true);
         AddressService service = this.repository;
         // Deleting needs an id; an unsaved address throws here after loading was already switched
         // on, leaving it true.
@@ -283,26 +283,26 @@ public final class AddressDetailViewModel extends BaseViewModel {
             throw new NullPointerException();
         }
 
-        Disposable disposable = service.deleteAddress(id).J(Schedulers.b()).z(Schedulers.b()).F(new Consumer<Result<ClassicResponseItem>>() {
+        Disposable disposable = service.deleteAddress(id).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<Result<ClassicResponseItem>>() {
 
             @Override
             public final void accept(Result<ClassicResponseItem> it) {
-                AddressDetailViewModel.this.getLoading().j(false);
-                AddressDetailViewModel.this.getAddressDeleteResult().j(it);
+                AddressDetailViewModel.this.getLoading().postValue(false);
+                AddressDetailViewModel.this.getAddressDeleteResult().postValue(it);
             }
         });
         this.addDisposable(disposable);
     }
 
     public final void saveAddress() {
-        this.getLoading().j(true);
+        this.getLoading().postValue(true);
         // The same call serves add and edit; the service receives the whole current address model.
-        Disposable disposable = this.repository.setAddress(this.address).J(Schedulers.b()).z(Schedulers.b()).F(new Consumer<Result<ClassicResponseItem>>() {
+        Disposable disposable = this.repository.setAddress(this.address).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<Result<ClassicResponseItem>>() {
 
             @Override
             public final void accept(Result<ClassicResponseItem> it) {
-                AddressDetailViewModel.this.getLoading().j(false);
-                AddressDetailViewModel.this.getAddressSaveResult().j(it);
+                AddressDetailViewModel.this.getLoading().postValue(false);
+                AddressDetailViewModel.this.getAddressSaveResult().postValue(it);
             }
         });
         this.addDisposable(disposable);

@@ -65,7 +65,7 @@ public final class AddressListAdapter extends BaseQuickAdapter<AddressModel, Add
 
             // The binding is fetched once per view and kept for the holder's life; a null here
             // makes convert skip every field.
-            binding = (ItemAddressListBinding) DataBindingUtil.a(view);
+            binding = (ItemAddressListBinding) DataBindingUtil.bind(view);
         }
 
         public final ItemAddressListBinding getBinding() {

@@ -33,14 +33,14 @@ public final class AddressListViewModel extends BaseViewModel {
     }
 
     public final void loadAddresses() {
-        this.getLoading().j(true);
+        this.getLoading().postValue(true);
 
-        Disposable disposable = this.repository.getAddresses().J(Schedulers.b()).z(Schedulers.b()).F(new Consumer<Result<GetAddressesResponse>>() {
+        Disposable disposable = this.repository.getAddresses().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<Result<GetAddressesResponse>>() {
 
             @Override
             public final void accept(Result<GetAddressesResponse> it) {
 
-                AddressListViewModel.this.getLoading().j(false);
+                AddressListViewModel.this.getLoading().postValue(false);
 
                 // The list is cleared before the outcome is checked, so an error also leaves it
                 // empty.
@@ -65,7 +65,7 @@ public final class AddressListViewModel extends BaseViewModel {
                                 AddressListViewModel.this.getAddresses().add(element);
                         }
                     }
-                    ((MutableLiveData) AddressListViewModel.this.getAddressesResult()).j(success.getData());
+                    ((MutableLiveData) AddressListViewModel.this.getAddressesResult()).postValue(success.getData());
 
 
                 } else if (it instanceof Result.Error) {
@@ -73,7 +73,7 @@ public final class AddressListViewModel extends BaseViewModel {
                     // observers handle one type.
                     BaseResponse response = (BaseResponse)(new GetAddressesResponse(null));
                     response.setMessage(((Result.Error)it).getMessageItem());
-                    ((MutableLiveData) AddressListViewModel.this.getAddressesResult()).j(response);
+                    ((MutableLiveData) AddressListViewModel.this.getAddressesResult()).postValue(response);
                 }
             }
 

@@ -5,25 +5,25 @@ import androidx.lifecycle.MutableLiveData;
 import com.velvania.shopper.model.Result;
 import com.velvania.shopper.model.response.FetchAlarmListResponseItem;
 
-import l.t;
-import l.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts a one-argument callback onto LiveData; the result arrives untyped and is cast to Result.
  */
-final class AlarmListCallback extends l_2 implements l.z.c.l_2 {
+final class AlarmListCallback extends Lambda implements kotlin.jvm.functions.Function1 {
     final MutableLiveData responseData;
 
     @Override
-    public Object c(Object result) {
+    public Object invoke(Object result) {
         deliverResult((Result) result);
         // The callback's return value is unused, so the unit singleton is returned.
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     public final void deliverResult(Result<FetchAlarmListResponseItem> result) {
         // Posting rather than setting lets this run off the main thread.
-        this.responseData.j(result);
+        this.responseData.postValue(result);
     }
 
     AlarmListCallback(MutableLiveData responseData) {

@@ -27,7 +27,7 @@ public final class AlarmListLoader {
         params.put("orderby", "RecordTime DESC");
         // The two trailing arguments are the default-argument mask and marker, so the service is
         // built with its default first argument.
-        q.b call = ApiClient.getService$default(ApiClient.INSTANCE, null, 1, null).fetchAlarmList(params);
+        retrofit2.Call call = ApiClient.getService$default(ApiClient.INSTANCE, null, 1, null).fetchAlarmList(params);
         ExtensionKt.fetchServiceWithErrorHandling(call, new AlarmListCallback(responseData));
     }
 }

@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.alarm;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.model.Result;
 import com.velvania.shopper.model.response.ClassicResponseItem;
@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
  * Bridges the service helper's Kotlin callback to the live data supplied by AlarmService.
  */
 final class AlarmResponseForwarder extends Lambda implements Function1 {
-    final p_2 responseData;
+    final MutableLiveData responseData;
 
     public void postResult(Result<ClassicResponseItem> it) {
         // Every Result, success or error, is forwarded unchanged to the stored live data.
-        this.responseData.j(it);
+        this.responseData.postValue(it);
     }
 
     @Override
@@ -26,7 +26,7 @@ final class AlarmResponseForwarder extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    AlarmResponseForwarder(p_2 responseData) {
+    AlarmResponseForwarder(MutableLiveData responseData) {
         super(1);
         this.responseData = responseData;
     }

@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.alarm;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.model.Result;
@@ -19,9 +19,9 @@ public final class AlarmService {
      * Only default parameters go in the body; the alarm id is passed separately to requestAlarm.
      * The result reaches the caller only through responseData.
      */
-    public final void fetchAlarm(String alarmId, p_2<Result<ClassicResponseItem>> responseData) {
+    public final void fetchAlarm(String alarmId, MutableLiveData<Result<ClassicResponseItem>> responseData) {
         HashMap<String, Object> map = AppConfig2.INSTANCE.getDefaultParams();
-        q.b<ClassicResponseItem> call = ApiClient.getService$default(ApiClient.INSTANCE, null, 1, null).requestAlarm(alarmId, map);
+        retrofit2.Call<ClassicResponseItem> call = ApiClient.getService$default(ApiClient.INSTANCE, null, 1, null).requestAlarm(alarmId, map);
         ExtensionKt.fetchServiceWithErrorHandling(call, new AlarmResponseForwarder(responseData));
     }
 }

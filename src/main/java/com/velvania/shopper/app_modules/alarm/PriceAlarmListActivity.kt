@@ -16,6 +16,7 @@ import com.velvania.shopper.model.Result
 import com.velvania.shopper.model.data.AlarmItem
 import com.velvania.shopper.model.response.FetchAlarmListResponseItem
 import com.velvania.shopper.util.Logger
+import org.jetbrains.anko.alert
 
 /**
  * Lists the user's price alarms. Deleting removes the row at once, without waiting for the server.
@@ -62,11 +63,11 @@ class PriceAlarmListActivity : SimpleActionBarBaseActivity() {
                     // error just hides progress and nothing prompts the user.
                     if (this.resumed) {
                         // Ask whether to retry loading; declining closes the screen
-                        (p.b.a.c.b(this, getString(R.string.alarm_api_failed_message), null) {
+                        (alert(getString(R.string.alarm_api_failed_message), null) {
                             title = getString(R.string.error)
-                            b(android.R.string.yes) { viewModel.loadPriceAlarms() }
-                            c(android.R.string.no) { finish() }
-                        }.a() as AlertDialog).setCancelable(false)
+                            positiveButton(android.R.string.yes) { viewModel.loadPriceAlarms() }
+                            negativeButton(android.R.string.no) { finish() }
+                        }.show() as AlertDialog).setCancelable(false)
                     }
                     hideProgress()
                 } else {
@@ -101,7 +102,7 @@ class PriceAlarmListActivity : SimpleActionBarBaseActivity() {
 
         adapter.setOnItemClickListener { adapter, view, position ->
             val data = adapter?.getItem(position) as AlarmItem
-            p.b.a.l.a.c(this, ProductDetailActivity::class.java, arrayOf("product_id" to (data?.productData?.id ?: "")))
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, ProductDetailActivity::class.java, arrayOf("product_id" to (data?.productData?.id ?: "")))
 
         }
 

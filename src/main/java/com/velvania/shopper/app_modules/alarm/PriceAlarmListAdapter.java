@@ -147,7 +147,7 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
                 if (holder.getBinding().productImage!=null) {
                     ImageView iv = holder.getBinding().productImage;
                     if (iv!=null) {
-                        Glide.with(iv.getContext()).load(updatedUrl_product_image).apply(new RequestOptions().o()).into(iv);
+                        Glide.with(iv.getContext()).load(updatedUrl_product_image).apply(new RequestOptions().fitCenter()).into(iv);
                     }
                 }
             }
@@ -169,7 +169,7 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
 
         public CustomViewHolder(View v) {
             super(v);
-            binding = DataBindingUtil.a(v);
+            binding = DataBindingUtil.bind(v);
             if (binding != null && binding.currentPriceText != null) {
                 // The current price is tinted with the app's main color once per holder, not on
                 // every bind.

@@ -17,6 +17,7 @@ import com.velvania.shopper.model.data.AlarmItem
 import com.velvania.shopper.model.response.FetchAlarmListResponseItem
 import com.velvania.shopper.util.Logger
 import es.dmoral.toasty.Toasty
+import org.jetbrains.anko.alert
 
 /**
  * Lists the user's stock alarms. Unlike the price list, a delete waits for the server and then
@@ -64,11 +65,11 @@ class StockAlarmListActivity : SimpleActionBarBaseActivity() {
                     // error just hides progress and nothing prompts the user.
                     if (this.resumed) {
                         // Ask whether to retry loading; declining closes the screen
-                        (p.b.a.c.b(this, getString(R.string.alarm_api_failed_message), null) {
+                        (alert(getString(R.string.alarm_api_failed_message), null) {
                             title = getString(R.string.error)
-                            b(android.R.string.yes) { viewModel.loadStockAlarms() }
-                            c(android.R.string.no) { finish() }
-                        }.a() as AlertDialog).setCancelable(false)
+                            positiveButton(android.R.string.yes) { viewModel.loadStockAlarms() }
+                            negativeButton(android.R.string.no) { finish() }
+                        }.show() as AlertDialog).setCancelable(false)
                     }
                     hideProgress()
                 } else {
@@ -109,7 +110,7 @@ class StockAlarmListActivity : SimpleActionBarBaseActivity() {
         adapter.setOnItemClickListener { adapter, view, position ->
             val data = adapter?.getItem(position) as AlarmItem
             // A missing product id is passed as an empty string, so the detail screen still opens.
-            p.b.a.l.a.c(this, ProductDetailActivity::class.java, arrayOf("product_id" to (data?.productData?.id ?: "")))
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, ProductDetailActivity::class.java, arrayOf("product_id" to (data?.productData?.id ?: "")))
         }
 
 

@@ -105,7 +105,7 @@ public final class StockAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Sto
         if (holder != null && holder.getBinding()!= null && holder.getBinding().rightIcon!=null) {
             ImageView iv = holder.getBinding().rightIcon;
             if(iv!=null){
-                Glide.with(iv.getContext()).load(updatedUrl_product_image).apply(new RequestOptions().o()).into(iv);
+                Glide.with(iv.getContext()).load(updatedUrl_product_image).apply(new RequestOptions().fitCenter()).into(iv);
             }
         }
         // Delete icon taps are sent to the adapter's child click listener.
@@ -125,7 +125,7 @@ public final class StockAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Sto
 
         public CustomViewHolder(View v) {
             super(v);
-            binding = DataBindingUtil.a(v);
+            binding = DataBindingUtil.bind(v);
             // The price title color is applied once per holder.
             if (binding != null && binding.titleText != null) {
                binding.titleText.setTextColor(ColorsAndBackgrounds.INSTANCE.getAppMainColor());

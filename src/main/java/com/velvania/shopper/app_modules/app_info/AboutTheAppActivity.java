@@ -83,7 +83,7 @@ public final class AboutTheAppActivity extends SimpleActionBarBaseActivity {
             public final void onClick(View it) {
                 // A blank or whitespace-only comment is rejected with a warning toast instead of
                 // opening the mail app.
-                if (!l.g0.g_2.l(AboutTheAppActivity.access$getAboutItem$p(AboutTheAppActivity.this).getComment())) {
+                if (!kotlin.text.StringsKt.isBlank(AboutTheAppActivity.access$getAboutItem$p(AboutTheAppActivity.this).getComment())) {
                     Intent intent = new Intent("android.intent.action.SENDTO");
                     intent.setType("text/plain");
                     intent.setData(Uri.parse("mailto:android@vendor.example"));
@@ -109,8 +109,8 @@ public final class AboutTheAppActivity extends SimpleActionBarBaseActivity {
             public final void onClick(View it) {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 // Tints the custom tab toolbar with the app's main colour.
-                builder.f(AboutTheAppActivity.this.getResources().getColor(R.color.app_main_color));
-                builder.d(true);
+                builder.setToolbarColor(AboutTheAppActivity.this.getResources().getColor(R.color.app_main_color));
+                builder.setShowTitle(true);
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.launchUrl(AboutTheAppActivity.this, Uri.parse("http://www.vendor.example"));
             }

@@ -13,7 +13,7 @@ import com.galnorel.bkmkitap.R;
 import com.velvania.shopper.AppConfig;
 import com.velvania.shopper.util.ExtensionKt;
 
-import l.g0.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Full-screen WebView that opens either a URL passed in the "url" extra or a path under the
@@ -76,7 +76,7 @@ public final class WebAppActivity extends Activity {
         } else {
             // Without a "url" extra, the configured host with "/rest1" removed from its end is
             // opened.
-            this.url = g_2.Z(host, "/rest1", (String)null, 2, (Object)null);
+            this.url = StringsKt.substringBefore(host, "/rest1", host);
         }
 
         // Login data is added only to the default URL or to extras URLs on the app's own host, so

@@ -1352,13 +1352,13 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                                     R.color.app_main_color
                                 )
                             )
-                            builder.d(true)
+                            builder.setShowTitle(true)
                             builder.setStartAnimations(
                                 it,
                                 R.anim.slide_in_right,
                                 R.anim.slide_out_left
                             )
-                            builder.b()
+                            builder.enableUrlBarHiding()
                             val customTabsIntent = builder.build()
                             customTabsIntent.launchUrl(
                                 it,

@@ -4,7 +4,7 @@ import com.velvania.shopper.RequestParams;
 import com.velvania.shopper.model.response.CartRemoveAllResponse;
 import com.velvania.shopper.network.ApiClient;
 
-import j.d.u;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ public final class CartRepository {
     /**
      * Sends the base request params plus "new" = true to empty the cart of the given customer.
      */
-    public final u<CartRemoveAllResponse> removeAll(int customerId) {
+    public final Single<CartRemoveAllResponse> removeAll(int customerId) {
         HashMap req = RequestParams.createBaseParams();
         req.put("new", true);
 

@@ -118,7 +118,7 @@ public final class CartSectionViewHolder extends RecyclerView.ViewHolder {
 
             // Setup passes through this helper with the application context; the list is attached
             // when SectionRecyclerSetup runs.
-            p.b.a.g_2.c(context, new SectionRecyclerSetup(adapter, baseItems, position, nameviewcallback, nameviewcallback1, varianttypelistener, nameitemlistener1, nameitemlistener2, namesizenotifylistener, nameviewcallback2, sectionHolder));
+            org.jetbrains.anko.AsyncKt.runOnUiThread(context, new SectionRecyclerSetup(adapter, baseItems, position, nameviewcallback, nameviewcallback1, varianttypelistener, nameitemlistener1, nameitemlistener2, namesizenotifylistener, nameviewcallback2, sectionHolder));
         }
 
         if (cart != null) {

@@ -39,20 +39,20 @@ public final class CartViewModel extends BaseViewModel {
     }
 
     public final void removeAll(int customerId) {
-        getLoading().j(true);
+        getLoading().postValue(true);
         // Loading is set to true before subscribing and back to false on both success and error,
         // so the indicator never stays stuck.
-        Disposable disposable = repository.removeAll(customerId).m(Schedulers.b()).h(Schedulers.b()).k(new Consumer<CartRemoveAllResponse>() {
+        Disposable disposable = repository.removeAll(customerId).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<CartRemoveAllResponse>() {
             public final void accept(CartRemoveAllResponse remove) {
-                getLoading().j(false);
-                removeAllResultData.j(remove);
+                getLoading().postValue(false);
+                removeAllResultData.postValue(remove);
             }
         }, new Consumer<Throwable>() {
             public final void accept(Throwable throwable) {
-                getLoading().j(false);
+                getLoading().postValue(false);
                 // On failure observers still get a response, marked as unsuccessful
                 CartRemoveAllResponse fakeModel = new CartRemoveAllResponse(false, null, null);
-                removeAllResultData.j(fakeModel);
+                removeAllResultData.postValue(fakeModel);
             }
         });
         // The subscription is registered so BaseViewModel can dispose it, which stops callbacks

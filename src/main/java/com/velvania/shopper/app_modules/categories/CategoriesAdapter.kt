@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galnorel.bkmkitap.R
-import com.velvania.shopper.ApplicationsManager
+import com.velvania.shopper.AppConfig
 import com.velvania.shopper.AppSettings
 import com.velvania.shopper.custom_views.FontManager
 import com.velvania.shopper.model.data.CategoryModel
@@ -88,7 +88,7 @@ class CategoriesAdapter(private val categories: ArrayList<CategoryModel>?) :
             icon?.let { Glide.with(it).load(item?.icon_url ?: "").into(it) }
 
             // Larger category icons for this store brand
-            if (ApplicationsManager.appConfig().brand == ApplicationsManager.StoreBrand.ModaSelvim) {
+            if (AppConfig.getInstance().brand == AppConfig.StoreBrand.ModaSelvim) {
                 // For this store brand the icon is resized to 56dp square.
                 val iconParams = icon?.layoutParams
                 iconParams?.width = Tool.dp2px(Resources.getSystem(), 56)

@@ -20,8 +20,8 @@ import com.velvania.shopper.model.TypeItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.t;
-import l.z.c.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Adapter that groups the banners into pages of `columns` banners; each page is bound as a
@@ -35,7 +35,7 @@ public final class BannerPagerAdapter extends RecyclerView.Adapter<BannerPagerAd
         private final BannerPagerBinding binding;
 
         public BindingViewHolder(BannerPagerBinding mBinding) {
-            super(mBinding.p());
+            super(mBinding.getRoot());
             this.binding = mBinding;
         }
 
@@ -47,17 +47,17 @@ public final class BannerPagerAdapter extends RecyclerView.Adapter<BannerPagerAd
     private final int pageCount;
     private final List<SimpleDynamicItem> items;
     private final CommonPageItem settings;
-    private final q_2<List<TypeItem>, String, String, t> callback;
+    private final Function3<List<TypeItem>, String, String, Unit> callback;
     private Runnable autoScrollRunnable;
     private Handler handler;
     private int currentPage;
     private final int columns;
 
-    public BannerPagerAdapter(List<SimpleDynamicItem> bannerList, CommonPageItem settings, q_2<? super List<TypeItem>, ? super String, ? super String, t> callback) {
+    public BannerPagerAdapter(List<SimpleDynamicItem> bannerList, CommonPageItem settings, Function3<? super List<TypeItem>, ? super String, ? super String, Unit> callback) {
 
       items = bannerList;
         this.settings = settings;
-        this.callback = (q_2<List<TypeItem>, String, String, t>) callback;
+        this.callback = (Function3<List<TypeItem>, String, String, Unit>) callback;
         handler = new Handler();
         // Starts at -1; nothing in this class changes it.
         currentPage = -1;

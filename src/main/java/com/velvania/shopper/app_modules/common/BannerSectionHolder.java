@@ -26,8 +26,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.t;
-import l.z.c.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 public final class BannerSectionHolder extends RecyclerView.ViewHolder {
 
@@ -53,7 +53,7 @@ public final class BannerSectionHolder extends RecyclerView.ViewHolder {
      * Builds the banner pager for baseItems[position]. The given holder must be a
      * BannerSectionHolder, because it is cast below.
      */
-    public final void bind(ArrayList<CommonPageItem> baseItems, RecyclerView.ViewHolder holder, int position, q_2<? super List<TypeItem>, ? super String, ? super String, t> callback) {
+    public final void bind(ArrayList<CommonPageItem> baseItems, RecyclerView.ViewHolder holder, int position, Function3<? super List<TypeItem>, ? super String, ? super String, Unit> callback) {
 
         int columns = baseItems.get(position).getColumn() == 0 ? 1 : baseItems.get(position).getColumn();
         double ratio = baseItems.get(position).getRatio();
@@ -69,12 +69,12 @@ public final class BannerSectionHolder extends RecyclerView.ViewHolder {
 
         // The untyped options go through a Gson JSON tree and are read back as
         // ArrayList<SimpleDynamicItem>, using the parameterized type built below.
-        com.google.gson.k_2 je = new com.google.gson.e_2().y(mOptions);
+        com.google.gson.JsonElement je = new com.google.gson.Gson().toJsonTree(mOptions);
 
-        com.google.gson.h_2 ja = je.a();
+        com.google.gson.JsonArray ja = je.getAsJsonArray();
 
-        Type type = com.google.gson.y.a.getParameterized(ArrayList.class, SimpleDynamicItem.class).getType();
-        r = (ArrayList<SimpleDynamicItem>) new com.google.gson.e_2().g(ja, type);
+        Type type = com.google.gson.reflect.TypeToken.getParameterized(ArrayList.class, SimpleDynamicItem.class).getType();
+        r = (ArrayList<SimpleDynamicItem>) new com.google.gson.Gson().fromJson(ja, type);
 
         final BannerPagerAdapter pagerAdapter = new BannerPagerAdapter(r, baseItems.get(position), callback);
 

@@ -18,7 +18,7 @@ import com.velvania.shopper.model.response.GetCartResponseItem;
 import com.velvania.shopper.util.ColorsAndBackgrounds;
 import com.velvania.shopper.util.ExtensionKt;
 
-import l.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row that offers to apply or cancel a coupon, depending on the cart.
@@ -32,18 +32,18 @@ public final class BeautyViewHolder extends RecyclerView.ViewHolder {
 
     public BeautyViewHolder(View view) {
         super(view);
-        k_2.g(view, "v");
+        Intrinsics.checkParameterIsNotNull(view, "v");
         View findViewById = view.findViewById(R.id.do_a_beauty_title_text_view);
-        k_2.c(findViewById, "v.findViewById(R.id.do_a_beauty_title_text_view)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "v.findViewById(R.id.do_a_beauty_title_text_view)");
         this.titleView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.do_a_beauty_image_view);
-        k_2.c(findViewById2, "v.findViewById(R.id.do_a_beauty_image_view)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "v.findViewById(R.id.do_a_beauty_image_view)");
         this.imageView = (ImageView) findViewById2;
         View findViewById3 = view.findViewById(R.id.do_a_beauty_text_view);
-        k_2.c(findViewById3, "v.findViewById(R.id.do_a_beauty_text_view)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "v.findViewById(R.id.do_a_beauty_text_view)");
         this.textView = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.do_a_beauty_card_view);
-        k_2.c(findViewById4, "v.findViewById(R.id.do_a_beauty_card_view)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById4, "v.findViewById(R.id.do_a_beauty_card_view)");
         this.cardView = (CardView) findViewById4;
         // In RTL layouts both texts take direction 4, so they are laid out right to left.
         if (AppConfig3.AppPreferences.isRtl()) {
@@ -65,8 +65,8 @@ public final class BeautyViewHolder extends RecyclerView.ViewHolder {
      * throws; the context still comes from this instance.
      */
     public final void bind(CommonPageItem baseItem, RecyclerView.ViewHolder holder, GetCartResponseItem.DataBean bean) {
-        k_2.g(baseItem, "baseItem");
-        k_2.g(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(baseItem, "baseItem");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         BeautyViewHolder beautyViewHolder = (BeautyViewHolder) holder;
         if (baseItem.is_header_visible()) {
             beautyViewHolder.titleView.setVisibility(0);

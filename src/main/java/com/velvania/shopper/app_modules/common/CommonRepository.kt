@@ -7,8 +7,8 @@ import com.velvania.shopper.model.response.GetSiteSettingByKeyResponse
 import com.velvania.shopper.network.rx.RxApiClient
 import com.velvania.shopper.util.fetchServiceWithErrorHandling
 
-import j.d.o_2
-import j.d.u
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import java.util.HashMap
 
@@ -17,7 +17,7 @@ class CommonRepository {
     /**
      * Returns the raw service stream with the default params; errors are not wrapped here.
      */
-    fun fetchContentHtml(contentId: String): u<ContentHtmlResponse> {
+    fun fetchContentHtml(contentId: String): Single<ContentHtmlResponse> {
         val params: HashMap<String, Any> = AppConfig2.getDefaultParams()
 
         return RxApiClient.getService().getContentHtml(contentId, params)
@@ -27,7 +27,7 @@ class CommonRepository {
      * Unlike fetchContentHtml, this wraps the call in fetchServiceWithErrorHandling, so callers
      * receive a Result.
      */
-    fun fetchSiteSettingByKey(key: String): o_2<Result<GetSiteSettingByKeyResponse>> {
+    fun fetchSiteSettingByKey(key: String): Observable<Result<GetSiteSettingByKeyResponse>> {
         val params: HashMap<String, Any> = AppConfig2.getDefaultParams()
 
         return RxApiClient.getService().getSiteSettingByKey(key, params).fetchServiceWithErrorHandling()

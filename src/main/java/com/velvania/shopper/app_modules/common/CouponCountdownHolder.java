@@ -22,7 +22,7 @@ import es.dmoral.toasty.Toasty;
 
 import java.util.concurrent.TimeUnit;
 
-import l.t;
+import kotlin.Unit;
 
 /**
  * Row showing the coupon countdown timer and bar, and starting the coupon action on tap.
@@ -99,12 +99,12 @@ public final class CouponCountdownHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public final void bind(l.z.c.a<t> onUseAction) {
+    public final void bind(kotlin.jvm.functions.Function0<Unit> onUseAction) {
 
         // Tint lists need API 21. The progress tint is derived from the main color, and the
         // secondary tint uses it unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int mProgressBarColor = e.h.e.a.d(ColorsAndBackgrounds.INSTANCE.getAppMainColor(), 125);
+            int mProgressBarColor = androidx.core.graphics.ColorUtils.setAlphaComponent(ColorsAndBackgrounds.INSTANCE.getAppMainColor(), 125);
             ColorStateList colorStateList = ColorStateList.valueOf(mProgressBarColor);
             progressBar.setProgressTintList(colorStateList);
 
@@ -175,7 +175,7 @@ public final class CouponCountdownHolder extends RecyclerView.ViewHolder {
                 // action is ignored.
                 if (!AppSettings.instance.getKuponYagmuru().isUsed()) {
 
-                    l.z.c.a<t> action = onUseAction;
+                    kotlin.jvm.functions.Function0<Unit> action = onUseAction;
 
                     if (action != null) {
                         action.invoke();

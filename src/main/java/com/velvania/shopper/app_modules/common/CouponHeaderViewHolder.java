@@ -11,9 +11,9 @@ import com.velvania.shopper.model.Translation;
 import com.velvania.shopper.util.ColorsAndBackgrounds;
 import com.velvania.shopper.util.ExtensionKt;
 
-import l.t;
-import l.z.c.l_2;
-import l.z.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Header row of the coupon list; a tap passes the header text shown.
@@ -24,15 +24,15 @@ public final class CouponHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public CouponHeaderViewHolder(View view) {
         super(view);
-        k_2.g(view, "v");
+        Intrinsics.checkParameterIsNotNull(view, "v");
         this.tvHeader = (TextView) view.findViewById(R.id.tv_header);
         this.imgIcon = (ImageView) view.findViewById(R.id.img_icon);
     }
 
-    public final void bindHeader(final l_2<? super String, t> onClick, Translation<String> translation) {
+    public final void bindHeader(final Function1<? super String, Unit> onClick, Translation<String> translation) {
         CharSequence header;
         TextView textView = this.tvHeader;
-        k_2.c(textView, "tvHeader");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tvHeader");
         if (translation != null) {
             header = ExtensionKt.getLocaleValueWithDefault(translation);
         } else {
@@ -41,7 +41,7 @@ public final class CouponHeaderViewHolder extends RecyclerView.ViewHolder {
         // With no translation or no value for it, the default discount coupon label is used.
         if (header == null) {
             View view = this.itemView;
-            k_2.c(view, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
             header = view.getContext().getString(R.string.discount_coupon);
         }
         textView.setText(header);
@@ -51,7 +51,7 @@ public final class CouponHeaderViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 if (onClick != null) {
                     // Sends the text as it currently shows, which includes the default label.
-                    onClick.c(getTvHeader().getText().toString());
+                    onClick.invoke(getTvHeader().getText().toString());
                 }
             }
         });

@@ -33,9 +33,9 @@ import com.velvania.shopper.util.Toolkt;
 
 import java.util.ArrayList;
 
-import l.t;
-import l.z.c.l_2;
-import l.z.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a ProductItem into each grid cell, sizing the image, choosing VAT-inclusive or plain
@@ -47,20 +47,20 @@ public final class SimpleProductListAdapter
     private boolean compact;
     private int spanCount;
     private ArrayList<ProductItem> items;
-    private final l_2<ProductItem, t> onItemClick;
+    private final Function1<ProductItem, Unit> onItemClick;
 
     /**
      * The callback is stored with a narrowed type; it is only ever invoked with ProductItem
      * values, so the cast does not widen what it receives.
      */
     @SuppressWarnings("unchecked")
-    public SimpleProductListAdapter(ArrayList<ProductItem> items, l_2<? super ProductItem, t> onItemClick, int spanCount, boolean compact) {
+    public SimpleProductListAdapter(ArrayList<ProductItem> items, Function1<? super ProductItem, Unit> onItemClick, int spanCount, boolean compact) {
         super(R.layout.item_simple_product_list, items);
-        k_2.g(items, "items");
+        Intrinsics.checkParameterIsNotNull(items, "items");
         this.compact = compact;
         this.items = items;
         this.spanCount = spanCount;
-        this.onItemClick = (l_2<ProductItem, t>) onItemClick;
+        this.onItemClick = (Function1<ProductItem, Unit>) onItemClick;
     }
 
     /**
@@ -68,7 +68,7 @@ public final class SimpleProductListAdapter
      * shape; with no items, or a zero ratio there, it is 1.
      */
     private final float getImageRatio() {
-        ProductItem productItem = (ProductItem) l.u.h_2.s(items);
+        ProductItem productItem = (ProductItem) kotlin.collections.CollectionsKt.firstOrNull(items);
         float f = 1;
         float productRatio = productItem != null ? productItem.getImage_ratio() : 1;
         // Only an exactly zero ratio falls back to 1; a negative ratio passes through as is.
@@ -86,7 +86,7 @@ public final class SimpleProductListAdapter
         Float minImageRatio = AppSettings.instance.getMinImageRatio();
         // A null minimum ratio throws here, so settings must be loaded before any row binds.
         if (minImageRatio == null) {
-            k_2.o();
+            Intrinsics.throwNpe();
             throw null;
         }
         float fl;
@@ -94,7 +94,7 @@ public final class SimpleProductListAdapter
         if (imageRatio < minImageRatio) {
             Float minImageRatio2 = AppSettings.instance.getMinImageRatio();
             if (minImageRatio2 == null) {
-                k_2.o();
+                Intrinsics.throwNpe();
                 throw null;
             }
             fl = minImageRatio2;
@@ -112,7 +112,7 @@ public final class SimpleProductListAdapter
         }
         Double creditCardSpecialDiscount = AppSettings.instance.getCreditCardSpecialDiscount();
         if (creditCardSpecialDiscount == null) {
-            k_2.o();
+            Intrinsics.throwNpe();
             throw null;
         }
         TextView textView = binding != null ? binding.priceText : null;
@@ -128,9 +128,9 @@ public final class SimpleProductListAdapter
         boolean z;
         // VAT is added when the item asks to show it, or, failing that, whenever the store brand
         // is VipBrands.
-        if (!k_2.b(productItem != null ? productItem.getDisplay_vat() : null, "1")) {
+        if (!Intrinsics.areEqual(productItem != null ? productItem.getDisplay_vat() : null, "1")) {
             StoreConfig appConfig = AppConfig.getInstance();
-            k_2.c(appConfig, "ApplicationsManager.appConfig()");
+            Intrinsics.checkExpressionValueIsNotNull(appConfig, "AppConfig.getInstance()");
             z = appConfig.getBrand() == StoreBrand.VipBrands;
         } else {
             z = true;
@@ -147,11 +147,11 @@ public final class SimpleProductListAdapter
         String discountActive = productItem != null ? productItem.is_discount_active() : null;
         // A discount shows only when the active flag is present, not blank and not "0", and the
         // display flag is not "0"; a null display flag counts as shown.
-        if (!k_2.b(discountActive, "0") && discountActive != null && !l.g0.g_2.l(discountActive)
-                && !k_2.b(productItem != null ? productItem.is_display_discounted_active() : null, "0")) {
+        if (!Intrinsics.areEqual(discountActive, "0") && discountActive != null && !kotlin.text.StringsKt.isBlank(discountActive)
+                && !Intrinsics.areEqual(productItem != null ? productItem.is_display_discounted_active() : null, "0")) {
             Boolean hideDiscountPercentView = AppSettings.instance.getHideDiscountPercentView();
             if (hideDiscountPercentView == null) {
-                k_2.o();
+                Intrinsics.throwNpe();
                 throw null;
             }
             textView = binding != null ? binding.discountText : null;
@@ -193,7 +193,7 @@ public final class SimpleProductListAdapter
             textView.setText(productItem != null ? productItem.getTitle() : null);
         }
         Context context2 = this.mContext;
-        k_2.c(context2, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull(context2, "mContext");
         // Formatted before the branch because the card-discount text below shows this cash price
         // on its first line.
         String preparePriceText2 = ExtensionKt.preparePriceText(this.sellPrice, targetCurrency, !this.vipPricing, context2);
@@ -203,7 +203,7 @@ public final class SimpleProductListAdapter
         }
         Double creditCardSpecialDiscount2 = AppSettings.instance.getCreditCardSpecialDiscount();
         if (creditCardSpecialDiscount2 == null) {
-            k_2.o();
+            Intrinsics.throwNpe();
             throw null;
         }
         // When a card discount is set, the struck-through original price is hidden and the text
@@ -219,13 +219,13 @@ public final class SimpleProductListAdapter
             double d = this.sellPrice;
             Double creditCardSpecialDiscount3 = AppSettings.instance.getCreditCardSpecialDiscount();
             if (creditCardSpecialDiscount3 == null) {
-                k_2.o();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // price with the credit card discount applied
             double d2 = d - ((creditCardSpecialDiscount3 * d) / ((double) 100));
             Context context = this.mContext;
-            k_2.c(context, "mContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
             String preparePriceText = ExtensionKt.preparePriceText(d2, targetCurrency, false, context);
             // Flag 63 is passed to the HTML parser on API 24 and up; older versions only offer the
             // one-argument call.
@@ -240,10 +240,10 @@ public final class SimpleProductListAdapter
         // The action row shows when the item's display flag is not "1", prices are not hidden for
         // dealers or guests (unless message repetition is on), and out-of-stock hiding does not
         // apply to this item.
-        if (!k_2.b(productItem != null ? productItem.is_display_product() : null, "1")
-                && (!k_2.b(AppSettings.instance.getForceDealer(), Boolean.TRUE) && !k_2.b(AppSettings.instance.getHidePricesIfNoLogin(), Boolean.TRUE)
+        if (!Intrinsics.areEqual(productItem != null ? productItem.is_display_product() : null, "1")
+                && (!Intrinsics.areEqual(AppSettings.instance.getForceDealer(), Boolean.TRUE) && !Intrinsics.areEqual(AppSettings.instance.getHidePricesIfNoLogin(), Boolean.TRUE)
                 || AppConfig3.AppPreferences.isMessageProductRepetitionActive())
-                && (!k_2.b(AppSettings.instance.getHidePricesIfNoStock(), Boolean.TRUE) || productItem == null || productItem.getIn_stock())) {
+                && (!Intrinsics.areEqual(AppSettings.instance.getHidePricesIfNoStock(), Boolean.TRUE) || productItem == null || productItem.getIn_stock())) {
             if (linearLayout != null) {
                 linearLayout.setVisibility(0);
             }
@@ -266,9 +266,9 @@ public final class SimpleProductListAdapter
                 @Override
                 public final void onClick(View view) {
                     if (productItem != null) {
-                        l_2<ProductItem, t> onItemClick = SimpleProductListAdapter.this.onItemClick;
+                        Function1<ProductItem, Unit> onItemClick = SimpleProductListAdapter.this.onItemClick;
                         if (onItemClick != null) {
-                            onItemClick.c(productItem);
+                            onItemClick.invoke(productItem);
                         }
                     }
                 }
@@ -293,8 +293,8 @@ public final class SimpleProductListAdapter
 
         public CustomViewHolder(View view) {
             super(view);
-            k_2.g(view, "v");
-            this.binding = (ItemSimpleProductListBinding) DataBindingUtil.a(view);
+            Intrinsics.checkParameterIsNotNull(view, "v");
+            this.binding = (ItemSimpleProductListBinding) DataBindingUtil.bind(view);
             TextView textView;
             if (isCompact()) {
                 double d;

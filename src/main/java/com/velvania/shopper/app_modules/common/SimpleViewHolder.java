@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import l.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder with no bound views, for rows that need no data.
@@ -12,6 +12,6 @@ import l.z.d.k_2;
 public final class SimpleViewHolder extends RecyclerView.ViewHolder {
     public SimpleViewHolder(View view) {
         super(view);
-        k_2.g(view, "v");
+        Intrinsics.checkParameterIsNotNull(view, "v");
     }
 }

@@ -24,8 +24,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.t;
-import l.z.c.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 public final class VerticalListHolder extends RecyclerView.ViewHolder {
 
@@ -44,7 +44,7 @@ public final class VerticalListHolder extends RecyclerView.ViewHolder {
         titleView.setGravity(Gravity.START);
     }
 
-    public final void bind(ArrayList<CommonPageItem> baseItems, RecyclerView.ViewHolder holder, int position, q_2<? super List<TypeItem>, ? super String, ? super String, t> callback) {
+    public final void bind(ArrayList<CommonPageItem> baseItems, RecyclerView.ViewHolder holder, int position, Function3<? super List<TypeItem>, ? super String, ? super String, Unit> callback) {
 
 
         // A column count of 0 is treated as 1, so the grid always gets at least one column.
@@ -60,12 +60,12 @@ public final class VerticalListHolder extends RecyclerView.ViewHolder {
 
         // The untyped options go through a Gson JSON tree and are read back as
         // ArrayList<SimpleDynamicItem>.
-        com.google.gson.k_2 je = new com.google.gson.e_2().y(mOptions);
+        com.google.gson.JsonElement je = new com.google.gson.Gson().toJsonTree(mOptions);
 
-        com.google.gson.h_2 ja = je.a();
+        com.google.gson.JsonArray ja = je.getAsJsonArray();
 
-        Type type = com.google.gson.y.a.getParameterized(ArrayList.class, SimpleDynamicItem.class).getType();
-        r = (ArrayList<SimpleDynamicItem>) new com.google.gson.e_2().g(ja, type);
+        Type type = com.google.gson.reflect.TypeToken.getParameterized(ArrayList.class, SimpleDynamicItem.class).getType();
+        r = (ArrayList<SimpleDynamicItem>) new com.google.gson.Gson().fromJson(ja, type);
 
 
         final BannerSingleAdapter adapter = new BannerSingleAdapter(r, baseItems.get(position), BannerSingleAdapter.Orientation.VERTICAL);
@@ -92,7 +92,7 @@ public final class VerticalListHolder extends RecyclerView.ViewHolder {
 
         // The grid itself is configured in GridSetupAction.configureGrid, which receives the
         // application context.
-        p.b.a.g_2.c(applicationContext, block);
+        org.jetbrains.anko.AsyncKt.runOnUiThread(applicationContext, block);
     }
 
     public final RecyclerView getRecyclerView() {
@@ -101,7 +101,7 @@ public final class VerticalListHolder extends RecyclerView.ViewHolder {
 
 
     // Attaches a grid of `columns` columns and the adapter to the list.
-    final class GridSetupAction extends l.z.d.l_2 implements l.z.c.l_2 {
+    final class GridSetupAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         final int columns;
         final VerticalListHolder listHolder;
         final BannerSingleAdapter adapter;
@@ -109,9 +109,9 @@ public final class VerticalListHolder extends RecyclerView.ViewHolder {
         /**
          * The receiver must be a Context; the cast fails otherwise.
          */
-        public Object c(Object receiver) {
+        public Object invoke(Object receiver) {
             configureGrid((Context) receiver);
-            return t.a;
+            return Unit.INSTANCE;
         }
 
         public final void configureGrid(Context context) {

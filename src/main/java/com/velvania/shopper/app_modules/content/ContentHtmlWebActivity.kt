@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import com.galnorel.bkmkitap.R
 import com.velvania.shopper.AppConfig2
 import com.velvania.shopper.AppPreferences
-import com.velvania.shopper.ApplicationsManager
+import com.velvania.shopper.AppConfig
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.analytics.UserSession
 import com.velvania.shopper.network.call.ApiClient
@@ -205,7 +205,7 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
                                             // resumed, so no fragment transaction runs after the
                                             // activity has paused.
                                             if (resumed) {
-                                                if (ApplicationsManager.appConfig().brand == ApplicationsManager.StoreBrand.KitabEvimiz) {
+                                                if (AppConfig.getInstance().brand == AppConfig.StoreBrand.KitabEvimiz) {
                                                     if (AppPreferences.isUserLoggedIn()) {
                                                         supportFragmentManager.addFragment(
                                                             CustomerFormFragment.newInstance(

@@ -18,8 +18,8 @@ import com.velvania.shopper.util.ExtensionKt;
 
 import java.util.List;
 
-import l.g0.g_2;
-import l.z.d.k_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds each coupon row. The currency string is fixed at construction and used both for
@@ -57,7 +57,7 @@ public final class CouponListAdapter extends BaseQuickAdapter<CouponModel, Coupo
                     // other value shows a percent sign first. With percent type "1" and a value of
                     // 25 the text reads "25 " plus the currency, otherwise "% 25". A null value
                     // prints as "null".
-                    String discount = k_2.b(item.getPercentType(), "1") ? formattedValue + ' ' + currency : "% " + formattedValue;
+                    String discount = Intrinsics.areEqual(item.getPercentType(), "1") ? formattedValue + ' ' + currency : "% " + formattedValue;
                     tvDiscount.setText(discount);
                 }
             }
@@ -103,10 +103,10 @@ public final class CouponListAdapter extends BaseQuickAdapter<CouponModel, Coupo
             }
         }
 
-        // Each date is passed through g_2.b0 with ":" as the delimiter. A null date leaves the
+        // Each date is passed through StringsKt.substringBeforeLast with ":" as the delimiter. A null date leaves the
         // field with null text.
-        String start = item.getStartDate() != null ? g_2.b0(item.getStartDate(), ":", null, 2, null) : null;
-        String end = item.getFinishDate() != null ? g_2.b0(item.getFinishDate(), ":", null, 2, null) : null;
+        String start = item.getStartDate() != null ? StringsKt.substringBeforeLast(item.getStartDate(), ":", item.getStartDate()) : null;
+        String end = item.getFinishDate() != null ? StringsKt.substringBeforeLast(item.getFinishDate(), ":", item.getFinishDate()) : null;
 
         if (customViewHolder != null) {
             CouponListItemBinding binding = customViewHolder.getBinding();
@@ -175,7 +175,7 @@ public final class CouponListAdapter extends BaseQuickAdapter<CouponModel, Coupo
 
         public CustomViewHolder(View view) {
             super(view);
-            this.binding = (CouponListItemBinding) androidx.databinding.g_2.a(view);
+            this.binding = (CouponListItemBinding) androidx.databinding.DataBindingUtil.bind(view);
         }
 
         public final CouponListItemBinding getBinding() {

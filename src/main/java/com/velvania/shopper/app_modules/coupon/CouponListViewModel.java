@@ -1,12 +1,12 @@
 package com.velvania.shopper.app_modules.coupon;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.base.BaseViewModel;
 import com.velvania.shopper.model.Result;
 import com.velvania.shopper.model.response.GetCouponListResponse;
 
-import j.d.b0.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads the coupon list and publishes each result, success or error, through couponList.
@@ -14,28 +14,28 @@ import j.d.b0.d_2;
 public final class CouponListViewModel extends BaseViewModel {
 
     private final CouponRepository repository;
-    private final p_2<Result<GetCouponListResponse>> couponList;
+    private final MutableLiveData<Result<GetCouponListResponse>> couponList;
 
     public CouponListViewModel() {
         this.repository = new CouponRepository();
-        this.couponList = new p_2<>();
+        this.couponList = new MutableLiveData<>();
     }
 
     public final void loadCoupons() {
 
         // The loading flag goes up before the request starts and comes down in the callback.
-        getLoading().j(true);
+        getLoading().postValue(true);
 
-        // Work and delivery both go to the j.d.f0.a.b() scheduler, so the live values are set with
-        // j, not on the main thread.
-        j.d.y.c disposable = repository.fetchCouponList()
-                .J(j.d.f0.a.b())
-                .z(j.d.f0.a.b())
-                .F(new d_2<Result<GetCouponListResponse>>() {
+        // Work and delivery both go to the Schedulers.io() scheduler, so the live values are set with
+        // postValue, not on the main thread.
+        io.reactivex.disposables.Disposable disposable = repository.fetchCouponList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<Result<GetCouponListResponse>>() {
                     @Override
                     public final void accept(Result<GetCouponListResponse> result) {
-                        getLoading().j(false);
-                        couponList.j(result);
+                        getLoading().postValue(false);
+                        couponList.postValue(result);
                     }
                 });
 
@@ -43,7 +43,7 @@ public final class CouponListViewModel extends BaseViewModel {
         addDisposable(disposable);
     }
 
-    public final p_2<Result<GetCouponListResponse>> getCouponList() {
+    public final MutableLiveData<Result<GetCouponListResponse>> getCouponList() {
         return couponList;
     }
 }

@@ -112,26 +112,26 @@ class CouponGameActivity : AppCompatActivity() {
         // fade in submit button
         binding.buttonApply.animate().alpha(1f).setDuration(2000)
 
-        binding.viewKonfetti.a().apply {
-            this.a(
+        binding.viewKonfetti.build().apply {
+            this.addColors(
                 Color.parseColor("#FFB00D"),
                 Color.parseColor("#943B18"),
                 ColorsAndBackgrounds.appMainColor
             )
 
-            this.g(0.0, 359.0)
-            this.j(1.0f, 5.0f)
+            this.setDirection(0.0, 359.0)
+            this.setSpeed(1.0f, 5.0f)
 
-            this.h(true)
-            this.k(2000)
-            this.b(nl.dionsegijn.konfetti.e.b.c.a, nl.dionsegijn.konfetti.e.b.a.b)
-            this.c(nl.dionsegijn.konfetti.e.c(10))
+            this.setFadeOutEnabled(true)
+            this.setTimeToLive(2000)
+            this.addShapes(nl.dionsegijn.konfetti.models.Shape.Square, nl.dionsegijn.konfetti.models.Shape.Circle)
+            this.addSizes(nl.dionsegijn.konfetti.models.Size(10))
 
             // emit the confetti from beginning
-            this.i(-50.0f, binding.viewKonfetti.width + 50.0f, -50.0f, -50.0f)
+            this.setPosition(-50.0f, binding.viewKonfetti.width + 50.0f, -50.0f, -50.0f)
 
             // emit the confetti for 3 seconds
-            this.n(100, 3000L)
+            this.streamFor(100, 3000L)
         }
     }
 

@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l.t;
-import l.z.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import q.b;
+import retrofit2.Call;
 
 /**
  * Adds a favourite through the service, records an analytics event and reports the outcome to the
@@ -43,11 +43,11 @@ public final class AddFavoritePresenter {
         map.put("ProductId", data.getProductId());
         map.put("SubProductId", data.getSubProductId());
 
-        b call = ApiClient.getService(ApiClient.Companion, null, 1, null).addFavorite(map);
-        ExtensionKt.fetchServiceWithErrorHandling(call, (l_2) (new l_2() {
-            public Object c(Object value) {
+        Call call = ApiClient.getService(ApiClient.Companion, null, 1, null).addFavorite(map);
+        ExtensionKt.fetchServiceWithErrorHandling(call, (Function1) (new Function1() {
+            public Object invoke(Object value) {
                 this.handleResult((Result) value);
-                return t.a;
+                return Unit.INSTANCE;
             }
 
             public final void handleResult(Result<FavoriteAddOrDeleteResponseItem> result) {

@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.favorite;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
 
 import com.velvania.shopper.VelvaniaApplication;
 import com.velvania.shopper.db.AppDataBase;
@@ -9,7 +9,7 @@ import com.velvania.shopper.db.favorite.FavoriteDao;
 /**
  * Reads and deletes local favourite rows through the Room DAO.
  */
-public final class FavoriteViewModel extends v {
+public final class FavoriteViewModel extends ViewModel {
 
     private final FavoriteDao favoriteDao;
 

@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.galnorel.bkmkitap.R
 import com.velvania.shopper.AppPreferences
-import com.velvania.shopper.ApplicationsManager
+import com.velvania.shopper.AppConfig
 import com.velvania.shopper.StoreSettings
 import com.velvania.shopper.StoreTexts
 import com.velvania.shopper.analytics2.InsiderAnalytics
@@ -492,7 +492,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
             if (url.isNullOrEmpty()) return
             Glide.with(imageView.context)
                 .load(url)
-                .apply(RequestOptions.t0())
+                .apply(RequestOptions.circleCropTransform())
                 .into(imageView)
         }
     }
@@ -532,17 +532,17 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
 
     private fun observeFavoriteChanges(): Disposable =
         RxBus.listen(Events.FavoriteChanged::class.java)
-            .r { favoriteEvent ->
+            .filter { favoriteEvent ->
                 val isAvailableFavorite = favoriteProducts.any { obj ->
                     obj.id == favoriteEvent.productId
                 }
                 // Only events for products in this list are handled, and only while the fragment
                 // is visible and started.
-                return@r isAvailableFavorite && isVisible && isStarted
+                return@filter isAvailableFavorite && isVisible && isStarted
             }
-            .J(Schedulers.b())
-            .z(AndroidSchedulers.mainThread())
-            .F {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // The result of this lookup is not used.
                 favoriteProducts.find { obj -> obj.id == it?.productId }
                 if (!it.isFavorite) {
@@ -561,16 +561,16 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
 
     private fun observeSelectedVariantChanges(): Disposable =
         RxBus.listen(Events.SelectedVariantChangedEvent::class.java)
-            .r { variantEvent ->
+            .filter { variantEvent ->
                 val isAvailableFavorite = favoritesAdapter.productItemFiltered.any { obj ->
                     obj.id == variantEvent.productId
                 }
 
-                return@r isAvailableFavorite && isVisible && isStarted
+                return@filter isAvailableFavorite && isVisible && isStarted
             }
-            .J(Schedulers.b())
-            .z(AndroidSchedulers.mainThread())
-            .F {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Row count may have changed since the states were built, so they are rebuilt
                 // first; otherwise indexing by the event's position could go out of range.
                 if (variantStates.size != favoritesAdapter.itemCount) {
@@ -1019,16 +1019,16 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
         firstVariantLinearLayoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         firstVariantFlexLayoutManager = FlexboxLayoutManager(context).apply {
-            b3(0)
-            d3(0)
-            a3(0)
+            setFlexDirection(0)
+            setJustifyContent(0)
+            setAlignItems(0)
         }
         secondVariantLinearLayoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         secondVariantFlexLayoutManager = FlexboxLayoutManager(context).apply {
-            b3(0)
-            d3(0)
-            a3(0)
+            setFlexDirection(0)
+            setJustifyContent(0)
+            setAlignItems(0)
         }
         searchCloseButton =
             binding7.productItemSearchView.findViewById<ImageView>(es.dmoral.toasty.R.id.search_close_btn)
@@ -1052,7 +1052,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
             selectedPosition = position
             selectedProduct = product
             vipPricing = product.display_vat == "1" ||
-                    ApplicationsManager.appConfig().appType == ApplicationsManager.AppType.VipBrands
+                    AppConfig.getInstance().appType == ApplicationsManager.AppType.VipBrands
             context?.let {
                 binding7.productItemSearchView.clearFocus()
                 Tool.hideKeyboard(it)
@@ -1195,7 +1195,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
         firstVariantBinding?.stockAlarmButton?.setOnClickListener { requestStockAlarm() }
         secondVariantBinding?.stockAlarmButton?.setOnClickListener { requestStockAlarm() }
         binding7.productItemSearchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun a(newText: String?): Boolean {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 searchQuery = newText
                 favoritesAdapter.searchFilter.filter(newText)
                 // Filtering changes which product sits at each position, so all per-row variant
@@ -1204,7 +1204,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
                 return false
             }
 
-            override fun b(query: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 return false
             }
         })

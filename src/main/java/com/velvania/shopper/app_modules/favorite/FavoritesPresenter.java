@@ -20,11 +20,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l.t;
-import l.z.c.l_2;
-import l.z.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.b;
+import retrofit2.Call;
 
 /**
  * Loads favourites and delegates the cart and removal actions to their own presenters, all
@@ -49,11 +49,11 @@ public final class FavoritesPresenter {
     private final void loadFavorites() {
 
         HashMap<String, Object> map = AppConfig.Companion.getDefaultParams();
-        b call = ApiClient.getService(ApiClient.Companion, null, 1, null).getFavorites(map);
-        ExtensionKt.fetchServiceWithErrorHandling(call, (l_2) (new l_2() {
-            public Object c(Object value) {
+        Call call = ApiClient.getService(ApiClient.Companion, null, 1, null).getFavorites(map);
+        ExtensionKt.fetchServiceWithErrorHandling(call, (Function1) (new Function1() {
+            public Object invoke(Object value) {
                 this.handleResult((Result) value);
-                return t.a;
+                return Unit.INSTANCE;
             }
 
             public final void handleResult(Result<FavoritesResponseItem> result) {
@@ -78,7 +78,7 @@ public final class FavoritesPresenter {
                     String errorCode = ((Result.Error) result).getErrorCode();
                     // REQUEST_ERROR is treated as a connectivity failure and gets the "check
                     // connection" text. Every other code goes through ErrorMessage.
-                    if (k_2.b(errorCode, "REQUEST_ERROR")) {
+                    if (Intrinsics.areEqual(errorCode, "REQUEST_ERROR")) {
                         Logger.INSTANCE.recordCrash(getTag(), "get favorites service failure : " + ((Result.Error) result).getMessage());
                         FavoritesView favoritesView = getView();
                         String connectionMessage = VelvaniaApplication.getContext().getString(R.string.check_connection_try_again);

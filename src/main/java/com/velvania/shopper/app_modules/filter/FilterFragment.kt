@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galnorel.bkmkitap.R
-import com.velvania.shopper.ApplicationsManager
+import com.velvania.shopper.AppConfig
 import com.velvania.shopper.binding.EmptyFilterListBinding
 import com.velvania.shopper.databinding.FragmentFilterBinding
 import com.velvania.shopper.analytics.AnalyticsTracker
@@ -101,7 +101,7 @@ class FilterFragment : BaseFragment2(), FilterContract, FilterResultListener {
             setBackgroundTint(ColorsAndBackgrounds.getFilterButtonColor())
             setTextColor(ColorsAndBackgrounds.getFilterButtonTextColor())
         }
-        if (ApplicationsManager.appConfig().brand == ApplicationsManager.StoreBrand.ModaSelvim) {
+        if (AppConfig.getInstance().brand == AppConfig.StoreBrand.ModaSelvim) {
             // Only for this brand, the single stock child mirrors the "stock" value in the map,
             // and missing stock defaults to in-stock only.
             filterItems.firstOrNull { it.id == "stock" }.also { stockItem ->

@@ -6,14 +6,14 @@ import com.velvania.shopper.model.response.ClassicResponseItem
 import com.velvania.shopper.model.response.HopiSigninResponse
 import com.velvania.shopper.network.ApiClient
 import com.velvania.shopper.util.fetchServiceWithErrorHandling
-import j.d.o_2
-import j.d.u
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class HopiRepository {
     /**
      * Adds the coin amount and campaign code to the app's default request parameters.
      */
-    fun setCampaign(coin: Double, campaignCode: String): o_2<Result<ClassicResponseItem>> {
+    fun setCampaign(coin: Double, campaignCode: String): Observable<Result<ClassicResponseItem>> {
         val requestParams = AppConfig.getDefaultParams()
         requestParams["Coin"] = coin
         requestParams["Campaign"] = campaignCode
@@ -22,7 +22,7 @@ class HopiRepository {
         return ApiClient.getService().setHopiCampaign(requestParams).fetchServiceWithErrorHandling()
     }
 
-    fun signin(hopiToken: String, bearerToken: String): u<HopiSigninResponse> {
+    fun signin(hopiToken: String, bearerToken: String): Single<HopiSigninResponse> {
         val requestParams = AppConfig.getDefaultParams()
         // Empty tokens are left out of the request instead of being sent as blank values.
         if (hopiToken.isNotEmpty()) requestParams["HopiToken"] = hopiToken

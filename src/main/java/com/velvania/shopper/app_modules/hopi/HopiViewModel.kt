@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.hopi
 
-import androidx.lifecycle.p_2
+import androidx.lifecycle.MutableLiveData
 import com.velvania.shopper.base.BaseViewModel
 import com.velvania.shopper.model.Result
 import com.velvania.shopper.model.data.HopiDataModel.Campaign
@@ -13,15 +13,15 @@ class HopiViewModel : BaseViewModel() {
     private val tag = javaClass.simpleName
 
     private val repository = HopiRepository()
-    val signinResult = p_2<HopiSigninResponse>()
-    val campaignResult = p_2<Result<ClassicResponseItem>>()
+    val signinResult = MutableLiveData<HopiSigninResponse>()
+    val campaignResult = MutableLiveData<Result<ClassicResponseItem>>()
 
     val campaigns = ArrayList<Campaign>()
     val selectedCampaigns = ArrayList<Campaign>()
-    val coinAmount = p_2<Double>()
-    val coinLimit = p_2<Double>()
-    val coinBonus = p_2<Double>()
-    val selectedCampaign = p_2<Campaign>()
+    val coinAmount = MutableLiveData<Double>()
+    val coinLimit = MutableLiveData<Double>()
+    val coinBonus = MutableLiveData<Double>()
+    val selectedCampaign = MutableLiveData<Campaign>()
 
     var coin: Double = 0.0
 
@@ -31,22 +31,22 @@ class HopiViewModel : BaseViewModel() {
     fun submitCampaign(coin: Double, campaignCode: String) {
         Logger.d(tag, "kampanya coin : $coin code : $campaignCode")
 
-        loading.l(true)
+        loading.setValue(true)
 
         addDisposable(
             repository.setCampaign(coin, campaignCode)
-                .J(j.d.f0.a.b())
-                .z(j.d.x.b.a.a())
-                .G(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     {
-                        loading.l(false)
-                        campaignResult.l(it)
+                        loading.setValue(false)
+                        campaignResult.setValue(it)
                     }, {
-                        loading.l(false)
+                        loading.setValue(false)
 
                         // The retry lambda re-runs submitCampaign with the same coin and code, so
                         // the error UI can repeat the exact request.
-                        error.l(RequestErrorModel(it.localizedMessage, "setCampaign") {
+                        error.setValue(RequestErrorModel(it.localizedMessage, "setCampaign") {
                             submitCampaign(coin, campaignCode)
                         })
                         Logger.c(tag, "hopiRepository.setCampaign rx error : ${it.localizedMessage}")
@@ -60,20 +60,20 @@ class HopiViewModel : BaseViewModel() {
      * below swaps them back.
      */
     fun signin(bearerToken: String, hopiToken: String) {
-        loading.l(true)
+        loading.setValue(true)
 
         addDisposable(
             repository.signin(hopiToken, bearerToken)
-                .m(j.d.f0.a.b())
-                .h(j.d.x.b.a.a())
-                .k({
-                    loading.l(false)
-                    signinResult.l(it)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
+                    loading.setValue(false)
+                    signinResult.setValue(it)
                 }, {
-                    loading.l(false)
+                    loading.setValue(false)
 
                     // The retry repeats signin with the same tokens.
-                    error.l(RequestErrorModel(it.localizedMessage, "signin") {
+                    error.setValue(RequestErrorModel(it.localizedMessage, "signin") {
                         signin(bearerToken, hopiToken)
                     })
                     Logger.c(tag, "hopiRepository.signin rx error : ${it.localizedMessage}")

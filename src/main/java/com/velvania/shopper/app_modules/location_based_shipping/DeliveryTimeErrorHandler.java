@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.location_based_shipping;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.model.Result;
 import com.velvania.shopper.model.response.ClassicResponseItem;
@@ -10,25 +10,25 @@ import com.velvania.shopper.n.d.RequestErrorModel;
  * Error callback for setting a delivery time; it posts an empty success, then an error model whose
  * retry repeats the request with the same date and slot.
  */
-final class DeliveryTimeErrorHandler<T> implements j.d.b0.d_2<Throwable> {
+final class DeliveryTimeErrorHandler<T> implements io.reactivex.functions.Consumer<Throwable> {
    final LocationShippingViewModel viewModel;
    final String date;
    final int slot;
 
    @Override
    public final void accept(Throwable error) {
-      this.viewModel.getLoading().j(false);
+      this.viewModel.getLoading().postValue(false);
       // An empty response item is posted as a success so observers of the delivery-time result
       // always receive a value, even on failure.
       Result emptyResult = new Result.Success(new ClassicResponseItem());
-      this.viewModel.getDeliveryTimeResult().j(emptyResult);
-      p_2 errorLiveData = this.viewModel.getError();
+      this.viewModel.getDeliveryTimeResult().postValue(emptyResult);
+      MutableLiveData errorLiveData = this.viewModel.getError();
       String message;
       if (error == null || (message = error.getLocalizedMessage()) == null) {
          message = "";
       }
 
-      errorLiveData.l(new RequestErrorModel(message, "setDeliveryTime", new RetryDeliveryTimeAction(this)));
+      errorLiveData.setValue(new RequestErrorModel(message, "setDeliveryTime", new RetryDeliveryTimeAction(this)));
    }
 
    DeliveryTimeErrorHandler(LocationShippingViewModel viewModel, String date, int slot) {

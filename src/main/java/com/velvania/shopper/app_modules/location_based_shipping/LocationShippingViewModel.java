@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.location_based_shipping;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.model.Result;
 import com.velvania.shopper.model.response.ClassicResponseItem;
@@ -8,9 +8,9 @@ import com.velvania.shopper.model.response.SetLocationResponse;
 import com.velvania.shopper.n.d.RequestErrorModel;
 import com.velvania.shopper.base.BaseViewModel;
 
-import l.t;
-import l.z.d.k_2;
-import l.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs delivery-time requests through the repository and publishes their results, loading state
@@ -18,32 +18,32 @@ import l.z.d.l_2;
  */
 public final class LocationShippingViewModel extends BaseViewModel {
    private final LocationRepository repository = new LocationRepository();
-   private final p_2<Result<SetLocationResponse>> locationResult = new p_2();
-   private final p_2<Result<ClassicResponseItem>> deliveryTimeResult = new p_2();
+   private final MutableLiveData<Result<SetLocationResponse>> locationResult = new MutableLiveData();
+   private final MutableLiveData<Result<ClassicResponseItem>> deliveryTimeResult = new MutableLiveData();
 
    public final void getAvailableDeliveryTimes() {
-      this.getLoading().j(true);
+      this.getLoading().postValue(true);
       // The work runs on a background scheduler and results are observed on the main thread; the
       // subscription is kept so the base class can dispose it.
-      j.d.y.c disposable = this.repository.getAvailableDeliveryTimes().J(j.d.f0.a.b()).z(j.d.x.b.a.a()).G(new j.d.b0.d_2() {
+      io.reactivex.disposables.Disposable disposable = this.repository.getAvailableDeliveryTimes().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
          public final void accept(Result<SetLocationResponse> result) {
-            LocationShippingViewModel.this.getLoading().j(false);
-            LocationShippingViewModel.this.getLocationResult().l(result);
+            LocationShippingViewModel.this.getLoading().postValue(false);
+            LocationShippingViewModel.this.getLocationResult().setValue(result);
          }
 
          @Override
          public void accept(Object value) {
             this.accept((Result)value);
          }
-      }, new j.d.b0.d_2<Throwable>() {
+      }, new io.reactivex.functions.Consumer<Throwable>() {
          @Override
          public final void accept(Throwable error) {
-            LocationShippingViewModel.this.getLoading().j(false);
+            LocationShippingViewModel.this.getLoading().postValue(false);
             // On failure an empty success with a null payload is still posted, so observers of the
             // location result always get a value and can leave their waiting state.
             Result emptyResult = new Result.Success(new SetLocationResponse(null));
-            LocationShippingViewModel.this.getLocationResult().l(emptyResult);
-            p_2 errorLiveData = LocationShippingViewModel.this.getError();
+            LocationShippingViewModel.this.getLocationResult().setValue(emptyResult);
+            MutableLiveData errorLiveData = LocationShippingViewModel.this.getError();
             String message;
             // A null error or null localized message becomes an empty string, so the error model
             // never carries a null message.
@@ -52,7 +52,7 @@ public final class LocationShippingViewModel extends BaseViewModel {
             }
 
             // Repeats the request when the user retries from the error
-            final class RetryAction extends l_2 implements l.z.c.a {
+            final class RetryAction extends Lambda implements kotlin.jvm.functions.Function0 {
                RetryAction() {
                   super(0);
                }
@@ -64,38 +64,38 @@ public final class LocationShippingViewModel extends BaseViewModel {
                @Override
                public Object invoke() {
                   retry();
-                  return t.a;
+                  return Unit.INSTANCE;
                }
             }
 
             // The retry action calls this method again, which clears the loading flag on the new
             // attempt and adds a new subscription.
-            errorLiveData.l(new RequestErrorModel(message, "getAvailableDeliveryTimes", new RetryAction()));
+            errorLiveData.setValue(new RequestErrorModel(message, "getAvailableDeliveryTimes", new RetryAction()));
          }
       });
-      k_2.c(disposable, "repository.getAvailableD\u2026         }\n            })");
+      Intrinsics.checkExpressionValueIsNotNull(disposable, "repository.getAvailableD\u2026         }\n            })");
       this.addDisposable(disposable);
    }
 
-   public final p_2<Result<SetLocationResponse>> getLocationResult() {
+   public final MutableLiveData<Result<SetLocationResponse>> getLocationResult() {
       return this.locationResult;
    }
 
-   public final p_2<Result<ClassicResponseItem>> getDeliveryTimeResult() {
+   public final MutableLiveData<Result<ClassicResponseItem>> getDeliveryTimeResult() {
       return this.deliveryTimeResult;
    }
 
    public final void setDeliveryTime(String date, int slot) {
-      k_2.g(date, "date");
-      this.getLoading().j(true);
+      Intrinsics.checkParameterIsNotNull(date, "date");
+      this.getLoading().postValue(true);
       // The repository takes the slot before the date, the reverse of this method's parameter
       // order.
-      j.d.y.c disposable = this.repository.setDeliveryTime(slot, date).J(j.d.f0.a.b()).z(j.d.x.b.a.a()).G(new j.d.b0.d_2() {
+      io.reactivex.disposables.Disposable disposable = this.repository.setDeliveryTime(slot, date).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
          public final void accept(Result<ClassicResponseItem> result) {
-            LocationShippingViewModel.this.getLoading().j(false);
+            LocationShippingViewModel.this.getLoading().postValue(false);
             // Unlike the location result, this holder is set with the same call used for the
             // loading flag rather than the one used for the location result.
-            LocationShippingViewModel.this.getDeliveryTimeResult().j(result);
+            LocationShippingViewModel.this.getDeliveryTimeResult().postValue(result);
          }
 
          @Override
@@ -103,7 +103,7 @@ public final class LocationShippingViewModel extends BaseViewModel {
             this.accept((Result)value);
          }
       }, new DeliveryTimeErrorHandler<>(this, date, slot));
-      k_2.c(disposable, "repository.setDeliveryTi\u2026         }\n            })");
+      Intrinsics.checkExpressionValueIsNotNull(disposable, "repository.setDeliveryTi\u2026         }\n            })");
       this.addDisposable(disposable);
    }
 }

@@ -1,13 +1,13 @@
 package com.velvania.shopper.app_modules.location_based_shipping;
 
-import l.t;
-import l.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Retry callback that repeats setDeliveryTime with the date and slot held by the handler it was
  * created from.
  */
-final class RetryDeliveryTimeAction extends l_2 implements l.z.c.a {
+final class RetryDeliveryTimeAction extends Lambda implements kotlin.jvm.functions.Function0 {
    final DeliveryTimeErrorHandler handler;
 
    public final void retry() {
@@ -17,7 +17,7 @@ final class RetryDeliveryTimeAction extends l_2 implements l.z.c.a {
    @Override
    public Object invoke() {
       retry();
-      return t.a;
+      return Unit.INSTANCE;
    }
 
    RetryDeliveryTimeAction(DeliveryTimeErrorHandler handler) {

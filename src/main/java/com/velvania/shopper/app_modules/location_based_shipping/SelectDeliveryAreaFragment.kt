@@ -62,7 +62,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
         setupClickListeners()
         // The observers are registered above before the country code is passed on here, which
         // starts the chain: country leads to cities, a city to towns, a town to districts.
-        viewModel.countryCode.l(AppConfig.getCountryCode())
+        viewModel.countryCode.setValue(AppConfig.getCountryCode())
         val v: View = binding.root
         return attachContentView(v)
     }
@@ -147,7 +147,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
                     )
                     // The city code and name are taken from the same newList entry, so both always
                     // describe the same row, including the placeholder row.
-                    viewModel.cityCode.l(
+                    viewModel.cityCode.setValue(
                         newList[position].code
                     )
                     viewModel.cityName =
@@ -205,7 +205,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
                         logTag,
                         "onItemSelected : $position"
                     )
-                    viewModel.townCode.l(
+                    viewModel.townCode.setValue(
                         newList[position].code
                     )
                     viewModel.townName =
@@ -264,7 +264,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
                         logTag,
                         "onItemSelected : $position"
                     )
-                    viewModel.districtCode.l(
+                    viewModel.districtCode.setValue(
                         newList[position].code
                     )
                     viewModel.districtName =
@@ -310,7 +310,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
             if (newCityCode.isNotEmpty()) {
                 viewModel.fetchTowns(newCityCode)
             } else {
-                viewModel.townCode.l("")
+                viewModel.townCode.setValue("")
                 viewModel.townName = ""
                 showTowns(ArrayList())
             }
@@ -321,7 +321,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
             if (newTownCode.isNotEmpty()) {
                 viewModel.fetchDistricts(newTownCode)
             } else {
-                viewModel.districtCode.l("")
+                viewModel.districtCode.setValue("")
                 viewModel.districtName = ""
                 showDistricts(ArrayList())
             }
@@ -330,7 +330,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
         // Each response observer turns loading off first, whatever the result, so a failed fetch
         // does not leave the loading indicator on screen.
         viewModel.citiesResponse.observe(this, { cities ->
-            viewModel.loading.l(false)
+            viewModel.loading.setValue(false)
             if (cities.responseState == ResponseStates.success) {
                 Logger.d(logTag, "Şehirler çekildi : ${cities.cities}")
                 showCities(cities.cities)
@@ -343,7 +343,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
         })
 
         viewModel.townsResponse.observe(this, { towns ->
-            viewModel.loading.l(false)
+            viewModel.loading.setValue(false)
             if (towns.responseState == ResponseStates.success) {
                 Logger.d(logTag, "İlçeler çekildi : ${towns.towns}")
                 showTowns(towns.towns)
@@ -357,7 +357,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
         // the district spinner and its title, so the district check in submitLocation is skipped
         // for this town.
         viewModel.districtsResponse.observe(this, { districts ->
-            viewModel.loading.l(false)
+            viewModel.loading.setValue(false)
             if (districts.responseState == ResponseStates.success) {
                 Logger.d(logTag, "mahalleler çekildi : ${districts.data}")
                 if (districts.data.isNullOrEmpty()) {

@@ -26,7 +26,7 @@ import com.google.android.gms.common.api.GoogleApiClient
 import com.galnorel.bkmkitap.R
 import com.velvania.shopper.AppConfig3
 import com.velvania.shopper.AppSettings
-import com.velvania.shopper.ApplicationsManager
+import com.velvania.shopper.AppConfig
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.binding.ActivityLoginBinding
 import com.velvania.shopper.custom_views.ConfirmDialog
@@ -97,7 +97,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
 
         binding?.facebookLoginButton?.isClickable = false
 
-        val isMultiProject = ApplicationsManager.appConfig().isMultiProject()
+        val isMultiProject = AppConfig.getInstance().isMultiProject()
         if (isMultiProject) {
             binding?.emailEditText?.visibility = View.GONE
             binding?.passwordInputLayout?.visibility = View.GONE

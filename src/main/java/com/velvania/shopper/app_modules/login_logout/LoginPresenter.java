@@ -19,12 +19,12 @@ import com.velvania.shopper.util.Logger;
 import java.util.HashMap;
 import java.util.List;
 
-import l.u.h_2;
-import l.z.d.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 
-import q.r;
+import retrofit2.Response;
 
 /**
  * Sends login, social login and password-reset requests and reports results to the view; on
@@ -35,27 +35,27 @@ public final class LoginPresenter {
    private final String tag;
 
    public final void login(final LoginDataItem loginData) {
-      k_2.g(loginData, "loginData");
+      Intrinsics.checkParameterIsNotNull(loginData, "loginData");
       // Each request starts from the default parameter map and adds its own fields on top.
       HashMap<String, Object> params = AppConfig.INSTANCE.getDefaultParams();
       params.put("email", loginData.getEmail());
       params.put("phone", loginData.getPhoneWithCountryCode());
       params.put("password", loginData.getPassword());
       params.put("platform", "app_android");
-      ApiClient.getService(ApiClient.INSTANCE, null, 1, null).login(params).n0(new q.d_2<CustomerCheckResponseItem>() {
+      ApiClient.getService(ApiClient.INSTANCE, null, 1, null).login(params).enqueue(new retrofit2.Callback<CustomerCheckResponseItem>() {
          @Override
-         public void onResponse(q.b<CustomerCheckResponseItem> call, r<CustomerCheckResponseItem> response) {
-            k_2.g(call, "call");
-            k_2.g(response, "response");
-            CustomerCheckResponseItem it = response.a();
+         public void onResponse(retrofit2.Call<CustomerCheckResponseItem> call, Response<CustomerCheckResponseItem> response) {
+            Intrinsics.checkParameterIsNotNull(call, "call");
+            Intrinsics.checkParameterIsNotNull(response, "response");
+            CustomerCheckResponseItem it = response.body();
             // Only an explicit true success flag counts; a null body or a null flag falls through
             // to the error branch.
-            if (k_2.b(it != null ? it.getSuccess() : null, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(it != null ? it.getSuccess() : null, Boolean.TRUE)) {
                List<CustomerCheckResponseItem.DataBean> customers = it.getData();
                CustomerCheckResponseItem.DataBean customer;
                // A missing or empty data list gives an empty customer, so the fields below are
                // stored with their defaults instead of failing.
-               if (customers == null || (customer = h_2.t(customers, 0)) == null) {
+               if (customers == null || (customer = CollectionsKt.getOrNull(customers, 0)) == null) {
                   customer = new CustomerCheckResponseItem.DataBean();
                }
 
@@ -95,7 +95,7 @@ public final class LoginPresenter {
                LoginPresenter.this.getView().onLoginSuccess();
                InsiderAnalytics insiderAnalytics = InsiderAnalytics.instance;
                String phoneWithCountryCode = loginData.getPhoneWithCountryCode();
-               k_2.c(phoneWithCountryCode, "loginData.phoneWithCountryCode");
+               Intrinsics.checkExpressionValueIsNotNull(phoneWithCountryCode, "loginData.phoneWithCountryCode");
                String userGender = customer.getGender();
                // The email flow reports the phone from the login form, while the social flows
                // report the phone from the response.
@@ -117,9 +117,9 @@ public final class LoginPresenter {
          }
 
          @Override
-         public void onFailure(q.b<CustomerCheckResponseItem> call, Throwable t) {
-            k_2.g(call, "call");
-            k_2.g(t, "t");
+         public void onFailure(retrofit2.Call<CustomerCheckResponseItem> call, Throwable t) {
+            Intrinsics.checkParameterIsNotNull(call, "call");
+            Intrinsics.checkParameterIsNotNull(t, "t");
             // Transport failures reach the view with an empty message; only the log gets the
             // exception text.
             LoginPresenter.this.getView().onEmailLoginError("");
@@ -129,33 +129,33 @@ public final class LoginPresenter {
    }
 
    public final void socialLogin(JSONArray data, final String type) {
-      k_2.g(data, "data");
-      k_2.g(type, "type");
+      Intrinsics.checkParameterIsNotNull(data, "data");
+      Intrinsics.checkParameterIsNotNull(type, "type");
       final HashMap<String, Object> params = AppConfig.INSTANCE.getDefaultParams();
       params.put("data", data);
       // Only "facebook" and "google" build a request; any other type sends nothing and no view
       // callback is called.
-      q.b<CustomerCheckResponseItem> request = null;
-      if (k_2.b(type, "facebook")) {
+      retrofit2.Call<CustomerCheckResponseItem> request = null;
+      if (Intrinsics.areEqual(type, "facebook")) {
          request = ApiClient.getService(ApiClient.INSTANCE, null, 1, null).facebookLogin(params);
       }
 
-      if (k_2.b(type, "google")) {
+      if (Intrinsics.areEqual(type, "google")) {
          request = ApiClient.getService(ApiClient.INSTANCE, null, 1, null).googleLogin(params);
       }
 
       if (request != null) {
-         request.n0(new q.d_2<CustomerCheckResponseItem>() {
+         request.enqueue(new retrofit2.Callback<CustomerCheckResponseItem>() {
             @Override
-            public void onResponse(q.b<CustomerCheckResponseItem> call, r<CustomerCheckResponseItem> response) {
-               k_2.g(call, "call");
-               k_2.g(response, "response");
-               CustomerCheckResponseItem it = response.a();
+            public void onResponse(retrofit2.Call<CustomerCheckResponseItem> call, Response<CustomerCheckResponseItem> response) {
+               Intrinsics.checkParameterIsNotNull(call, "call");
+               Intrinsics.checkParameterIsNotNull(response, "response");
+               CustomerCheckResponseItem it = response.body();
                String errorMessage = "";
-               if (k_2.b(it != null ? it.getSuccess() : null, Boolean.TRUE)) {
+               if (Intrinsics.areEqual(it != null ? it.getSuccess() : null, Boolean.TRUE)) {
                   List<CustomerCheckResponseItem.DataBean> customers = it.getData();
                   CustomerCheckResponseItem.DataBean customer;
-                  if (customers == null || (customer = h_2.t(customers, 0)) == null) {
+                  if (customers == null || (customer = CollectionsKt.getOrNull(customers, 0)) == null) {
                      customer = new CustomerCheckResponseItem.DataBean();
                   }
 
@@ -217,7 +217,7 @@ public final class LoginPresenter {
                   Logger.INSTANCE.recordCrash("error_Login", builder.append(apiMessage).toString());
                   // Any type other than "facebook" is reported as a Google error, here and in the
                   // failure callback.
-                  if (k_2.b(type, "facebook")) {
+                  if (Intrinsics.areEqual(type, "facebook")) {
                      LoginView loginView = LoginPresenter.this.getView();
                      if (it != null) {
                         List<MessageItem> itemMessages = it.getMessage();
@@ -248,9 +248,9 @@ public final class LoginPresenter {
             }
 
             @Override
-            public void onFailure(q.b<CustomerCheckResponseItem> call, Throwable t) {
-               k_2.g(call, "call");
-               k_2.g(t, "t");
+            public void onFailure(retrofit2.Call<CustomerCheckResponseItem> call, Throwable t) {
+               Intrinsics.checkParameterIsNotNull(call, "call");
+               Intrinsics.checkParameterIsNotNull(t, "t");
                Logger.INSTANCE.recordCrash("error_Login", "giriş failure tip : " + type + " : " + t.getMessage());
                // -1 means an unknown type, which records no login analytics event.
                byte platform = -1;
@@ -274,7 +274,7 @@ public final class LoginPresenter {
                   AnalyticsTracker.trackLogin(new LoginAnalyticData("Google", false));
                }
 
-               if (k_2.b(type, "facebook")) {
+               if (Intrinsics.areEqual(type, "facebook")) {
                   LoginPresenter.this.getView().onFacebookLoginError("");
                } else {
                   LoginPresenter.this.getView().onGoogleLoginError("");
@@ -287,20 +287,20 @@ public final class LoginPresenter {
    }
 
    public final void requestPasswordReset(LoginDataItem loginData) {
-      k_2.g(loginData, "loginData");
+      Intrinsics.checkParameterIsNotNull(loginData, "loginData");
       HashMap<String, Object> params = AppConfig.INSTANCE.getDefaultParams();
       String email = loginData.getEmail();
-      k_2.c(email, "loginData.email");
+      Intrinsics.checkExpressionValueIsNotNull(email, "loginData.email");
       params.put("email", email);
       String phoneWithCountryCode = loginData.getPhoneWithCountryCode();
-      k_2.c(phoneWithCountryCode, "loginData.phoneWithCountryCode");
+      Intrinsics.checkExpressionValueIsNotNull(phoneWithCountryCode, "loginData.phoneWithCountryCode");
       params.put("phone", phoneWithCountryCode);
-      ApiClient.getService(ApiClient.INSTANCE, null, 1, null).forgotPassword(params).n0(new q.d_2<ClassicResponseItem>() {
+      ApiClient.getService(ApiClient.INSTANCE, null, 1, null).forgotPassword(params).enqueue(new retrofit2.Callback<ClassicResponseItem>() {
          @Override
-         public void onResponse(q.b<ClassicResponseItem> call, r<ClassicResponseItem> response) {
-            k_2.g(call, "call");
-            k_2.g(response, "response");
-            ClassicResponseItem item = response.a();
+         public void onResponse(retrofit2.Call<ClassicResponseItem> call, Response<ClassicResponseItem> response) {
+            Intrinsics.checkParameterIsNotNull(call, "call");
+            Intrinsics.checkParameterIsNotNull(response, "response");
+            ClassicResponseItem item = response.body();
             // Both a null body and a false success flag count as failure.
             if (item != null && item.getSuccess()) {
                LoginPresenter.this.getView().onForgotPasswordSuccess(item);
@@ -334,9 +334,9 @@ public final class LoginPresenter {
          }
 
          @Override
-         public void onFailure(q.b<ClassicResponseItem> call, Throwable t) {
-            k_2.g(call, "call");
-            k_2.g(t, "t");
+         public void onFailure(retrofit2.Call<ClassicResponseItem> call, Throwable t) {
+            Intrinsics.checkParameterIsNotNull(call, "call");
+            Intrinsics.checkParameterIsNotNull(t, "t");
             Logger.INSTANCE.recordCrash(LoginPresenter.access$getTag$p(LoginPresenter.this), "forgot password failure  : " + t.getMessage());
             // Network failures reach the view with an empty message.
             LoginPresenter.this.getView().onForgotPasswordError("");
@@ -356,7 +356,7 @@ public final class LoginPresenter {
    }
 
    public LoginPresenter(LoginView view) {
-      k_2.g(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       this.view = view;
       this.tag = "LoginPresenter";
    }

@@ -12,11 +12,11 @@ import com.velvania.shopper.util.Logger;
 import java.util.HashMap;
 import java.util.List;
 
-import l.u.h_2;
+import kotlin.collections.CollectionsKt;
 
-import q.b;
-import q.d_2;
-import q.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class LogoutPresenter {
 
@@ -33,11 +33,11 @@ public final class LogoutPresenter {
          map.put("pass", AppConfig.getInstance().getUserPass() );
          // Sends the stored password together with the auth token. The callback below runs once,
          // with either a response or a failure.
-         ApiClient.getService(ApiClient.INSTANCE, null, 1, null).logout(AppConfig.getInstance().getAuthToken(), map).n0(new d_2<ResponseItem>() {
+         ApiClient.getService(ApiClient.INSTANCE, null, 1, null).logout(AppConfig.getInstance().getAuthToken(), map).enqueue(new Callback<ResponseItem>() {
 
              @Override
-             public void onResponse(b<ResponseItem> call, r<ResponseItem> response) {
-                 ResponseItem body = response.a();
+             public void onResponse(Call<ResponseItem> call, Response<ResponseItem> response) {
+                 ResponseItem body = response.body();
                  // A missing body or a false success flag both take the error branch, so local
                  // session data is cleared only after the server confirms.
                  if(body != null && body.getSuccess()){
@@ -46,7 +46,7 @@ public final class LogoutPresenter {
                      String token;
                      // The token comes from the first data entry. If the list, the entry or the
                      // token is missing, an empty string is stored instead.
-                     if (data == null || (firstItem = h_2.t(data, 0)) == null || (token = firstItem.getToken()) == null) {
+                     if (data == null || (firstItem = CollectionsKt.getOrNull(data, 0)) == null || (token = firstItem.getToken()) == null) {
                          token = "";
                      }
                      // The token is stored before clearSession runs, so the value it keeps
@@ -57,20 +57,20 @@ public final class LogoutPresenter {
 
                      // Sign out of the social accounts that were used to log in
                      if (AppConfig3.INSTANCE.getFacebookLogin()) {
-                         LoginManager.e().m();
+                         LoginManager.getInstance().logOut();
                      }
 
                      // The Google sign-out also needs the client held by LoginActivity. If that
                      // client is null, it is skipped.
                      if (AppConfig3.INSTANCE.getGoogleLogin() && LoginActivity.Companion.getGoogleApiClient() != null) {
-                         com.google.android.gms.auth.a.a.f.d(LoginActivity.Companion.getGoogleApiClient());
+                         com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(LoginActivity.Companion.getGoogleApiClient());
                      }
 
                      // Social sign-outs are started before the session is cleared, because the
                      // login flags are read from the same store.
                      AppConfig3.INSTANCE.clearSession();
                      Logger.INSTANCE.debug(tag, "LogoutService " );
-                     ResponseItem latestBody = response.a();
+                     ResponseItem latestBody = response.body();
                      List<MessageItem> messages;
                      String apiMessage;
                      // Falls back to a fixed text when the body, its message list or the extracted
@@ -81,12 +81,12 @@ public final class LogoutPresenter {
                      }
                      view.showEmailError(apiMessage);
                  }else{
-                     ResponseItem failedBody = response.a();
+                     ResponseItem failedBody = response.body();
                      // The body is re-read and null-checked on its own, so a failed response with
                      // no body still logs a message.
                      Logger.INSTANCE.recordCrash(tag, "Logout service false : "+ ExtensionKt.getApiMessage(failedBody != null ? failedBody.getMessage() : null));
                      String apiMessage = null;
-                     ResponseItem messageBody = response.a();
+                     ResponseItem messageBody = response.body();
                      if (messageBody != null) {
                          List<MessageItem> messages = messageBody.getMessage();
                          if (messages != null) {
@@ -100,7 +100,7 @@ public final class LogoutPresenter {
              }
 
              @Override
-             public void onFailure(b<ResponseItem> call, Throwable t) {
+             public void onFailure(Call<ResponseItem> call, Throwable t) {
                  Logger.INSTANCE.recordCrash(tag, "kullanıcı çıkış failure : "+ t.getMessage());
                  // Network or conversion failures arrive here and are never handled by onResponse.
                  view.showPhoneError("onFailure "+ t.getMessage());

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import l.u.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds notification rows. The list passed in is also kept so each row can be compared with the
@@ -31,7 +31,7 @@ public final class NotificationListAdapter extends BaseQuickAdapter<Notification
       // A null notification is formatted as time 0 rather than failing.
       String date = (new SimpleDateFormat(this.datePattern, Locale.getDefault())).format(notification != null ? (Object) Long.valueOf(notification.getDate()) : Integer.valueOf(0));
       // The last item has no bottom separator line
-      boolean isLast = Objects.equals(h_2.y(this.items), notification);
+      boolean isLast = Objects.equals(CollectionsKt.lastOrNull(this.items), notification);
       // Title and body fall back to empty strings, so a row never keeps text from a recycled view.
       String body = "";
       String value;

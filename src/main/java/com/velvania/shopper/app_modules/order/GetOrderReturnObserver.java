@@ -15,10 +15,10 @@ final class GetOrderReturnObserver<T> implements Consumer {
    final String orderId;
 
    public final void accept(Result<GetOrderReturnResponse> result) {
-      this.viewModel.getOrderReturnResult().j(result);
+      this.viewModel.getOrderReturnResult().postValue(result);
       if (result instanceof Result.Error) {
-         this.viewModel.getLoading().j(false);
-         this.viewModel.getError().j(new RetryableError(((Result.Error) result).getMessage(), "getOrderReturn", new RetryGetOrderReturn(this)));
+         this.viewModel.getLoading().postValue(false);
+         this.viewModel.getError().postValue(new RetryableError(((Result.Error) result).getMessage(), "getOrderReturn", new RetryGetOrderReturn(this)));
       }
 
    }

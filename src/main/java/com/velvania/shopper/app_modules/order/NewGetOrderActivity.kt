@@ -85,11 +85,11 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
         setupItemClickListener()
     }
 
-    private fun subscribeToOrderEvents(): j.d.y.c {
+    private fun subscribeToOrderEvents(): io.reactivex.disposables.Disposable {
         return EventBus.observeEvent(ValueHolder::class.java)
-            .z(j.d.f0.a.b())
-            .J(j.d.x.b.a.a())
-            .F { data ->
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { data ->
                 showProgress()
                 // The order id is kept until displayOrders runs. There, the matching refreshed
                 // order is posted back through the event bus and the id is cleared. If no loaded
@@ -444,7 +444,7 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
         // on the first successful display in this activity's lifetime.
         if (this.toolbarEnabled) {
             this.toolbarEnabled = false
-            FirebaseAnalytics.getInstance(this).a(
+            FirebaseAnalytics.getInstance(this).logEvent(
                 "siparislerim_hazir",
                 null
             )

@@ -16,7 +16,7 @@ import com.velvania.shopper.util.ExtensionKt;
 
 import java.util.ArrayList;
 
-import l.u.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows an order summary row. It uses detailCount to switch between one product, exactly two
@@ -96,7 +96,7 @@ public final class NewGetOrderAdapter extends BaseQuickAdapter<OrderItem, NewGet
             OrderDetailItem secondDetail;
             String imageUrl;
             if(item == null || (details = item.getOrderDetails()) == null
-                    || (secondDetail = h_2.t(details, 1)) == null || (imageUrl = secondDetail.getImageUrl()) == null) {
+                    || (secondDetail = CollectionsKt.getOrNull(details, 1)) == null || (imageUrl = secondDetail.getImageUrl()) == null) {
                imageUrl = "";
             }
 
@@ -126,7 +126,7 @@ public final class NewGetOrderAdapter extends BaseQuickAdapter<OrderItem, NewGet
          super(v);
          // The binding is taken from an existing view. It may be null, which is why every use in
          // convert is null-checked.
-         this.binding = (OrderItemBinding)DataBindingUtil.a(v);
+         this.binding = (OrderItemBinding)DataBindingUtil.bind(v);
       }
 
       public final OrderItemBinding getBinding() {

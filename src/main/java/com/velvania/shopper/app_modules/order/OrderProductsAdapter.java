@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import l.g0.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Shows one product of an order, with its price converted into the display currency passed to the
@@ -87,7 +87,7 @@ public final class OrderProductsAdapter extends BaseQuickAdapter<OrderDetailItem
       String properties = builder.append(separator).append(property).toString();
       // When the combined text is blank, the properties view is removed entirely instead of
       // showing an empty line.
-      if(g_2.l(properties)) {
+      if(StringsKt.isBlank(properties)) {
          if(binding != null) {
             TextView propertiesView = binding.productProperties;
             if(propertiesView != null) {
@@ -166,7 +166,7 @@ public final class OrderProductsAdapter extends BaseQuickAdapter<OrderDetailItem
 
       public CustomViewHolder(View v) {
          super(v);
-         this.binding = (OrderProductItemBinding)DataBindingUtil.a(v);
+         this.binding = (OrderProductItemBinding)DataBindingUtil.bind(v);
       }
 
       public final OrderProductItemBinding getBinding() {

@@ -66,7 +66,7 @@ class OrderReturnFragment : BaseFragment2(), OrderReturnProductAdapter.ReturnChe
 
 
     private fun observeViewModel() {
-        viewModel.setOrderReturnResult.g(this) { result ->
+        viewModel.setOrderReturnResult.observe(this) { result ->
 
             if (result is Result.Success) {
                 showSuccessDialog()
@@ -77,7 +77,7 @@ class OrderReturnFragment : BaseFragment2(), OrderReturnProductAdapter.ReturnChe
                 }
             }
         }
-        viewModel.orderReturnResult.g(this) { result ->
+        viewModel.orderReturnResult.observe(this) { result ->
             if (result is Result.Success) {
                 val products = result.data?.data?.products
                 if (!products.isNullOrEmpty()) {
@@ -128,7 +128,7 @@ class OrderReturnFragment : BaseFragment2(), OrderReturnProductAdapter.ReturnChe
             }
         }
 
-        viewModel.loading.g(this) {
+        viewModel.loading.observe(this) {
             if (it) {
                 binding?.rlLoading?.visibility = View.VISIBLE
             } else {
@@ -140,7 +140,7 @@ class OrderReturnFragment : BaseFragment2(), OrderReturnProductAdapter.ReturnChe
     private fun setupRecyclerView(reasonList: kotlin.collections.List<GetOrderReturnResponse.Reason>) {
         // Loading is cleared here as well as by the view model, so the spinner hides once the list
         // is built.
-        viewModel.loading.j(false)
+        viewModel.loading.postValue(false)
         // Content is revealed a short moment later so the list is laid out before it appears. The
         // lambda reads binding, which may already be null.
         binding?.flContent?.postDelayed({

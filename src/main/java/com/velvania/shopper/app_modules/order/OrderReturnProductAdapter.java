@@ -418,7 +418,7 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<com.velvan
 
         public CustomViewHolder(View view) {
             super(view);
-            this.binding = (OrderReturnProductBinding) androidx.databinding.g_2.a(view);
+            this.binding = (OrderReturnProductBinding) androidx.databinding.DataBindingUtil.bind(view);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.order
 
-import androidx.lifecycle.p_2
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -13,7 +13,7 @@ import com.velvania.shopper.network.api.ApiServiceProvider
 import com.velvania.shopper.network.client.ApiClient
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.fetchServiceWithErrorHandling
-import j.d.o_2
+import io.reactivex.Observable
 
 /**
  * Service calls for order returns; each method adds its own body to the shared default parameters
@@ -36,7 +36,7 @@ class OrderReturnRepository {
         return jsonArray
     }
 
-    fun submitReturnRequest(orderCode: String, cargoCode: String, cargoTrackingCode: String, liveData: p_2<Result<ClassicResponseItem>>) {
+    fun submitReturnRequest(orderCode: String, cargoCode: String, cargoTrackingCode: String, liveData: MutableLiveData<Result<ClassicResponseItem>>) {
         val jsonBody = buildRequestBody(orderCode, cargoCode, cargoTrackingCode)
         // The map comes from AppConfig2.defaultParams, so the "data" key set here may be visible
         // to later calls that use the same map.
@@ -45,10 +45,10 @@ class OrderReturnRepository {
         Logger.d(tag, "reguest data : $jsonBody")
 
         val call = ApiClient.createService().sendReturnCargoInfo(map)
-        call.fetchServiceWithErrorHandling { liveData.l(it) }
+        call.fetchServiceWithErrorHandling { liveData.setValue(it) }
     }
 
-    fun fetchOrderReturn(orderId: String): o_2<Result<GetOrderReturnResponse?>> {
+    fun fetchOrderReturn(orderId: String): Observable<Result<GetOrderReturnResponse?>> {
         val data = AppConfig2.defaultParams
         return ApiServiceProvider.getService().getOrderReturn(orderId, data).fetchServiceWithErrorHandling()
     }
@@ -56,7 +56,7 @@ class OrderReturnRepository {
     /**
      * The model is wrapped in a one-item list and sent as a JSON string, not as a JsonArray.
      */
-    fun createOrderReturn(data: OrderReturnModel): o_2<Result<ClassicResponseItem?>> {
+    fun createOrderReturn(data: OrderReturnModel): Observable<Result<ClassicResponseItem?>> {
         val params = AppConfig2.defaultParams
         val json = Gson()
         val list = ArrayList<OrderReturnModel>()

@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.order;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.base.BaseViewModel;
 import com.velvania.shopper.model.Result;
@@ -16,34 +16,34 @@ import io.reactivex.disposables.Disposable;
  */
 public final class OrderReturnViewModel extends BaseViewModel {
    private final OrderReturnRepository repository = new OrderReturnRepository();
-   private final p_2<Result<ClassicResponseItem>> setOrderReturnResult = new p_2<>();
-   private final p_2<Result<GetOrderReturnResponse>> orderReturnResult = new p_2<>();
+   private final MutableLiveData<Result<ClassicResponseItem>> setOrderReturnResult = new MutableLiveData<>();
+   private final MutableLiveData<Result<GetOrderReturnResponse>> orderReturnResult = new MutableLiveData<>();
 
-   public final p_2<Result<GetOrderReturnResponse>> getOrderReturnResult() {
+   public final MutableLiveData<Result<GetOrderReturnResponse>> getOrderReturnResult() {
       return this.orderReturnResult;
    }
 
    public final void fetchOrderReturn(String orderId) {
-      this.getLoading().j(true);
+      this.getLoading().postValue(true);
       // Both subscribing and observing use the same scheduler, so results are posted with the
-      // LiveData-style j call rather than set directly.
+      // LiveData-style postValue call rather than set directly.
       Disposable subscription = this.repository.fetchOrderReturn(orderId)
-            .J(j.d.f0.a.b())
-            .z(j.d.f0.a.b())
-            .F(new GetOrderReturnObserver<>(this, orderId));
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(new GetOrderReturnObserver<>(this, orderId));
       this.addDisposable(subscription);
    }
 
-   public final p_2<Result<ClassicResponseItem>> getSetOrderReturnResult() {
+   public final MutableLiveData<Result<ClassicResponseItem>> getSetOrderReturnResult() {
       return this.setOrderReturnResult;
    }
 
    public final void submitOrderReturn(OrderReturnModel data) {
-      this.getLoading().j(true);
+      this.getLoading().postValue(true);
       Disposable subscription = this.repository.createOrderReturn(data)
-            .J(j.d.f0.a.b())
-            .z(j.d.f0.a.b())
-            .F(new SetOrderReturnObserver<>(this, data));
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(new SetOrderReturnObserver<>(this, data));
       this.addDisposable(subscription);
    }
 }

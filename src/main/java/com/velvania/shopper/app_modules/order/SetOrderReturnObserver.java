@@ -16,10 +16,10 @@ final class SetOrderReturnObserver<T> implements Consumer {
    final OrderReturnModel data;
 
    public final void accept(Result<ClassicResponseItem> result) {
-      this.viewModel.getLoading().j(false);
-      this.viewModel.getSetOrderReturnResult().j(result);
+      this.viewModel.getLoading().postValue(false);
+      this.viewModel.getSetOrderReturnResult().postValue(result);
       if (result instanceof Result.Error) {
-         this.viewModel.getError().j(new RetryableError(((Result.Error) result).getMessage(), "setOrderReturn", new RetrySetOrderReturn(this)));
+         this.viewModel.getError().postValue(new RetryableError(((Result.Error) result).getMessage(), "setOrderReturn", new RetrySetOrderReturn(this)));
       }
 
    }

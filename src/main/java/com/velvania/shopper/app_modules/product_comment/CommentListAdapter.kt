@@ -61,7 +61,7 @@ class CommentListAdapter(comments: List<CommentModel>) : BaseQuickAdapter<Commen
     inner class CustomViewHolder(v : View) : BaseViewHolder(v) {
 
 
-        private val binding: ItemProductDetailCommentBinding? = DataBindingUtil.a(v) as ItemProductDetailCommentBinding?
+        private val binding: ItemProductDetailCommentBinding? = DataBindingUtil.bind(v) as ItemProductDetailCommentBinding?
 
         fun getBinding(): ItemProductDetailCommentBinding? {
             return binding

@@ -53,12 +53,12 @@ class CommentListFragment : BaseFragment2() {
         // retry dialog instead of touching the list.
         viewModel.commentResponse.observe(this, object : Observer<CommentResponseItem> {
             override fun onChanged(response: CommentResponseItem?) {
-                viewModel.loading.l(false)
+                viewModel.loading.setValue(false)
                 if (response?.responseState == ResponseStates.success) {
                     Logger.d(TAG, "response data success")
                     // A success without data becomes an empty list, which the comments observer
                     // turns into the "no comments" text.
-                    viewModel.comments.l(response?.data ?: ArrayList<CommentModel>())
+                    viewModel.comments.setValue(response?.data ?: ArrayList<CommentModel>())
                 } else {
                     Logger.d(TAG, "response data failed")
                     showRetryDialog()
@@ -93,7 +93,7 @@ class CommentListFragment : BaseFragment2() {
         // Must run after the observers above are registered, or the product change would not start
         // loadComments.
         if (arguments?.containsKey("product") == true) {
-            viewModel.product.l(arguments?.getSerializable("product") as ProductItem)
+            viewModel.product.setValue(arguments?.getSerializable("product") as ProductItem)
         }
 
         return binding.root
@@ -107,7 +107,7 @@ class CommentListFragment : BaseFragment2() {
             override fun onButtonClick() {
                 dialog.dismiss()
                 // Retries with the current product id, or an empty id if none was set.
-                viewModel.loadComments(viewModel.product.e()?.id ?: "")
+                viewModel.loadComments(viewModel.product.value?.id ?: "")
             }
         })
         dialog.setNegativeButtonListener(DismissDialogListener(dialog))
@@ -129,9 +129,9 @@ class CommentListFragment : BaseFragment2() {
                 val intent = Intent(activity, ProductSendCommentActivity::class.java)
                 // Missing product fields are sent as empty strings rather than left out of the
                 // intent.
-                intent.putExtra("product_id", viewModel.product.e()?.id ?: "")
-                intent.putExtra("product_name", viewModel.product.e()?.title ?: "")
-                intent.putExtra("product_category",  viewModel.product.e()?.category_name ?: "")
+                intent.putExtra("product_id", viewModel.product.value?.id ?: "")
+                intent.putExtra("product_name", viewModel.product.value?.title ?: "")
+                intent.putExtra("product_category",  viewModel.product.value?.category_name ?: "")
                 startActivity(intent)
             }
         })

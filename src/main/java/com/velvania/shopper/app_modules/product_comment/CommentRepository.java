@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.product_comment;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.RequestParams;
 import com.velvania.shopper.model.ResponseStates;
@@ -23,7 +23,7 @@ public final class CommentRepository {
      * Requests up to 2500 comments of the product with status 2 and posts a single result item to
      * liveData, on success and on failure alike.
      */
-    public final void fetchComments(String productId, final p_2<CommentResponseItem> liveData) {
+    public final void fetchComments(String productId, final MutableLiveData<CommentResponseItem> liveData) {
         // One result object is reused by both callbacks so observers always get the same instance.
         final CommentResponseItem responseItem = new CommentResponseItem(false, null, null, null, 15, null);
         HashMap<String, Object> params = RequestParams.getDefaultParams();
@@ -43,7 +43,7 @@ public final class CommentRepository {
                 responseItem.setResponseState(ResponseStates.failed);
                 String localizedMessage = t.getLocalizedMessage();
                 responseItem.setResponseMessage(localizedMessage);
-                liveData.j(responseItem);
+                liveData.postValue(responseItem);
             }
 
             @Override
@@ -59,7 +59,7 @@ public final class CommentRepository {
                 CommentResponseItem body = response.body();
                 responseItem.setResponseState(body != null && body.getSuccess() ? ResponseStates.success : ResponseStates.failed);
                 responseItem.setData(commentResponse.getData());
-                liveData.j(responseItem);
+                liveData.postValue(responseItem);
             }
 
         });

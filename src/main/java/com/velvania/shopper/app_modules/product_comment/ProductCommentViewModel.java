@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.product_comment;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.model.ProductItem;
 import com.velvania.shopper.model.data.CommentModel;
@@ -15,26 +15,26 @@ import java.util.List;
  */
 public final class ProductCommentViewModel extends BaseViewModel {
 
-    private final p_2<List<CommentModel>> comments = new p_2<>();
-    private final p_2<CommentResponseItem> commentResponse = new p_2<>();
-    private final p_2<ProductItem> product = new p_2<>();
+    private final MutableLiveData<List<CommentModel>> comments = new MutableLiveData<>();
+    private final MutableLiveData<CommentResponseItem> commentResponse = new MutableLiveData<>();
+    private final MutableLiveData<ProductItem> product = new MutableLiveData<>();
 
     public final void loadComments(String productId) {
         // Loading is raised here; it is the observer of commentResponse that must clear it.
-        ProductCommentViewModel.this.getLoading().l(true);
+        ProductCommentViewModel.this.getLoading().setValue(true);
         // The repository posts its result into commentResponse asynchronously.
         new CommentRepository().fetchComments(productId, commentResponse);
     }
 
-    public final p_2<List<CommentModel>> getComments() {
+    public final MutableLiveData<List<CommentModel>> getComments() {
         return comments;
     }
 
-    public final p_2<ProductItem> getProduct() {
+    public final MutableLiveData<ProductItem> getProduct() {
         return product;
     }
 
-    public final p_2<CommentResponseItem> getCommentResponse() {
+    public final MutableLiveData<CommentResponseItem> getCommentResponse() {
         return commentResponse;
     }
 }

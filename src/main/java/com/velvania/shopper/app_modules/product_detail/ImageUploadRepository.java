@@ -5,7 +5,7 @@ import com.velvania.shopper.network.ApiClient;
 import com.velvania.shopper.network.WebService;
 import com.velvania.shopper.util.Logger;
 
-import j.d.u;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -25,18 +25,18 @@ public final class ImageUploadRepository {
      * Sends the image and URL as multipart parts, over a service set to a 40 timeout, and returns
      * the upload result.
      */
-    public final u<ImageUploadPersonalizationResponse> uploadProductImage(String productId, String url, File imageFile) {
+    public final Single<ImageUploadPersonalizationResponse> uploadProductImage(String productId, String url, File imageFile) {
         Logger.INSTANCE.d(logTag, "productId: " + productId + ",url : " + url + ", imagePath: " + imageFile.getPath());
-        RequestBody urlRequestBody = RequestBody.create(MediaType.d("text/plain"), url);
+        RequestBody urlRequestBody = RequestBody.create(MediaType.parse("text/plain"), url);
         Logger.INSTANCE.d(logTag, "file_name: " + imageFile.getName());
         MediaType imageMediaType;
         String name = imageFile.getName();
         // The result of this check chooses image/jpeg; any other file name, including jpg, is sent
         // as image/png.
-        if (l.g0.g_2.h(name, "jpeg", true)) {
-            imageMediaType = MediaType.d("image/jpeg");
+        if (kotlin.text.StringsKt.endsWith(name, "jpeg", true)) {
+            imageMediaType = MediaType.parse("image/jpeg");
         } else {
-            imageMediaType = MediaType.d("image/png");
+            imageMediaType = MediaType.parse("image/png");
         }
         RequestBody requestFile = RequestBody.create(imageMediaType, imageFile);
         // The server reads the image from the form field "file0", using the file name as sent.

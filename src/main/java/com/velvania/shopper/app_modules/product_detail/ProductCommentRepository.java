@@ -4,7 +4,7 @@ import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.model.response.CommentResponseItem;
 import com.velvania.shopper.network.RxApiClient;
 
-import j.d.u;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public final class ProductCommentRepository {
 
-    public final u<CommentResponseItem> getComments(String productId) {
+    public final Single<CommentResponseItem> getComments(String productId) {
         HashMap<String, Object> map = AppConfig2.Companion.getDefaultParams();
         map.put("start", 0);
         map.put("limit", 3);

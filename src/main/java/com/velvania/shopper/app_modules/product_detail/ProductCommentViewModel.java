@@ -39,23 +39,23 @@ public final class ProductCommentViewModel extends BaseViewModel {
     public final void loadComments(String productId) {
         // Loading is set to true before subscribing and cleared in both success and error
         // consumers.
-        getLoading().j(true);
+        getLoading().postValue(true);
         Disposable it = repository.getComments(productId)
-                .m(Schedulers.b())
-                .h(Schedulers.b())
-                .k(new Consumer<CommentResponseItem>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<CommentResponseItem>() {
                     @Override
                     public final void accept(CommentResponseItem t) {
-                        getLoading().j(false);
-                        commentsData.j(t);
+                        getLoading().postValue(false);
+                        commentsData.postValue(t);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable it) {
-                        getLoading().j(false);
+                        getLoading().postValue(false);
                         // Mask 8 leaves the fourth constructor argument at its default value
                         CommentResponseItem fakeModel = new CommentResponseItem(false, null, null, null, 8, null);
-                        commentsData.j(fakeModel);
+                        commentsData.postValue(fakeModel);
                     }
                 });
         // Registered so the subscription is disposed with the view model.

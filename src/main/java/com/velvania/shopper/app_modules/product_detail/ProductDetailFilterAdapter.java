@@ -2,7 +2,7 @@ package com.velvania.shopper.app_modules.product_detail;
 
 import android.view.View;
 
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,7 +33,7 @@ public final class ProductDetailFilterAdapter extends BaseQuickAdapter<ProductDe
             super(view);
             // The holder keeps the binding made from the item view so convert only has to set the
             // item.
-            binding = (ProductDetailFilterBinding) g_2.a(view);
+            binding = (ProductDetailFilterBinding) DataBindingUtil.bind(view);
         }
     }
 

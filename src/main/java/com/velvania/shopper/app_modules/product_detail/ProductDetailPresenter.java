@@ -48,12 +48,12 @@ public final class ProductDetailPresenter {
             public void onResponse(Call<ProductDetailResponseItem> call, Response<ProductDetailResponseItem> response) {
                 Logger.INSTANCE.debug(className, "Ürün yükleme onResponse metoduna düştü.");
                 // A non-2xx response skips body parsing and shows the raw status message from
-                // response.e().
-                if (response.d()) {
-                    ProductDetailResponseItem model = response.a();
+                // response.message().
+                if (response.isSuccessful()) {
+                    ProductDetailResponseItem model = response.body();
                     if (model != null && model.getSuccess()) {
                         Logger.INSTANCE.debug(className, "Ürün başarılı bir şekilde çekildi");
-                        ProductDetailResponseItem value  = response.a();
+                        ProductDetailResponseItem value  = response.body();
                         ProductItem product = null;
                         if (value != null) {
                             List<ProductItem> it = value.getData();
@@ -62,7 +62,7 @@ public final class ProductDetailPresenter {
                             product = it != null ? CollectionsKt.getOrNull(it, 0) : null;
                         }
                         List<ProductDetailFilterItem> firstFilter = null;
-                        ProductDetailResponseItem value2  = response.a();
+                        ProductDetailResponseItem value2  = response.body();
                         if (value2 != null) {
                             List<List<ProductDetailFilterItem>> it = value2.getExtra();
                             // Only the first filter group is passed on, and it may be null even
@@ -76,8 +76,8 @@ public final class ProductDetailPresenter {
                             view.showEmptyState();
                         }
                     } else {
-                        Logger.INSTANCE.recordCrash(className, "Ürün çekilemedi : " + (response.a() != null ? response.a().getMessage() : null));
-                        ProductDetailResponseItem value3  = response.a();
+                        Logger.INSTANCE.recordCrash(className, "Ürün çekilemedi : " + (response.body() != null ? response.body().getMessage() : null));
+                        ProductDetailResponseItem value3  = response.body();
                         List<MessageItem> messages = value3 != null ? value3.getMessage() : null;
                         String apiMessage = messages != null ? ExtensionKt.getApiMessage(messages) : null;
                         // Falls back to a fixed message when the API sends no readable message
@@ -85,8 +85,8 @@ public final class ProductDetailPresenter {
                         view.showError(apiMessage != null ? apiMessage : "Ürün çekilemedi");
                     }
                 } else {
-                    Logger.INSTANCE.recordCrash(className, "Ürün çekme servisi hatalı : " + response.e());
-                    String it = response.e();
+                    Logger.INSTANCE.recordCrash(className, "Ürün çekme servisi hatalı : " + response.message());
+                    String it = response.message();
                     view.showMessage(it);
                 }
                 // Reached after every onResponse branch, so loading is hidden whether the result

@@ -4,18 +4,18 @@ import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.model.response.ProductGalleryResponseItem;
 import com.velvania.shopper.network.RxApiClient;
 
-import j.d.u;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 
 public final class ProductGalleryRepository {
     // Mask bit 1 defaults productId to "", mask bit 4 defaults noFilterReq to true
-    public static u getGallery$default(ProductGalleryRepository repository, String productId, HashMap params, boolean noFilterReq, int mask, Object marker) {
+    public static Single getGallery$default(ProductGalleryRepository repository, String productId, HashMap params, boolean noFilterReq, int mask, Object marker) {
         // Example: mask 5 calls getGallery("", params, true), keeping only the caller's params.
         return repository.getGallery((mask & 1) != 0 ? "" : productId, params, (mask & 4) != 0 ? true : noFilterReq);
     }
 
-    public final u<ProductGalleryResponseItem> getGallery(String productId, HashMap<String, Object> params, boolean noFilterReq) {
+    public final Single<ProductGalleryResponseItem> getGallery(String productId, HashMap<String, Object> params, boolean noFilterReq) {
         HashMap<String, Object> map  = AppConfig2.Companion.getDefaultParams();
         map.put("no_filter", noFilterReq);
         // Caller params are applied last, so they override defaults, including no_filter.

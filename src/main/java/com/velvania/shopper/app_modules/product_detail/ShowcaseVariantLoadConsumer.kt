@@ -76,9 +76,9 @@ class ShowcaseVariantLoadConsumer(private val displayValue: String,
 
                     // Text chips wrap across lines instead of scrolling sideways.
                     val flexboxLayoutManager = FlexboxLayoutManager(activity)
-                    flexboxLayoutManager.b3(0)
-                    flexboxLayoutManager.d3(0)
-                    flexboxLayoutManager.a3(0)
+                    flexboxLayoutManager.setFlexDirection(0)
+                    flexboxLayoutManager.setJustifyContent(0)
+                    flexboxLayoutManager.setAlignItems(0)
                     activity.binding()?.guaranteeRecycler?.apply {
                         setHasFixedSize(true)
                         layoutManager = flexboxLayoutManager

@@ -122,7 +122,7 @@ public class VariantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             imageHolder.cardView.setBackground(
                 variants.get(position).getSelected() ? ColorsAndBackgrounds.INSTANCE.getDrawBorderForVariantWithAppMainColor() : ColorsAndBackgrounds.INSTANCE.getDrawBorderForActiveVariant()
             );
-            Glide.with(holder.itemView.getContext()).load(variants.get(position).getType_image()).apply(RequestOptions.t0()).into(imageHolder.image);
+            Glide.with(holder.itemView.getContext()).load(variants.get(position).getType_image()).apply(RequestOptions.circleCropTransform()).into(imageHolder.image);
             // Out-of-stock image variants show the no-stock marker.
             imageHolder.noStockImage.setVisibility(variants.get(position).getIn_stock() ? View.GONE : View.VISIBLE);
             imageHolder.nameText.setText(variants.get(position).getType());

@@ -1,7 +1,7 @@
 package com.velvania.shopper.app_modules.product_gallery;
 
 // Numbers passed to notifyPropertyChanged are generated binding property ids.
-public final class GalleryViewState extends androidx.databinding.a {
+public final class GalleryViewState extends androidx.databinding.BaseObservable {
 
   private float offsetX;
   private float offsetY;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.galnorel.bkmkitap.R
 import com.velvania.shopper.AppSettings
-import com.velvania.shopper.ApplicationsManager
+import com.velvania.shopper.AppConfig
 import com.velvania.shopper.VelvaniaApplication
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.analytics.PageNames
@@ -596,7 +596,7 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
         if ( data.containsKey("stock")){
             Logger.e(logTag, "Filtering has been done at least once. Use existing stock value")
         } else{
-            val appConfig = ApplicationsManager.appConfig()
+            val appConfig = AppConfig.getInstance()
             if(appConfig.app == ApplicationsManager.App.ModaSelvim) {
                 data["stock"] = "1"
             }

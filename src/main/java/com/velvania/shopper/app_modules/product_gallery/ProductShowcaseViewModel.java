@@ -3,7 +3,7 @@ package com.velvania.shopper.app_modules.product_gallery;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
 
 import com.velvania.shopper.VelvaniaApplication;
 import com.velvania.shopper.db.AppDataBase;
@@ -12,12 +12,12 @@ import com.velvania.shopper.db.favorite.FavoriteDao;
 
 import java.util.List;
 
-import l.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes the rows from getAll of the DAO named getNotificationDao, as typed Favorite lists.
  */
-public final class ProductShowcaseViewModel extends v {
+public final class ProductShowcaseViewModel extends ViewModel {
 
   private final FavoriteDao showcaseDao;
   private final LiveData<List<Favorite>> showcaseLiveData;
@@ -26,7 +26,7 @@ public final class ProductShowcaseViewModel extends v {
     AppDataBase.Companion companion = AppDataBase.Companion;
     Context context = VelvaniaApplication.getContext();
     // Throws if the application context is null.
-    k_2.c(context, "VelvaniaApplication.getContext()");
+    Intrinsics.checkExpressionValueIsNotNull(context, "VelvaniaApplication.getContext()");
     this.showcaseDao = companion.getDatabase(context).getNotificationDao();
     // Queried once at construction; the same live data is returned on every later call.
     this.showcaseLiveData = this.showcaseDao.getAll();

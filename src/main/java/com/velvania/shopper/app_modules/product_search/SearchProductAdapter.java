@@ -14,13 +14,13 @@ import com.velvania.shopper.util.ExtensionKt;
 
 import java.util.ArrayList;
 
-import l.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchProductAdapter extends BaseSectionQuickAdapter<SearchSectionEntity, BaseViewHolder> {
 
   public SearchProductAdapter(ArrayList<SearchSectionEntity> arrayList) {
     super(R.layout.item_search_product, R.layout.item_search_header, arrayList);
-    k_2.g(arrayList, "items");
+    Intrinsics.checkParameterIsNotNull(arrayList, "items");
   }
 
   /**

@@ -3,7 +3,7 @@ package com.velvania.shopper.app_modules.product_search;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.velvania.shopper.model.response.SearchWordResponseItem.SearchProductModel;
 
-import l.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchSectionEntity extends SectionEntity<SearchProductModel> {
 
@@ -19,6 +19,6 @@ public final class SearchSectionEntity extends SectionEntity<SearchProductModel>
    */
   public SearchSectionEntity(SearchProductModel searchProductModel) {
     super(searchProductModel);
-    k_2.g(searchProductModel, "item");
+    Intrinsics.checkParameterIsNotNull(searchProductModel, "item");
   }
 }

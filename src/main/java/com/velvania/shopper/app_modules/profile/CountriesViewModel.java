@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.profile;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.base.BaseViewModel;
@@ -19,7 +19,7 @@ public final class CountriesViewModel extends BaseViewModel {
      * Not filled anywhere in this class; getItems hands out this same mutable list.
      */
     private ArrayList<ProfileItem> items = new ArrayList<>();
-    private p_2<List<CountryModel>> countriesLiveData = new p_2<>();
+    private MutableLiveData<List<CountryModel>> countriesLiveData = new MutableLiveData<>();
 
     public CountriesViewModel() {
     }
@@ -27,28 +27,28 @@ public final class CountriesViewModel extends BaseViewModel {
     public final void loadCountries() {
         // The resulting disposable is passed to addDisposable so the subscription is tracked by
         // the base view model.
-        j.d.y.c disposable = ApiClient.getShared().getCountries(AppPreferences.INSTANCE.getRequestParams()).m(j.d.f0.a.b()).h(j.d.f0.a.b()).k(new j.d.b0.d_2<GetCountriesResponse>() {
+        io.reactivex.disposables.Disposable disposable = ApiClient.getShared().getCountries(AppPreferences.INSTANCE.getRequestParams()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.functions.Consumer<GetCountriesResponse>() {
             @Override
             public final void accept(GetCountriesResponse response) {
                 // Falls back to an empty list when the response carries no countries
                 List<CountryModel> countries = response != null ? response.getCountries() : null;
                 // A response without countries and a failed request both publish an empty list, so
                 // observers cannot tell the two apart.
-                CountriesViewModel.this.getCountriesLiveData().j(countries != null ? countries : new ArrayList<CountryModel>());
+                CountriesViewModel.this.getCountriesLiveData().postValue(countries != null ? countries : new ArrayList<CountryModel>());
             }
-        }, new j.d.b0.d_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public final void accept(Throwable it) {
                 // Only the localized message of the error is logged, not the stack trace.
                 Logger.INSTANCE.d(CountriesViewModel.this.tag, "\u00dclke listesi servisinde problem var :" + it.getLocalizedMessage());
-                CountriesViewModel.this.getCountriesLiveData().j(new ArrayList<CountryModel>());
+                CountriesViewModel.this.getCountriesLiveData().postValue(new ArrayList<CountryModel>());
 
             }
         });
         addDisposable(disposable);
     }
 
-    public final p_2<List<CountryModel>> getCountriesLiveData() {
+    public final MutableLiveData<List<CountryModel>> getCountriesLiveData() {
         return this.countriesLiveData;
     }
 

@@ -21,7 +21,7 @@ import com.galnorel.bkmkitap.R
 import com.velvania.shopper.AppConfig2
 import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.AppSettings
-import com.velvania.shopper.ApplicationsManager
+import com.velvania.shopper.AppConfig
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.app_modules.alarm.PriceAlarmListActivity
 import com.velvania.shopper.app_modules.alarm.StockAlarmListActivity
@@ -391,9 +391,9 @@ class ProfileFragment2 : BaseFragment() {
         showLoadingAll()
 
         val postParamsMap = HashMap<String, Any>()
-        postParamsMap["pass"] = ApplicationsManager.appConfig().password
+        postParamsMap["pass"] = AppConfig.getInstance().password
 
-        ApiClient.getService().logoutUser(ApplicationsManager.appConfig().accessToken,
+        ApiClient.getService().logoutUser(AppConfig.getInstance().accessToken,
             postParamsMap).enqueue(object : Callback<ResponseItem> {
             override fun onFailure(call: Call<ResponseItem>, t: Throwable) {
 
@@ -438,7 +438,7 @@ class ProfileFragment2 : BaseFragment() {
                     }
                     if (AppPreferences.isGoogleLogin!!) {
                         if (LoginActivity.getGoogleAccount() != null) {
-                            com.google.android.gms.auth.a.a.f.d(LoginActivity.getGoogleAccount())
+                            com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(LoginActivity.getGoogleAccount())
                         }
                     }
                     // Credentials are cleared only after the social-provider sign-outs, because
@@ -506,7 +506,7 @@ class ProfileFragment2 : BaseFragment() {
                 MyAccountItemType.Exit
             )
 
-            val contactUsTitle = if (ApplicationsManager.appConfig().isMultiProject()) "${AppConfig2.lastSearchQuery} Ulaşım Bilgileri"
+            val contactUsTitle = if (AppConfig.getInstance().isMultiProject()) "${AppConfig2.lastSearchQuery} Ulaşım Bilgileri"
             else AppSettings.instance.appVariables?.contact_us?.getLocaleValue() ?: context!!.getString(R.string.contact_us)
 
             val contactUsItem = ProfileItem(

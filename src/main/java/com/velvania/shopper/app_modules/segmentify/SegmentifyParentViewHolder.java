@@ -25,7 +25,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import p.b.a.g_2;
+import org.jetbrains.anko.AsyncKt;
 
 /**
  * Holds one section: an optional title and a vertical list of showcase products.
@@ -81,7 +81,7 @@ public final class SegmentifyParentViewHolder extends RecyclerView.ViewHolder {
 
       Context context = VelvaniaApplication.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "VelvaniaApplication.getContext()");
-      g_2.c(context, new Function1<Context, Unit>() {
+      AsyncKt.runOnUiThread(context, new Function1<Context, Unit>() {
          @Override
          public Unit invoke(Context receiver) {
             Intrinsics.checkParameterIsNotNull(receiver, "$receiver");

@@ -65,7 +65,7 @@ class BalloonsAdapter(
         holder.title.text = items[position].name
         // Turkish characters in the image URL are encoded before the URL is handed to Glide.
         val encodedImage = Tool.encodeTurkishCharactersInUrl(items[position].image)
-        Glide.with(holder.image).load(encodedImage).apply(RequestOptions.t0())
+        Glide.with(holder.image).load(encodedImage).apply(RequestOptions.circleCropTransform())
             .into(holder.image)
         // The listener keeps the bind-time position and reads items[position] only when clicked.
         holder.itemView.setOnClickListener {

@@ -327,9 +327,9 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
                 } else
                     holder.title.visibility = View.GONE
 
-                // The horizontal manager overrides the library member H to return false.
+                // The horizontal manager overrides the library member canScrollHorizontally to return false.
                 val layoutManager = object : LinearLayoutManager(topContext, LinearLayoutManager.HORIZONTAL, false) {
-                    override fun H(): Boolean {
+                    override fun canScrollHorizontally(): Boolean {
                         return false
                     }
                 }

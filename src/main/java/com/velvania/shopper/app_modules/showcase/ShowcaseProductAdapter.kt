@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import com.galnorel.bkmkitap.R
 import com.velvania.shopper.AppSettings
-import com.velvania.shopper.ApplicationsManager
+import com.velvania.shopper.AppConfig
 import com.velvania.shopper.PreferenceStore
 import com.velvania.shopper.TagSettings
 import com.velvania.shopper.custom_views.FontManager
@@ -169,7 +169,7 @@ class ShowcaseProductAdapter(
         // priceIncludesVat and priceSell are adapter-wide fields, so they hold the values of the
         // row bound last. They must be set here before any price text below reads them.
         priceIncludesVat = if (bean!!.display_vat != "1") {
-            ApplicationsManager.appConfig().brand === ApplicationsManager.StoreBrand.VipBrands
+            AppConfig.getInstance().brand === AppConfig.StoreBrand.VipBrands
         } else {
             true
         }

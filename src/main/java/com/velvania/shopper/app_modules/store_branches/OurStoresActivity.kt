@@ -269,12 +269,12 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
             }
 
             searchView?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-                override fun a(newText: String): Boolean {
+                override fun onQueryTextChange(newText: String): Boolean {
                     adapter?.filter(newText)
                     return true
                 }
 
-                override fun b(query: String): Boolean {
+                override fun onQueryTextSubmit(query: String): Boolean {
                     return false
                 }
             })
@@ -284,7 +284,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
         if (toolbarEnabled) {
             toolbarEnabled = false
             val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-            firebaseAnalytics.a("magazalarim_hazir", null)
+            firebaseAnalytics.logEvent("magazalarim_hazir", null)
         }
     }
 
@@ -304,7 +304,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
             listMode = false
             listLayout?.visibility = View.GONE
             mapLayout?.visibility = View.VISIBLE
-            val mapFragment = supportFragmentManager.c(R.id.map) as SupportMapFragment?
+            val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?
             mapFragment?.getMapAsync(this)
         } else {
             hideProgress()
@@ -334,10 +334,10 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
                 if (latLng != null) {
                     // The marker title is the branch name, or the neighbourhood when the name is
                     // empty. The click handler below matches on this same rule.
-                    googleMap?.a(MarkerOptions().position(latLng).I1(if (item.branchOfficeName.isEmpty()) item.neighbourhood else item.branchOfficeName))
+                    googleMap?.addMarker(MarkerOptions().position(latLng).title(if (item.branchOfficeName.isEmpty()) item.neighbourhood else item.branchOfficeName))
 
                     if (lastLocation == null) {
-                        googleMap?.c(CameraUpdateFactory.newLatLngZoom(latLng, 10f))
+                        googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10f))
                     }
                 }
             }
@@ -361,17 +361,17 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
                 return
             }
 
-            googleMap?.d(true)
-            googleMap?.c(CameraUpdateFactory.newLatLng(imLatLng))
-            googleMap?.b(update)
+            googleMap?.setMyLocationEnabled(true)
+            googleMap?.moveCamera(CameraUpdateFactory.newLatLng(imLatLng))
+            googleMap?.animateCamera(update)
         }
 
-        googleMap?.e { marker ->
+        googleMap?.setOnInfoWindowClickListener { marker ->
             stores?.let { storeList ->
                 for (item in storeList) {
                     // Matching is by title, so every store that shares the title opens a detail
                     // screen.
-                    if (marker.a() == if (item.branchOfficeName.isEmpty()) item.neighbourhood else item.branchOfficeName) {
+                    if (marker.title == if (item.branchOfficeName.isEmpty()) item.neighbourhood else item.branchOfficeName) {
                         val intent = Intent(self, OurStoresDetailActivity::class.java)
                         IntentHelper.addObjectForKey(item, "ourStoresItem")
                         startActivity(intent)
@@ -419,7 +419,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
     }
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
-        Logger.debug(tag, "onConnectionFailed " + connectionResult.J())
+        Logger.debug(tag, "onConnectionFailed " + connectionResult.errorMessage)
     }
 
     override fun onConnectionSuspended(i: Int) {
@@ -455,14 +455,14 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
 
     override fun onResume() {
         Logger.debug(tag, "onResume Çalıştı")
-        apiClient?.f()
+        apiClient?.connect()
 
         // refreshRunnable lives in the companion object, so it is scheduled once across instances.
-        // Every 10 seconds it runs apiClient.p(), and the runnable reposts itself until onStop
+        // Every 10 seconds it runs apiClient.reconnect(), and the runnable reposts itself until onStop
         // removes it.
         if (refreshRunnable == null) {
             refreshRunnable = Runnable {
-                apiClient?.p()
+                apiClient?.reconnect()
                 Logger.debug(tag, "onResume Runnable tekrar çalışıyor.")
                 handler.postDelayed(refreshRunnable, 10000)
             }
@@ -479,7 +479,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
             handler.removeCallbacks(refreshRunnable!!)
             refreshRunnable = null
         }
-        apiClient?.g()
+        apiClient?.disconnect()
         super.onStop()
     }
 

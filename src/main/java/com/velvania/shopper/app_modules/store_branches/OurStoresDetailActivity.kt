@@ -159,9 +159,9 @@ class OurStoresDetailActivity : SimpleActionBarBaseActivity(), OnMapReadyCallbac
         // Zoom 12 here is wider than the zoom 16 passed to the external map app.
         val update = CameraUpdateFactory.newLatLngZoom(latLng, 12f)
         googleMap.run {
-            addMarker(MarkerOptions().position(latLng).I1(if (storeData.branchOfficeName?.length == 0) storeData.neighbourhood else storeData.branchOfficeName?.toString()))
-            c(CameraUpdateFactory.newLatLng(latLng))
-            b(update)
+            addMarker(MarkerOptions().position(latLng).title(if (storeData.branchOfficeName?.length == 0) storeData.neighbourhood else storeData.branchOfficeName?.toString()))
+            moveCamera(CameraUpdateFactory.newLatLng(latLng))
+            animateCamera(update)
         }
     }
 

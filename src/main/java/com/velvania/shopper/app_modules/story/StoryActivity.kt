@@ -29,7 +29,7 @@ class StoryActivity : AppCompatActivity(), StoryNavigator {
     private lateinit var pagerAdapter: StoryPagerAdapter
 
     private val currentFragment: StoryDisplayFragment
-        get() = pagerAdapter.q(findViewById(viewPager), clickedPosition) as StoryDisplayFragment
+        get() = pagerAdapter.instantiateItem(findViewById(viewPager), clickedPosition) as StoryDisplayFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,11 +43,11 @@ class StoryActivity : AppCompatActivity(), StoryNavigator {
         // Runs only when no drag animation is in progress (currentPosition is reset to 0 at the
         // end of each one) and when the pager accepts the fake-drag start, so rapid taps cannot
         // stack two slides.
-        if (currentPosition != 0 || !findViewById<FixedViewPager>(viewPager).e()) return
+        if (currentPosition != 0 || !findViewById<FixedViewPager>(viewPager).beginFakeDrag()) return
 
         val animator = ValueAnimator.ofInt(0, findViewById<FixedViewPager>(viewPager).width).apply {
             duration = 400
-            interpolator = e.m.a.a.b()
+            interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: android.animation.Animator) {}
 
@@ -55,16 +55,16 @@ class StoryActivity : AppCompatActivity(), StoryNavigator {
                     // End and cancel both detach the update listener and finish any open fake
                     // drag, then reset currentPosition so the next slide can start.
                     removeAllUpdateListeners()
-                    if (findViewById<FixedViewPager>(viewPager).A()) {
-                        findViewById<FixedViewPager>(viewPager).q()
+                    if (findViewById<FixedViewPager>(viewPager).isFakeDragging) {
+                        findViewById<FixedViewPager>(viewPager).endFakeDrag()
                     }
                     currentPosition = 0
                 }
 
                 override fun onAnimationCancel(animation: android.animation.Animator) {
                     removeAllUpdateListeners()
-                    if (findViewById<FixedViewPager>(viewPager).A()) {
-                        findViewById<FixedViewPager>(viewPager).q()
+                    if (findViewById<FixedViewPager>(viewPager).isFakeDragging) {
+                        findViewById<FixedViewPager>(viewPager).endFakeDrag()
                     }
                     currentPosition = 0
                 }
@@ -72,13 +72,13 @@ class StoryActivity : AppCompatActivity(), StoryNavigator {
                 override fun onAnimationRepeat(animation: android.animation.Animator) {}
             })
             addUpdateListener { animation ->
-                if (!findViewById<FixedViewPager>(viewPager).A()) return@addUpdateListener
+                if (!findViewById<FixedViewPager>(viewPager).isFakeDragging) return@addUpdateListener
                 val newPosition = animation.animatedValue as Int
                 // The drag moves by the change since the last frame, negated when going forward.
                 // For example, values 0, 120, 300 give offsets of -120 and -180.
                 val offset = ((newPosition - currentPosition) * if (goingForward) -1 else 1).toFloat()
                 currentPosition = newPosition
-                findViewById<FixedViewPager>(viewPager).s(offset)
+                findViewById<FixedViewPager>(viewPager).fakeDragBy(offset)
             }
             start()
         }
@@ -153,7 +153,7 @@ class StoryActivity : AppCompatActivity(), StoryNavigator {
 
     private fun preloadImages(images: List<String>) {
         images.forEach { url ->
-            Glide.with(this).load(url).M0()
+            Glide.with(this).load(url).preload()
         }
     }
 
@@ -167,14 +167,14 @@ class StoryActivity : AppCompatActivity(), StoryNavigator {
         // Opens the pager on the story that was tapped. clickedPosition is 0 when the intent has
         // no extras.
         findViewById<FixedViewPager>(viewPager).setCurrentItem(clickedPosition)
-        findViewById<FixedViewPager>(viewPager).U(true, StoryPageTransformer())
-        findViewById<FixedViewPager>(viewPager).c(object : PreloadListener() {
+        findViewById<FixedViewPager>(viewPager).setPageTransformer(true, StoryPageTransformer())
+        findViewById<FixedViewPager>(viewPager).addOnPageChangeListener(object : PreloadListener() {
             override fun onPageSettled() {
-                currentFragment.j0()
+                currentFragment.onResume()
             }
 
-            override fun c(position: Int) {
-                super.c(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 // Keeps clickedPosition in step with the selected page, because currentFragment
                 // looks up its fragment by this index.
                 clickedPosition = position
@@ -185,7 +185,7 @@ class StoryActivity : AppCompatActivity(), StoryNavigator {
     override fun showNext() {
         // On the last page, finish() is called and the activity closes. If the adapter is null,
         // the count is taken as 0.
-        if (findViewById<FixedViewPager>(viewPager).currentItem + 1 < (findViewById<FixedViewPager>(viewPager).adapter?.c() ?: 0)) {
+        if (findViewById<FixedViewPager>(viewPager).currentItem + 1 < (findViewById<FixedViewPager>(viewPager).adapter?.count ?: 0)) {
             try {
                 // Exceptions thrown while starting the slide are swallowed, so the story screen
                 // stays open.

@@ -31,7 +31,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.source.s
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DataSource
@@ -230,7 +230,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
         view?.findViewById<StoriesProgressView>(R.id.storiesProgressView)
             ?.setStoriesListener(this)
 
-        Glide.with(this).load(storyInfo.image).e()
+        Glide.with(this).load(storyInfo.image).circleCrop()
             .into(requireView().findViewById<AppCompatImageView>(R.id.storyDisplayProfilePicture))
         requireView().findViewById<TextView>(R.id.storyDisplayNick).text = storyInfo.name
 
@@ -315,7 +315,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
         if (player == null) {
             player = ExoPlayerFactory.newSimpleInstance(requireContext())
         } else {
-            player?.u0()
+            player?.release()
             player = null
             player = ExoPlayerFactory.newSimpleInstance(requireContext())
         }
@@ -327,16 +327,16 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
         )
         // For video items, the image field holds the media address.
         val uri = Uri.parse(storyItems[currentIndex].image)
-        val mediaSource = s.a(mediaDataSourceFactory!!).a(uri)
+        val mediaSource = ProgressiveMediaSource.Factory(mediaDataSourceFactory!!).createMediaSource(uri)
         player?.prepare(mediaSource, false, false)
         // Playback is requested only once onResume has run. Before that, onResume decides.
-        if (isResumed) player?.w(true)
+        if (isResumed) player?.setPlayWhenReady(true)
         requireView().findViewById<PlayerView>(R.id.storyDisplayVideo).setShutterBackgroundColor(Color.BLACK)
         requireView().findViewById<PlayerView>(R.id.storyDisplayVideo).player = player
 
-        player?.p(object : Player.EventListener {
+        player?.addListener(object : Player.EventListener {
             override fun onSeekProcessed() {}
-            override fun s(shuffleModeEnabled: Boolean) {}
+            override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
 
             // A failed video does not stall the group: it moves to the next item, or to the next
             // group on the last item.
@@ -363,8 +363,8 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
             override fun onRepeatModeChanged(repeatMode: Int) {}
             // While isLoading is true, the spinner shows and the story stays paused. When loading
             // stops, the bar gets its duration and the story resumes.
-            override fun d(isLoading: Boolean) {
-                super.d(isLoading)
+            override fun onLoadingChanged(isLoading: Boolean) {
+                super.onLoadingChanged(isLoading)
                 if (isLoading) {
                     requireView().findViewById<ProgressBar>(R.id.storyDisplayVideoProgress).show()
                     touchDownTime = System.currentTimeMillis()
@@ -373,7 +373,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
                     requireView().findViewById<ProgressBar>(R.id.storyDisplayVideoProgress).gone()
                     view?.findViewById<StoriesProgressView>(R.id.storiesProgressView)
                         ?.getStoryBar(currentIndex)?.apply {
-                            duration = player?.G() ?: 10000L
+                            duration = player?.duration ?: 10000L
                         }
                     // Lets a later onResume pass the video-ready check.
                     isPlayerReady = true
@@ -424,7 +424,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
      */
     private fun showCurrentStory() {
         updateScrollUpVisibility()
-        player?.U()
+        player?.stop()
         if (storyItems[currentIndex].isVideo == true) {
             requireView().findViewById<PlayerView>(R.id.storyDisplayVideo).show()
             requireView().findViewById<AspectRatioImageView>(R.id.storyDisplayImage).gone()
@@ -435,7 +435,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
             requireView().findViewById<ProgressBar>(R.id.storyDisplayVideoProgress).gone()
             requireView().findViewById<AspectRatioImageView>(R.id.storyDisplayImage).show()
             val GlideRequest = Glide.with(this).load(storyItems[currentIndex].image)
-            GlideRequest.F0(object : RequestListener<Drawable> {
+            GlideRequest.listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -489,7 +489,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
      * Pauses both the player and the progress bar, so video and timing stay in step.
      */
     fun pauseStory() {
-        player?.w(false)
+        player?.setPlayWhenReady(false)
         view?.findViewById<StoriesProgressView>(R.id.storiesProgressView)?.pauseProgress()
     }
 
@@ -497,7 +497,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
         // Nothing resumes until onResume has run, even if a load callback arrives first.
         if (!isResumed) return
 
-        player?.w(true)
+        player?.setPlayWhenReady(true)
         fadeInOverlay()
         view?.findViewById<StoriesProgressView>(R.id.storiesProgressView)?.resumeProgress()
     }
@@ -512,7 +512,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
      * Fires after the last bar ends: releases the player and moves to the next group.
      */
     override fun onComplete() {
-        player?.u0()
+        player?.release()
         storiesListener?.showNext()
     }
 
@@ -526,12 +526,12 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
 
     override fun onDestroyView() {
         super.onDestroyView()
-        player?.u0()
+        player?.release()
     }
 
     override fun onPause() {
         super.onPause()
-        player?.w(false)
+        player?.setPlayWhenReady(false)
         view?.findViewById<StoriesProgressView>(R.id.storiesProgressView)?.pauseAll()
     }
 
@@ -540,11 +540,11 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
         isResumed = true
         // A video story waits for its player before it resumes
         if (currentIndex < storyItems.size && storyItems[currentIndex].isVideo == true && !isPlayerReady) {
-            player?.w(false)
+            player?.setPlayWhenReady(false)
             return
         }
-        player?.T(10)
-        player?.w(true)
+        player?.seekTo(10)
+        player?.setPlayWhenReady(true)
         // Reloads the saved index for this group. It is reset to 0 when the current index is
         // already past the end.
         currentIndex =

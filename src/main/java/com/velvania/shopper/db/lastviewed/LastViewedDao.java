@@ -2,19 +2,19 @@ package com.velvania.shopper.db.lastviewed;
 
 import androidx.lifecycle.LiveData;
 
-import com.velvania.shopper.db.BaseDao;
+import com.velvania.shopper.db.EntityAdapter;
 
 import java.util.List;
 
 /**
  * Keeps a bounded list of recently viewed products in the last_viewed_products table.
  */
-public abstract class LastViewedDao extends BaseDao<LastViewedProductModel> {
+public abstract class LastViewedDao extends EntityAdapter<LastViewedProductsModel> {
     public LastViewedDao() {
         super("last_viewed_products");
     }
 
-    public abstract LiveData<List<LastViewedProductModel>> getAll();
+    public abstract LiveData<List<LastViewedProductsModel>> getAll();
 
     public abstract void clearAll();
 
@@ -22,16 +22,16 @@ public abstract class LastViewedDao extends BaseDao<LastViewedProductModel> {
 
     public abstract int getIdByProductId(String productId);
 
-    public abstract LastViewedProductModel getOldest();
+    public abstract LastViewedProductsModel getOldest();
 
-    public final void saveLastViewed(LastViewedProductModel lastViewedProductsModel) {
+    public final void saveLastViewed(LastViewedProductsModel lastViewedProductsModel) {
         // A return of 0 is taken to mean the product is not yet stored.
         int pId = getIdByProductId(lastViewedProductsModel.getProductId());
         if (pId == 0) {
             // The branch is taken once more than 14 rows are stored, which is when the list is
             // counted as full.
             if (count() > 14) {
-                insert(getOldest());
+                delete(getOldest());
                 insertAndReturnId(lastViewedProductsModel);
             } else {
                 insertAndReturnId(lastViewedProductsModel);

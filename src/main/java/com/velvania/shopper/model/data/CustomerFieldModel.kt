@@ -2,7 +2,7 @@ package com.velvania.shopper.model.data
 
 import com.google.gson.annotations.SerializedName
 import com.velvania.shopper.model.enum_.CustomerFieldType
-import com.velvania.shopper.model.extension.getFieldTypeByKey
+import com.velvania.shopper.model.extension.CustomerDataExtensionKt
 
 data class CustomerFieldModel(
 
@@ -45,7 +45,7 @@ data class CustomerFieldModel(
      */
     fun setFieldType(){
         System.out.print("setFieldType")
-        fieldType = this.getFieldTypeByKey()
+        fieldType = CustomerDataExtensionKt.getFieldTypeByKey(this)
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.velvania.shopper.model.data
 
-import com.velvania.shopper.AppConfig
+import com.velvania.shopper.AppPreferences
 import java.util.HashMap
 
 /**
  * Every field has a default, so the class can be built with no arguments and filled in afterwards.
- * Country is read from AppConfig.AppPreferences when an instance is created, not once for the
+ * Country is read from AppPreferences when an instance is created, not once for the
  * class. Kvkk starts at "-1" and KvkkApprovalTime at "0". SmsCode and CustomerGroupId are the only
  * nullable fields and start as null.
  */
@@ -25,7 +25,7 @@ data class CustomerModel(
     var City: String = "",
     var Town: String = "",
     var TownCode: String = "",
-    var Country: String = AppConfig.AppPreferences.defaultCountry(),
+    var Country: String = AppPreferences.defaultCountry(),
     var District: String = "",
     var TaxOffice: String = "",
     var TaxNo: String = "",

@@ -12,6 +12,10 @@ public enum RTLSupportLanguageType {
 
     public static final Companion Companion = new Companion();
 
+    public static boolean isLanguageRTL(String languageCode) {
+        return Companion.isLanguageRTL(languageCode);
+    }
+
     public static final class Companion {
 
         private Companion() {

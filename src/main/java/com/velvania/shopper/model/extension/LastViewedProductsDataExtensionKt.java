@@ -1,6 +1,6 @@
 package com.velvania.shopper.model.extension;
 
-import com.velvania.shopper.db.lastviewed.LastViewedProductModel;
+import com.velvania.shopper.db.lastviewed.LastViewedProductsModel;
 import com.velvania.shopper.model.ProductImageItem;
 import com.velvania.shopper.model.ProductItem;
 import com.velvania.shopper.util.TimestampConverter;
@@ -16,16 +16,16 @@ public final class LastViewedProductsDataExtensionKt {
      * Copies the product fields one to one into a new model. Only the image and the favorite time
      * are transformed.
      */
-    public static final LastViewedProductModel toLastViewedProductsModel(ProductItem product) {
+    public static final LastViewedProductsModel toLastViewedProductsModel(ProductItem product) {
 
-        LastViewedProductModel model = new LastViewedProductModel();
+        LastViewedProductsModel model = new LastViewedProductsModel();
         model.setProductId(product.getId());
         model.setTitle(product.getTitle());
         model.setCurrency(product.getCurrency());
         model.setTargetCurrency(product.getTarget_currency());
         ProductImageItem image = product.getImage();
         // Only the small image is kept. A product without an image stores null.
-        model.setImageSmall(image != null ? image.getSmall() : null);
+        model.setPImage(image != null ? image.getSmall() : null);
         model.setDiscountPercent(product.getDiscount_percent());
         model.setIsDiscountActive(product.is_discount_active());
         model.setIsDisplayDiscountedActive(product.is_display_discounted_active());

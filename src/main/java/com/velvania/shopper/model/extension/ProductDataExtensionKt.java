@@ -7,7 +7,7 @@ import com.velvania.shopper.model.ProductItem;
 import com.velvania.shopper.model.response.GetCartResponseItem;
 import com.velvania.shopper.util.TimestampConverter;
 
-import l.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mapping helpers between product, favorite, cart and index models. Each helper fails fast on a
@@ -19,11 +19,11 @@ public final class ProductDataExtensionKt {
      * Product type to Favorite type
      */
     public static final Favorite toFavoriteModel(ProductItem $this$toFavoriteModel) {
-        k_2.g($this$toFavoriteModel, "$this$toFavoriteModel");
+        Intrinsics.checkParameterIsNotNull($this$toFavoriteModel, "$this$toFavoriteModel");
 
-        // The arguments 15 and null mean "all defaults", so all four fields start unset and the
+        // All four fields start unset and the
         // setters below fill three of them.
-        Favorite favoriteModel = new Favorite(null, null, null, null, 15, null);
+        Favorite favoriteModel = new Favorite(null, null, null, null);
         favoriteModel.setProductId($this$toFavoriteModel.getId());
         favoriteModel.setVariantId($this$toFavoriteModel.getVariant_id());
         // The favorite time is converted through TimestampConverter, so the stored value is
@@ -36,7 +36,7 @@ public final class ProductDataExtensionKt {
      * Favorite type to Product type
      */
     public static final ProductItem toProductItem(Favorite $this$toProductItem) {
-        k_2.g($this$toProductItem, "$this$toProductItem");
+        Intrinsics.checkParameterIsNotNull($this$toProductItem, "$this$toProductItem");
 
         ProductItem productItem = new ProductItem();
         productItem.setId($this$toProductItem.getProductId());
@@ -48,7 +48,7 @@ public final class ProductDataExtensionKt {
      * Get Cart Product to Product Type
      */
     public static final ProductItem toProductItemData(GetCartResponseItem.DataBean.ProductsBean $this$toProductItemData) {
-        k_2.g($this$toProductItemData, "$this$toProductItemData");
+        Intrinsics.checkParameterIsNotNull($this$toProductItemData, "$this$toProductItemData");
 
         ProductItem productItem = new ProductItem();
         String id = $this$toProductItemData.getId();
@@ -114,7 +114,7 @@ public final class ProductDataExtensionKt {
      * IndexItem OptionsBean type to Product type
      */
     public static final ProductItem toProductItem(IndexItem.OptionsBean $this$toProductItem) {
-        k_2.g($this$toProductItem, "$this$toProductItem");
+        Intrinsics.checkParameterIsNotNull($this$toProductItem, "$this$toProductItem");
 
         ProductItem productItem = new ProductItem();
         productItem.setId($this$toProductItem.getId());

@@ -1,8 +1,8 @@
 package com.velvania.shopper.n.d;
 
-import l.t;
-import l.z.c.a;
-import l.z.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the message and name of a failed request together with a callback, so the call can be
@@ -16,12 +16,12 @@ public final class RequestErrorModel {
     }
 
     private final String funName;
-    private final a<t> function;
+    private final Function0<Unit> function;
 
-    public RequestErrorModel(String message, String funName, a<t> function) {
-        k_2.g(message, "message");
-        k_2.g(funName, "funName");
-        k_2.g(function, "function");
+    public RequestErrorModel(String message, String funName, Function0<Unit> function) {
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(funName, "funName");
+        Intrinsics.checkParameterIsNotNull(function, "function");
         this.message = message;
         this.funName = funName;
         this.function = function;
@@ -34,7 +34,7 @@ public final class RequestErrorModel {
         if (this != other) {
             if (other instanceof RequestErrorModel) {
                 RequestErrorModel requestErrorModel = (RequestErrorModel) other;
-                if (k_2.b(message, requestErrorModel.message) && k_2.b(funName, requestErrorModel.funName) && k_2.b(function, requestErrorModel.function)) {
+                if (Intrinsics.areEqual(message, requestErrorModel.message) && Intrinsics.areEqual(funName, requestErrorModel.funName) && Intrinsics.areEqual(function, requestErrorModel.function)) {
                     return true;
                 }
             }
@@ -53,7 +53,7 @@ public final class RequestErrorModel {
         int hashCode = 31 * (message != null ? message.hashCode() : 0);
         String funName = this.funName;
         int hashCode2 = 31 * (hashCode + (funName != null ? funName.hashCode() : 0));
-        a<t> function = this.function;
+        Function0<Unit> function = this.function;
         if (function != null) {
             i = function.hashCode();
         }

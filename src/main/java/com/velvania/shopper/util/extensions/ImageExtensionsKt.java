@@ -7,7 +7,7 @@ import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import l.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ImageView setters, one per image source type, plus Bitmap rotation.
@@ -15,31 +15,31 @@ import l.z.d.k_2;
 public final class ImageExtensionsKt {
 
 public static final void set(ImageView $this$set, Bitmap bitmap) {
-   k_2.g($this$set, "$this$set");
-   k_2.g(bitmap, "bitmap");
+   Intrinsics.checkParameterIsNotNull($this$set, "$this$set");
+   Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
    $this$set.setImageBitmap(bitmap);
 }
 
 public static final void set(ImageView $this$set, Drawable drawable) {
-   k_2.g($this$set, "$this$set");
-   k_2.g(drawable, "drawable");
+   Intrinsics.checkParameterIsNotNull($this$set, "$this$set");
+   Intrinsics.checkParameterIsNotNull(drawable, "drawable");
    $this$set.setImageDrawable(drawable);
 }
 
 public static final void set(ImageView $this$set, int resId) {
-   k_2.g($this$set, "$this$set");
+   Intrinsics.checkParameterIsNotNull($this$set, "$this$set");
    $this$set.setImageResource(resId);
 }
 
 public static final void set(ImageView $this$set, Uri uri) {
-   k_2.g($this$set, "$this$set");
-   k_2.g(uri, "uri");
+   Intrinsics.checkParameterIsNotNull($this$set, "$this$set");
+   Intrinsics.checkParameterIsNotNull(uri, "uri");
    $this$set.setImageURI(uri);
 }
 
 public static final void set(ImageView $this$set, Icon ic) {
-   k_2.g($this$set, "$this$set");
-   k_2.g(ic, "ic");
+   Intrinsics.checkParameterIsNotNull($this$set, "$this$set");
+   Intrinsics.checkParameterIsNotNull(ic, "ic");
    $this$set.setImageIcon(ic);
 }
 
@@ -48,7 +48,7 @@ public static final void set(ImageView $this$set, Icon ic) {
  * swap, so 100x50 becomes 50x100.
  */
 public static final Bitmap rotate(Bitmap $this$rotate, int degrees) {
-   k_2.g($this$rotate, "$this$rotate");
+   Intrinsics.checkParameterIsNotNull($this$rotate, "$this$rotate");
    int w = $this$rotate.getWidth();
    int h = $this$rotate.getHeight();
    Matrix mtx = new Matrix();
@@ -56,7 +56,7 @@ public static final Bitmap rotate(Bitmap $this$rotate, int degrees) {
    // The true argument turns on bilinear filtering, which smooths angles that are not multiples of
    // 90 degrees.
    Bitmap rotated = Bitmap.createBitmap($this$rotate, 0, 0, w, h, mtx, true);
-   k_2.c(rotated, "Bitmap.createBitmap(this, 0, 0, w, h, mtx, true)");
+   Intrinsics.checkExpressionValueIsNotNull(rotated, "Bitmap.createBitmap(this, 0, 0, w, h, mtx, true)");
    return rotated;
 }
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import java.util.Iterator;
 
-import l.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewExtensionsKt {
 
@@ -15,7 +15,7 @@ public final class ViewExtensionsKt {
  * 8 is View.GONE. Visibility is only set when it differs, which skips needless layout requests.
  */
 public static final void gone(View $this$gone) {
-   k_2.g($this$gone, "$this$gone");
+   Intrinsics.checkParameterIsNotNull($this$gone, "$this$gone");
    if($this$gone.getVisibility() != 8) {
       $this$gone.setVisibility(8);
    }
@@ -26,7 +26,7 @@ public static final void gone(View $this$gone) {
  * 4 is View.INVISIBLE: the view is hidden but still takes up layout space.
  */
 public static final void invisible(View $this$invisible) {
-   k_2.g($this$invisible, "$this$invisible");
+   Intrinsics.checkParameterIsNotNull($this$invisible, "$this$invisible");
    if($this$invisible.getVisibility() != 4) {
       $this$invisible.setVisibility(4);
    }
@@ -37,7 +37,7 @@ public static final void invisible(View $this$invisible) {
  * Sets every view, even ones already at that value. An empty iterable does nothing.
  */
 public static final void setVisibility(Iterable<? extends View> $this$visibility, int visibility) {
-   k_2.g($this$visibility, "$this$setVisibility");
+   Intrinsics.checkParameterIsNotNull($this$visibility, "$this$setVisibility");
    Iterator<? extends View> iterator = $this$visibility.iterator();
 
    while(iterator.hasNext()) {
@@ -48,7 +48,7 @@ public static final void setVisibility(Iterable<? extends View> $this$visibility
 }
 
 public static final void setBackgroundTint(Button $this$backgroundTint, int color) {
-   k_2.g($this$backgroundTint, "$this$setBackgroundTint");
+   Intrinsics.checkParameterIsNotNull($this$backgroundTint, "$this$setBackgroundTint");
    // Background tint lists need API 21 or higher; on older devices this call does nothing.
    if(Build.VERSION.SDK_INT >= 21) {
       $this$backgroundTint.setBackgroundTintList(ColorStateList.valueOf(color));
@@ -57,7 +57,7 @@ public static final void setBackgroundTint(Button $this$backgroundTint, int colo
 }
 
 public static final void show(View $this$show) {
-   k_2.g($this$show, "$this$show");
+   Intrinsics.checkParameterIsNotNull($this$show, "$this$show");
    // 0 is View.VISIBLE.
    if($this$show.getVisibility() != 0) {
       $this$show.setVisibility(0);

@@ -1,7 +1,7 @@
 package com.velvania.shopper.app_modules.product_detail.slidable;
 
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.velvania.shopper.model.ProductItem;
 import com.velvania.shopper.model.data.ProductDetailFilterItem;
@@ -9,13 +9,13 @@ import com.velvania.shopper.model.data.SlidableFragmentDataModel;
 
 import java.util.List;
 
-import l.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the product's ids and URLs for the detail screen; the strings start as "" and their
  * setters reject null.
  */
-public final class ProductDetailViewModel extends v {
+public final class ProductDetailViewModel extends ViewModel {
 
   private String productId = "";
   private String detailUrl = "";
@@ -30,7 +30,7 @@ public final class ProductDetailViewModel extends v {
   /**
    * Pages come from this list, one page per entry.
    */
-  private p_2<List<SlidableFragmentDataModel>> slidableFragmentsLiveData = new p_2<>();
+  private MutableLiveData<List<SlidableFragmentDataModel>> slidableFragmentsLiveData = new MutableLiveData<>();
 
   public final String getDetailUrl() {
     return detailUrl;
@@ -52,17 +52,17 @@ public final class ProductDetailViewModel extends v {
     return productItem;
   }
 
-  public final p_2<List<SlidableFragmentDataModel>> getSlidableFragmentsLiveData() {
+  public final MutableLiveData<List<SlidableFragmentDataModel>> getSlidableFragmentsLiveData() {
     return slidableFragmentsLiveData;
   }
 
   public final void setDetailUrl(String str) {
-    k_2.g(str, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(str, "<set-?>");
     detailUrl = str;
   }
 
   public final void setDocumentInfoUrl(String str) {
-    k_2.g(str, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(str, "<set-?>");
     documentInfoUrl = str;
   }
 
@@ -71,7 +71,7 @@ public final class ProductDetailViewModel extends v {
   }
 
   public final void setProductId(String str) {
-    k_2.g(str, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(str, "<set-?>");
     productId = str;
   }
 

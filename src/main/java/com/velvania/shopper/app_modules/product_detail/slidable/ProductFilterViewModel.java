@@ -1,20 +1,20 @@
 package com.velvania.shopper.app_modules.product_detail.slidable;
 
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.velvania.shopper.model.data.ProductDetailFilterItem;
 
 import java.util.List;
 
-public final class ProductFilterViewModel extends v {
+public final class ProductFilterViewModel extends ViewModel {
 
   /**
    * Starts empty; observers get no value until a filter list is posted.
    */
-  private p_2<List<ProductDetailFilterItem>> filterListLiveData = new p_2<>();
+  private MutableLiveData<List<ProductDetailFilterItem>> filterListLiveData = new MutableLiveData<>();
 
-  public final p_2<List<ProductDetailFilterItem>> getFilterListLiveData() {
+  public final MutableLiveData<List<ProductDetailFilterItem>> getFilterListLiveData() {
     return filterListLiveData;
   }
 }

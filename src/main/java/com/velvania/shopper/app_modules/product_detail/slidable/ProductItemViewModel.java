@@ -1,7 +1,7 @@
 package com.velvania.shopper.app_modules.product_detail.slidable;
 
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.velvania.shopper.model.ProductItem;
 
@@ -9,11 +9,11 @@ import com.velvania.shopper.model.ProductItem;
  * Holds the product shown by a slidable page; callers observe and post to the returned live data
  * directly.
  */
-public final class ProductItemViewModel extends v {
+public final class ProductItemViewModel extends ViewModel {
 
-  private final p_2<ProductItem> productItemLiveData = new p_2<>();
+  private final MutableLiveData<ProductItem> productItemLiveData = new MutableLiveData<>();
 
-  public final p_2<ProductItem> getProductItemLiveData() {
+  public final MutableLiveData<ProductItem> getProductItemLiveData() {
     return productItemLiveData;
   }
 }

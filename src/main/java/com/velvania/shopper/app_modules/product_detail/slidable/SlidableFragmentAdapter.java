@@ -13,7 +13,7 @@ import com.velvania.shopper.base.BaseFragment;
 
 import java.util.List;
 
-import l.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One page per entry in the list; each entry's type alone picks which fragment is built.
@@ -26,9 +26,9 @@ public final class SlidableFragmentAdapter extends FragmentStateAdapter {
   public SlidableFragmentAdapter(FragmentActivity fragmentActivity, List<SlidableFragmentDataModel> list, SlidableData data) {
     super(fragmentActivity);
     // Each constructor argument is checked for null by name before it is stored.
-    k_2.g(fragmentActivity, "fragmentActivity");
-    k_2.g(list, "list");
-    k_2.g(data, "data");
+    Intrinsics.checkParameterIsNotNull(fragmentActivity, "fragmentActivity");
+    Intrinsics.checkParameterIsNotNull(list, "list");
+    Intrinsics.checkParameterIsNotNull(data, "data");
     slidableFragmentDataList = list;
     this.data = data;
   }
@@ -59,7 +59,7 @@ public final class SlidableFragmentAdapter extends FragmentStateAdapter {
       default:
         // A type with no case here fails page creation instead of yielding an empty page, so a new
         // type needs its own case.
-        throw new l.k_2();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
     return fragment;
   }
@@ -83,11 +83,11 @@ public final class SlidableFragmentAdapter extends FragmentStateAdapter {
     private final List<ProductDetailFilterItem> filterList;
 
     public SlidableData(String productId, String detailUrl, String documentInfoUrl, ProductItem productItem, List<ProductDetailFilterItem> filterList) {
-      k_2.g(productId, "productId");
-      k_2.g(detailUrl, "detailUrl");
-      k_2.g(documentInfoUrl, "documentInfoUrl");
-      k_2.g(productItem, "productItem");
-      k_2.g(filterList, "filterList");
+      Intrinsics.checkParameterIsNotNull(productId, "productId");
+      Intrinsics.checkParameterIsNotNull(detailUrl, "detailUrl");
+      Intrinsics.checkParameterIsNotNull(documentInfoUrl, "documentInfoUrl");
+      Intrinsics.checkParameterIsNotNull(productItem, "productItem");
+      Intrinsics.checkParameterIsNotNull(filterList, "filterList");
       this.productId = productId;
       this.detailUrl = detailUrl;
       this.documentInfoUrl = documentInfoUrl;
@@ -117,11 +117,11 @@ public final class SlidableFragmentAdapter extends FragmentStateAdapter {
       if (o instanceof SlidableData) {
         SlidableData data = (SlidableData) o;
         // Two instances are equal only when all five fields match pairwise.
-        if (k_2.b(productId, data.productId) && k_2
-            .b(detailUrl, data.detailUrl) &&
-            k_2.b(documentInfoUrl, data.documentInfoUrl) && k_2
-            .b(productItem, data.productItem) &&
-            k_2.b(filterList, data.filterList)) {
+        if (Intrinsics.areEqual(productId, data.productId) && Intrinsics
+            .areEqual(detailUrl, data.detailUrl) &&
+            Intrinsics.areEqual(documentInfoUrl, data.documentInfoUrl) && Intrinsics
+            .areEqual(productItem, data.productItem) &&
+            Intrinsics.areEqual(filterList, data.filterList)) {
           return true;
         }
       }

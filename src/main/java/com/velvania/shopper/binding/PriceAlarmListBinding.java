@@ -1,0 +1,23 @@
+package com.velvania.shopper.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Binding for activity_price_alarm_list.xml as PriceAlarmListActivity uses it: the alarm list.
+ * PriceAlarmListBinding2 is the implementation the layout mapper creates.
+ */
+public abstract class PriceAlarmListBinding extends ViewDataBinding {
+    @NonNull
+    public final RecyclerView recyclerview;
+
+    protected PriceAlarmListBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , RecyclerView recyclerview
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerview = recyclerview;
+    }
+}

@@ -1,0 +1,252 @@
+package com.velvania.shopper.model
+
+/**
+ * Response of the app start call. The app keeps the setting blocks below in AppSettings; each is
+ * read back from there by its own getter.
+ */
+class InitModel {
+
+    class Settings {
+
+        /**
+         * Texts the app shows in several places, one value per language.
+         */
+        data class VariablesModel(
+            val contact_us: Translation<String>? = null,
+            val cargo_tracking: Translation<String>? = null,
+            val cart_item_description: Translation<String>? = null
+        )
+
+        /**
+         * One contact row. type "html" shows value as a page and "velvania" as a mail link; any
+         * other type shows value as linkified text.
+         */
+        data class Contact(
+            val type: String? = null,
+            val value: String? = null,
+            val translation: Translation<TranslationData>? = null
+        ) {
+            data class TranslationData(
+                val text: String? = null
+            )
+        }
+
+        /**
+         * Product tags. positionDetail and positionList are TagPosition names for the detail page
+         * and the lists; the size fields are dp for the detail page and the one, two and three
+         * column lists.
+         */
+        class Tags {
+
+            data class New(
+                val positionDetail: String? = null,
+                val positionList: String? = null,
+                val translation: Translation<TranslationData>? = null,
+                val sizeDetailDisplay: Int? = null,
+                val sizeSingleDisplay: Int? = null,
+                val sizeBinaryDisplay: Int? = null,
+                val sizeTripleDisplay: Int? = null
+            ) {
+                data class TranslationData(
+                    val icon: String? = null,
+                    val text: String? = null
+                )
+            }
+
+            data class Opportunity(
+                val positionList: String? = null,
+                val translation: Translation<TranslationData>? = null,
+                val sizeSingleDisplay: Int? = null,
+                val sizeBinaryDisplay: Int? = null,
+                val sizeTripleDisplay: Int? = null
+            ) {
+                data class TranslationData(
+                    val icon: String? = null,
+                    val text: String? = null
+                )
+            }
+
+            data class FreeShipping(
+                val positionList: String? = null,
+                val translation: Translation<TranslationData>? = null,
+                val sizeSingleDisplay: Int? = null,
+                val sizeBinaryDisplay: Int? = null,
+                val sizeTripleDisplay: Int? = null
+            ) {
+                data class TranslationData(
+                    val icon: String? = null,
+                    val text: String? = null
+                )
+            }
+
+            /**
+             * relationTag names the product flag ("s1".."s10") that turns this tag on.
+             */
+            data class S1(
+                val positionDetail: String? = null,
+                val positionList: String? = null,
+                val relationTag: String? = null,
+                val translation: Translation<TranslationData>? = null,
+                val sizeDetailDisplay: Int? = null,
+                val sizeSingleDisplay: Int? = null,
+                val sizeBinaryDisplay: Int? = null,
+                val sizeTripleDisplay: Int? = null
+            ) {
+                data class TranslationData(
+                    val icon: String? = null,
+                    val text: String? = null
+                )
+            }
+
+            data class S2(
+                val positionDetail: String? = null,
+                val positionList: String? = null,
+                val relationTag: String? = null,
+                val translation: Translation<TranslationData>? = null,
+                val sizeDetailDisplay: Int? = null,
+                val sizeSingleDisplay: Int? = null,
+                val sizeBinaryDisplay: Int? = null,
+                val sizeTripleDisplay: Int? = null
+            ) {
+                data class TranslationData(
+                    val icon: String? = null,
+                    val text: String? = null
+                )
+            }
+
+            data class Stock(
+                val positionDetail: String? = null,
+                val positionList: String? = null
+            )
+
+            data class StockOut(
+                val positionDetail: String? = null,
+                val positionList: String? = null,
+                val translation: Translation<TranslationData>? = null
+            ) {
+                data class TranslationData(
+                    val text: String? = null
+                )
+            }
+
+            /**
+             * iconActive and iconPassive are image URLs for a favorite and a non-favorite product.
+             */
+            data class Favorite(
+                val positionDetail: String? = null,
+                val positionList: String? = null,
+                val iconActive: String? = null,
+                val iconPassive: String? = null,
+                val sizeDetailDisplay: Int? = null,
+                val sizeSingleDisplay: Int? = null,
+                val sizeBinaryDisplay: Int? = null,
+                val sizeTripleDisplay: Int? = null
+            )
+
+            data class Share(
+                val positionDetail: String? = null,
+                val icon: String? = null,
+                val sizeDetailDisplay: Int? = null,
+                val sizeSingleDisplay: Int? = null,
+                val sizeBinaryDisplay: Int? = null,
+                val sizeTripleDisplay: Int? = null
+            )
+
+            data class PriceAlarm(
+                val positionDetail: String? = null,
+                val icon: String? = null
+            )
+
+            data class StockAlarm(
+                val positionDetail: String? = null,
+                val icon: String? = null
+            )
+        }
+
+        /**
+         * Product showcases of the detail page: list holds the showcase rows, variant the
+         * related-variants bar.
+         */
+        data class DetailShowcase(
+            val list: List<DetailShowcaseModel>? = null,
+            val variant: DetailShowcaseModel? = null
+        ) {
+            /**
+             * variantType "image" or "text" selects how the variant bar draws its products.
+             */
+            data class DetailShowcaseModel(
+                val variantType: String? = null,
+                val variantNameKey: String? = null
+            )
+        }
+
+        /**
+         * Special price bar of the product lists. The body holds placeholders that each display
+         * entry replaces with the product value of its key.
+         */
+        data class ProductList(
+            val specialPriceBar: List<SpecialPriceBar>? = null
+        ) {
+            data class SpecialPriceBar(
+                val body: Translation<String>? = null,
+                val textColor: String? = null,
+                val groupId: String? = null,
+                val display: List<Display>? = null
+            )
+
+            data class Display(
+                val key: String? = null,
+                val color: String? = null,
+                val fontWeight: String? = null,
+                val fontSize: String? = null
+            )
+        }
+
+        /**
+         * Home page floating button; actionButton is what it opens.
+         */
+        data class BottomActionButton(
+            val actionButton: ActionButton? = null
+        ) {
+            data class ActionButton(
+                val url: String? = null,
+                val icon: String? = null
+            )
+        }
+
+        class Product {
+
+            /**
+             * Minimum order count for the products of one stock unit.
+             */
+            data class MinOrderCount(
+                val stock_unit_id: String? = null,
+                val min_order_count: Double? = null
+            )
+        }
+
+        /**
+         * Kept and read back as a whole; no field is read yet.
+         */
+        class MessageModel
+
+        /**
+         * Kept and read back as a whole; no field is read yet.
+         */
+        class LoginCustomizeModel
+    }
+
+    class SearchBar {
+
+        /**
+         * Extra button of the home search bar. type is "notifications", "orders" or "deeplink" in
+         * any letter case; needLogin "1" asks for sign-in first.
+         */
+        data class HomeExtraAction(
+            val type: String? = null,
+            val icon: String? = null,
+            val url: String? = null,
+            val needLogin: String? = null
+        )
+    }
+}

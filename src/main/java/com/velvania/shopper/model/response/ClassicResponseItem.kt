@@ -1,0 +1,6 @@
+package com.velvania.shopper.model.response
+
+/**
+ * Response that carries only success and message.
+ */
+class ClassicResponseItem : BaseResponse()
