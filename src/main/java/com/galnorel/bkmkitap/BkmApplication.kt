@@ -17,7 +17,7 @@ import com.segmentify.segmentifyandroidsdk.model.SearchResponseModel
 import com.segmentify.segmentifyandroidsdk.model.UserChangeModel
 import com.segmentify.segmentifyandroidsdk.model.UserModel
 import com.segmentify.segmentifyandroidsdk.utils.SegmentifyCallback
-import com.velvania.shopper.AppConfig
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.AppSettings
 import com.velvania.shopper.MainActivity
 import com.velvania.shopper.VelvaniaApplication
@@ -39,6 +39,7 @@ import com.velvania.shopper.app_modules.product_detail.ShowcaseListener
 import com.velvania.shopper.app_modules.product_gallery.ProductGalleryDataSource
 import com.velvania.shopper.app_modules.showcase.ShowcaseDataSource
 import com.velvania.shopper.app_modules.showcase.ShowcaseSegmentifyModel
+import com.velvania.shopper.model.ProductImageItem
 import com.velvania.shopper.model.ProductItem
 import com.velvania.shopper.model.data.ProductDetailShowcaseModel
 import com.velvania.shopper.util.FlavorCommunicationBridgeWithProject
@@ -112,8 +113,8 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
      */
     private fun buildEventParams(): HashMap<String, String> {
         return HashMap<String, String>().also {
-            it["OM.exVisitorID"] = AppConfig.preferences.userId
-            it["OM.sys.TokenID"] = AppConfig.preferences.tokenId
+            it["OM.exVisitorID"] = AppPreferences.customerId
+            it["OM.sys.TokenID"] = AppPreferences.fcmToken
             it["OM.sys.AppID"] = appId
         }
     }
@@ -125,7 +126,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
     private fun launchStartScreen() {
         // With forced login and no session, the login screen opens. It is given MainActivity's
         // class name so it can continue to the main screen afterwards.
-        if (AppSettings.instance.isForceLogin && !AppConfig.preferences.isLoggedIn) {
+        if (AppSettings.instance.isForceLogin && !AppPreferences.isLoggedIn) {
             this.launchLoginScreenForNotification()
         } else {
             this.launchMainScreenForNotification()
@@ -156,7 +157,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
             // An empty stored user id is sent as null rather than "", so Segmentify treats the
             // user as anonymous rather than as a user with a blank id.
             it.userId =
-                if (AppConfig.preferences.userId.isEmpty()) null else AppConfig.preferences.userId
+                if (AppPreferences.customerId.isEmpty()) null else AppPreferences.customerId
         }
         SegmentifyManager.sendChangeUser(model)
     }
@@ -164,9 +165,9 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
     private fun syncEuroMobileUser() {
         // EuroMobile attributes are synced only when Visilabs is enabled. The same flag guards
         // every later call from the login and sign-up paths.
-        if (AppConfig.preferences.isVisilabsEnabled) {
-            this.euroMobileManager?.setEmail(AppConfig.preferences.email, this)
-            this.euroMobileManager?.setEuroUserId(AppConfig.preferences.userId, this)
+        if (AppPreferences.isVisilabsEnabled) {
+            this.euroMobileManager?.setEmail(AppPreferences.email, this)
+            this.euroMobileManager?.setEuroUserId(AppPreferences.customerId, this)
             this.euroMobileManager?.setUserProperty("ConsentSource", "HS_MOBIL", this)
             // Records the consent time as the current local time in the yyyy-MM-dd HH:mm:ss
             // pattern. Each sync overwrites the previous value.
@@ -174,7 +175,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
             this.euroMobileManager?.setUserProperty("RecipientType", "BIREYSEL", this)
             // Every sync sets the permit explicitly to ACTIVE or PASSIVE, so revoking permission
             // locally is also pushed on the next sync.
-            if (AppConfig.preferences.isEmailPermitActive) {
+            if (AppPreferences.isEmailPermitActive) {
                 this.euroMobileManager?.setEmailPermit(EmailPermit.ACTIVE, this)
                 Logger.d(logTag, "related email permit activated")
             } else {
@@ -255,9 +256,9 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
         val showcaseList = ArrayList<ShowcaseSegmentifyModel>()
         val pageViewModel = PageModel().also {
             it.category = "Home Page"
-            it.userId = AppConfig.preferences.userId
-            it.currency = AppConfig.preferences.currency.currencyFixTL()
-            it.lang = AppConfig.preferences.language.toUpperCase()
+            it.userId = AppPreferences.customerId
+            it.currency = AppPreferences.currency.currencyFixTL()
+            it.lang = AppPreferences.language.toUpperCase()
         }
         SegmentifyManager.sendPageView(pageViewModel, object :
             SegmentifyCallback<ArrayList<RecommendationModel>>() {
@@ -285,8 +286,8 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
                     )
                     showcaseList.add(
                         ShowcaseSegmentifyModel(
-                            title = recommendationModel.notificationTitle ?: "",
-                            productList = products
+                            recommendationModel.notificationTitle ?: "",
+                            products
                         )
                     )
                 }
@@ -305,9 +306,9 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
         val showcaseList = ArrayList<ProductDetailShowcaseModel>()
         val pageViewModel = PageModel().also {
             it.category = "Search Page"
-            it.userId = AppConfig.preferences.userId
-            it.currency = AppConfig.preferences.currency.currencyFixTL()
-            it.lang = AppConfig.preferences.language.toUpperCase()
+            it.userId = AppPreferences.customerId
+            it.currency = AppPreferences.currency.currencyFixTL()
+            it.lang = AppPreferences.language.toUpperCase()
             Logger.d(logTag, "currency: ${it.currency}, lang: ${it.lang}")
         }
         SegmentifyManager.sendPageView(pageViewModel, object :
@@ -332,8 +333,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
                     showcaseList.add(
                         ProductDetailShowcaseModel(
                             title = recommendationModel.notificationTitle ?: "",
-                            productList = products,
-                            useBadgeForNewPrice = true
+                            list = products
                         )
                     )
                 }
@@ -349,11 +349,11 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
      */
     override fun clearShowcase() {
         Logger.d(logTag, "segmentifyProductPageAnalytic")
-        if (AppConfig.preferences.isSegmentifyEnabled) {
+        if (AppPreferences.isSegmentifyEnabled) {
             SegmentifyManager.sendPageView(
                 PageModel().also {
                     it.category = "Product Page"
-                    it.userId = AppConfig.preferences.userId
+                    it.userId = AppPreferences.customerId
                 },
                 object : SegmentifyCallback<ArrayList<RecommendationModel>>() {
                     override fun onDataLoaded(data: ArrayList<RecommendationModel>) {
@@ -388,8 +388,8 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
             it.image = product.image?.small
             it.url = product.url
             it.inStock = product.in_stock
-            it.currency = AppConfig.preferences.currency.currencyFixTL()
-            it.lang = AppConfig.preferences.language.toUpperCase()
+            it.currency = AppPreferences.currency.currencyFixTL()
+            it.lang = AppPreferences.language.toUpperCase()
             // noUpdate is set on the product model sent with this view event.
             it.noUpdate = true
             Logger.d(logTag, "currency: ${it.currency}, lang: ${it.lang}")
@@ -416,8 +416,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
                     showcaseList.add(
                         ProductDetailShowcaseModel(
                             title = recommendationModel.notificationTitle ?: "",
-                            productList = products,
-                            useBadgeForNewPrice = true
+                            list = products
                         )
                     )
                 }
@@ -435,9 +434,9 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
         val showcaseList = ArrayList<ProductDetailShowcaseModel>()
         val pageViewModel = PageModel().also {
             it.category = "Category Page"
-            it.userId = AppConfig.preferences.userId
-            it.currency = AppConfig.preferences.currency.currencyFixTL()
-            it.lang = AppConfig.preferences.language.toUpperCase()
+            it.userId = AppPreferences.customerId
+            it.currency = AppPreferences.currency.currencyFixTL()
+            it.lang = AppPreferences.language.toUpperCase()
         }
         SegmentifyManager.sendPageView(pageViewModel, object :
             SegmentifyCallback<ArrayList<RecommendationModel>>() {
@@ -461,8 +460,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
                     showcaseList.add(
                         ProductDetailShowcaseModel(
                             title = recommendationModel.notificationTitle ?: "",
-                            productList = products,
-                            useBadgeForNewPrice = true
+                            list = products
                         )
                     )
                 }
@@ -500,8 +498,8 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
             productModel.image = productDetail.image?.small
             productModel.url = productDetail.url
             productModel.inStock = productDetail.in_stock
-            productModel.currency = AppConfig.preferences.currency.currencyFixTL()
-            productModel.lang = AppConfig.preferences.language.toUpperCase()
+            productModel.currency = AppPreferences.currency.currencyFixTL()
+            productModel.lang = AppPreferences.language.toUpperCase()
             productModel.noUpdate = true
             checkoutProducts.add(productModel)
             totalPrice += price
@@ -533,8 +531,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
                     showcaseList.add(
                         ProductDetailShowcaseModel(
                             title = recommendationModel.notificationTitle ?: "",
-                            productList = recommendationProducts,
-                            useBadgeForNewPrice = true
+                            list = recommendationProducts
                         )
                     )
                 }
@@ -550,7 +547,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
      */
     override fun reset() {
         Logger.d(logTag, "segmentifyBasketPageAnalytic")
-        if (AppConfig.preferences.isSegmentifyEnabled) {
+        if (AppPreferences.isSegmentifyEnabled) {
             SegmentifyManager.sendPageView(
                 "Basket Page",
                 null,
@@ -571,11 +568,11 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
     ***************************************************************************/
     override fun onSignedUp(data: SignUpAnalyticData) {
         Logger.d("AnalyticsFunctions", "signUp")
-        if (AppConfig.preferences.isSegmentifyEnabled) {
+        if (AppPreferences.isSegmentifyEnabled) {
             SegmentifyManager.sendUserRegister(
-                AppConfig.preferences.userName,
-                AppConfig.preferences.userName,
-                AppConfig.preferences.email,
+                AppPreferences.customerName,
+                AppPreferences.customerName,
+                AppPreferences.email,
                 null,
                 null,
                 null,
@@ -585,7 +582,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
             // tied to the new account.
             this.syncSegmentifyUser()
         }
-        if (AppConfig.preferences.isVisilabsEnabled) {
+        if (AppPreferences.isVisilabsEnabled) {
             buildEventParams().let {
                 it["OM.b_sgnp"] = "SignUp"
                 Logger.d(logTag, "SignUp params: $it")
@@ -599,14 +596,14 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
 
     override fun onLoggedIn(data: LoginAnalyticData) {
         Logger.d("AnalyticsFunctions", "login")
-        if (AppConfig.preferences.isSegmentifyEnabled) {
+        if (AppPreferences.isSegmentifyEnabled) {
             SegmentifyManager.sendUserLogin(
-                AppConfig.preferences.userName,
-                AppConfig.preferences.email
+                AppPreferences.customerName,
+                AppPreferences.email
             )
             this.syncSegmentifyUser()
         }
-        if (AppConfig.preferences.isVisilabsEnabled) {
+        if (AppPreferences.isVisilabsEnabled) {
             buildEventParams().let {
                 it["OM.b_login"] = "Login"
                 Logger.d(logTag, "Login params: $it")
@@ -624,7 +621,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
             val instanceId = data.product.instanceIdForSegmentify
             // A product without a Segmentify instanceId did not come from a recommendation, so no
             // click is reported for it.
-            if (instanceId != null && AppConfig.preferences.isSegmentifyEnabled && instanceId.isNotEmpty()) {
+            if (instanceId != null && AppPreferences.isSegmentifyEnabled && instanceId.isNotEmpty()) {
                 Logger.d(logTag, "instanceId: $instanceId, interactionId:${data.product.id}")
                 SegmentifyManager.sendClickView(instanceId, data.product.id)
             }
@@ -633,7 +630,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
 
     override fun onProductViewed(data: ProductDetailAnalyticData) {
         Logger.d(logTag, "productDetail overriding")
-        if (AppConfig.preferences.isVisilabsEnabled) {
+        if (AppPreferences.isVisilabsEnabled) {
             buildEventParams().let {
                 it["OM.pv"] = data.id
                 it["OM.pn"] = data.name
@@ -647,7 +644,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
 
     override fun onProductGalleryViewed(data: ProductGalleryAnalyticData) {
         Logger.d(logTag, "productGallery overriding")
-        if (AppConfig.preferences.isVisilabsEnabled) {
+        if (AppPreferences.isVisilabsEnabled) {
             buildEventParams().let {
                 it["OM.clist"] = data.categoryId
                 Visilabs.CallAPI().customEvent("Category View", it)
@@ -659,7 +656,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
     override fun onSearched(data: SearchAnalyticData) {
         Logger.d(logTag, "search overriding")
         // The search callback only logs that a response arrived. The results are not used here.
-        if (AppConfig.preferences.isSegmentifyEnabled) {
+        if (AppPreferences.isSegmentifyEnabled) {
             SegmentifyManager.sendSearchPageView(
                 SearchPageModel().also {
                     it.query = data.queryWord
@@ -670,7 +667,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
                     }
                 })
         }
-        if (AppConfig.preferences.isVisilabsEnabled) {
+        if (AppPreferences.isVisilabsEnabled) {
             buildEventParams().let {
                 it["OM.oss"] = data.queryWord
                 Visilabs.CallAPI().customEvent("In App Search", it)
@@ -680,7 +677,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
 
     override fun onCartAdded(data: AddToCartAnalyticData) {
         Logger.d("AnalyticsFunctions", "addToCart")
-        if (AppConfig.preferences.isSegmentifyEnabled) {
+        if (AppPreferences.isSegmentifyEnabled) {
             SegmentifyManager.sendAddOrRemoveBasket(
                 BasketModel().also {
                     it.step = "add"
@@ -693,9 +690,9 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
                 }
             )
         }
-        if (AppConfig.preferences.isVisilabsEnabled) {
+        if (AppPreferences.isVisilabsEnabled) {
             buildEventParams().let {
-                it["OM.pbid"] = AppConfig.preferences.basketId
+                it["OM.pbid"] = AppPreferences.basketId
                 it["OM.pb"] = data.productId
                 it["OM.pu"] = data.quantity.productDecimalFormat()
                 // The Visilabs "OM.ppr" value is the line total, not the unit price: with a price
@@ -709,7 +706,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
 
     override fun onCartRemoved(data: AddToCartAnalyticData) {
         Logger.d("AnalyticsFunctions", "removeToCart")
-        if (AppConfig.preferences.isSegmentifyEnabled) {
+        if (AppPreferences.isSegmentifyEnabled) {
             SegmentifyManager.sendAddOrRemoveBasket(
                 BasketModel().also {
                     it.step = "remove"
@@ -719,9 +716,9 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
                 }
             )
         }
-        if (AppConfig.preferences.isVisilabsEnabled) {
+        if (AppPreferences.isVisilabsEnabled) {
             buildEventParams().let {
-                it["OM.pbid"] = AppConfig.preferences.basketId
+                it["OM.pbid"] = AppPreferences.basketId
                 it["OM.pb"] = data.productId
                 // A removal reuses the "Cart" event and shows the quantity as a negative string.
                 // With a quantity of 2 it sends "-2" as formatted by productDecimalFormat, so the
@@ -736,7 +733,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
 
     override fun onFavoriteAdded(data: AddFavoriteAnalyticData) {
         Logger.d(logTag, "addFavorite overriding")
-        if (AppConfig.preferences.isVisilabsEnabled) {
+        if (AppPreferences.isVisilabsEnabled) {
             buildEventParams().let {
                 // Only the first item is reported. An empty item list leaves "OM.pf" unset, and a
                 // null id sends an empty string.
@@ -753,7 +750,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
 
     override fun onFavoriteRemoved(data: AddFavoriteAnalyticData) {
         Logger.d(logTag, "removeFavorite overriding")
-        if (AppConfig.preferences.isVisilabsEnabled) {
+        if (AppPreferences.isVisilabsEnabled) {
             buildEventParams().let {
                 data.items.firstOrNull()?.let { item -> it["OM.pf"] = item.id ?: "" }
                 it["OM.pfu"] = "-1"
@@ -766,7 +763,7 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
 
     override fun onPurchased(data: PurchaseAnalyticData) {
         Logger.d(logTag, "purchase overriding")
-        if (AppConfig.preferences.isVisilabsEnabled) {
+        if (AppPreferences.isVisilabsEnabled) {
             buildEventParams().let {
                 it["OM.tid"] = data.orderCode
                 // The three lists are built from data.items in the same order, so position n in
@@ -788,13 +785,13 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
      * the user id.
      */
     override fun onReset() {
-        if (AppConfig.preferences.isSegmentifyEnabled) {
+        if (AppPreferences.isSegmentifyEnabled) {
             SegmentifyManager.sendUserUpdate(UserModel().also {
-                it.username = AppConfig.preferences.userName
-                it.email = AppConfig.preferences.email
-                it.fullName = AppConfig.preferences.userName
-                it.userId = AppConfig.preferences.userId
-                it.login = AppConfig.preferences.isLoggedIn
+                it.username = AppPreferences.customerName
+                it.email = AppPreferences.email
+                it.fullName = AppPreferences.customerName
+                it.userId = AppPreferences.customerId
+                it.login = AppPreferences.isLoggedIn
             })
             this.syncSegmentifyUser()
         }
@@ -802,14 +799,32 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
 
     override fun onLoggedOut(data: LogoutAnalyticData) {
         Logger.d("AnalyticsFunctions", "logout")
-        if (AppConfig.preferences.isSegmentifyEnabled) {
+        if (AppPreferences.isSegmentifyEnabled) {
             SegmentifyManager.sendUserLogout(
-                AppConfig.preferences.userName,
-                AppConfig.preferences.email
+                AppPreferences.customerName,
+                AppPreferences.email
             )
             // Runs after the logout event. If preferences have already been cleared, the empty
             // user id is sent as null, which marks the user as anonymous.
             this.syncSegmentifyUser()
         }
     }
+}
+
+/**
+ * A Segmentify recommendation product as the app's product: id, title, link, image, price,
+ * currency and stock are what the recommendation carries.
+ */
+private fun ProductModel.toProductItem(): ProductItem = ProductItem().also {
+    it.id = productId ?: ""
+    it.title = title ?: ""
+    it.url = url
+    it.image = ProductImageItem().also { img ->
+        img.small = image
+        img.medium = image
+        img.setBig(image)
+    }
+    it.price_sell = price ?: 0.0
+    it.currency = currency ?: ""
+    it.in_stock = inStock ?: false
 }

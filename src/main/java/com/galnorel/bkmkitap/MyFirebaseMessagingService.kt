@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.RemoteMessage
 import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.AppConfig
-import com.velvania.shopper.analytics.session.UserSession
+import com.velvania.shopper.analytics.UserSession
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.analytics.NotificationAnalyticData
 import com.velvania.shopper.db.AppDataBase
@@ -120,13 +120,14 @@ class MyFirebaseMessagingService : EuroFirebaseMessagingService() {
         body: String ,
         url: String
     ): Long = withContext(Dispatchers.IO){
-        AppDataBase.getInstance(this@MyFirebaseMessagingService).apply {
-            return@withContext notificationDao().insert(NotificationModel2(
-                title = title ,
-                desc = body ,
-                date = Calendar.getInstance().timeInMillis ,
-                isOpened = false ,
-                url = url
+        AppDataBase.getDatabase(this@MyFirebaseMessagingService).run {
+            return@withContext notificationDao.insert(NotificationModel2(
+                null ,
+                Calendar.getInstance().timeInMillis ,
+                title ,
+                body ,
+                url ,
+                false
             ))
         }
     }
@@ -146,9 +147,9 @@ class MyFirebaseMessagingService : EuroFirebaseMessagingService() {
         // thread and may run before this notification is saved, which is why one is added to it.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             thread(start = true) {
-                val count = AppDataBase.getInstance(this@MyFirebaseMessagingService).notificationDao().getUnreadNotifications()?.size ?: 0
+                val count = AppDataBase.getDatabase(this@MyFirebaseMessagingService).notificationDao.unopenedNotificationsSync?.size ?: 0
                 ShortcutBadger.applyCount(this@MyFirebaseMessagingService, count + 1);
-                Logger.d(LogTags.notification ,  "yeni bir bildirim geldi. Okunmamış bildirim sayısı : ${count + 1}")
+                Logger.d(LogTags.getNotification() ,  "yeni bir bildirim geldi. Okunmamış bildirim sayısı : ${count + 1}")
             }
         }
 
@@ -263,6 +264,6 @@ class MyFirebaseMessagingService : EuroFirebaseMessagingService() {
         Logger.d(tag ,"fcmToken : $token")
         // The token is stored after the parent handles it, so the preference always holds the
         // latest token.
-        AppPreferences.setFcmToken(token)
+        AppPreferences.fcmToken = token
     }
 }

@@ -797,6 +797,68 @@ public class AppConfig {
         public Boolean getSpecial() {
             return special;
         }
+
+        // start: names the callers use for what this config holds. The store's web-service user
+        // is storeKey and its password is token, both as decoded above (null when decoding fails).
+        public String getUsername() {
+            return storeKey;
+        }
+
+        public String getPassword() {
+            return token;
+        }
+
+        public String getAccessToken() {
+            return storeKey;
+        }
+
+        public String getUserPass() {
+            return token;
+        }
+
+        public String getAuthToken() {
+            return storeKey;
+        }
+
+        public String getLoginEmail() {
+            return storeKey;
+        }
+
+        public String getLoginPassword() {
+            return token;
+        }
+
+        /** The REST base URL (appName). */
+        public String getHost() {
+            return appName;
+        }
+
+        public StoreBrand getEnvironment() {
+            return brand;
+        }
+
+        public StoreBrand getAppType() {
+            return brand;
+        }
+
+        public StoreBrand storeBrand() {
+            return brand;
+        }
+
+        /** Only the multi-store branch sets special. */
+        public boolean isMultiProject() {
+            return special;
+        }
+
+        /** No branch of this config hides the password change. */
+        public boolean isPasswordChangeHidden() {
+            return false;
+        }
+
+        /** No branch of this config names the push topic after the app. */
+        public Boolean getUseAppNameForTopic() {
+            return false;
+        }
     }
 
     /**
@@ -1030,6 +1092,11 @@ public class AppConfig {
     }
 
     public static StoreConfig getInstance() {
+        return instance;
+    }
+
+    /** The same config as getInstance(), under the name the callers use. */
+    public static StoreConfig appConfig() {
         return instance;
     }
 

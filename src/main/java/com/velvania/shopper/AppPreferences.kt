@@ -344,4 +344,17 @@ object AppPreferences {
             "google_login", "facebook_login", "google_user_id", "facebook_user_id", "user_picture_url",
             "special_discount_key").forEach { Share.remove(it) }
     }
+
+    // catalogue
+    /** The brands the product lists have offered in their brand filter this session, for the brands screen. */
+    var brands: ArrayList<com.velvania.shopper.model.data.CategoryModel>? = null
+
+    // account
+    var isPersonalInfoEnabled: Boolean
+        get() = flag("personal_info_enabled", true)
+        set(value) = Share.put("personal_info_enabled", value)
+
+    var isPasswordChangeHidden: Boolean
+        get() = flag("password_change_hidden")
+        set(value) = Share.put("password_change_hidden", value)
 }

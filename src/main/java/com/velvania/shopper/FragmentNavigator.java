@@ -16,6 +16,7 @@ public final class FragmentNavigator {
 
     private final FragmentManager fragmentManager;
     private final BackStackStore history;
+    private int currentMenu;
 
     public FragmentNavigator(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
@@ -152,5 +153,101 @@ public final class FragmentNavigator {
 
     public final void removeTab(int tabId) {
         this.history.removeTab(tabId);
+    }
+
+    // start: the members the main screen calls (tab roots, tab switch, push and pop in a tab)
+
+    public final void clear() {
+        this.history.clear();
+    }
+
+    public final BackStackStore backStackStore() {
+        return this.history;
+    }
+
+    /** Adds the tab's first fragment to the main container. */
+    public final void addRoot(Fragment fragment, int menuId) {
+        showMainFragment(fragment, menuId);
+    }
+
+    /** Hides the fragments of the left tab, shows the top one of the new tab and records the visit. */
+    public final void switchMenu(int from, int to) {
+        if (from != to) {
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+            Stack<Fragment> current = this.history.getStack(from);
+            if (current != null) {
+                for (Fragment fragment : current) {
+                    transaction.hide(fragment);
+                }
+            }
+            Stack<Fragment> next = this.history.getStack(to);
+            if (next != null && !next.isEmpty()) {
+                transaction.show(next.peek());
+            }
+            transaction.commit();
+        }
+        this.history.visitMenu(to);
+    }
+
+    /** Makes the tab current: later pushes go onto its stack. */
+    public final void showMenu(int menuId) {
+        this.currentMenu = menuId;
+        this.history.visitMenu(menuId);
+        Stack<Fragment> stack = this.history.getStack(menuId);
+        if (stack != null && !stack.isEmpty()) {
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+            transaction.show(stack.peek());
+            transaction.commit();
+        }
+    }
+
+    /** Puts the fragment on top of the current tab, hiding the one below it. */
+    public final void push(Fragment fragment) {
+        push(fragment, 0);
+    }
+
+    /** Like push, with the given enter animation (0 for the default fade). */
+    public final void push(Fragment fragment, int enterAnimation) {
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        if (enterAnimation != 0) {
+            transaction.setCustomAnimations(enterAnimation, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
+        } else {
+            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+        Stack<Fragment> stack = this.history.getStack(this.currentMenu);
+        if (stack != null && !stack.isEmpty()) {
+            transaction.hide(stack.peek());
+        }
+        transaction.add(R.id.fragment_in_main, fragment);
+        transaction.commit();
+        this.history.addFragment(this.currentMenu, fragment);
+    }
+
+    /** Removes the top fragment of the tab and shows the one below; a tab's root stays. */
+    public final void pop(int menuId) {
+        Stack<Fragment> stack = this.history.getStack(menuId);
+        if (stack == null || stack.size() < 2) {
+            return;
+        }
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        transaction.remove(stack.pop());
+        if (menuId == this.currentMenu) {
+            transaction.show(stack.peek());
+        }
+        transaction.commit();
+    }
+
+    public final int stackSize(int menuId) {
+        return this.history.getStackSize(menuId);
+    }
+
+    /** How many tabs are in the visit history. */
+    public final int menuStackSize() {
+        return this.history.getMenuCount();
+    }
+
+    /** Leaves the current tab's visit and returns the tab to go back to. */
+    public final int popMenu() {
+        return this.history.popMenu();
     }
 }

@@ -65,13 +65,13 @@ public final class HomeViewModel extends ViewModel {
     private final LiveData<List<NotificationModel2>> items;
 
     /**
-     * Does nothing when no listener has been set; with a listener it only constructs a
-     * LogoutPresenter and keeps no reference to it.
+     * Does nothing when no listener has been set; with a listener it logs out through a
+     * LogoutPresenter that reports to that listener.
      */
     public final void logout(){
         ForgotPasswordView listener = loginListener;
         if (listener != null) {
-            LogoutPresenter presenter = new LogoutPresenter(listener);
+            new LogoutPresenter(listener).logout();
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.velvania.shopper.binding.ActivityCouponGameBinding;
+import com.velvania.shopper.binding.GiftRewardDialogBinding;
 import com.velvania.shopper.binding.AboutTheAppBinding2;
 import com.velvania.shopper.binding.BaseLayoutBinding;
 import com.velvania.shopper.binding.CouponDialogBinding;
@@ -293,7 +293,7 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             }
             case 3: {
                 if ("layout/activity_coupon_game_0".equals(tag)) {
-                    return new ActivityCouponGameBinding(bindingComponent, view);
+                    return new GiftRewardDialogBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_coupon_game is invalid. Received: " + tag);
             }
@@ -1015,6 +1015,35 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             sKeys.put("layout/simple_image_view_0", com.galnorel.bkmkitap.R.layout.simple_image_view);
             sKeys.put("layout/sms_verification_dialog_0", com.galnorel.bkmkitap.R.layout.sms_verification_dialog);
             sKeys.put("layout/tab_text_view_layout_0", com.galnorel.bkmkitap.R.layout.tab_text_view_layout);
+        }
+    }
+
+    /** Name of a binding variable id, as the bindings of this app number them (0 is every property). */
+    @Override
+    public String convertBrIdToString(int id) {
+        return InnerBrLookup.sKeys.get(id);
+    }
+
+    private static class InnerBrLookup {
+        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<>();
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "activeButtonName");
+            sKeys.put(2, "activeScreen");
+            sKeys.put(5, "comment");
+            sKeys.put(6, "item");
+            sKeys.put(7, "email");
+            sKeys.put(21, "password");
+            sKeys.put(22, "phone");
+            sKeys.put(28, "title");
+            sKeys.put(40, "aboutAppItem");
+            sKeys.put(41, "alarmData");
+            sKeys.put(42, "baseModel");
+            sKeys.put(43, "loginData");
+            sKeys.put(44, "model");
+            sKeys.put(45, "viewModel");
+            sKeys.put(46, "address");
         }
     }
 }

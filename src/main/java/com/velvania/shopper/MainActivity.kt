@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
-import androidx.core.net.toUri
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -34,7 +33,7 @@ import com.mikhaellopez.ratebottomsheet.RateBottomSheet
 import com.mikhaellopez.ratebottomsheet.RateBottomSheetManager
 import com.velvania.shopper.analytics.page.PreviousPage
 import com.velvania.shopper.analytics2.InsiderAnalytics
-import com.velvania.shopper.analytics2.UserAnalyticData
+import com.velvania.shopper.analytics2.InsiderAnalytics.UserAnalyticData
 import com.velvania.shopper.app_modules.basket.BasketFragment
 import com.velvania.shopper.app_modules.basket.DeleteBasketItemSuggestionFragment
 import com.velvania.shopper.app_modules.categories.CategoriesFragment
@@ -61,18 +60,18 @@ import com.velvania.shopper.model.data.AddCartData
 import com.velvania.shopper.model.data.CartCountChangeData
 import com.velvania.shopper.model.data.FavoriteData
 import com.velvania.shopper.model.enum_.TagPosition
-import com.velvania.shopper.model.extension.toFavoriteModel
+import com.velvania.shopper.model.extension.ProductDataExtensionKt
 import com.velvania.shopper.n.d.ErrorMessage
 import com.velvania.shopper.events.AmountHolder
 import com.velvania.shopper.events.CartCountChangeHolder
 import com.velvania.shopper.events.EnabledCountHolder
-import com.velvania.shopper.rx.FavoriteChangeHolder
-import com.velvania.shopper.rx.FavoriteLoginHolder
+import com.velvania.shopper.events.LabeledFlagHolder
+import com.velvania.shopper.events.Marker
 import com.velvania.shopper.events.FlagHolder
 import com.velvania.shopper.events.FragmentHolder
 import com.velvania.shopper.events.IndexHolder
-import com.velvania.shopper.rx.KvkkApprovalHolder
-import com.velvania.shopper.events.RxBus
+import com.velvania.shopper.ui.kvkk.KvkkApprovalHolder
+import com.velvania.shopper.events.EventBus
 import com.velvania.shopper.ui.kvkk.KvkkApproveWindowFragment
 import com.velvania.shopper.webview.WebViewFragment
 import com.velvania.shopper.util.ColorsAndBackgrounds
@@ -122,15 +121,23 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
 
     private val tag = MainActivity::class.java.simpleName
 
-    private var mandatoryUpdate = AppSettings.isUpdateMandatory
+    private var mandatoryUpdate = AppSettings.isForceUpdate()
 
     private val disposables = CompositeDisposable()
     private var selectedMenuId: Int = R.id.home
 
-    private val showcaseConfig = ShowcaseFragment.newInstance()
+    private val showcaseConfig = ShowcaseFragment.create()
     private var linkHandler: LinkHandler? = LinkHandler(this)
 
     private var favoriteItems: List<Favorite> = emptyList()
+
+    companion object {
+        // Process-wide: the startup checks run once per process, and the market check is kept on
+        // after a mandatory update was found.
+        private var appJustOpened = true
+        private var updateCheckActive = false
+        var unreadNotificationCount = 0
+    }
 
     // endregion #variables
 
@@ -138,13 +145,13 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
         // Wraps the context with the configured language so resources resolve in that locale; a
         // null context is passed through unchanged.
         newBase?.let {
-            super.attachBaseContext(LocaleHelper.onAttach(newBase, AppConfig3.language))
+            super.attachBaseContext(LocaleHelper.onAttach(newBase, AppPreferences.language))
         } ?: super.attachBaseContext(newBase)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LocaleHelper.setLocale(this, AppConfig3.language)
+        LocaleHelper.setLocale(this, AppPreferences.language)
         binding = DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_main)
         model = ViewModelProviders.of(this).get(HomeViewModel::class.java)
         productGalleryViewModel =
@@ -178,7 +185,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
         observeProductGallery()
         favoritePresenter = FavoritesPresenter(this)
         // Favorites are fetched only for a logged-in user; a logout later clears the local copy.
-        if (AppConfig3.isLoggedIn)
+        if (AppPreferences.isLoggedIn)
             refreshFavorites()
         Toolkt.setupNotificationTopics()
     }
@@ -188,9 +195,9 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
         resumed = true
         // updateCheckActive stays true only after an update was found and was mandatory, so the
         // version is checked again on each resume.
-        if (AppConfig2.updateCheckActive) {
+        if (updateCheckActive) {
             Logger.d(
-                LogTags.appUpdate,
+                LogTags.getAppUpdate(),
                 "uygulama g\u00fcncelleme a\u00e7\u0131k ve kontrol sistemi aktif hale getirilmi\u015f."
             )
             checkMarketVersion()
@@ -228,8 +235,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
      * Menu selection is reset to home because the restarted activity builds a new navigator.
      */
     private fun reloadActivity() {
-        AppConfig2.keepMenuSelection = false
-        AppConfig2.selectedMenuId = R.id.home
+        AppConfig2.INSTANCE.selectedTabId = R.id.home
         // Restarts with the same intent so a language, currency or country change is applied to
         // every view.
         intent.run {
@@ -245,19 +251,19 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
         // every attach and not only when created.
         if (fragment is DeleteBasketItemSuggestionFragment) {
             Logger.d(tag, "onAttachFragment DeleteBasketItemSuggestionFragment init delegate")
-            fragment.setDelegate(this)
+            fragment.setListener(this)
         }
     }
 
     private fun handleIntent(intent: Intent?) {
         // Restores a menu selection kept from before a recreate; home needs no action since
         // onCreate already shows it.
-        if (AppConfig2.selectedMenuId != R.id.home)
-            binding.bottomNavigationView.selectedItemId = AppConfig2.selectedMenuId
+        if (AppConfig2.INSTANCE.selectedTabId != R.id.home)
+            binding.bottomNavigationView.selectedItemId = AppConfig2.INSTANCE.selectedTabId
         if (intent != null && intent.extras != null && intent.extras!!.containsKey("will_menu_navigate")) {
             val newSelection = intent.extras?.getInt("will_menu_navigate") ?: R.id.home
             // rxUpdateBottomNavigationSelection
-            RxBus.publish(AmountHolder(newSelection))
+            EventBus.post(AmountHolder(newSelection))
             // Menu navigation requested by the intent clears every pushed fragment so the chosen
             // menu is not hidden behind them.
             if (supportFragmentManager.backStackEntryCount > 0) {
@@ -278,7 +284,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
                     null
                 )
             )
-            maybeRequestRating(ReviewPrompter.Trigger.SEARCHED_X_TIMES)
+            maybeRequestRating(ReviewPrompter.ReviewTrigger.SEARCHED_X_TIMES)
         }
 
         // deep link gelmiş mi diye bakar, aktifse direk yönlendirir.
@@ -296,7 +302,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
                     "Kvkk Fragmentı gösteriliyor. Herhangi bir işlem yapılamayacak. Geri gitme işlemi yapılamaz."
                 )
                 return
-            } else if (AppConfig3.isDeliveryTimeRequired && AppConfig2.isDeliveryTimeFlow) {
+            } else if (AppPreferences.isDeliveryTimeEnabled && AppPreferences.isGuest) {
                 val deliveryTimeFragment = supportFragmentManager.findFragmentByTag("SelectDeliveryTimeFragment")
                 if (deliveryTimeFragment != null && deliveryTimeFragment.isVisible) {
                     Logger.d(
@@ -361,33 +367,32 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
     }
 
     private fun refreshFavorites() {
-        favoritePresenter.getFavorites()
+        favoritePresenter.refresh()
     }
 
     private fun subscribeRxEvents() {
 
         disposables.add(
             // gelen home menu navigate talepleri dinlenir
-            RxBus.listen(AmountHolder::class.java)
+            EventBus.observeEvent(AmountHolder::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     Logger.d(tag, "rxUpdateBottomNavigationSelection")
-                    binding.bottomNavigationView.selectedItemId = it.menuId
+                    binding.bottomNavigationView.selectedItemId = it.amount
                 }, { throwable ->
                     Logger.e(tag, throwable.localizedMessage)
                 })
         )
 
         disposables.add(
-            RxBus.listen(FavoriteLoginHolder::class.java)
+            EventBus.observeEvent(EnabledCountHolder::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     Toolkt.setupTestNotificationTopic()
-                    VelvaniaApplication.onLoginStatusChanged()
-                    Logger.d(tag, "rxLoginStatusChangeListener : ${it.login}")
-                    if (it.login) {
+                    Logger.d(tag, "rxLoginStatusChangeListener : ${it.enabled}")
+                    if (it.enabled) {
                         // login ise
                         // topic aboneliklerini güncelle.
                         Toolkt.setupNotificationTopics()
@@ -397,15 +402,15 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
 
                         // The welcome dialog appears only on the page that requested the login,
                         // and only once, because the flag is cleared before showing it.
-                        if (it.pageId == model.loginRequestPageId) {
-                            if (AppConfig3.showWelcomeMessage) {
-                                AppConfig3.showWelcomeMessage = false
+                        if (it.count == model.sessionCode) {
+                            if (AppPreferences.showWelcomeMessage) {
+                                AppPreferences.showWelcomeMessage = false
                                 val confirmdialog = ConfirmDialog(this)
                                 confirmdialog.run {
                                     setPositiveText(getString(R.string.go_on))
                                     setPositiveClickListener(LoginDismissListener(this))
                                     setTitleText(getString(R.string.successful))
-                                    setMessageText("${getString(R.string.welcome)} ${AppConfig3.customerName}")
+                                    setMessageText("${getString(R.string.welcome)} ${AppPreferences.customerName}")
                                     setCancelable(false)
                                     show()
                                 }
@@ -413,13 +418,13 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
                         }
 
                         // analitik kısmına login bilgilerini yolla.
-                        InsiderAnalytics.login(UserAnalyticData("", ""))
+                        InsiderAnalytics.login(UserAnalyticData())
                     } else {
                         Toolkt.unsubscribeGenderTopic()
                         // Local favorites are deleted off the main thread; listeners are told
                         // below, from the in-memory list, that each item is no longer a favorite.
                         GlobalScope.launch {
-                            AppDataBase.getInstance(this@MainActivity).favoriteDao().deleteAll()
+                            AppDataBase.getDatabase(this@MainActivity).favoriteDao.clearAll()
                         }
 
                         postFavoriteEvents(favoriteItems, false)
@@ -442,7 +447,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
         )
 
         disposables.add(
-            RxBus.listen(KvkkApprovalHolder::class.java)
+            EventBus.observeEvent(KvkkApprovalHolder::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -464,17 +469,17 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
         )
 
         disposables.add(
-            RxBus.listen(CartCountChangeHolder::class.java)
+            EventBus.observeEvent(CartCountChangeHolder::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    it.data.let { data ->
-                        model.cartCount.postValue(data.count)
+                    it.cartCountChange.let { data ->
+                        model.total.postValue(data.count)
                         // A count of exactly 0.0 means the cart was emptied, so a fresh random
                         // basket id is issued and later adds start a new basket.
                         if (data.count == 0.0) {
-                            AppConfig3.basketId = UUID.randomUUID().toString()
-                            Logger.d(tag, "basketId: ${AppConfig3.basketId}")
+                            AppPreferences.basketId = UUID.randomUUID().toString()
+                            Logger.d(tag, "basketId: ${AppPreferences.basketId}")
                         }
                         if (resumed && data.showGoCartDialog) {
                             val snackbar = Snackbar.make(
@@ -500,7 +505,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
         )
 
         disposables.add(
-            ReactiveNetwork.observeNetworkConnectivity(VelvaniaApplication.getAppContext())
+            ReactiveNetwork.observeNetworkConnectivity(VelvaniaApplication.getContext())
                 .subscribeOn(Schedulers.io())
                 .filter(ConnectivityPredicate.hasState(NetworkInfo.State.DISCONNECTED))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -525,24 +530,24 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
         )
 
         disposables.add(
-            RxBus.listen(FragmentHolder::class.java)
+            EventBus.observeEvent(FragmentHolder::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     Logger.d(tag, "NavigateToFragment")
                     // An animation value of 0 means none was given, so the navigator's default
                     // push is used.
-                    if (it.enterAnimation == 0) {
+                    if (it.position == 0) {
                         backStackManager?.push(it.fragment)
                     } else {
-                        backStackManager?.push(it.fragment, it.enterAnimation)
+                        backStackManager?.push(it.fragment, it.position)
                     }
                 }, {
                     Logger.e(tag, "error: ${it.localizedMessage}")
                 })
         )
         disposables.add(
-            RxBus.listen(IndexHolder::class.java)
+            EventBus.observeEvent(IndexHolder::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -553,11 +558,11 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
                 })
         )
         disposables.add(
-            RxBus.listen(FlagHolder::class.java)
+            EventBus.observeEvent(FlagHolder::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (it.isExpired) {
+                    if (it.flag) {
                         Logger.d(tag, "lisans süresi dolmuş...")
                         binding.licenseLayout.visibility = View.VISIBLE
                     }
@@ -566,18 +571,17 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
                 })
         )
         disposables.add(
-            RxBus.listen(EnabledCountHolder::class.java)
+            EventBus.observeEvent(Marker::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // sepet sayısını sıfırla
-                    RxBus.publish(CartCountChangeHolder(CartCountChangeData(0.0, false)))
+                    EventBus.post(CartCountChangeHolder(CartCountChangeData(0.0, false)))
                     Toasty.info(this, R.string.login_to_continue).show()
                     GlobalScope.launch {
-                        AppDataBase.getInstance(this@MainActivity).favoriteDao().deleteAll()
+                        AppDataBase.getDatabase(this@MainActivity).favoriteDao.clearAll()
                     }
-                    model.clearUserData()
-                    AppConfig3.clear()
+                    AppPreferences.clear()
                     val intent = Intent(this, MainActivity::class.java)
                     // CLEAR_TASK together with NEW_TASK removes every existing activity in the
                     // task before the new main activity starts.
@@ -595,7 +599,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
      */
     object GoToCartClickListener : View.OnClickListener {
         override fun onClick(view: View?) {
-            RxBus.publish(AmountHolder(R.id.basket))
+            EventBus.post(AmountHolder(R.id.basket))
         }
     }
 
@@ -641,9 +645,9 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
                 // Returning true keeps the item checked without running the switch logic below.
                 return@setOnNavigationItemSelectedListener true
             }
-            AppConfig2.selectedMenuId = it.itemId
+            AppConfig2.INSTANCE.selectedTabId = it.itemId
 
-            model.selectedMenuId.postValue(it.itemId)
+            model.count.postValue(it.itemId)
             checkMenuItem(it.itemId)
 
             // selectedMenuId must still hold the old menu when onMenuSwitched runs, so it is
@@ -671,7 +675,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
                 R.id.favorites -> {
                     Logger.d(tag, "favorites menu selected.")
                     if (favoriteFragment == null) {
-                        favoriteFragment = FavoritesFragment.newInstance()
+                        favoriteFragment = FavoritesFragment.create()
                         backStackManager?.addRoot((favoriteFragment!!), R.id.favorites)
                     }
                     openFragment()
@@ -724,7 +728,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
 
     private fun observeViewModel() {
         model.run {
-            cartCount.observe(this@MainActivity, Observer<Double> { count ->
+            total.observe(this@MainActivity, Observer<Double> { count ->
                 Logger.d(tag, "cart count : $count")
                 val badge = binding.bottomNavigationView.getOrCreateBadge(R.id.basket)
                 // Fractional quantities still show a badge: a count of 0.4 displays 1 rather than
@@ -737,24 +741,24 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
                     badge.setVisible(false)
                 }
             })
-            languageCode.observe(this@MainActivity, Observer {
+            titleText.observe(this@MainActivity, Observer {
                 reloadActivity()
             })
-            currencyCode.observe(this@MainActivity, Observer {
+            subtitleText.observe(this@MainActivity, Observer {
                 reloadActivity()
             })
-            countryCode.observe(this@MainActivity, Observer {
+            buttonText.observe(this@MainActivity, Observer {
                 reloadActivity()
             })
-            unreadNotifications?.observe(this@MainActivity, Observer {
+            items?.observe(this@MainActivity, Observer {
                 Logger.d(tag, "Okunmamış bildirim sayısı değişti : ${it?.size}")
-                AppConfig2.unreadNotificationCount = it?.size ?: 0
+                unreadNotificationCount = it?.size ?: 0
                 // On API 26 and above the launcher badge is left to notification channels; older
                 // launchers get an explicit count.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     GlobalScope.launch {
                         Logger.d(
-                            LogTags.notification,
+                            LogTags.getNotification(),
                             "Okunmamış bildirim sayısı : ${it?.size}"
                         )
                         ShortcutBadger.applyCount(this@MainActivity, it?.size ?: 0)
@@ -777,27 +781,27 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
         binding.bottomNavigationView.itemTextColor = ColorsAndBackgrounds.bottomBarItemIconTintList
         // The favorites tab is removed only when favorite tags are hidden in both the list and the
         // detail view.
-        if (AppConfig2.favoriteTagPosition == TagPosition.hide &&
-            AppConfig2.favoriteDetailTagPosition == TagPosition.hide
+        if (AppConfig2.INSTANCE.favoriteListPosition == TagPosition.hide &&
+            AppConfig2.INSTANCE.favoriteDetailPosition == TagPosition.hide
         )
             binding.bottomNavigationView.menu.removeItem(R.id.favorites)
-        model.setLogoutListener(object : ForgotPasswordView {
-            override fun onError(message: String) {
+        model.setLoginListener(object : ForgotPasswordView {
+            override fun showPhoneError(message: String) {
                 Toasty.error(this@MainActivity, message).show()
             }
 
-            override fun onSuccess(message: String) {
+            override fun showEmailError(message: String) {
                 // A successful logout is published as a login status change with login false,
                 // which runs the logout branch in subscribeRxEvents.
-                RxBus.publish(FavoriteLoginHolder(false, 0, false))
+                EventBus.post(EnabledCountHolder(false, 0, false))
             }
         })
     }
 
-    private fun maybeRequestRating(trigger: ReviewPrompter.Trigger) {
+    private fun maybeRequestRating(trigger: ReviewPrompter.ReviewTrigger) {
         // API 21 and above uses ReviewPrompter; older devices fall back to the bottom sheet.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ReviewPrompter().request(trigger, this)
+            ReviewPrompter().maybeShowReview(trigger, this)
         } else
             showRateDialog()
     }
@@ -811,17 +815,17 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
     private fun runStartupChecks() {
         // Runs once per process start; the flag is cleared so a recreated activity does not check
         // the version or ask for a rating again.
-        if (AppConfig2.appJustOpened) {
-            if (!AppSettings.isVersionCheckDisabled) {
+        if (appJustOpened) {
+            if (!AppSettings.isWillNotUpdateControl()) {
                 checkMarketVersion()
             } else {
                 Logger.d(
-                    LogTags.appUpdate,
+                    LogTags.getAppUpdate(),
                     "Versiyon kontrolü init'ten kapatılmış. Esgeçiliyor..."
                 )
             }
-            AppConfig2.appJustOpened = false
-            maybeRequestRating(ReviewPrompter.Trigger.APP_OPENED_X_TIMES)
+            appJustOpened = false
+            maybeRequestRating(ReviewPrompter.ReviewTrigger.APP_OPENED_X_TIMES)
         }
     }
 
@@ -860,14 +864,14 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
                 val isUpdateFound = (Version(newVersion) > Version(currentVersion))
 
                 Logger.d(
-                    LogTags.appUpdate,
+                    LogTags.getAppUpdate(),
                     "marketteki versiyon = $newVersion \n Şimdiki versiyon : $currentVersion"
                 )
 
                 if (isUpdateFound) {
                     // A mandatory update keeps the check active so that onResume asks again until
                     // the app is updated.
-                    AppConfig2.updateCheckActive = mandatoryUpdate
+                    updateCheckActive = mandatoryUpdate
                     val appName = getString(R.string.app_name)
                     val storeName = getString(R.string.googlePlay)
                     runOnUiThread {
@@ -890,15 +894,15 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
                         dialog.setCancelable(!mandatoryUpdate)
                     }
                 } else {
-                    AppConfig2.updateCheckActive = false
+                    updateCheckActive = false
                     Logger.d(
-                        LogTags.appUpdate,
+                        LogTags.getAppUpdate(),
                         "Güncelleme gerekmiyor."
                     )
                 }
             } catch (e: Exception) {
                 Logger.d(
-                    LogTags.appUpdate,
+                    LogTags.getAppUpdate(),
                     "marketteki sürüm bulunamadı hata = ${e.message}"
                 )
             }
@@ -906,12 +910,12 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
     }
 
     private fun setCrashlyticsUser() {
-        FirebaseCrashlytics.getInstance().setUserId(AppConfig3.customerId)
+        FirebaseCrashlytics.getInstance().setUserId(AppPreferences.customerId)
         Logger.d(tag, "Crashlytics kullanıcı bilgileri eklendi.")
     }
 
     private fun observeProductGallery() {
-        productGalleryViewModel?.favorites?.observe(this, Observer { items ->
+        productGalleryViewModel?.showcaseLiveData?.observe(this, Observer { items ->
             favoriteItems = items
         })
     }
@@ -919,17 +923,17 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
     // region #customer_approval
 
     private fun checkKvkkApproval() {
-        if (!AppSettings.forceKvkkApproval) {
+        if (!AppSettings.isForceKvkkApprove()) {
             Logger.d(tag, "kvkk onaylamaya zorlama ayarı kapalı. İşlem yapılmayacak.")
             return
         }
-        if  (AppConfig3.isLoggedIn) {
-            Logger.d(tag, "customer kvkk approval time : ${AppConfig3.kvkkApprovalTime}")
-            Logger.d(tag, "kvkk last change time : ${AppConfig3.kvkkLastChangeTime}")
+        if  (AppPreferences.isLoggedIn) {
+            Logger.d(tag, "customer kvkk approval time : ${AppPreferences.kvkkApprovalTime}")
+            Logger.d(tag, "kvkk last change time : ${AppPreferences.kvkkLastChangeTime}")
 
             // kvkk metni onaylanmamış ya da metin güncellenmiş ise sor
-            if ((AppConfig3.isKvkkApproved.not() || AppConfig3.kvkkLastChangeTime > AppConfig3.kvkkApprovalTime)
-                && AppConfig3.kvkkLastChangeTime > 0L
+            if ((AppPreferences.isKvkkApproved.not() || AppPreferences.kvkkLastChangeTime > AppPreferences.kvkkApprovalTime)
+                && AppPreferences.kvkkLastChangeTime > 0L
             ) {
                 kvkkPending = true
 
@@ -952,7 +956,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
                         // örn : /shortcut/orders
                         when {
                             it.endsWith("basket") -> {
-                                RxBus.publish(AmountHolder(R.id.basket))
+                                EventBus.post(AmountHolder(R.id.basket))
                                 return
                             }
                             it.endsWith("orders") -> {
@@ -992,7 +996,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
 
     // region #link_callback
 
-    override fun openUrl(url: String) {
+    override fun openWebUrl(url: String) {
         try {
             when {
                 url.contains(getString(R.string.app_host).replace("www.", "")) -> {
@@ -1014,7 +1018,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
                         build()
                     }
                     // Other hosts open in a Custom Tab whose toolbar uses the app's main color.
-                    builder.launchUrl(this, url.urlWithUserLoginSafety().toUri())
+                    builder.launchUrl(this, Uri.parse(url.urlWithUserLoginSafety()))
                 }
             }
         } catch (throwable: Exception) {
@@ -1023,35 +1027,31 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
         }
     }
 
-    override fun showLoading(display: Boolean) {
-        model.isLoading.postValue(display)
+    override fun setLoading(loading: Boolean) {
+        model.loginStatus.postValue(loading)
     }
 
-    override fun onRequestStarted() {
-
-    }
-
-    override fun onRequestFinished() {
+    override fun showLoading() {
 
     }
 
-    override fun onRequestCancelled() {
+    override fun hideLoading() {
 
     }
 
-    override fun favoriteAdded(data: FavoriteData, message: String) {
+    override fun cancelLoading() {
 
     }
 
-    override fun favoriteListReady(items: List<ProductItem>) {
-        val favoriteList = mutableListOf<Favorite>()
+    override fun showFavorites(items: List<ProductItem>) {
+        val favoriteList = ArrayList<Favorite>()
         items.forEach { productItem ->
-            favoriteList.add(productItem.toFavoriteModel())
+            favoriteList.add(ProductDataExtensionKt.toFavoriteModel(productItem))
         }
         // Favorites from the server are cached locally off the main thread, and each product id is
         // broadcast as added.
         GlobalScope.launch {
-            AppDataBase.getInstance(this@MainActivity).favoriteDao().insertAll(favoriteList)
+            AppDataBase.getDatabase(this@MainActivity).favoriteDao.insertAll(favoriteList)
         }
         postFavoriteEvents(favoriteList, true)
     }
@@ -1064,7 +1064,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
     }
 
     private fun postFavoriteChange(add: Boolean, s: String) {
-        RxBus.publish(FavoriteChangeHolder(s, add))
+        EventBus.post(LabeledFlagHolder(s, add))
     }
 
     fun showBottomNavigation() {
@@ -1075,7 +1075,11 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
         binding.bottomNavigationView.visibility = View.GONE
     }
 
-    override fun favoriteRemoved(data: FavoriteData, message: String, item: ProductItem) {
+    override fun onRemoveSuccess(data: FavoriteData, message: String, item: ProductItem) {
+
+    }
+
+    override fun onRemoveError(data: FavoriteData, message: String) {
 
     }
 
@@ -1092,7 +1096,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
 
     // endregion #in-app-messaging
 
-    override fun addedToCart(
+    override fun onAddCartSuccess(
         data: AddCartData,
         d: Double,
         message: String,
@@ -1101,26 +1105,26 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
 
     }
 
-    override fun addToCartFailed(data: AddCartData, message: String, errorCode: String) {
+    override fun onAddCartError(data: AddCartData, message: String, errorCode: String) {
     }
 
     // region #basket
 
-    override fun deleteBasketItem(
+    override fun removeFromCart(
         productId: String,
-        newBasketAmount: Int,
-        itemAddedBasketAmount: Int
+        variantId: Int,
+        cartIndex: Int
     ) {
-        basketFragment?.deleteItem(productId, newBasketAmount, itemAddedBasketAmount)
+        basketFragment?.deleteItem(productId, variantId, cartIndex)
     }
 
-    override fun updateBasketItem(productId: String, newBasketAmount: Int, itemAddedBasketAmount: Int) {
-        basketFragment?.updateItem(productId, newBasketAmount, itemAddedBasketAmount)
+    override fun moveToFavorites(productId: String, variantId: Int, cartIndex: Int) {
+        basketFragment?.deleteItemAndAddToFavorite(productId, variantId, cartIndex)
     }
 
     // endregion #basket
 
-    override fun favoriteListFailed(message: String) {
+    override fun showError2(message: String) {
         // Retries the favorites load once; the flag is set before the retry so a second failure
         // does not loop back into another request.
         if (!favoritesLoaded) {
@@ -1129,11 +1133,11 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
         }
     }
 
-    override fun emptyFavoriteList() {
+    override fun showEmpty() {
         Logger.e(tag, "emptyFavoriteList")
     }
 
-    override fun onErrorCode(code: ErrorMessage) {
+    override fun onError(code: ErrorMessage) {
         // Same single retry as favoriteListFailed, so either failure path triggers at most one
         // extra request in total.
         if (!favoritesLoaded) {

@@ -65,6 +65,13 @@ object AnalyticsTracker {
     }
 
     @JvmStatic
+    fun trackRemoveFavorite(data: AddFavoriteAnalyticData) {
+        doAsync {
+            delegate?.onFavoriteRemoved(data)
+        }
+    }
+
+    @JvmStatic
     fun trackAddToCart(data: AddToCartAnalyticData) {
         doAsync {
             track(data)
@@ -615,8 +622,8 @@ object AnalyticsTracker {
     /**
      * Callbacks are invoked on background threads, so implementations must not touch UI directly.
      * Only onInitCompleted, onAppStarted and onProductListViewed have defaults, which just log.
-     * onInitCompleted is called only from trackSessionEnd; onFavoriteRemoved is never called from
-     * this package.
+     * onInitCompleted is called only from trackSessionEnd; onFavoriteRemoved only from
+     * trackRemoveFavorite.
      */
     interface AnalyticsDelegate {
         fun onInitCompleted() {

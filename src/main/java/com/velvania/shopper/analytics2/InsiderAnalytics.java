@@ -227,6 +227,18 @@ public final class InsiderAnalytics {
 	}
 
 
+	// start: the session reactions of the main screen
+
+	/** A login sends the signed-in user's attributes to Insider. */
+	public static void login(UserAnalyticData data) {
+		instance.trackUserUpdated(data);
+	}
+
+	/** A logout ends the Insider session of that user. */
+	public static void logout() {
+		instance.trackSessionEnd();
+	}
+
 	//region Shared Analytics Notifier
 
 	public InsiderAnalyticsListener getListener() {

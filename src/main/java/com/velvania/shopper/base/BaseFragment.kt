@@ -15,10 +15,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import com.galnorel.bkmkitap.R
 import com.velvania.shopper.AppPreferences
-import com.velvania.shopper.SharedViewModel
+import com.velvania.shopper.HomeViewModel
 import com.velvania.shopper.analytics.UserSession
 import com.velvania.shopper.analytics.ProductClickAnalyticData
-import com.velvania.shopper.analytics.event.trackProductClick
+import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.app_modules.link.LinkCallback
 import com.velvania.shopper.app_modules.link.LinkHandler
 import com.velvania.shopper.app_modules.location_based_shipping.SelectDeliveryAreaFragment
@@ -56,8 +56,8 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorListener {
     private val disposables = CompositeDisposable()
     private var binding: BaseFragmentBinding? = null
 
-    lateinit var baseModel: BaseFragmentViewModel
-    lateinit var sharedModel: SharedViewModel
+    lateinit var baseModel: ProgressViewModel
+    lateinit var sharedModel: HomeViewModel
 
     var isStarted: Boolean = false
         private set
@@ -119,10 +119,10 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorListener {
     }
 
     protected fun openProductDetail2(item: ProductItem) {
-        trackProductClick(ProductClickAnalyticData(item))
+        AnalyticsTracker.trackProductClick(ProductClickAnalyticData(item))
         Logger.d(TAG, "Ürün detay açılacak.")
         context?.let { ctx ->
-            val intent = ProductDetailActivity.launcher.createIntent(ctx, item.id ?: "", UserSession.instance.userId)
+            val intent = ProductDetailActivity.newIntent(ctx, item.id ?: "", UserSession.getPreviousPage())
             intent?.let { ctx.startActivity(it) }
         }
     }
@@ -168,7 +168,7 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorListener {
         iv?.visibility = View.VISIBLE
         iv?.animate()
             ?.alpha(0.7f)
-            ?.setDuration(MyAnimationHelper.mShortAnimationDuration)
+            ?.setDuration(MyAnimationHelper.getMShortAnimationDuration())
             ?.setListener(null)
     }
 
@@ -186,10 +186,10 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorListener {
                 } else {
                     // In-app pages are handed to whoever listens for FragmentHolder on the event
                     // bus rather than added here.
-                    val wvFragment = WebViewFragment.factory.create(url)
+                    val wvFragment = WebViewFragment.newInstance(url)
 
-                    EventBus.instance.post(
-                        FragmentHolder(myFragment = wvFragment)
+                    EventBus.post(
+                        FragmentHolder(wvFragment)
                     )
                 }
             } else {
@@ -226,8 +226,7 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorListener {
         linkHandler?.openProductList(
             productList,
             previousPage,
-            productListHeader,
-            false
+            productListHeader
         )
     }
 
@@ -236,12 +235,12 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorListener {
      */
     protected fun subscribeLoginStatus() {
         disposables.add(
-            EventBus.instance.observeEvent(EnabledCountHolder::class.java)
+            EventBus.observeEvent(EnabledCountHolder::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { loginStatus ->
-                    Logger.d(TAG, "subscribeToLoginStatusChange : ${loginStatus.login}, code: ${loginStatus.count}")
-                    onLoginStatusChanged(loginStatus.login, loginStatus.count)
+                    Logger.d(TAG, "subscribeToLoginStatusChange : ${loginStatus.enabled}, code: ${loginStatus.count}")
+                    onLoginStatusChanged(loginStatus.enabled, loginStatus.count)
                 }
         )
     }
@@ -270,8 +269,8 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorListener {
         super.onCreate(savedInstanceState)
         // Scoped to this fragment, while sharedModel is scoped to the activity and shared with its
         // other fragments.
-        baseModel = ViewModelProviders.of(this).get(BaseFragmentViewModel::class.java)
-        sharedModel = ViewModelProviders.of(requireActivity()).get(SharedViewModel::class.java)
+        baseModel = ViewModelProviders.of(this).get(ProgressViewModel::class.java)
+        sharedModel = ViewModelProviders.of(requireActivity()).get(HomeViewModel::class.java)
 
         Logger.d(TAG, "baseModel : $baseModel")
         // Needs a context, so it cannot be built before onCreate; cleared in onDestroy.

@@ -21,8 +21,8 @@ import com.galnorel.bkmkitap.R
 import com.velvania.shopper.AppConfig
 import com.velvania.shopper.MainActivity
 import com.velvania.shopper.VelvaniaApplication
-import com.velvania.shopper.UserState
-import com.velvania.shopper.analytics.session.UserSession
+import com.velvania.shopper.AppPreferences
+import com.velvania.shopper.analytics.UserSession
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.analytics.ProductClickAnalyticData
 import com.velvania.shopper.app_modules.location_based_shipping.SelectDeliveryAreaFragment
@@ -71,7 +71,7 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorListener {
 
     private fun observeEvents() {
         disposables.add(
-            ReactiveNetwork.observeNetworkConnectivity(VelvaniaApplication.getInstance())
+            ReactiveNetwork.observeNetworkConnectivity(VelvaniaApplication.instance)
                 .subscribeOn(Schedulers.io())
                 .filter(ConnectivityPredicate.hasState(NetworkInfo.State.DISCONNECTED))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -179,12 +179,12 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorListener {
         )
         Logger.d(tag, "Ürün detay açılacak.")
         val intent =
-            ProductDetailActivity.createIntent(
+            ProductDetailActivity.newIntent(
                 this,
                 productItem.id ?: "",
-                UserSession.isLoggedIn()
+                UserSession.getPreviousPage()
             )
-        // createIntent may give back null; in that case nothing opens, although the click is still
+        // newIntent may give back null; in that case nothing opens, although the click is still
         // tracked above.
         intent?.let { newIntent ->
             startActivity(newIntent)
@@ -231,7 +231,7 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorListener {
         // The locale-wrapped context has to be attached here, before resources are read. A null
         // base is passed through unchanged.
         newBase?.let { context ->
-            val lang = AppConfig.AppPreferences.getLanguage()
+            val lang = AppPreferences.language
             super.attachBaseContext(LocaleHelper.onAttach(context, lang))
         } ?: super.attachBaseContext(newBase)
     }
@@ -255,7 +255,7 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorListener {
     override fun onBackPressed() {
         if (supportFragmentManager.backStackEntryCount > 0) {
             // Going back from the delivery time fragment clears the whole back stack.
-            if (AppConfig.AppPreferences.isDeliveryTimeEnabled() && UserState.isGuest()) {
+            if (AppPreferences.isDeliveryTimeEnabled && AppPreferences.isGuest) {
                 val fragment =
                     supportFragmentManager.findFragmentByTag("SelectDeliveryTimeFragment")
                 if (fragment != null && fragment.isVisible) {
@@ -288,7 +288,7 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorListener {
         super.onCreate(savedInstanceState)
         // The locale is applied again before setContentView, so the inflated layout and its
         // strings use the saved language.
-        LocaleHelper.setLocale(this, AppConfig.AppPreferences.getLanguage())
+        LocaleHelper.setLocale(this, AppPreferences.language)
         binding =
             DataBindingUtil.setContentView(this, R.layout.activity_simple_action_bar_layout)
 

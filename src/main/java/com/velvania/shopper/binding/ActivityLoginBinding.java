@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.facebook.login.widget.LoginButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
@@ -57,7 +56,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
     public final ImageView facebookIcon;
 
     @NonNull
-    public final LoginButton facebookLoginButton;
+    public final Button facebookLoginButton;
 
     @NonNull
     public final LinearLayout facebookLoginLayout;
@@ -142,7 +141,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
         , LinearLayout emailTabLayout
         , TextView emailTabText
         , ImageView facebookIcon
-        , LoginButton facebookLoginButton
+        , Button facebookLoginButton
         , LinearLayout facebookLoginLayout
         , TextView facebookText
         , TextView forgotPasswordText

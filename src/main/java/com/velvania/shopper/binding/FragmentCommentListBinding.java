@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnorel.bkmkitap.R;
-import com.velvania.shopper.app_modules.product_detail.ProductCommentViewModel;
+import com.velvania.shopper.app_modules.product_comment.ProductCommentViewModel;
 
 /**
  * Binds fragment_comment_list.xml for CommentListFragment, which uses this class itself: the

@@ -140,6 +140,10 @@ public abstract class OrderDetailBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView orderDateText;
+    @NonNull
+    public final TextView lblDeliveryDate;
+    @NonNull
+    public final TextView tvDeliveryDate;
 
     @Bindable
     protected OrderItem mOrderItem;
@@ -185,6 +189,8 @@ public abstract class OrderDetailBinding extends ViewDataBinding {
         , TextView paymentTypeText
         , TextView serviceChargeText
         , TextView orderDateText
+        , TextView lblDeliveryDate
+        , TextView tvDeliveryDate
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.barrier = barrier;
@@ -227,6 +233,8 @@ public abstract class OrderDetailBinding extends ViewDataBinding {
         this.paymentTypeText = paymentTypeText;
         this.serviceChargeText = serviceChargeText;
         this.orderDateText = orderDateText;
+        this.lblDeliveryDate = lblDeliveryDate;
+        this.tvDeliveryDate = tvDeliveryDate;
     }
 
     /**

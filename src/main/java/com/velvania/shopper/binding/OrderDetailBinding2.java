@@ -32,6 +32,8 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
         sViewsWithIds.put(R.id.line, 38);
         sViewsWithIds.put(R.id.barrier, 39);
         sViewsWithIds.put(R.id.recyclerview_products, 40);
+        sViewsWithIds.put(R.id.lbl_delivery_date, 41);
+        sViewsWithIds.put(R.id.tv_delivery_date, 42);
     }
 
     // views
@@ -42,9 +44,9 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
     private long mDirtyFlags = -1L;
 
     public OrderDetailBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // 41 is the number of binding slots, indexes 0 to 40; a view with an index at or past that
+        // 43 is the number of binding slots, indexes 0 to 42; a view with an index at or past that
         // count has no slot in the array.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 41, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 43, sIncludes, sViewsWithIds));
     }
 
     private OrderDetailBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
@@ -91,6 +93,8 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
                 , (android.widget.TextView) bindings[4]
                 , (android.widget.TextView) bindings[34]
                 , (android.widget.TextView) bindings[6]
+                , (android.widget.TextView) bindings[41]
+                , (android.widget.TextView) bindings[42]
         );
         // Clearing each bound view's tag stops mapBindings' placeholder tags from being seen later
         // as real view tags; only views that have bindings, plus the root, are cleared.

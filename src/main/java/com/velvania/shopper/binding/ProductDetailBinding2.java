@@ -1,5 +1,6 @@
 package com.velvania.shopper.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -180,6 +181,12 @@ public class ProductDetailBinding2 extends ProductDetailBinding {
         this.specialDiscountBinding.invalidateAll();
         this.specialDiscountContent.invalidateAll();
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // productItem has no variable id in this app; it is set through setProductItem only.
+        return false;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.velvania.shopper.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -18,17 +19,20 @@ public class ProductDialogBinding extends SelectVariantDialogBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        // Indices 12 to 14 hold views with ids. Indices 1 to 11 and root 0 are found by binding
-        // tags, which totals 15 slots.
+        // Indices 12 to 17 hold views with ids. Indices 1 to 11 and root 0 are found by binding
+        // tags, which totals 18 slots.
         sViewsWithIds.put(R.id.dismiss_the_dialog_linear_layout, 12);
         sViewsWithIds.put(R.id.product_image_view, 13);
         sViewsWithIds.put(R.id.select_recyclerview, 14);
+        sViewsWithIds.put(R.id.discount_text, 15);
+        sViewsWithIds.put(R.id.variant_warning_text, 16);
+        sViewsWithIds.put(R.id.stock_alarm_button, 17);
     }
     
     private long mDirtyFlags = -1L;
 
     public ProductDialogBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -43,6 +47,12 @@ public class ProductDialogBinding extends SelectVariantDialogBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
         return false;
     }
 
@@ -68,6 +78,13 @@ public class ProductDialogBinding extends SelectVariantDialogBinding {
             DataBindingAdatpers.setTypeFace(this.descriptionText, "bold");
             DataBindingAdatpers.setTypeFace(this.closeButton, "bold");
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // The layout declares no variables, so every id is accepted and the value ignored.
+        return variableSet;
     }
 
     @Override
@@ -100,8 +117,11 @@ public class ProductDialogBinding extends SelectVariantDialogBinding {
             , (android.widget.FrameLayout) bindings[0]
             , (android.widget.TextView) bindings[7]
             , (com.google.android.material.button.MaterialButton) bindings[10]
+            , (android.widget.TextView) bindings[15]
+            , (android.widget.TextView) bindings[16]
+            , (com.google.android.material.button.MaterialButton) bindings[17]
             );
-        // Clears tags only on views found by binding tag. Views with ids (12 to 14) had none.
+        // Clears tags only on views found by binding tag. Views with ids (12 to 17) had none.
         this.confirmButton.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);

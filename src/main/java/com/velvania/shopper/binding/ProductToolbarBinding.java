@@ -1,5 +1,6 @@
 package com.velvania.shopper.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -57,6 +58,13 @@ public class ProductToolbarBinding extends CoordinatorToolbarBinding {
             this.mDirtyFlags = 0x1L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // The layout declares no variables, so every id is accepted and the value ignored.
+        return variableSet;
     }
 
     @Override

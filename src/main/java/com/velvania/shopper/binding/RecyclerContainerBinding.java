@@ -1,5 +1,6 @@
 package com.velvania.shopper.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -50,6 +51,13 @@ public class RecyclerContainerBinding extends RecyclerOnlyBinding {
             // Nothing is bound here, so the pass only marks the binding clean.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // The layout declares no variables, so every id is accepted and the value ignored.
+        return variableSet;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.velvania.shopper.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -96,6 +97,13 @@ public class SearchActivityBinding extends ActivitySearchBinding {
         }
         // Runs the child's bindings after this binding's own, in the same pass.
         executeBindingsOn(this.searchBar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // The layout declares no variables, so every id is accepted and the value ignored.
+        return variableSet;
     }
 
     @Override

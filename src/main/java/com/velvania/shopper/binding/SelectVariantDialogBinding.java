@@ -47,6 +47,12 @@ public abstract class SelectVariantDialogBinding extends ViewDataBinding {
     public final TextView descriptionText;
     @androidx.annotation.NonNull
     public final MaterialButton closeButton;
+    @androidx.annotation.NonNull
+    public final TextView discountText;
+    @androidx.annotation.NonNull
+    public final TextView variantWarningText;
+    @androidx.annotation.NonNull
+    public final MaterialButton stockAlarmButton;
     /**
      * The arguments are stored one-to-one in the fields below. A subclass must pass the views in
      * exactly this order, because types alone do not tell the TextViews apart.
@@ -67,6 +73,9 @@ public abstract class SelectVariantDialogBinding extends ViewDataBinding {
         , FrameLayout frameContainer
         , TextView descriptionText
         , MaterialButton closeButton
+        , TextView discountText
+        , TextView variantWarningText
+        , MaterialButton stockAlarmButton
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.dismissTheDialogLayout = dismissTheDialogLayout;
@@ -84,5 +93,8 @@ public abstract class SelectVariantDialogBinding extends ViewDataBinding {
         this.frameContainer = frameContainer;
         this.descriptionText = descriptionText;
         this.closeButton = closeButton;
+        this.discountText = discountText;
+        this.variantWarningText = variantWarningText;
+        this.stockAlarmButton = stockAlarmButton;
     }
 }

@@ -2,9 +2,9 @@ package com.velvania.shopper.content;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.velvania.shopper.AppConfig;
+import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.model.response.GetCustomerInformationResponse;
-import com.velvania.shopper.network.api.ApiClient;
+import com.velvania.shopper.network.ApiClient;
 import com.velvania.shopper.n.d.RequestErrorModel;
 import com.velvania.shopper.base.BaseViewModel;
 import com.velvania.shopper.util.Logger;
@@ -42,7 +42,7 @@ public final class CustomerInfoViewModel extends BaseViewModel {
     public final void loadCustomerInfo() {
         // Loading is cleared on both success and error.
         this.getLoading().setValue(true);
-        HashMap params = AppConfig.INSTANCE.getDefaultParams();
+        HashMap params = AppConfig2.INSTANCE.getDefaultParams();
         JSONObject jsonObject = new JSONObject();
         try {
             // Consent is sent as the integer 1.
@@ -51,11 +51,9 @@ public final class CustomerInfoViewModel extends BaseViewModel {
             throw sneakyThrow(e);
         }
         params.put("data", jsonObject);
-        // This call's result is discarded; only the next call is subscribed.
-        ApiClient.getShared().updateCustomerInformation(params);
         // Work runs on an Rx scheduler and results are delivered on the main thread, so the posts
         // run there.
-        Disposable disposable = ApiClient.getShared().updateCustomerInformation(params)
+        Disposable disposable = ApiClient.INSTANCE.getService().updateCustomer(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GetCustomerInformationResponse>() {

@@ -13,7 +13,7 @@ internal class BirthdateParser(
 
     override fun invoke(): GregorianCalendar {
         // A value the format cannot parse makes format.parse throw ParseException.
-        val value = fieldModel.getValue()
+        val value = fieldModel.value
         // An unset birthdate falls back to the epoch date
         val date: Date = format.parse(if ("0000-00-00" != value && !value.isEmpty()) value else "1970-01-01")
         // The same calendar is set and returned each time, so every call overwrites earlier

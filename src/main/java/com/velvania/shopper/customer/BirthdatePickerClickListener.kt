@@ -47,7 +47,7 @@ internal class BirthdatePickerClickListener(
             Logger.d(CustomerFormFragment.getLogTag(fragment), "seçilen tarih : $selectedDate")
             textView.setText(DateFormatter.invoke(day, realMonth, year))
             fragment.getViewModel().getCustomerData()
-                .setBirthdateTimeStamp(GregorianCalendar(year, month, day).timeInMillis / 1000)
+                .BirthdateTimeStamp = GregorianCalendar(year, month, day).timeInMillis / 1000
             CustomerFormFragment.updateField(fragment, fieldModel, selectedDate, true)
         }
     }

@@ -41,13 +41,13 @@ internal class CityPickerAction(
             // Indexes the current city list, which must match the list the dialog was built from.
             val model = action.fragment.getViewModel().getCities().get(i)
             // Picking the city already stored only logs, so towns are not reloaded.
-            if (model.getCode() != action.fieldModel.getValue()) {
+            if (model.getCode() != action.fieldModel.value) {
                 Logger.d(CustomerFormFragment.getLogTag(action.fragment),
                     "Seçilen şehir: " + list.get(i) + " code : " + model.getCode())
                 CustomerFormFragment.updateField(action.fragment, action.fieldModel, model.getCode(), true)
-                action.fragment.getViewModel().getCustomerData().setCity(model.getTitle())
+                action.fragment.getViewModel().getCustomerData().City = model.getTitle()
                 val title = model.getTitle()
-                val key = action.fieldModel.getKey()
+                val key = action.fieldModel.key
                 CustomerFormFragment.setFieldText(action.fragment, title, key ?: "")
                 // A new city makes the old towns invalid: clear them first, then fetch towns for
                 // the new city code.

@@ -43,12 +43,12 @@ internal class CountryPickerAction(
             val model = action.fragment.getViewModel().getCountries().get(i)
             // A null entry gives a null code, so it counts as a change unless the field value is
             // null too.
-            if (model?.getCode() != action.fieldModel.getValue()) {
+            if (model?.getCode() != action.fieldModel.value) {
                 Logger.d(CustomerFormFragment.getLogTag(action.fragment),
                     "Seçilen ülke : " + list.get(i) + " code : " + model?.getCode())
                 CustomerFormFragment.updateField(action.fragment, action.fieldModel, model?.getCode(), true)
                 val title = model?.getTitle() ?: ""
-                val key = action.fieldModel.getKey()
+                val key = action.fieldModel.key
                 CustomerFormFragment.setFieldText(action.fragment, title, key ?: "")
                 // A new country makes the old cities invalid: clear them, then fetch cities for
                 // the new code, or for "" if the entry is null.

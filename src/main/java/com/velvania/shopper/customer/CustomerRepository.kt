@@ -3,7 +3,7 @@ package com.velvania.shopper.customer
 import androidx.lifecycle.MutableLiveData
 
 import com.velvania.shopper.AppConfig2
-import com.velvania.shopper.network.api.ApiClient
+import com.velvania.shopper.api.ApiClient
 import com.velvania.shopper.model.ResponseStates
 import com.velvania.shopper.model.Result
 import com.velvania.shopper.model.data.CustomerModel
@@ -34,57 +34,57 @@ class CustomerRepository {
     private fun mapToJson(customerModel: CustomerModel, map: HashMap<String, Any>): JSONObject {
         val json = JSONObject()
 
-        json.put("Name", customerModel.name)
-        json.put("Surname", customerModel.surname)
+        json.put("Name", customerModel.Name)
+        json.put("Surname", customerModel.Surname)
 
-        json.put("Email", customerModel.email)
-        json.put("Gender", customerModel.gender)
-        json.put("Birthdate", customerModel.birthdate)
+        json.put("Email", customerModel.Email)
+        json.put("Gender", customerModel.Gender)
+        json.put("Birthdate", customerModel.Birthdate)
 
-        json.put("Phone", customerModel.phone)
-        json.put("Mobile", customerModel.mobile)
-        json.put("OfficePhone", customerModel.officePhone)
+        json.put("Phone", customerModel.Phone)
+        json.put("Mobile", customerModel.Mobile)
+        json.put("OfficePhone", customerModel.OfficePhone)
 
-        json.put("Address", customerModel.address)
-        json.put("Postcode", customerModel.postcode)
-        json.put("CityCode", customerModel.cityCode)
-        json.put("City", customerModel.city)
-        json.put("TownCode", customerModel.townCode)
-        json.put("Town", customerModel.town)
-        json.put("District", customerModel.district)
-        json.put("Country", customerModel.country)
+        json.put("Address", customerModel.Address)
+        json.put("Postcode", customerModel.Postcode)
+        json.put("CityCode", customerModel.CityCode)
+        json.put("City", customerModel.City)
+        json.put("TownCode", customerModel.TownCode)
+        json.put("Town", customerModel.Town)
+        json.put("District", customerModel.District)
+        json.put("Country", customerModel.Country)
 
-        json.put("TaxOffice", customerModel.taxOffice)
-        json.put("TaxNo", customerModel.taxNo)
-        json.put("CompanyName", customerModel.companyName)
-        json.put("IdentityNo", customerModel.identityNo)
+        json.put("TaxOffice", customerModel.TaxOffice)
+        json.put("TaxNo", customerModel.TaxNo)
+        json.put("CompanyName", customerModel.CompanyName)
+        json.put("IdentityNo", customerModel.IdentityNo)
 
-        json.put("Field1", customerModel.field1)
-        json.put("Field2", customerModel.field2)
-        json.put("Field3", customerModel.field3)
-        json.put("Field4", customerModel.field4)
-        json.put("Field5", customerModel.field5)
-        json.put("Field6", customerModel.field6)
-        json.put("Field7", customerModel.field7)
-        json.put("Field8", customerModel.field8)
-        json.put("Field9", customerModel.field9)
-        json.put("Field10", customerModel.field10)
-        json.put("Field11", customerModel.field11)
-        json.put("Field12", customerModel.field12)
-        json.put("Field13", customerModel.field13)
-        json.put("Field14", customerModel.field14)
-        json.put("Field15", customerModel.field15)
+        json.put("Field1", customerModel.Field1)
+        json.put("Field2", customerModel.Field2)
+        json.put("Field3", customerModel.Field3)
+        json.put("Field4", customerModel.Field4)
+        json.put("Field5", customerModel.Field5)
+        json.put("Field6", customerModel.Field6)
+        json.put("Field7", customerModel.Field7)
+        json.put("Field8", customerModel.Field8)
+        json.put("Field9", customerModel.Field9)
+        json.put("Field10", customerModel.Field10)
+        json.put("Field11", customerModel.Field11)
+        json.put("Field12", customerModel.Field12)
+        json.put("Field13", customerModel.Field13)
+        json.put("Field14", customerModel.Field14)
+        json.put("Field15", customerModel.Field15)
 
         // Every request built here reports the Android app as the registration platform, whatever
         // the model holds.
         json.put("RegistrationPlatform", "app_android")
 
-        json.put("SmsCode", customerModel.smsCode)
+        json.put("SmsCode", customerModel.SmsCode)
 
         // A blank password is left out entirely, so an update without a new password does not send
         // an empty one.
-        if (customerModel.password.isNotBlank()) {
-            json.put("Password", customerModel.password)
+        if (customerModel.Password.isNotBlank()) {
+            json.put("Password", customerModel.Password)
         }
 
         // Extra fields are written last, so an extra field whose key matches a fixed key above
@@ -99,7 +99,7 @@ class CustomerRepository {
     }
 
     fun addCustomer(customer: CustomerModel, liveData: MutableLiveData<AddCustomerResponseItem>) {
-        val params = AppConfig2.getDefaultParams()
+        val params = AppConfig2.INSTANCE.defaultParams
 
         // A single consent field is expanded into the separate notification flags
         if (customer.extraFields.containsKey("Elektronik\u0130leti") && customer.extraFields["Elektronik\u0130leti"] == "1") {
@@ -119,13 +119,13 @@ class CustomerRepository {
 
         // Membership is checked by phone only when a mobile number is present; null and empty both
         // skip the flag.
-        if (!customer.mobile.isNullOrEmpty()) {
+        if (!customer.Mobile.isNullOrEmpty()) {
             params["CheckMembershipWithPhone"] = true
         }
 
-        val apiService = ApiClient.createService()
+        val apiService = ApiClient.INSTANCE.getService(null)
 
-        val call = apiService.createCustomer(params)
+        val call = apiService.addCustomer(params)
 
         // One result object per call, filled in by whichever callback fires and then posted to the
         // live data.
@@ -133,7 +133,7 @@ class CustomerRepository {
 
         call.enqueue(object : Callback<AddCustomerResponseItem> {
             override fun onFailure(call: Call<AddCustomerResponseItem>, t: Throwable) {
-                Logger.recordCrash(className, "add customer failure - > ${t.localizedMessage}")
+                Logger.c(className, "add customer failure - > ${t.localizedMessage}")
                 result.responseState = ResponseStates.failed
                 // A null localized message becomes an empty string, so observers never receive a
                 // null message on failure.
@@ -145,7 +145,7 @@ class CustomerRepository {
                 call: Call<AddCustomerResponseItem>,
                 response: Response<AddCustomerResponseItem>
             ) {
-                Logger.debug(className, "add customer servisi başarılı.")
+                Logger.d(className, "add customer servisi başarılı.")
                 // An HTTP error or a missing body both count as failed, since success must be
                 // exactly true.
                 result.responseState = if (response.body()?.success == true) ResponseStates.success
@@ -160,33 +160,33 @@ class CustomerRepository {
     }
 
     /**
-     * Unlike the other calls, this uses NetworkClient and returns the wrapped result instead of
-     * posting it.
+     * Deletes the signed-in customer (mobile/deleteCustomer). Unlike the other calls, this uses the
+     * Rx client and returns the wrapped result instead of posting it.
      */
     fun fetchClassicResponse() : Observable<Result<ClassicResponseItem>> {
-        val parameters = AppConfig2.getDefaultParams()
-        val service = com.velvania.shopper.network.NetworkClient.getService()
-        return fetchServiceWithErrorHandling(service.requestClassicResponse(parameters))
+        val parameters = AppConfig2.INSTANCE.defaultParams
+        val service = com.velvania.shopper.network.ApiClient.INSTANCE.getService()
+        return service.deleteCustomer(parameters).fetchServiceWithErrorHandling()
     }
 
     fun fetchCustomerInfo(liveData: MutableLiveData<Result<GetCustomerInformationResponse>>) {
-        val map = AppConfig2.getDefaultParams()
-        val service = ApiClient.createService()
-        val call = service.getCustomerInformation(map)
-        fetchServiceWithErrorHandling(call) {
+        val map = AppConfig2.INSTANCE.defaultParams
+        val service = ApiClient.INSTANCE.getService(null)
+        val call = service.getCustomer(map)
+        call.fetchServiceWithErrorHandling {
             liveData.postValue(it)
         }
     }
 
     fun fetchCustomerFields(type: String, liveData: MutableLiveData<CustomerFieldsResponse>) {
-        val map = AppConfig2.getDefaultParams()
-        val call = ApiClient.createService().getCustomerFields(type, map)
+        val map = AppConfig2.INSTANCE.defaultParams
+        val call = ApiClient.INSTANCE.getService(null).getCustomerFields(type, map)
 
         val result = CustomerFieldsResponse()
 
         call.enqueue(object : Callback<CustomerFieldsResponse> {
             override fun onFailure(call: Call<CustomerFieldsResponse>, t: Throwable) {
-                Logger.recordCrash(className, "get customer field failure - > ${t.localizedMessage}")
+                Logger.c(className, "get customer field failure - > ${t.localizedMessage}")
                 result.responseState = ResponseStates.failed
                 result.responseMessage = t.localizedMessage.orEmpty()
                 liveData.postValue(result)
@@ -196,7 +196,7 @@ class CustomerRepository {
                 call: Call<CustomerFieldsResponse>,
                 response: Response<CustomerFieldsResponse>
             ) {
-                Logger.debug(className, "get customer fields on response")
+                Logger.d(className, "get customer fields on response")
                 // A null body yields failed with null data and a message derived from a null
                 // message.
                 result.responseState = if (response.body()?.success == true) ResponseStates.success
@@ -211,13 +211,13 @@ class CustomerRepository {
     }
 
     fun updateCustomer(customer: CustomerModel, liveData: MutableLiveData<Result<GetCustomerInformationResponse>>) {
-        val map = AppConfig2.getDefaultParams()
+        val map = AppConfig2.INSTANCE.defaultParams
         // Update sends the record as a plain object under "data", not wrapped in an array as in
         // addCustomer.
         map["data"] = mapToJson(customer, map)
-        val service = ApiClient.createService()
-        val call = service.saveCustomerInformation(map)
-        fetchServiceWithErrorHandling(call) {
+        val service = ApiClient.INSTANCE.getService(null)
+        val call = service.updateCustomer(map)
+        call.fetchServiceWithErrorHandling {
             liveData.postValue(it)
         }
     }

@@ -13,7 +13,7 @@ internal class ErrorClearFocusListener(
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // Same rule for any text field: leaving an optional field clears its error, required ones
         // keep it.
-        if (!hasFocus && !toBooleanVelvaNia(fieldModel.isRequired())) {
+        if (!hasFocus && !fieldModel.isRequired.toBooleanVelvaNia()) {
             editText.error = null
         }
     }

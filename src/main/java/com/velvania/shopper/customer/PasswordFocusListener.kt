@@ -12,7 +12,7 @@ internal class PasswordFocusListener(
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // On losing focus an optional field's error is cleared; a required field keeps its error.
-        if (!hasFocus && !toBooleanVelvaNia(fieldModel.isRequired())) {
+        if (!hasFocus && !fieldModel.isRequired.toBooleanVelvaNia()) {
             passwordEditText.error = null
         }
     }

@@ -16,6 +16,6 @@ internal class PhoneValidityCheck(
     fun isValid(): Boolean {
         // An optional phone always passes; a required one passes only when countryCodePicker.isValidFullNumber()
         // is true.
-        return countryCodePicker.isValidFullNumber() || !toBooleanVelvaNia(fieldModel.isRequired())
+        return countryCodePicker.isValidFullNumber() || !fieldModel.isRequired.toBooleanVelvaNia()
     }
 }

@@ -18,7 +18,7 @@ internal class RadioCheckedListener(
         if (isChecked) {
             CustomerFormFragment.updateField(fragment, fieldModel, value, true)
             Logger.d(CustomerFormFragment.getLogTag(fragment),
-                "key : " + fieldModel.getKey() + " - title : " + fieldModel.getTitle() + " - seçilen değer : " + value)
+                "key : " + fieldModel.key + " - title : " + fieldModel.title + " - seçilen değer : " + value)
         }
     }
 }

@@ -42,13 +42,13 @@ internal class TownPickerAction(
             // Indexes the current town list, which must not change while the dialog is open.
             val model = action.fragment.getViewModel().getTowns().get(i)
             // Picking the town already stored only logs; no field or data is touched.
-            if (model.getCode() != action.fieldModel.getValue()) {
+            if (model.getCode() != action.fieldModel.value) {
                 Logger.d(CustomerFormFragment.getLogTag(action.fragment),
                     "Seçilen ilçe: " + list.get(i) + " code : " + model.getCode())
                 CustomerFormFragment.updateField(action.fragment, action.fieldModel, model.getCode(), true)
-                action.fragment.getViewModel().getCustomerData().setTown(model.getTitle())
+                action.fragment.getViewModel().getCustomerData().Town = model.getTitle()
                 val title = model.getTitle()
-                val key = action.fieldModel.getKey()
+                val key = action.fieldModel.key
                 // A null field key is passed on as an empty string.
                 CustomerFormFragment.setFieldText(action.fragment, title, key ?: "")
             } else {

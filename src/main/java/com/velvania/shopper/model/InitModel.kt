@@ -1,10 +1,52 @@
 package com.velvania.shopper.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Response of the app start call. The app keeps the setting blocks below in AppSettings; each is
  * read back from there by its own getter.
  */
 class InitModel {
+
+    // start: the body of mobile/init as AppOpeningPresenter reads it
+    val success: Boolean? = null
+    val data: Data? = null
+
+    /**
+     * The site settings, with the offered languages and currencies, as mobile/init sends them.
+     */
+    data class Data(
+        val site_version: Int? = null,
+        val force_login: Boolean? = null,
+        val web_app: Boolean? = null,
+        val force_update: Boolean? = null,
+        val show_language: Boolean? = null,
+        val show_country: Boolean? = null,
+        val show_currency: Boolean? = null,
+        val force_kvkk_approve: Boolean? = null,
+        val kvkk_last_change_time: Long? = null,
+        val open_cart_in_webview: Boolean? = null,
+        val auto_select_first_variant: Boolean? = null,
+        val show_add_cart_in_list: Boolean? = null,
+        val show_brand_in_list: Boolean? = null,
+        val show_branch_offices: Boolean? = null,
+        val show_category_child_count: Boolean? = null,
+        @SerializedName("is_active_coupon_list") val active_coupon_list: Boolean? = null,
+        val stock_out_product_hide: Boolean? = null,
+        val hide_prices_if_no_stock: Boolean? = null,
+        val hide_prices_if_no_login: Boolean? = null,
+        val credit_card_special_discount: Double? = null,
+        val free_shipping_limit: String? = null,
+        val min_cart_price: Double? = null,
+        val login_minimum_character: Int? = null,
+        val order_detail_url: String? = null,
+        val refund_form_url: String? = null,
+        val contact_information_list: List<Settings.Contact>? = null,
+        val app_variables: Settings.VariablesModel? = null,
+        val search_bar_home_extra: SearchBar.HomeExtraAction? = null,
+        val language_list: List<LanguageItem>? = null,
+        val currency_list: List<CurrencyItem>? = null
+    )
 
     class Settings {
 

@@ -142,7 +142,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     false
                 )
             }
-            val notificationId = AppDataBase.getInstance(this@MyFirebaseMessagingService).lastViewedProductsDao().insert(notification)
+            val notificationId = AppDataBase.getDatabase(this@MyFirebaseMessagingService).notificationDao.insert(notification)
             return@withContext notificationId
         }
     }
@@ -157,19 +157,19 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         productId: String
     ) {
 
-        // Below API 26 the unread count is the number of stored rows plus one, computed on a plain
+        // Below API 26 the unread count is the number of unopened stored rows plus one, computed on a plain
         // thread; the row for this message may or may not be inserted yet when it is read.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             thread {
-                val notificationCount = (AppDataBase.getInstance(this@MyFirebaseMessagingService)
-                        .lastViewedProductsDao().getAll()?.size ?: 0) + 1
+                val notificationCount = (AppDataBase.getDatabase(this@MyFirebaseMessagingService)
+                        .notificationDao.unopenedNotificationsSync?.size ?: 0) + 1
                 // Receives this service and the computed count.
                 me.leolin.shortcutbadger.ShortcutBadger.applyCount(
                         this@MyFirebaseMessagingService,
                         notificationCount
                     )
                 Logger.d(
-                    LogTags.notification,
+                    LogTags.getNotification(),
                     "yeni bir bildirim geldi. Okunmamış bildirim sayısı : $notificationCount"
                 )
             }
@@ -286,6 +286,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         Logger.d(TAG, "fcmToken : " + token)
         // Only stored locally here; the token is not sent anywhere by this method.
-        AppPreferences.setFcmToken(token)
+        AppPreferences.fcmToken = token
     }
 }

@@ -13,11 +13,11 @@ public final class FlavorCommunicationBridgeWithProject
 
     private FlavorCommunicationBridgeWithProject() {}
 
-    public final FlavorCommunicationBridgeWithProject.Delegate getDelegate() {
+    public static FlavorCommunicationBridgeWithProject.Delegate getDelegate() {
         return delegate;
     }
 
-    public final void handleAppOpeningForExternalNotificationService(Bundle bundle) {
+    public static void handleAppOpeningForExternalNotificationService(Bundle bundle) {
         // The field is read once into a local, so a concurrent setDelegate cannot null it between
         // the check and the call.
         FlavorCommunicationBridgeWithProject.Delegate currentDelegate = delegate;
@@ -28,7 +28,7 @@ public final class FlavorCommunicationBridgeWithProject
 
     }
 
-    public final void setDelegate(FlavorCommunicationBridgeWithProject.Delegate newDelegate) {
+    public static void setDelegate(FlavorCommunicationBridgeWithProject.Delegate newDelegate) {
         delegate = newDelegate;
     }
 

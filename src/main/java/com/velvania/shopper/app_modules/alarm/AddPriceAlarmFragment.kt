@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.galnorel.bkmkitap.R
-import com.velvania.shopper.AppConfig3
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.base.BaseFragment2
 import com.velvania.shopper.binding.AddPriceAlarmBinding
 import com.velvania.shopper.model.data.AddAlarmData
@@ -79,7 +79,7 @@ class AddPriceAlarmFragment: BaseFragment2() {
             // The presenter is called only when every check passed.
             addPriceAlarmPresenter.addPriceAlarm(data.productId,
                 data.alarmDay,
-                data.VatIncluded,
+                data.vatIncluded,
                 data.currency,
                 data.currentPrice,
                 data.alarmPrice)
@@ -162,19 +162,19 @@ class AddPriceAlarmFragment: BaseFragment2() {
 
         // toBooleanVelvaNia turns the VatIncluded value into the flag that picks the tax-included or
         // tax-excluded label.
-        val res = getString(if (data.VatIncluded.toBooleanVelvaNia()) R.string.alarm_vat_included else R.string.alarm_vat_excluded)
+        val res = getString(if (data.vatIncluded.toBooleanVelvaNia()) R.string.alarm_vat_included else R.string.alarm_vat_excluded)
         val upperCase = data.currency.toUpperCase()
 
         // Currency placement follows the app setting: before the price the label also carries a
         // line break, after it the label follows the amount with no space.
-        if(AppConfig3.isCurrencyBeforePrice()) {
+        if(AppPreferences.isCurrencyBeforePrice) {
             label = "($res) \n $upperCase"
 
-            binding.currentPriceEdit.text = label + preparePriceText(data.currentPrice, "", false, binding.currentPriceEdit.context)
+            binding.currentPriceEdit.text = label + data.currentPrice.preparePriceText("", false, binding.currentPriceEdit.context)
         } else {
             label = "$upperCase ($res)"
 
-            binding.currentPriceEdit.text = preparePriceText(data.currentPrice, "", false, binding.currentPriceEdit.context) + label
+            binding.currentPriceEdit.text = data.currentPrice.preparePriceText("", false, binding.currentPriceEdit.context) + label
         }
     }
 

@@ -2,7 +2,7 @@ package com.velvania.shopper.app_modules.alarm;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.velvania.shopper.RequestDefaults;
+import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.model.Result;
 import com.velvania.shopper.model.response.FetchAlarmListResponseItem;
 import com.velvania.shopper.api.ApiClient;
@@ -20,14 +20,13 @@ public final class AlarmListLoader {
      * keep observing that LiveData to see it.
      */
     public final void fetchAlarms(MutableLiveData<Result<FetchAlarmListResponseItem>> responseData, String alarmType) {
-        HashMap<String, Object> params = RequestDefaults.INSTANCE.getDefaultParams();
+        HashMap<String, Object> params = AppConfig2.INSTANCE.getDefaultParams();
         params.put("AlarmType", alarmType);
         params.put("FetchProductData", true);
         params.put("OnlyCurrentTime", true);
         params.put("orderby", "RecordTime DESC");
-        // The two trailing arguments are the default-argument mask and marker, so the service is
-        // built with its default first argument.
-        retrofit2.Call call = ApiClient.getService$default(ApiClient.INSTANCE, null, 1, null).fetchAlarmList(params);
+        // A null custom url builds the service on the default base url.
+        retrofit2.Call call = ApiClient.INSTANCE.getService(null).getAlarmList(params);
         ExtensionKt.fetchServiceWithErrorHandling(call, new AlarmListCallback(responseData));
     }
 }

@@ -21,7 +21,7 @@ public final class AlarmService {
      */
     public final void fetchAlarm(String alarmId, MutableLiveData<Result<ClassicResponseItem>> responseData) {
         HashMap<String, Object> map = AppConfig2.INSTANCE.getDefaultParams();
-        retrofit2.Call<ClassicResponseItem> call = ApiClient.getService$default(ApiClient.INSTANCE, null, 1, null).requestAlarm(alarmId, map);
+        retrofit2.Call<ClassicResponseItem> call = ApiClient.INSTANCE.getService(null).deleteAlarm(alarmId, map);
         ExtensionKt.fetchServiceWithErrorHandling(call, new AlarmResponseForwarder(responseData));
     }
 }

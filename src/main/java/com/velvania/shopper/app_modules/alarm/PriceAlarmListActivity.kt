@@ -35,7 +35,7 @@ class PriceAlarmListActivity : SimpleActionBarBaseActivity() {
         childBinding =
             DataBindingUtil.inflate(layoutInflater, R.layout.activity_price_alarm_list, binding.contentLayout, false)
         addBodyView(childBinding.root)
-        setActionBarTitle(getString(R.string.price_alarm_list_title))
+        setCustomActionBar(getString(R.string.price_alarm_list_title))
 
         childBinding.recyclerview.setHasFixedSize(true)
         childBinding.recyclerview.layoutManager = (LinearLayoutManager(this))
@@ -54,7 +54,7 @@ class PriceAlarmListActivity : SimpleActionBarBaseActivity() {
                 adapter.setEmptyView(emptyView.root)
                 if (result is Result.Success) {
                     Logger.d(tag, "Başarılı bir şekilde fiyat alarm listesi çekildi.")
-                    val responseList = (result as Result.Success<FetchAlarmListResponseItem>).data.data
+                    val responseList = (result as Result.Success<FetchAlarmListResponseItem>).data?.data
                     adapter.replaceData(responseList ?: arrayListOf())
                     hideProgress()
                 } else if (result is Result.Error) {

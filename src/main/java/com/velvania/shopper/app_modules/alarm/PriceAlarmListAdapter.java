@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnorel.bkmkitap.R;
-import com.velvania.shopper.AppConfig3;
+import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.AppSettings;
 import com.velvania.shopper.binding.PriceAlarmListItemBinding;
 import com.velvania.shopper.model.data.AlarmItem;
@@ -79,8 +79,8 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
         // Turkish locale gives dot grouping and comma decimals; with two decimals, 1234.5 prints
         // as "1.234,50". The VAT label is appended only when display_vat is false, and a null
         // currency prints as "null".
-        String currentPriceText = (String.format(new Locale("tr", "TR"), "%,."+ AppConfig3.AppPreferences.getDecimalCount()+"f",currentPrice) + " " + (item==null?null:item.getCurrency()) + (displayVat ?"": (" "+mContext.getString(R.string.vat)))).toString();
-        String alarmPriceText = (String.format(new Locale("tr", "TR"), "%,."+ AppConfig3.AppPreferences.getDecimalCount()+"f",alarmPrice) + " " + (item==null?null:item.getCurrency()) + (displayVat ?"": (" "+mContext.getString(R.string.vat)))).toString();
+        String currentPriceText = (String.format(new Locale("tr", "TR"), "%,."+ AppPreferences.INSTANCE.getDecimalCount()+"f",currentPrice) + " " + (item==null?null:item.getCurrency()) + (displayVat ?"": (" "+mContext.getString(R.string.vat)))).toString();
+        String alarmPriceText = (String.format(new Locale("tr", "TR"), "%,."+ AppPreferences.INSTANCE.getDecimalCount()+"f",alarmPrice) + " " + (item==null?null:item.getCurrency()) + (displayVat ?"": (" "+mContext.getString(R.string.vat)))).toString();
 
         if (holder != null) {
             if (holder.getBinding()!=null) {
@@ -102,7 +102,7 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
         // pricing are off or the user is logged in, and stock-based hiding is off or the product
         // is in stock. Both branches set visibility because recycled rows keep the previous state.
         if (!"1".equals(item != null && item.getProductData() != null ? item.getProductData().is_display_product() : null)
-                && ((!Boolean.TRUE.equals(AppSettings.INSTANCE.getForceDealer()) && !Boolean.TRUE.equals(AppSettings.INSTANCE.getHidePricesIfNoLogin())) || AppConfig3.AppPreferences.isLoggedIn())
+                && ((!Boolean.TRUE.equals(AppSettings.INSTANCE.getForceDealer()) && !Boolean.TRUE.equals(AppSettings.INSTANCE.getHidePricesIfNoLogin())) || AppPreferences.INSTANCE.isLoggedIn())
                 && (!Boolean.TRUE.equals(AppSettings.INSTANCE.getHidePricesIfNoStock()) || item == null || item.getProductData() == null || item.getProductData().getIn_stock())) {
 
             if (holder != null) {

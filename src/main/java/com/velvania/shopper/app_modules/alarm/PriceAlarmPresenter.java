@@ -48,7 +48,7 @@ public final class PriceAlarmPresenter {
         map.put("CurrentPrice", CurrentPrice);
         map.put("AlarmPrice", AlarmPrice);
 
-        retrofit2.Call<ClassicResponseItem> call = ApiClient.getService$default(ApiClient.INSTANCE, null, 1, null).addAlarm(map);
+        retrofit2.Call<ClassicResponseItem> call = ApiClient.INSTANCE.getService(null).addAlarm(map);
         Logger.INSTANCE.d(tag, "price alarm listesine ekleniyor. gönderilen değerler  : " + map);
         // The result arrives through PriceAlarmCallback, which holds this presenter's view.
         ExtensionKt.fetchServiceWithErrorHandling(call, new PriceAlarmCallback());

@@ -37,7 +37,7 @@ class StockAlarmListActivity : SimpleActionBarBaseActivity() {
         childBinding =
             DataBindingUtil.inflate(layoutInflater, R.layout.activity_stock_alarm_list, binding.contentLayout, false)
         addBodyView(childBinding.root)
-        setActionBarTitle(getString(R.string.stock_alarm_list_title))
+        setCustomActionBar(getString(R.string.stock_alarm_list_title))
 
         childBinding.recyclerview.setHasFixedSize(true)
         childBinding.recyclerview.layoutManager = (LinearLayoutManager(this))
@@ -56,7 +56,7 @@ class StockAlarmListActivity : SimpleActionBarBaseActivity() {
                 adapter.setEmptyView(emptyView.root)
                 if (result is Result.Success) {
                     Logger.d(tag, "Başarılı bir şekilde stok alarm listesi çekildi.")
-                    val responseList = (result as Result.Success<FetchAlarmListResponseItem>).data.data
+                    val responseList = (result as Result.Success<FetchAlarmListResponseItem>).data?.data
                     adapter.replaceData(responseList ?: arrayListOf())
                     hideProgress()
                 } else if (result is Result.Error) {

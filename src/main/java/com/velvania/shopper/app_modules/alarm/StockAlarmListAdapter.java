@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnorel.bkmkitap.R;
-import com.velvania.shopper.AppConfig3;
+import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.AppSettings;
 import com.velvania.shopper.binding.AlarmItemBinding;
 import com.velvania.shopper.model.data.AlarmItem;
@@ -77,7 +77,7 @@ public final class StockAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Sto
 
         // Formatted with the Turkish locale and configured decimal count, e.g. "1.234,50" for two
         // decimals; the VAT label is appended only when VAT is not included.
-        String titleText = String.format(new Locale("tr", "TR"), "%,."+AppConfig3.AppPreferences.getDecimalCount()+"f",sellPrice) + " " + (item!=null&&item.getProductData()!=null?item.getProductData().getTarget_currency():null) + (vatIncluded ?"": (" "+mContext.getString(R.string.vat)));
+        String titleText = String.format(new Locale("tr", "TR"), "%,."+AppPreferences.INSTANCE.getDecimalCount()+"f",sellPrice) + " " + (item!=null&&item.getProductData()!=null?item.getProductData().getTarget_currency():null) + (vatIncluded ?"": (" "+mContext.getString(R.string.vat)));
 
         if (holder != null && holder.getBinding()!= null && holder.getBinding().titleText != null) {
             holder.getBinding().titleText.setText(titleText);
@@ -87,7 +87,7 @@ public final class StockAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Sto
         // display products, hidden pricing without login, or out-of-stock items when stock hiding
         // is on.
         if (!"1".equals(item != null && item.getProductData() != null ? item.getProductData().is_display_product() : null)
-                && ((!Boolean.TRUE.equals(AppSettings.INSTANCE.getForceDealer()) && !Boolean.TRUE.equals(AppSettings.INSTANCE.getHidePricesIfNoLogin())) || AppConfig3.AppPreferences.isLoggedIn())
+                && ((!Boolean.TRUE.equals(AppSettings.INSTANCE.getForceDealer()) && !Boolean.TRUE.equals(AppSettings.INSTANCE.getHidePricesIfNoLogin())) || AppPreferences.INSTANCE.isLoggedIn())
                 && (!Boolean.TRUE.equals(AppSettings.INSTANCE.getHidePricesIfNoStock()) || item == null || item.getProductData() == null || item.getProductData().getIn_stock())) {
             if (holder != null && holder.getBinding()!= null && holder.getBinding().titleText != null) {
                 holder.getBinding().titleText.setVisibility(View.VISIBLE);
@@ -108,9 +108,9 @@ public final class StockAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Sto
                 Glide.with(iv.getContext()).load(updatedUrl_product_image).apply(new RequestOptions().fitCenter()).into(iv);
             }
         }
-        // Delete icon taps are sent to the adapter's child click listener.
-        if (holder != null && holder.getBinding()!= null && holder.getBinding().deleteImage != null)
-            holder.addOnClickListener(holder.getBinding().deleteImage.getId());
+        // Delete icon taps (leftIcon, id delete_alarm) are sent to the adapter's child click listener.
+        if (holder != null && holder.getBinding()!= null && holder.getBinding().leftIcon != null)
+            holder.addOnClickListener(holder.getBinding().leftIcon.getId());
 
         // An empty variant name is set explicitly so recycled rows lose their previous text.
         String actionText = item!=null&&item.getProductData()!=null&&item.getProductData().getVariant_name()!=null ? item.getProductData().getVariant_name():"";

@@ -47,7 +47,7 @@ public final class StockAlarmPresenter {
         map.put("AlarmDay", 180);
         map.put("StockLimit", 1);
 
-        retrofit2.Call<ClassicResponseItem> call = ApiClient.getService$default(ApiClient.INSTANCE, null, 1, null).addAlarm(map);
+        retrofit2.Call<ClassicResponseItem> call = ApiClient.INSTANCE.getService(null).addAlarm(map);
         ExtensionKt.fetchServiceWithErrorHandling(call, new StockAlarmCallback());
     }
 

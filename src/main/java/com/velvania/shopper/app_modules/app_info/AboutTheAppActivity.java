@@ -28,7 +28,7 @@ import es.dmoral.toasty.Toasty;
  */
 public final class AboutTheAppActivity extends SimpleActionBarBaseActivity {
     private AboutTheAppBinding childBinding;
-    private final AboutAppItem aboutItem = new AboutAppItem(null, null, 3, null);
+    private final AboutAppItem aboutItem = new AboutAppItem();
 
     /**
      * Accessor that lets the anonymous click listeners below read the private aboutItem.
@@ -92,7 +92,7 @@ public final class AboutTheAppActivity extends SimpleActionBarBaseActivity {
                     // The body lists app name, user email, version, SDK level, brand/model, then
                     // the comment, each line after its localized label, so support can identify
                     // the device.
-                    intent.putExtra("android.intent.extra.TEXT", AboutTheAppActivity.this.getString(R.string.mail_please_dont_delete_this) + "\n" + AboutTheAppActivity.this.getString(R.string.mail_app_name) + AboutTheAppActivity.this.getString(es.dmoral.toasty.R.string.app_name) + "\n" + AboutTheAppActivity.this.getString(R.string.mail_customer_email) + AppPreferences.INSTANCE.getUserEmail() + "\n" + AboutTheAppActivity.this.getString(R.string.mail_version_name) + "2.49.0" + "\n" + AboutTheAppActivity.this.getString(R.string.mail_android_version) + Build.VERSION.SDK_INT + "\n" + AboutTheAppActivity.this.getString(R.string.mail_phone_brand_model) + Build.BRAND + " / " + Build.MODEL + "\n" + AboutTheAppActivity.this.getString(R.string.mail_your_message) + AboutTheAppActivity.access$getAboutItem$p(AboutTheAppActivity.this).getComment());
+                    intent.putExtra("android.intent.extra.TEXT", AboutTheAppActivity.this.getString(R.string.mail_please_dont_delete_this) + "\n" + AboutTheAppActivity.this.getString(R.string.mail_app_name) + AboutTheAppActivity.this.getString(es.dmoral.toasty.R.string.app_name) + "\n" + AboutTheAppActivity.this.getString(R.string.mail_customer_email) + AppPreferences.INSTANCE.getEmail() + "\n" + AboutTheAppActivity.this.getString(R.string.mail_version_name) + "2.49.0" + "\n" + AboutTheAppActivity.this.getString(R.string.mail_android_version) + Build.VERSION.SDK_INT + "\n" + AboutTheAppActivity.this.getString(R.string.mail_phone_brand_model) + Build.BRAND + " / " + Build.MODEL + "\n" + AboutTheAppActivity.this.getString(R.string.mail_your_message) + AboutTheAppActivity.access$getAboutItem$p(AboutTheAppActivity.this).getComment());
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the mail app opens in its own task.
                     intent.addFlags(268435456);
                     AboutTheAppActivity.this.startActivity(intent);

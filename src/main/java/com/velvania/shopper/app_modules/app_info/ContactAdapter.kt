@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galnorel.bkmkitap.R
-import com.velvania.shopper.AppConfig3
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.VelvaniaApplication
 import com.velvania.shopper.model.InitModel
 import com.velvania.shopper.util.ColorsAndBackgrounds
@@ -48,7 +48,7 @@ class ContactAdapter(private val items: List<InitModel.Settings.Contact>) : Recy
                 // with dir="rtl", so the later load is the one displayed.
                 holder.valueWebView.loadDataWithBaseURL(null, owner.value, "text/html", "utf-8", null)
 
-                if (AppConfig3.isRtl()) {
+                if (AppPreferences.isRtl) {
                     holder.valueWebView.loadDataWithBaseURL(null, "<html dir=\"rtl\"><body> " + owner.value + " </body></html>", "text/html", "utf-8", null)
                 }
             }
@@ -64,7 +64,7 @@ class ContactAdapter(private val items: List<InitModel.Settings.Contact>) : Recy
                         + " " + resources.getString(R.string.mail_subject)
                         + "&body=" + resources.getString(R.string.mail_please_dont_delete_this)
                         + "%0D%0A" + resources.getString(R.string.mail_app_name) + resources.getString(R.string.app_name)
-                        + "%0D%0A" + resources.getString(R.string.mail_customer_email) + AppConfig3.customerEmail()
+                        + "%0D%0A" + resources.getString(R.string.mail_customer_email) + AppPreferences.email
                         + "%0D%0A" + resources.getString(R.string.mail_version_name) + "2.49.0"
                         + "%0D%0A" + resources.getString(R.string.mail_android_version) + Build.VERSION.SDK_INT
                         + "%0D%0A" + resources.getString(R.string.mail_phone_brand_model) + Build.BRAND + " / " + Build.MODEL

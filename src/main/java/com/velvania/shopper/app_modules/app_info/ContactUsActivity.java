@@ -32,7 +32,7 @@ public class ContactUsActivity extends SimpleActionBarBaseActivity {
         this.recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(layoutManager);
-        ContactAdapter mAdapter = new ContactAdapter(AppSettings.instance.getContactInformationList());
+        ContactAdapter mAdapter = new ContactAdapter(AppSettings.INSTANCE.getContactInformationList());
         this.recyclerView.setAdapter(mAdapter);
     }
 

@@ -1,7 +1,7 @@
 package com.velvania.shopper.app_modules.app_opening
 
 import com.facebook.applinks.AppLinkData
-import com.velvania.shopper.AppConfig3
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.util.Logger
 
 class FacebookDeepLinkListener : AppLinkData.CompletionHandler {
@@ -11,8 +11,8 @@ class FacebookDeepLinkListener : AppLinkData.CompletionHandler {
             // rewritten to https before saving.
             var deferredUrl = appLinkData.targetUri.toString()
             deferredUrl = deferredUrl.replace("velvania://", "https://")
-            Logger.debug("Facebook deferred url = ", deferredUrl)
-            AppConfig3.saveDeferredUrl(deferredUrl)
+            Logger.d("Facebook deferred url = ", deferredUrl)
+            AppPreferences.deferredLink = deferredUrl
         }
     }
 }

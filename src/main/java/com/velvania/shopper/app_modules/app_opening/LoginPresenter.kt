@@ -2,7 +2,7 @@ package com.velvania.shopper.app_modules.app_opening
 
 import android.content.Context
 import com.velvania.shopper.AppConfig
-import com.velvania.shopper.AppConfig3
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.model.response.ResponseItem
 import com.velvania.shopper.api.ApiClient
@@ -26,15 +26,16 @@ class LoginPresenter(val view: AppOpeningListener) {
 
     /**
      * Sends the configured password in the body and the username as a separate argument; the
-     * result is delivered asynchronously to the view.
+     * result is delivered asynchronously to the view. Values the config could not decode are null,
+     * and the request then fails into onFailure.
      */
     fun login() {
-        val body = HashMap<String, Any>()
+        val body = HashMap<String, Any?>()
         body["pass"] = AppConfig.getInstance().password
-        ApiClient.getService().loginUser(AppConfig.getInstance().username, body).enqueue(object : Callback<ResponseItem?> {
+        ApiClient.INSTANCE.getService(null).authLogin(AppConfig.getInstance().username, body).enqueue(object : Callback<ResponseItem?> {
 
             override fun onFailure(call: Call<ResponseItem?>, t: Throwable) {
-                Logger.recordCrash(tag, "auth login failure : " + t.message)
+                Logger.c(tag, "auth login failure : " + t.message)
                 // Network failures reach the view through onUrlReceived carrying the throwable's
                 // message, or a fixed fallback when it has none.
                 view.onUrlReceived(t.message ?: "Retrofit Failure")
@@ -49,11 +50,11 @@ class LoginPresenter(val view: AppOpeningListener) {
                     AnalyticsTracker.trackAppStart()
 
                     // Saves an empty token when the response has no first data entry.
-                    AppConfig3.saveToken(response.body()?.data?.getOrNull(0)?.token ?: "")
+                    AppPreferences.token = response.body()?.data?.getOrNull(0)?.token ?: ""
 
                     view.onLoadComplete()
                 } else {
-                    Logger.recordCrash(tag, "auth login false : " + (response.body()?.message?.getApiMessage() ?: "mesaj alan\u0131 gelmiyor."))
+                    Logger.c(tag, "auth login false : " + (response.body()?.message?.let { getApiMessage(it) } ?: "mesaj alan\u0131 gelmiyor."))
                     view.onUrlReceived("Giri\u015f Ba\u015far\u0131s\u0131z !")
                 }
             }

@@ -12,7 +12,7 @@ import com.galnorel.bkmkitap.R
 import com.velvania.shopper.AppConfig
 import com.velvania.shopper.AppSettings
 import com.velvania.shopper.MainActivity
-import com.velvania.shopper.Preferences
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.app_modules.login_logout.LoginActivity
 import com.velvania.shopper.custom_views.ConfirmDialog
@@ -39,10 +39,10 @@ import java.util.Locale
 open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListener {
     private val tag = this::class.java.simpleName
     /**
-     * The same object is passed as its listener interface. navigator drives the opening steps
+     * The same object is passed as its view interface. navigator drives the opening steps
      * (language, currency, start), and each step calls back into this activity.
      */
-    private val navigator = AppOpeningPresenter(this as AppOpeningListener)
+    private val navigator = AppOpeningPresenter(this as AppOpeningView)
     private val presenter = LoginPresenter(this)
     private val disposables = CompositeDisposable()
     /**
@@ -58,14 +58,14 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
 
         // The locale has to be applied before setContentView, so the layout inflates with strings
         // from the stored language.
-        LocaleHelper.setLocale(this, Preferences.languageId)
+        LocaleHelper.setLocale(this, AppPreferences.language)
 
         setContentView(R.layout.activity_splash_layout)
 
         viewmodel = ViewModelProviders.of(this).get(SplashViewModel::class.java)
 
         Logger.d(tag, "Package Name :$packageName")
-        Logger.d(tag, "Application Name : ${AppConfig.instance.environment.name}")
+        Logger.d(tag, "Application Name : ${AppConfig.getInstance().environment.name}")
         Logger.d(tag, "Facebook_id :${getString(R.string.facebook_app_id)}")
         Logger.d(tag, "Hash Key : ${Tool.getHashKey(this)}")
 
@@ -75,13 +75,13 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
 
         // Registration runs off the main thread. It reports whether notifications are currently
         // enabled, along with the stored token.
-        if (Preferences.deviceRegistrationRequired) {
+        if (AppPreferences.deviceRegistrationRequired) {
 
             GlobalScope.launch {
                 Logger.d(tag, "firebase device kayıt işlemi başladı")
                 DeviceRegistrar.instance.registerDevice(
                     NotificationManagerCompat.from(this@SplashActivity).areNotificationsEnabled(),
-                    Preferences.registrationToken
+                    AppPreferences.fcmToken
                 )
             }
         }
@@ -94,7 +94,7 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
 
     override fun onLoadComplete() {
         navigator.start()
-        Logger.d(tag, "token alındı -> ${Preferences.pushToken}")
+        Logger.d(tag, "token alındı -> ${AppPreferences.fcmToken}")
     }
 
     override fun onPause() {
@@ -129,25 +129,25 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
                 AlertDialog.Builder(this).apply {
                     setTitle(
                         getString(R.string.select_currency).withTypeFace(
-                            FontManager.getSemiBold()
+                            FontManager.semiBold()
                         )
                     )
                     setItems(AppSettings.instance.currencyList.map {
                         it.id.withTypeFace(
-                            FontManager.getMedium()
+                            FontManager.medium()
                         )
                     }.toTypedArray()) { _, which ->
-                        Preferences.currencyId = AppSettings.instance.currencyList[which].id
+                        AppPreferences.currency = AppSettings.instance.currencyList[which].id
                         Logger.d(
                             tag,
-                            "manuel para birimi seçildi currency id= ${Preferences.currencyId}"
+                            "manuel para birimi seçildi currency id= ${AppPreferences.currency}"
                         )
 
                         AnalyticsTracker.trackCurrencyChange(
                             AnalyticsTracker.CurrencyAnalyticData(
-                                Preferences.currencyId,
+                                AppPreferences.currency,
                                 "uygulama_acilisi",
-                                "İlk Seçim -> " + Preferences.currencyId.uppercase(Locale.getDefault())
+                                "İlk Seçim -> " + AppPreferences.currency.uppercase(Locale.getDefault())
                             )
                         )
                         hideProgress()
@@ -156,14 +156,14 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
                     show()
                 }
         } else if (AppSettings.instance.currencyList.size == 1) {
-            Preferences.currencyId = AppSettings.instance.currencyList[0].id
-            Logger.d(tag, "currency id= ${Preferences.currencyId}")
+            AppPreferences.currency = AppSettings.instance.currencyList[0].id
+            Logger.d(tag, "currency id= ${AppPreferences.currency}")
 
             AnalyticsTracker.trackCurrencyChange(
                 AnalyticsTracker.CurrencyAnalyticData(
-                    Preferences.currencyId,
+                    AppPreferences.currency,
                     "uygulama_acilisi",
-                    "İlk Seçim -> " + Preferences.currencyId.uppercase(Locale.getDefault()))
+                    "İlk Seçim -> " + AppPreferences.currency.uppercase(Locale.getDefault()))
             )
 
             hideProgress()
@@ -201,19 +201,19 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
 
         // The deferred flag is reset every time routing happens. A stored deferred link is used
         // once and then cleared, so a later launch won't reopen it.
-        Preferences.facebookDeferredChecked = false
+        AppPreferences.facebookDeferredChecked = false
 
-        if (Preferences.deferredLink.isNotBlank()) {
-            Logger.d(tag, "Facebook deferred açılışı yapılacak : ${Preferences.deferredLink}")
+        if (AppPreferences.deferredLink.isNotBlank()) {
+            Logger.d(tag, "Facebook deferred açılışı yapılacak : ${AppPreferences.deferredLink}")
             val openUrl = Intent(this, MainActivity::class.java).apply {
-                putExtra("deep_link", Preferences.deferredLink)
+                putExtra("deep_link", AppPreferences.deferredLink)
                 // CLEAR_TASK combined with NEW_TASK removes this splash and any earlier
                 // activities, so Back from the target screen doesn't return here.
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             this.startActivity(openUrl)
-            Preferences.deferredLink = ""
+            AppPreferences.deferredLink = ""
         } else
             if (intent.extras != null) {
 
@@ -239,9 +239,9 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
                 bundle?.getLong("notification_id")?.let {
                     viewmodel.loadNotification(it.toInt())
                         ?.observe(this, Observer<NotificationModel2> { notification ->
-                            notification?.opened = true
-
-                            notification?.let {
+                            // Written once: the update makes the row emit again, already opened.
+                            if (notification != null && !notification.opened) {
+                                notification.opened = true
                                 viewmodel.updateNotification(notification)
                             }
 
@@ -285,7 +285,7 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
      */
     override fun attachBaseContext(newBase: Context?) {
         newBase?.let {
-            super.attachBaseContext(LocaleHelper.onAttach(it, Preferences.languageId))
+            super.attachBaseContext(LocaleHelper.onAttach(it, AppPreferences.language))
         } ?: super.attachBaseContext(newBase)
     }
 
@@ -297,13 +297,13 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
             openWebApp()
     }
 
-    protected fun isResumed(): Boolean = resumed
+    protected fun isActivityResumed(): Boolean = resumed
 
     override fun showContent() {
         Logger.d(tag,"manuel ülke seçimi fonksiyonuna girildi")
         // If no country has been chosen in this run but a code was saved earlier, the country
         // request is skipped and the flow goes directly to language selection.
-        if (!Preferences.countrySelected && Preferences.countryCode.isNotEmpty()){
+        if (!AppPreferences.countrySelected && AppPreferences.countryCode.isNotEmpty()){
             Logger.d(tag,"selectCountryManuel önceden seçilmiş, atlanacak.")
             navigator.chooseLanguage()
             return
@@ -311,7 +311,7 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
 
         // The subscription is kept in disposables, so onDestroy cancels it and the callbacks can't
         // run against a finished activity.
-        disposables.add(ApiClient.service.getCountries(Preferences.languageId)
+        disposables.add(ApiClient.INSTANCE.service.getCountries(AppPreferences.language)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -323,16 +323,16 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
                     Logger.d(tag, "country listesi boş geldi ciddi bir problem var.")
                     navigator.chooseLanguage()
                 }
-                else if (isResumed()) {
+                else if (isActivityResumed()) {
                     AlertDialog.Builder(this).apply {
                         setTitle(
                             if (Tool.isHMS(this@SplashActivity))
                                 getString(R.string.select_delivery_country_with_region).withTypeFace(
-                                    FontManager.getSemiBold()
+                                    FontManager.semiBold()
                                 )
                             else
                                 getString(R.string.select_delivery_country).withTypeFace(
-                                    FontManager.getSemiBold()
+                                    FontManager.semiBold()
                                 )
                         )
 
@@ -365,7 +365,7 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
                         // apply.
                         for (c in 0..map.size) {
                             map[c]?.apply {
-                                items.add(this.withTypeFace(FontManager.getMedium()))
+                                items.add(this.withTypeFace(FontManager.medium()))
                             }
                         }
 
@@ -385,8 +385,8 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
 
                                 // The stored code and name come from countryModel, the entry
                                 // resolved above, not from the receiver of this apply block.
-                                Preferences.countryCode = countryModel.code ?: ""
-                                Preferences.countryName = countryModel.title ?: ""
+                                AppPreferences.countryCode = countryModel.code ?: ""
+                                AppPreferences.countryName = countryModel.title ?: ""
 
                             }
                             navigator.chooseLanguage()
@@ -411,7 +411,7 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
     open fun navigateToMain() {
         // When login is forced and the user is logged out, LoginActivity is opened instead. It
         // receives MainActivity's class name, presumably as the screen to continue to.
-        if (AppSettings.instance.isForceLogin && !Preferences.loggedIn) {
+        if (AppSettings.instance.isForceLogin && !AppPreferences.isLoggedIn) {
             intentFor<LoginActivity>(
                 "class_name" to MainActivity::class.java.name
             ).apply {
@@ -435,21 +435,21 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
         // The language picker is flagged as visible only when there is more than one language to
         // choose from.
         if (AppSettings.instance.languageList.size > 1) {
-            AppSettings.instance.showLanguage = true
+            AppSettings.setShowLanguage(true)
         }
 
         var languageFound = false
         AppSettings.instance.languageList.forEach {
             // The comparison ignores case, using the default locale on both sides.
-            if (it.id.lowercase(Locale.getDefault()) == Preferences.languageId.lowercase(Locale.getDefault()))
+            if (it.id.lowercase(Locale.getDefault()) == AppPreferences.language.lowercase(Locale.getDefault()))
                 languageFound = true
         }
 
         // If no country was chosen in this run and the saved language is still offered, that
         // language is reapplied and the flow goes directly to currency.
-        if (!Preferences.countrySelected && languageFound) {
-            Logger.d(tag,"dil daha önceden seçilmiş. dil : ${Preferences.languageId}")
-            showMessage(Preferences.languageId)
+        if (!AppPreferences.countrySelected && languageFound) {
+            Logger.d(tag,"dil daha önceden seçilmiş. dil : ${AppPreferences.language}")
+            showMessage(AppPreferences.language)
             navigator.chooseCurrency()
         }
         else if (AppSettings.instance.languageList.size > 1) {
@@ -459,22 +459,22 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
                 AlertDialog.Builder(this, R.style.LTRAlert).apply {
                     setTitle(
                         getString(R.string.select_language).withTypeFace(
-                            FontManager.getSemiBold()
+                            FontManager.semiBold()
                         )
                     )
                     setItems(AppSettings.instance.languageList.map {
                         it.name.withTypeFace(
-                            FontManager.getMedium()
+                            FontManager.medium()
                         )
                     }.toTypedArray()) { _, which ->
-                        Preferences.languageId = AppSettings.instance.languageList[which].id
-                        showMessage(Preferences.languageId)
-                        Logger.d(tag, "Manuel dil seçildi Language id= ${Preferences.languageId}")
+                        AppPreferences.language = AppSettings.instance.languageList[which].id
+                        showMessage(AppPreferences.language)
+                        Logger.d(tag, "Manuel dil seçildi Language id= ${AppPreferences.language}")
                         AnalyticsTracker.trackLanguageChange(
                             AnalyticsTracker.LanguageAnalyticData(
-                                Preferences.languageId,
+                                AppPreferences.language,
                                 "uygulama_acilisi",
-                                "İlk Seçim -> " + Preferences.languageId.uppercase(Locale.getDefault())
+                                "İlk Seçim -> " + AppPreferences.language.uppercase(Locale.getDefault())
                             )
                         )
                         navigator.chooseCurrency()
@@ -483,22 +483,22 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
                     show()
                 }
         } else if (AppSettings.instance.languageList.size == 1) {
-            Preferences.languageId = AppSettings.instance.languageList[0].id
-            showMessage(Preferences.languageId)
-            Logger.d(tag, "Language id= ${Preferences.languageId}")
+            AppPreferences.language = AppSettings.instance.languageList[0].id
+            showMessage(AppPreferences.language)
+            Logger.d(tag, "Language id= ${AppPreferences.language}")
 
             AnalyticsTracker.trackLanguageChange(
                 AnalyticsTracker.LanguageAnalyticData(
-                    Preferences.languageId,
+                    AppPreferences.language,
                     "uygulama_acilisi",
-                    "İlk Seçim -> " + Preferences.languageId.uppercase(Locale.getDefault())
+                    "İlk Seçim -> " + AppPreferences.language.uppercase(Locale.getDefault())
                 )
             )
 
             navigator.chooseCurrency()
         } else {
             Logger.d(tag, "Language seçimi atlandı")
-            showMessage(Preferences.languageId)
+            showMessage(AppPreferences.language)
             navigator.chooseCurrency()
         }
     }

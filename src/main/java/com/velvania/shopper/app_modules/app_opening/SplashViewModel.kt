@@ -20,12 +20,12 @@ class SplashViewModel : ViewModel() {
     }
 
     /**
-     * Despite the name, this deletes the notification row, on a GlobalScope coroutine that is not
-     * tied to this ViewModel's lifecycle.
+     * Writes the notification row back (e.g. marked opened), on a GlobalScope coroutine that is
+     * not tied to this ViewModel's lifecycle.
      */
     fun updateNotification(model: NotificationModel2) {
         GlobalScope.launch {
-            dao.delete(model)
+            dao.update(model)
         }
     }
 }

@@ -27,7 +27,7 @@ class BrandsFragment : BaseFragment() {
      * Brands are read once, when the fragment is constructed, so changes made later are not shown
      * until a new instance is created.
      */
-    private val categories = AppPreferences.getBrands()
+    private val categories = AppPreferences.brands
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -44,7 +44,7 @@ class BrandsFragment : BaseFragment() {
         val adapter = BrandsAdapter(categories ?: ArrayList())
 
         // The slide-in direction follows the reading direction of the layout.
-        if (AppPreferences.isRightToLeft())
+        if (AppPreferences.isRtl)
             adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_RIGHT)
         else
             adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT)
@@ -61,7 +61,7 @@ class BrandsFragment : BaseFragment() {
             // Opens the product gallery filtered by "brand", using the tapped item's id and name.
             val fragment = ProductGalleryFragment.newInstance("brand", item.id, item.name, "", UserSession.id, null)
             // The host listens for this event to swap in the gallery fragment.
-            EventBus.instance.post(FragmentHolder(fragment))
+            EventBus.post(FragmentHolder(fragment))
         }
 
         return attachContentView(binding.root)

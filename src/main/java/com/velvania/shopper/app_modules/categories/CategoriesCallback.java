@@ -34,7 +34,7 @@ public final class CategoriesCallback implements Callback<CategoriesResponse> {
     public void onFailure(@NotNull Call<CategoriesResponse> call, @NotNull Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        Logger.INSTANCE.recordCrash(CategoriesRepository.INSTANCE.getTag(), "kategori servisi failure : " +
+        Logger.c(CategoriesRepository.INSTANCE.getTag(), "kategori servisi failure : " +
                 t.getMessage());
         response.setResponseState(ResponseStates.failed);
         BaseRepositoryStates states = this.response;
@@ -45,7 +45,7 @@ public final class CategoriesCallback implements Callback<CategoriesResponse> {
         }
 
         states.setResponseMessage(message);
-        Logger.INSTANCE.recordCrash(CategoriesRepository.INSTANCE.getTag(), response.getResponseMessage());
+        Logger.c(CategoriesRepository.INSTANCE.getTag(), response.getResponseMessage());
         liveData.postValue(response);
     }
 
@@ -62,7 +62,7 @@ public final class CategoriesCallback implements Callback<CategoriesResponse> {
             String apiMessage = ExtensionKt.getApiMessage(errorBody != null ? errorBody.getMessage() : null);
 
             states.setResponseMessage(apiMessage);
-            Logger.INSTANCE.recordCrash(CategoriesRepository.INSTANCE.getTag(), this.response.getResponseMessage());
+            Logger.c(CategoriesRepository.INSTANCE.getTag(), this.response.getResponseMessage());
             liveData.postValue(this.response);
         } else {
             // Only this branch copies the data; a failed response keeps its data unset.

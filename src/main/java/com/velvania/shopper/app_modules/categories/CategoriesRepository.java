@@ -37,8 +37,8 @@ public final class CategoriesRepository {
         HashMap<String, Object> map = AppConfig2.INSTANCE.getDefaultParams();
         // depth 1 is added on top of the shared default params for this request.
         map.put("depth", 1);
-        // getService called with its default argument
-        Call<CategoriesResponse> call = ApiClient.getService$default(ApiClient.INSTANCE, null, 1, null).getCategories(map, id);
+        // getService with no custom URL
+        Call<CategoriesResponse> call = ApiClient.INSTANCE.getService(null).getCategoryTree(map, id);
         // If no call is returned, nothing is enqueued and liveData gets no update for this id.
         if(call != null){
             call.enqueue(new CategoriesCallback(response, liveData));

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.galnorel.bkmkitap.R;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
-import com.velvania.shopper.AppConfig3;
+import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.custom_views.FontManager;
 import com.velvania.shopper.model.CommonPageItem;
 import com.velvania.shopper.model.SimpleDynamicItem;
@@ -81,7 +81,7 @@ public final class BannerSectionHolder extends RecyclerView.ViewHolder {
         final BannerSectionHolder sectionHolder = (BannerSectionHolder) holder;
 
         if (baseItems.get(position).is_header_visible()) {
-            if (AppConfig3.preferences.isRtl()) {
+            if (AppPreferences.INSTANCE.isRtl()) {
                 sectionHolder.titleView.setTextDirection(View.TEXT_DIRECTION_RTL);
             }
             sectionHolder.titleView.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public final class BannerSectionHolder extends RecyclerView.ViewHolder {
         // The dots only appear when there is more than one page.
         sectionHolder.indicator.setVisibility((pageAdapter != null ? pageAdapter.getItemCount() : 0) > 1 ? View.VISIBLE : View.GONE);
 
-        Integer interval = AppConfig3.preferences.getAutoScrollInterval();
+        Integer interval = AppPreferences.INSTANCE.getAutoScrollInterval();
         // Only an interval of exactly 0 disables auto-scroll.
         boolean isAutoScrollEnabled = (interval == null || interval != 0);
 
@@ -147,7 +147,7 @@ public final class BannerSectionHolder extends RecyclerView.ViewHolder {
                     Handler handler = pagerAdapter.getHandler();
 
                     if (handler != null) {
-                        Integer interval = AppConfig3.preferences.getAutoScrollInterval();
+                        Integer interval = AppPreferences.INSTANCE.getAutoScrollInterval();
                         if (interval == null) {
                             throw new NullPointerException();
                         }
@@ -166,7 +166,7 @@ public final class BannerSectionHolder extends RecyclerView.ViewHolder {
                 if (autoScroller == null) {
                     throw new NullPointerException();
                 }
-                Integer delay = AppConfig3.preferences.getAutoScrollInterval();
+                Integer delay = AppPreferences.INSTANCE.getAutoScrollInterval();
                 if (delay == null) {
                     throw new NullPointerException();
                 }
@@ -207,7 +207,7 @@ public final class BannerSectionHolder extends RecyclerView.ViewHolder {
                             throw new NullPointerException();
                         }
 
-                        Integer interval = AppConfig3.preferences.getAutoScrollInterval();
+                        Integer interval = AppPreferences.INSTANCE.getAutoScrollInterval();
                         if (interval == null) {
                             throw new NullPointerException();
                         }

@@ -104,7 +104,7 @@ public final class BannerSingleAdapter extends BaseQuickAdapter<SimpleDynamicIte
                 // listener is set.
                 tracker.trackClickShowCase(new AnalyticsTracker.ClickShowCaseAnalyticData(showcaseName,
                         item.getType_id(), item.getType(), gaLabel));
-                Function3 listener = getOnItemClickListener();
+                Function3 listener = getTypeArrClickListener();
                 if (listener != null) {
                     // The listener gets the type list, the current session id and the showcase
                     // name.
@@ -134,7 +134,7 @@ public final class BannerSingleAdapter extends BaseQuickAdapter<SimpleDynamicIte
     }
 
     @Nullable
-    public final Function3<List<TypeItem>, String, String, Unit> getOnItemClickListener() {
+    public final Function3<List<TypeItem>, String, String, Unit> getTypeArrClickListener() {
         // Casts the stored wildcard-typed listener to the exact Function3 type.
         return (Function3<List<TypeItem>, String, String, Unit>) (Function3) onItemClickListener;
     }

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnorel.bkmkitap.R;
-import com.velvania.shopper.AppConfig3;
+import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.custom_views.FontManager;
 import com.velvania.shopper.model.CommonPageItem;
 import com.velvania.shopper.model.Translation;
@@ -46,7 +46,7 @@ public final class BeautyViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkExpressionValueIsNotNull(findViewById4, "v.findViewById(R.id.do_a_beauty_card_view)");
         this.cardView = (CardView) findViewById4;
         // In RTL layouts both texts take direction 4, so they are laid out right to left.
-        if (AppConfig3.AppPreferences.isRtl()) {
+        if (AppPreferences.INSTANCE.isRtl()) {
             this.textView.setTextDirection(4);
             this.titleView.setTextDirection(4);
         }

@@ -4,7 +4,7 @@ import com.velvania.shopper.AppConfig2
 import com.velvania.shopper.model.Result
 import com.velvania.shopper.model.response.ContentHtmlResponse
 import com.velvania.shopper.model.response.GetSiteSettingByKeyResponse
-import com.velvania.shopper.network.rx.RxApiClient
+import com.velvania.shopper.network.ApiClient
 import com.velvania.shopper.util.fetchServiceWithErrorHandling
 
 import io.reactivex.Observable
@@ -18,9 +18,9 @@ class CommonRepository {
      * Returns the raw service stream with the default params; errors are not wrapped here.
      */
     fun fetchContentHtml(contentId: String): Single<ContentHtmlResponse> {
-        val params: HashMap<String, Any> = AppConfig2.getDefaultParams()
+        val params: HashMap<String, Any> = AppConfig2.INSTANCE.getDefaultParams()
 
-        return RxApiClient.getService().getContentHtml(contentId, params)
+        return ApiClient.INSTANCE.getService().getContent(contentId, params)
     }
 
     /**
@@ -28,8 +28,8 @@ class CommonRepository {
      * receive a Result.
      */
     fun fetchSiteSettingByKey(key: String): Observable<Result<GetSiteSettingByKeyResponse>> {
-        val params: HashMap<String, Any> = AppConfig2.getDefaultParams()
+        val params: HashMap<String, Any> = AppConfig2.INSTANCE.getDefaultParams()
 
-        return RxApiClient.getService().getSiteSettingByKey(key, params).fetchServiceWithErrorHandling()
+        return ApiClient.INSTANCE.getService().getSettingByKey(key, params).fetchServiceWithErrorHandling()
     }
 }

@@ -144,7 +144,7 @@ public final class CouponCountdownHolder extends RecyclerView.ViewHolder {
                         // The coupon state is reset only when more than 24 hours have actually
                         // passed since creation.
                         if (currentTime - mCreatedAt > 86400000L) {
-                            AppSettings.instance.setKuponYagmuru(new KuponYagmuru(null, null, false, 7, null));
+                            AppSettings.instance.setKuponYagmuru(new KuponYagmuru(null, null, false));
                         }
                     }
                 }

@@ -38,13 +38,13 @@ class SectionViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         if (baseItem.is_header_visible) {
             // Text direction is set only for RTL and never reset, so a recycled holder keeps RTL
             // even if the preference changes.
-            if (AppPreferences.isRtl()) {
+            if (AppPreferences.isRtl) {
                 title.textDirection = View.TEXT_DIRECTION_RTL
             }
 
             title.visibility = View.VISIBLE
             // A null header leaves the title empty but still visible.
-            title.text = baseItem.header?.let { getLocaleValueWithDefault(it) }
+            title.text = baseItem.header?.getLocaleValueWithDefault()
         } else {
             title.visibility = View.GONE
         }
@@ -52,7 +52,7 @@ class SectionViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         val column = baseItem.column
         // Each bind builds a new adapter and layout manager, so no state is carried over from a
         // recycled item.
-        val adapter = SimpleProductListAdapter(options, onItemClick, column)
+        val adapter = SimpleProductListAdapter(options, onItemClick, column, true)
         val layoutManager =
             LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.setHasFixedSize(true)

@@ -21,7 +21,6 @@ import com.galnorel.bkmkitap.R;
 import com.velvania.shopper.AppConfig;
 import com.velvania.shopper.AppConfig.StoreBrand;
 import com.velvania.shopper.AppConfig.StoreConfig;
-import com.velvania.shopper.AppConfig3;
 import com.velvania.shopper.AppSettings;
 import com.velvania.shopper.binding.ItemSimpleProductListBinding;
 import com.velvania.shopper.custom_views.FontManager;
@@ -242,7 +241,7 @@ public final class SimpleProductListAdapter
         // apply to this item.
         if (!Intrinsics.areEqual(productItem != null ? productItem.is_display_product() : null, "1")
                 && (!Intrinsics.areEqual(AppSettings.instance.getForceDealer(), Boolean.TRUE) && !Intrinsics.areEqual(AppSettings.instance.getHidePricesIfNoLogin(), Boolean.TRUE)
-                || AppConfig3.AppPreferences.isMessageProductRepetitionActive())
+                || AppSettings.instance.isActiveMessageProductRepetition())
                 && (!Intrinsics.areEqual(AppSettings.instance.getHidePricesIfNoStock(), Boolean.TRUE) || productItem == null || productItem.getIn_stock())) {
             if (linearLayout != null) {
                 linearLayout.setVisibility(0);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velvania.shopper.AppConfig3;
+import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.VelvaniaApplication;
 import com.velvania.shopper.custom_views.FontManager;
 import com.velvania.shopper.model.CommonPageItem;
@@ -75,7 +75,7 @@ public final class VerticalListHolder extends RecyclerView.ViewHolder {
         VerticalListHolder listHolder = (VerticalListHolder) holder;
 
         if (baseItems.get(position).is_header_visible()) {
-            if (AppConfig3.preferences.isRtl()) {
+            if (AppPreferences.INSTANCE.isRtl()) {
                 listHolder.titleView.setTextDirection(View.TEXT_DIRECTION_RTL);
             }
             listHolder.titleView.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.AppConfig
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.analytics.UserSession
-import com.velvania.shopper.network.call.ApiClient
+import com.velvania.shopper.api.ApiClient
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
 import com.velvania.shopper.app_modules.product_gallery.ProductGalleryFragment
 import com.velvania.shopper.base.SimpleActionBarBaseActivity
@@ -49,7 +49,7 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
     private fun handleUrl(url: String, view: WebView) {
         //*** http veya https ile başlamayan linkler dışarıda açılır, diğerleri kullanıcı oturumu ile yüklenir. ***/
         if (!(url.startsWith("http:") || url.startsWith("https:"))) { //https ve ya http ile başlamıyor.
-            Logger.debug(
+            Logger.d(
                 logTag,
                 "https ve ya http ile ba\u015flam\u0131yor, farkl\u0131 bir link olabilir. D\u0131\u015f ba\u011flant\u0131 a\u00e7\u0131lacak. "
             )
@@ -61,21 +61,21 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
                 i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 view.context.startActivity(i)
             } catch (e: Exception) { //Eğer url parse edilemiyorsa veya başka bir sorun varsa.
-                Logger.debug(
+                Logger.d(
                     logTag,
                     "url parse edilemiyor veya ba\u015fka bir sorundan startActivity \u00e7al\u0131\u015fm\u0131yor."
                 )
             }
 
         } else {
-            val newUrl = urlWithUserLoginSafety(url)
+            val newUrl = url.urlWithUserLoginSafety()
             // currentUrl remembers the last session-wrapped URL. If the same link comes again, the
             // raw url is loaded instead of the wrapped one.
             if (currentUrl != newUrl) {
                 currentUrl = newUrl
                 view.loadUrl(newUrl)
             } else {
-                Logger.debug(logTag, "bu url'e zaten kullan\u0131c\u0131 giri\u015fi yap\u0131lm\u0131\u015f.")
+                Logger.d(logTag, "bu url'e zaten kullan\u0131c\u0131 giri\u015fi yap\u0131lm\u0131\u015f.")
                 view.loadUrl(url)
             }
         }
@@ -83,10 +83,10 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
 
     private fun loadContent() {
         showProgress()
-        ApiClient.getService().getContentHtml(contentId, AppConfig2.getDefaultParams())
+        ApiClient.INSTANCE.getService(null).getContent(contentId, AppConfig2.INSTANCE.defaultParams)
             .enqueue(object : Callback<ContentHtmlResponse> {
                 override fun onFailure(call: Call<ContentHtmlResponse>, t: Throwable) {
-                    Logger.recordCrash(logTag, "load data : ${t.message}")
+                    Logger.c(logTag, "load data : ${t.message}")
                     hideProgress()
                 }
 
@@ -105,11 +105,11 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
                                 setupWebView(response.body()!!.data!!.content)
                             }
                         } else {
-                            Logger.recordCrash(logTag, "\u0130tem false d\u00f6nd\u00fc")
+                            Logger.c(logTag, "\u0130tem false d\u00f6nd\u00fc")
                             hideProgress()
                         }
                     } else {
-                        Logger.recordCrash(logTag, "laod data response false")
+                        Logger.c(logTag, "laod data response false")
                         hideProgress()
                     }
                 }
@@ -145,12 +145,12 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
                 if (url.isPdf()) {
                     Toolkt.openPdf(url, view.context)
                 } else {
-                    val params = AppConfig2.getDefaultParams()
+                    val params = AppConfig2.INSTANCE.defaultParams
                     params["link"] = url
-                    ApiClient.getService().getMobileLink(params).enqueue(object :
+                    ApiClient.INSTANCE.getService(null).linkMobile(params).enqueue(object :
                         Callback<MobileLinkResponseItem> {
                         override fun onFailure(call: Call<MobileLinkResponseItem>, t: Throwable) {
-                            Logger.recordCrash(logTag, "failure : ${t.message}")
+                            Logger.c(logTag, "failure : ${t.message}")
                             handleUrl(url, view)
                         }
 
@@ -163,7 +163,7 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
                             if (response.isSuccessful) {
                                 val taskJob = response.body()!!
                                 if (taskJob.success) {
-                                    val typeMap: HashMap<String, String> = HashMap()
+                                    val typeMap: HashMap<String, Any> = HashMap()
                                     var hasProduct = true
                                     var htmlContentOpen = false
                                     var hasPage = false
@@ -206,7 +206,7 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
                                             // activity has paused.
                                             if (resumed) {
                                                 if (AppConfig.getInstance().brand == AppConfig.StoreBrand.KitabEvimiz) {
-                                                    if (AppPreferences.isUserLoggedIn()) {
+                                                    if (AppPreferences.isLoggedIn) {
                                                         supportFragmentManager.addFragment(
                                                             CustomerFormFragment.newInstance(
                                                                 CustomerInformationScreenType.Update,
@@ -253,7 +253,7 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
 
 
                                 } else {
-                                    Logger.recordCrash(logTag, "false :")
+                                    Logger.c(logTag, "false :")
                                     handleUrl(url, view)
                                 }
                             }
@@ -269,7 +269,7 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
         // and the encoding is utf-8.
         webView!!.loadDataWithBaseURL(
             null,
-            if (AppPreferences.isRtl()) "<html dir=\"rtl\"><body> $html </body></html>" else html,
+            if (AppPreferences.isRtl) "<html dir=\"rtl\"><body> $html </body></html>" else html,
             "text/html",
             "utf-8",
             null

@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.favorite;
 
-import com.velvania.shopper.AppConfig;
+import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.analytics.AnalyticsTracker;
 import com.velvania.shopper.model.MessageItem;
 import com.velvania.shopper.model.ProductItem;
@@ -39,11 +39,11 @@ public final class AddFavoritePresenter {
 
     public final void addFavorite(final FavoriteData data) {
 
-        HashMap<String, Object> map = AppConfig.Companion.getDefaultParams();
+        HashMap<String, Object> map = AppConfig2.INSTANCE.getDefaultParams();
         map.put("ProductId", data.getProductId());
         map.put("SubProductId", data.getSubProductId());
 
-        Call call = ApiClient.getService(ApiClient.Companion, null, 1, null).addFavorite(map);
+        Call call = ApiClient.INSTANCE.getService(null).addToFavoriteList(map);
         ExtensionKt.fetchServiceWithErrorHandling(call, (Function1) (new Function1() {
             public Object invoke(Object value) {
                 this.handleResult((Result) value);
@@ -74,7 +74,7 @@ public final class AddFavoritePresenter {
                             ExtensionKt.addVat(product.getPrice_sell(), product.getVat())
                     );
                     items.add(itemData);
-                    AnalyticsTracker.INSTANCE.trackFavoriteAdded(
+                    AnalyticsTracker.trackAddFavorite(
                             new AnalyticsTracker.AddFavoriteAnalyticData(
                                     product.getTarget_currency(),
                                     items,
@@ -105,7 +105,7 @@ public final class AddFavoritePresenter {
                     String errorMessage = ((Result.Error) result).getMessage();
 
                     // Every failure is recorded as a crash entry before the view is told.
-                    Logger.INSTANCE.recordCrash(getTag(), "favorite add false : " + errorMessage);
+                    Logger.c(getTag(), "favorite add false : " + errorMessage);
 
                     getView().onAddError(data, errorMessage);
                 }

@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.favorite;
 
-import com.velvania.shopper.AppConfig;
+import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.analytics.AnalyticsTracker;
 import com.velvania.shopper.model.MessageItem;
 import com.velvania.shopper.model.ProductItem;
@@ -41,11 +41,11 @@ public final class FavoriteRemovePresenter {
 
     public final void removeFavorite(final FavoriteData data) {
 
-        HashMap<String, Object> map = AppConfig.Companion.getDefaultParams();
+        HashMap<String, Object> map = AppConfig2.INSTANCE.getDefaultParams();
         map.put("ProductId", data.getProductId());
         map.put("SubProductId", data.getSubProductId());
 
-        Call call = ApiClient.getService(ApiClient.Companion, null, 1, null).deleteFavorite(map);
+        Call call = ApiClient.INSTANCE.getService(null).deleteFromFavoriteList(map);
         ExtensionKt.fetchServiceWithErrorHandling(call, (Function1) (new Function1() {
             public Object invoke(Object value) {
                 this.handleResult((Result) value);
@@ -86,9 +86,8 @@ public final class FavoriteRemovePresenter {
                                     ExtensionKt.addVat(product.getPrice_sell(), product.getVat())
                             )
                     );
-                    // The event sent here is trackAddFavorite with the same payload shape as the
-                    // add path.
-                    AnalyticsTracker.INSTANCE.trackAddFavorite(
+                    // The removal is reported as such, with the same payload shape as the add path.
+                    AnalyticsTracker.trackRemoveFavorite(
                             new AnalyticsTracker.AddFavoriteAnalyticData(
                                     product.getTarget_currency(),
                                     items,
@@ -100,7 +99,7 @@ public final class FavoriteRemovePresenter {
                 } else if (result instanceof Result.Error) {
                     // Failures are recorded as a crash entry, then passed to the view with the
                     // service's message.
-                    Logger.INSTANCE.recordCrash(getTag(), "favori silme false : " + ((Result.Error) result).getMessage());
+                    Logger.c(getTag(), "favori silme false : " + ((Result.Error) result).getMessage());
                     getView().onRemoveError(data, ((Result.Error) result).getMessage());
                 }
             }

@@ -14,7 +14,7 @@ public final class FavoriteViewModel extends ViewModel {
     private final FavoriteDao favoriteDao;
 
     public FavoriteViewModel() {
-        favoriteDao = AppDataBase.Companion.getDatabase(VelvaniaApplication.getContext()).getFavoriteDao();
+        favoriteDao = AppDataBase.getDatabase(VelvaniaApplication.getContext()).getFavoriteDao();
         // The getAll result is discarded.
         favoriteDao.getAll();
     }

@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galnorel.bkmkitap.R
 import com.velvania.shopper.AppConfig2
-import com.velvania.shopper.AppConfig3
 import com.velvania.shopper.AppSettings
 import com.velvania.shopper.analytics.UserSession
 import com.velvania.shopper.app_modules.product_gallery.ProductGalleryFragment
@@ -26,11 +25,10 @@ import com.velvania.shopper.model.ProductItem
 import com.velvania.shopper.model.enum_.TagPosition
 import com.velvania.shopper.util.ColorsAndBackgrounds
 import com.velvania.shopper.util.Tool
+import com.velvania.shopper.util.isFutureDate
 import com.velvania.shopper.util.loadUrl
 import com.velvania.shopper.util.preparePriceText
 import com.velvania.shopper.util.setPriceText
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /**
  * Favorites list adapter. It keeps the full list in allItems and the rows being shown in
@@ -44,11 +42,6 @@ class FavoritesAdapter(items: ArrayList<ProductItem>) : BaseQuickAdapter<Product
      */
     private val allItems: ArrayList<ProductItem> = items
 
-    /**
-     * Pattern for deal_end_date (day.month.year hours:minutes:seconds). parse throws
-     * ParseException on a string that doesn't match it.
-     */
-    private val dateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm:ss")
     /**
      * These fields are overwritten on each bind and only describe the row currently being bound.
      */
@@ -80,6 +73,8 @@ class FavoritesAdapter(items: ArrayList<ProductItem>) : BaseQuickAdapter<Product
      * step with the filter.
      */
     override fun getItemCount(): Int {
+        // With no favourites at all, the base adapter's count shows the empty view.
+        if (data.isEmpty()) return super.getItemCount()
         return filteredItems.size
     }
 
@@ -135,6 +130,9 @@ class FavoritesAdapter(items: ArrayList<ProductItem>) : BaseQuickAdapter<Product
      * @param position of items
      */
     override fun onBindViewHolder(holder: FavoritesAdapter.CustomViewHolder, position: Int) {
+        // The only row of an empty list is the empty view, which has nothing to bind.
+        if (data.isEmpty()) return
+
 
         // Only "1" switches to a VAT-inclusive sell price. Any other value, null included, shows
         // price_sell as stored.
@@ -152,7 +150,7 @@ class FavoritesAdapter(items: ArrayList<ProductItem>) : BaseQuickAdapter<Product
         if (filteredItems[position].in_stock) {
             // In-stock items show a tag unless the configured position is hide. Out-of-stock items
             // always show one.
-            if (AppConfig2.getStockListPosition() !== TagPosition.hide) {
+            if (AppConfig2.INSTANCE.stockListPosition !== TagPosition.hide) {
                 holder.binding?.stockTagTextView?.visibility = View.VISIBLE
                 holder.binding?.stockTagTextView?.background = ColorsAndBackgrounds.getCommonInStockBackground()
                 holder.binding?.stockTagTextView?.text = holder.binding?.stockTagTextView?.context?.getString(R.string.in_stock)
@@ -164,8 +162,8 @@ class FavoritesAdapter(items: ArrayList<ProductItem>) : BaseQuickAdapter<Product
             holder.binding?.stockTagTextView?.background = ColorsAndBackgrounds.getCommonStockOutBackground()
             // A configured out-of-stock text takes priority. If it is null or empty, the string
             // resource is used.
-            if (AppConfig2.getStockOutText()?.isNotEmpty() == true) {
-                holder.binding?.stockTagTextView?.text = AppConfig2.getStockOutText()
+            if (AppConfig2.INSTANCE.stockOutText?.isNotEmpty() == true) {
+                holder.binding?.stockTagTextView?.text = AppConfig2.INSTANCE.stockOutText
             } else {
                 holder.binding?.stockTagTextView?.text = holder.binding?.stockTagTextView?.context?.getString(R.string.out_stock)
             }
@@ -200,14 +198,14 @@ class FavoritesAdapter(items: ArrayList<ProductItem>) : BaseQuickAdapter<Product
         // Forced LTR keeps the digits and currency in their order under right-to-left locales.
         holder.binding?.priceSell?.setTextDirection(View.TEXT_DIRECTION_LTR)
         holder.binding?.priceSell?.text = holder.binding?.priceSell?.context?.let {
-            preparePriceText(sellPrice, filteredItems[position]?.target_currency ?: "", !displayVat, it)
+            sellPrice.preparePriceText(filteredItems[position]?.target_currency ?: "", !displayVat, it)
         }
         // Prices are shown only when is_display_product is not "1", either neither forceDealer nor
         // hidePricesIfNoLogin is true or message repetition is active, and the stock rule allows
         // it. The same expression appears in applyRowVisibility, and the two must stay identical.
         if (!(filteredItems[position].is_display_product != "1"
                 && (AppSettings.instance.forceDealer != true && AppSettings.instance.hidePricesIfNoLogin != true
-                || AppConfig3.preferences.isActiveMessageProductRepetition())
+                || AppSettings.isActiveMessageProductRepetition())
                 && (AppSettings.instance.hidePricesIfNoStock != true || filteredItems[position].in_stock))) {
             holder.binding?.priceLayout?.visibility = View.GONE
             holder.binding?.addToCartMaterialButton?.visibility = View.GONE
@@ -218,12 +216,10 @@ class FavoritesAdapter(items: ArrayList<ProductItem>) : BaseQuickAdapter<Product
             if (!filteredItems[position].in_stock) {
                 holder.binding?.addToCartMaterialButton?.visibility = View.GONE
             } else {
-                // Parsed only for in-stock items. A value that doesn't match dateFormat throws
-                // here.
-                val previousDate = dateFormat.parse(filteredItems[position].deal_end_date)
                 // && binds tighter than ||. deal 0 can always be added to the cart, deal 1 only
-                // before its end date, and any other deal value hides the button.
-                if (filteredItems[position].deal == 0 || filteredItems[position].deal == 1 && Date().before(previousDate)) {
+                // before its end date, and any other deal value hides the button. The end date is
+                // read only for deal 1, so rows without one still show.
+                if (filteredItems[position].deal == 0 || filteredItems[position].deal == 1 && isFutureDate(filteredItems[position].deal_end_date)) {
                     holder.binding?.addToCartMaterialButton?.visibility = View.VISIBLE
                 } else {
                     holder.binding?.addToCartMaterialButton?.visibility = View.GONE
@@ -269,7 +265,7 @@ class FavoritesAdapter(items: ArrayList<ProductItem>) : BaseQuickAdapter<Product
         }
         // Stok durumu başlangıcı
         if (!filteredItems[position].stockStatusText.isNullOrEmpty() &&
-                filteredItems[position].selectedVariantStock <= AppSettings.instance.productRunningOutCount
+                filteredItems[position].selectedVariantStock <= AppSettings.getProductRunningOutCount()
         ) {
             holder.binding?.stockStatusTextView?.visibility = View.VISIBLE
             holder.binding?.stockStatusTextView?.text = filteredItems[position].stockStatusText
@@ -300,7 +296,7 @@ class FavoritesAdapter(items: ArrayList<ProductItem>) : BaseQuickAdapter<Product
                             selectedVariantType = secondVariant?.type
                             applyRowVisibility(holder, View.VISIBLE, View.VISIBLE, View.GONE, position)
                             if (secondVariant != null) {
-                                EventBus.instance.post(
+                                EventBus.post(
                                         SelectedVariantChangedEvent(
                                                 filteredItems[position].id,
                                                 secondVariant.variant_id,
@@ -314,7 +310,7 @@ class FavoritesAdapter(items: ArrayList<ProductItem>) : BaseQuickAdapter<Product
                             }
                         } else {
                             if (firstVariant != null) {
-                                EventBus.instance.post(SelectedVariantChangedEvent(filteredItems[position].id, firstVariant.variant_id, firstVariant.type, firstVariant.type_id, isFirstVariant = true, isEmptySecondVariant = true, position))
+                                EventBus.post(SelectedVariantChangedEvent(filteredItems[position].id, firstVariant.variant_id, firstVariant.type, firstVariant.type_id, isFirstVariant = true, isEmptySecondVariant = true, position))
                             }
                             applyRowVisibility(holder, View.VISIBLE, View.GONE, View.GONE, position)
                         }
@@ -335,18 +331,18 @@ class FavoritesAdapter(items: ArrayList<ProductItem>) : BaseQuickAdapter<Product
                                 if (secondVariants.size == 1 && secondVariants[0].type_id != "" && secondVariants[0].type_id.isNullOrEmpty() != true && secondVariants[0].type_id != "0") {
                                     selectedVariantType = secondVariants[0].type ?: mContext.resources.getString(R.string.select)
                                     holder.binding?.secondVariantTextView?.text = selectedVariantType
-                                    EventBus.instance.post(SelectedVariantChangedEvent(filteredItems[position].id, secondVariants[0].variant_id, secondVariants[0].type, secondVariants[0].type_id, isFirstVariant = true, isEmptySecondVariant = true, position))
+                                    EventBus.post(SelectedVariantChangedEvent(filteredItems[position].id, secondVariants[0].variant_id, secondVariants[0].type, secondVariants[0].type_id, isFirstVariant = true, isEmptySecondVariant = true, position))
                                     applyRowVisibility(holder, View.VISIBLE, View.VISIBLE, View.GONE, position)
                                 } else if (secondVariants.size > 1) {
                                     if (filteredItems[position].selectedSecondVariantItem.isNullOrEmpty()) {
-                                        EventBus.instance.post(SelectedVariantChangedEvent(filteredItems[position].id, firstVariants[0].variant_id, firstVariants[0].type, firstVariants[0].type_id, isFirstVariant = true, isEmptySecondVariant = false, position))
+                                        EventBus.post(SelectedVariantChangedEvent(filteredItems[position].id, firstVariants[0].variant_id, firstVariants[0].type, firstVariants[0].type_id, isFirstVariant = true, isEmptySecondVariant = false, position))
                                     } else {
                                         val secondContextEntry = firstVariants[0].children?.find { it.type == filteredItems[position].selectedSecondVariantItem }
-                                        EventBus.instance.post(SelectedVariantChangedEvent(filteredItems[position].id, secondContextEntry?.variant_id, firstVariants[0].type, firstVariants[0].type_id, isFirstVariant = true, isEmptySecondVariant = true, position))
+                                        EventBus.post(SelectedVariantChangedEvent(filteredItems[position].id, secondContextEntry?.variant_id, firstVariants[0].type, firstVariants[0].type_id, isFirstVariant = true, isEmptySecondVariant = true, position))
                                     }
                                     applyRowVisibility(holder, View.VISIBLE, View.VISIBLE, View.GONE, position)
                                 } else {
-                                    EventBus.instance.post(SelectedVariantChangedEvent(filteredItems[position].id, firstVariants[0].variant_id, firstVariants[0].type, firstVariants[0].type_id, isFirstVariant = true, isEmptySecondVariant = true, position))
+                                    EventBus.post(SelectedVariantChangedEvent(filteredItems[position].id, firstVariants[0].variant_id, firstVariants[0].type, firstVariants[0].type_id, isFirstVariant = true, isEmptySecondVariant = true, position))
                                     applyRowVisibility(holder, View.VISIBLE, View.GONE, View.GONE, position)
                                 }
                             } else {
@@ -427,7 +423,7 @@ class FavoritesAdapter(items: ArrayList<ProductItem>) : BaseQuickAdapter<Product
                     UserSession.instance.getGalleryDisplayType(),
                     null)
 
-            EventBus.instance.post(FragmentHolder(fragment))
+            EventBus.post(FragmentHolder(fragment))
         }
         // Personalized items send the user to the product page instead of adding to the cart.
         if (!filteredItems[position].is_personalization_active) {
@@ -446,11 +442,9 @@ class FavoritesAdapter(items: ArrayList<ProductItem>) : BaseQuickAdapter<Product
      * visibilities still apply.
      */
     private fun applyRowVisibility(holder: CustomViewHolder?, firstRowVisibility: Int, secondRowVisibility: Int, notSelectedVisibility: Int, position: Int) {
-        // Parsed before any check, so every call needs a deal_end_date that matches dateFormat.
-        val previousDate = dateFormat.parse(filteredItems[position].deal_end_date)
         if (!(filteredItems[position].is_display_product != "1"
                 && (AppSettings.instance.forceDealer != true && AppSettings.instance.hidePricesIfNoLogin != true
-                || AppConfig3.preferences.isActiveMessageProductRepetition())
+                || AppSettings.isActiveMessageProductRepetition())
                 && (AppSettings.instance.hidePricesIfNoStock != true || filteredItems[position].in_stock))) {
             if (AppSettings.instance.hidePricesIfNoStock == true && filteredItems[position].in_stock == false) {
                 holder?.binding?.selectFirstVariantLinearLayout?.visibility = firstRowVisibility
@@ -461,7 +455,7 @@ class FavoritesAdapter(items: ArrayList<ProductItem>) : BaseQuickAdapter<Product
                 holder?.binding?.selectSecondVariantLinearLayout?.visibility = View.GONE
                 holder?.binding?.noVariantLinearLayout?.visibility = View.GONE
             }
-        } else if (filteredItems[position].deal == 0 || filteredItems[position].deal == 1 && Date().before(previousDate)) {
+        } else if (filteredItems[position].deal == 0 || filteredItems[position].deal == 1 && isFutureDate(filteredItems[position].deal_end_date)) {
             holder?.binding?.selectFirstVariantLinearLayout?.visibility = firstRowVisibility
             holder?.binding?.selectSecondVariantLinearLayout?.visibility = secondRowVisibility
             holder?.binding?.noVariantLinearLayout?.visibility = notSelectedVisibility

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.widget.SearchView
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,10 +26,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.galnorel.bkmkitap.R
 import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.AppConfig
-import com.velvania.shopper.StoreSettings
-import com.velvania.shopper.StoreTexts
+import com.velvania.shopper.AppConfig2
+import com.velvania.shopper.AppSettings
 import com.velvania.shopper.analytics2.InsiderAnalytics
-import com.velvania.shopper.analytics.session.UserSession
+import com.velvania.shopper.analytics.UserSession
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.app_modules.alarm.StockAlarmPresenter
 import com.velvania.shopper.app_modules.alarm.StockAlarmView
@@ -36,6 +37,7 @@ import com.velvania.shopper.app_modules.login_logout.ForgotPasswordView
 import com.velvania.shopper.app_modules.login_logout.LoginActivity
 import com.velvania.shopper.app_modules.login_logout.LogoutPresenter
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
+import com.velvania.shopper.app_modules.product_detail.VariantAdapter
 import com.velvania.shopper.binding.EmptyFavoriteListBinding
 import com.velvania.shopper.binding.FragmentFavoritesBinding
 import com.velvania.shopper.binding.FragmentSelectFirstVariantBinding
@@ -45,8 +47,9 @@ import com.velvania.shopper.cart.AddCartView
 import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.db.favorite.Favorite
 import com.velvania.shopper.events.CartCountChangeHolder
-import com.velvania.shopper.events.Events
-import com.velvania.shopper.events.RxBus
+import com.velvania.shopper.events.EventBus
+import com.velvania.shopper.events.LabeledFlagHolder
+import com.velvania.shopper.events.SelectedVariantChangedEvent
 import com.velvania.shopper.model.ProductItem
 import com.velvania.shopper.model.VariantItem
 import com.velvania.shopper.model.data.AddAlarmData
@@ -54,13 +57,12 @@ import com.velvania.shopper.model.data.AddCartData
 import com.velvania.shopper.model.data.CartCountChangeData
 import com.velvania.shopper.model.data.FavoriteData
 import com.velvania.shopper.model.enum_.TagPosition
-import com.velvania.shopper.model.extension.toFavoriteModel
+import com.velvania.shopper.model.extension.ProductDataExtensionKt
 import com.velvania.shopper.n.d.ErrorCode
 import com.velvania.shopper.n.d.ErrorMessage
 import com.velvania.shopper.util.ColorsAndBackgrounds
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.Tool
-import com.velvania.shopper.util.addSharp
 import com.velvania.shopper.util.addVat
 import com.velvania.shopper.util.preparePriceText
 import es.dmoral.toasty.Toasty
@@ -116,28 +118,25 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
 
     var variantStates = ArrayList<VariantState>()
         private set
-    private var variantAdapter: VariantSelectorAdapter? = null
+    private var variantAdapter: VariantAdapter? = null
 
     class VariantState {
         var selectedType: String? = ""
         var inStock: Boolean = false
         var selectionComplete: Boolean = false
-        var variantAdapter: VariantSelectorAdapter? = null
+        var variantAdapter: VariantAdapter? = null
     }
 
     private fun applyStockOutStyle() {
-        val stockOutData = StoreSettings.getStoreStockOut()
-        val stockOutColor = stockOutData?.color
+        val stockOutColor = context?.let { ContextCompat.getColor(it, R.color.stock_out_color) }
 
-        // With a store stock-out color the button is filled with it and has no stroke. Without one
-        // it keeps its background and gets a 2-pixel stroke.
+        // The stock-out color is the app's stock_out_color. With it the button is filled and has no
+        // stroke. Without a context it keeps its background and gets a 2-pixel stroke.
         firstVariantBinding?.stockAlarmButton?.apply {
             strokeWidth = 0
             setTextColor(Color.WHITE)
             stockOutColor?.let {
-                setBackgroundColor(
-                    Color.parseColor(it.addSharp())
-                )
+                setBackgroundColor(it)
             }
             // The stroke is set after the color so the no-color case ends with a visible outline.
             if (stockOutColor == null) {
@@ -165,7 +164,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
     private fun bindProductDetails() {
 
         // A null brand setting leaves the brand views as they were.
-        StoreSettings.isBrand()?.let { isBrandActive ->
+        AppSettings.showProductBrand?.let { isBrandActive ->
             if (!selectedProduct.brand.isNullOrEmpty() && isBrandActive) {
                 firstVariantBinding?.brandText?.apply {
                     visibility = View.VISIBLE
@@ -221,7 +220,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
             selectedProduct.in_stock = true
             // Stock at or below the store's running-out count marks the item as running out. Above
             // it, the status text is cleared.
-            if (stock <= StoreSettings.getProductRunningOutCount()) {
+            if (stock <= AppSettings.getProductRunningOutCount()) {
                 selectedProduct.stockStatusText = this.getString(R.string.running_out)
             } else {
                 selectedProduct.stockStatusText = null
@@ -229,10 +228,10 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
         } else {
             val defaultText = this.getString(R.string.out_stock)
             // An empty store text falls back to the built-in out-of-stock string.
-            val stockOutText = if (StoreTexts.getStockOutText().isNullOrEmpty()) {
+            val stockOutText = if (AppConfig2.INSTANCE.stockOutText.isNullOrEmpty()) {
                 defaultText
             } else {
-                StoreTexts.getStockOutText()
+                AppConfig2.INSTANCE.stockOutText
             }
             selectedProduct.selectedFirstVariantItem = type
             selectedProduct.stockStatusText = stockOutText
@@ -279,17 +278,17 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
         if (inStock) {
             selectedProduct.selectedSecondVariantItem = type
             selectedProduct.in_stock = true
-            if (stock <= StoreSettings.getProductRunningOutCount()) {
+            if (stock <= AppSettings.getProductRunningOutCount()) {
                 selectedProduct.stockStatusText = this.getString(R.string.running_out)
             } else {
                 selectedProduct.stockStatusText = null
             }
         } else {
             val defaultText = this.getString(R.string.out_stock)
-            val stockOutText = if (StoreTexts.getStockOutText().isNullOrEmpty()) {
+            val stockOutText = if (AppConfig2.INSTANCE.stockOutText.isNullOrEmpty()) {
                 defaultText
             } else {
-                StoreTexts.getStockOutText()
+                AppConfig2.INSTANCE.stockOutText
             }
 
             selectedProduct.selectedSecondVariantItem = type
@@ -306,13 +305,13 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
     private fun updateFavoritesFromLocalDb(favoriteProductList: List<ProductItem>) {
         val favoriteList = arrayListOf<Favorite>()
         favoriteProductList.forEach {
-            favoriteList.add(it.toFavoriteModel())
+            favoriteList.add(ProductDataExtensionKt.toFavoriteModel(it))
         }
         // The insert runs off the main thread. Context is read when the coroutine runs, so the
         // write is skipped if the fragment has been detached by then.
         GlobalScope.launch {
             context?.let { appContext ->
-                AppDataBase.getDatabase(appContext).favoriteDao().insert(favoriteList)
+                AppDataBase.getDatabase(appContext).favoriteDao.insertAll(favoriteList)
             }
         }
     }
@@ -366,11 +365,11 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
             firstVariantBinding?.addToCartButton?.visibility = View.VISIBLE
             firstVariantBinding?.stockAlarmButton?.visibility = View.GONE
 
-            secondVariantBinding?.addToCartButton?.visibility = View.VISIBLE
+            secondVariantBinding?.confirmButton?.visibility = View.VISIBLE
             secondVariantBinding?.stockAlarmButton?.visibility = View.GONE
         } else {
 
-            val stockAlarmTag = StoreSettings.getStockAlarmTagData()
+            val stockAlarmTag = AppSettings.stockAlarmTagData
 
             var shouldApplyVisibilityLogic = false
 
@@ -381,9 +380,9 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
             if (stockAlarmTag != null) {
                 stockAlarmTag.positionDetail?.let { positionName ->
                     if (positionName == TagPosition.hide.name) {
-                        if (!StoreTexts.getStockOutText().isNullOrEmpty()) {
+                        if (!AppConfig2.INSTANCE.stockOutText.isNullOrEmpty()) {
                             applyStockOutStyle()
-                            firstVariantBinding?.stockAlarmButton?.text = StoreTexts.getStockOutText()
+                            firstVariantBinding?.stockAlarmButton?.text = AppConfig2.INSTANCE.stockOutText
                         } else {
                             firstVariantBinding?.stockAlarmButton?.text = this.getString(R.string.out_stock)
                         }
@@ -399,7 +398,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
             firstVariantBinding?.stockAlarmButton?.visibility = View.VISIBLE
 
             //------secondVariant-------
-            secondVariantBinding?.addToCartButton?.visibility = View.GONE
+            secondVariantBinding?.confirmButton?.visibility = View.GONE
             secondVariantBinding?.stockAlarmButton?.visibility = View.VISIBLE
         }
     }
@@ -449,7 +448,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
         if (variantList != null) {
             for (i in variantList.indices) {
                 val image = variantList[i].type_image
-                if (!StoreSettings.getShowProductBrand()!! || image.isNullOrEmpty()) {
+                if (!AppSettings.showProductBrand!! || image.isNullOrEmpty()) {
                     enableGrid = false
                     break
                 }
@@ -466,22 +465,16 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
 
         val productId = item.id
         val productTitle = item.title
-        val productImage = item.image?.small ?: ""
         val productCategory = item.category_name ?: ""
         val productPrice = item.price_sell.addVat(item.vat)
-        val productCurrency = item.currency ?: ""
-        val productCount = item.productCount ?: item.min_order_count
 
-        InsiderAnalytics.trackAddToCart(
-            InsiderAnalytics.CartProduct(
-                productId,
-                productTitle,
-                productCategory,
-                productImage,
-                productPrice,
-                productCurrency,
-                productCount
-            )
+        InsiderAnalytics.instance.trackAddToCart(
+            productId,
+            productTitle,
+            item.variant_name ?: "",
+            item.category_id ?: "",
+            productCategory,
+            productPrice
         )
     }
 
@@ -509,7 +502,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
     }
 
     private fun refreshLoginState() {
-        if (AppPreferences.isLoggedIn()) {
+        if (AppPreferences.isLoggedIn) {
             showFavoritesAsLoggedIn()
         } else {
             showLoginPrompt()
@@ -531,10 +524,10 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
     }
 
     private fun observeFavoriteChanges(): Disposable =
-        RxBus.listen(Events.FavoriteChanged::class.java)
+        EventBus.observeEvent(LabeledFlagHolder::class.java)
             .filter { favoriteEvent ->
                 val isAvailableFavorite = favoriteProducts.any { obj ->
-                    obj.id == favoriteEvent.productId
+                    obj.id == favoriteEvent.label
                 }
                 // Only events for products in this list are handled, and only while the fragment
                 // is visible and started.
@@ -544,25 +537,25 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // The result of this lookup is not used.
-                favoriteProducts.find { obj -> obj.id == it?.productId }
-                if (!it.isFavorite) {
+                favoriteProducts.find { obj -> obj.id == it?.label }
+                if (!it.enabled) {
                     Logger.d(tag7, "rxFavoriteStateChangeListener")
                     favoritesAdapter.emptyView.visibility = View.VISIBLE
-                    if (baseModel.isLoading.value == true) {
+                    if (baseModel.loading.value == true) {
                         hideLoading()
                     }
                 }
                 Logger.d(
                     "FavoriteChangeRxList",
-                    "Favorite State Change on Favorite List ${it.productId} Favorite -> ${it.isFavorite}"
+                    "Favorite State Change on Favorite List ${it.label} Favorite -> ${it.enabled}"
                 )
             }
 
 
     private fun observeSelectedVariantChanges(): Disposable =
-        RxBus.listen(Events.SelectedVariantChangedEvent::class.java)
+        EventBus.observeEvent(SelectedVariantChangedEvent::class.java)
             .filter { variantEvent ->
-                val isAvailableFavorite = favoritesAdapter.productItemFiltered.any { obj ->
+                val isAvailableFavorite = favoritesAdapter.getFilteredItems().any { obj ->
                     obj.id == variantEvent.productId
                 }
 
@@ -577,13 +570,13 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
                     initVariantStates(favoritesAdapter.itemCount)
                 }
                 // The event's position is used directly as the index into the per-row states.
-                variantStates[it.position].inStock = it.isFirstVariantSelected
-                variantStates[it.position].selectionComplete = it.isSecondVariantSelected
-                variantStates[it.position].selectedType = it.subProductId
+                variantStates[it.position].inStock = it.isFirstVariant
+                variantStates[it.position].selectionComplete = it.isEmptySecondVariant
+                variantStates[it.position].selectedType = it.variant_id
 
-                subProductId = it.subProductId
+                subProductId = it.variant_id
                 selectedVariantType = it.type
-                selectedVariantTypeId = it.typeId
+                selectedVariantTypeId = it.type_id
 
                 variantAdapter = null
             }
@@ -614,7 +607,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
         // or when the product turns discount display off with "0". originalPrice is only written
         // when a non-zero discounted price is passed, so it can still hold the value from an
         // earlier product.
-        if (displayPrice >= originalPrice || selectedProduct.is_display_discounted_active() == "0") {
+        if (displayPrice >= originalPrice || selectedProduct.is_display_discounted_active == "0") {
             Logger.d(tag7, "İndirim gösterme kapalı")
             firstVariantBinding?.oldPriceText?.visibility = View.GONE
             firstVariantBinding?.discountText?.visibility = View.GONE
@@ -633,7 +626,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
             // label.
             val calculatedDiscount = (100 - displayPrice / (originalPrice / 100)).roundToInt()
             Logger.d(tag7, "indirim oranı = $calculatedDiscount")
-            if (calculatedDiscount <= 0 || StoreSettings.isStockOutProductHide()!!) {
+            if (calculatedDiscount <= 0 || AppSettings.isStockOutProductHide()) {
                 firstVariantBinding?.discountText?.visibility = View.GONE
                 secondVariantBinding?.discountText?.visibility = View.GONE
             } else {
@@ -647,8 +640,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
                 secondVariantBinding?.discountText?.text = discountText
             }
             val text = context?.let {
-                preparePriceText(
-                    originalPrice,
+                originalPrice.preparePriceText(
                     selectedProduct.target_currency.orEmpty(),
                     false,
                     it
@@ -666,8 +658,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
         }
 
         val priceText = context?.let {
-            preparePriceText(
-                displayPrice,
+            displayPrice.preparePriceText(
                 selectedProduct.target_currency.orEmpty(),
                 priceWithoutVat,
                 it
@@ -682,7 +673,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
         firstVariantBinding?.priceText?.textDirection = View.TEXT_DIRECTION_LTR
         secondVariantBinding?.priceText?.textDirection = View.TEXT_DIRECTION_LTR
 
-        if (AppPreferences.isRightToLeft()) {
+        if (AppPreferences.isRtl) {
             firstVariantBinding?.priceText?.gravity = Gravity.END
             firstVariantBinding?.oldPriceText?.gravity = Gravity.END
 
@@ -690,16 +681,15 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
             secondVariantBinding?.oldPriceText?.gravity = Gravity.END
         }
 
-        val ccSpecialDiscount = StoreSettings.getCreditCardSpecialDiscount()!!
+        val ccSpecialDiscount = AppSettings.creditCardSpecialDiscount!!
 
         // With a card discount the price line becomes two lines, cash and card, and the struck-out
         // old price is hidden even if the discount branch above made it visible.
         if (ccSpecialDiscount > 0) {
             val priceTextBelow = context?.let {
                 val discountPrice =
-                    displayPrice - (displayPrice * StoreSettings.getCreditCardSpecialDiscount()!!) / 100.0
-                preparePriceText(
-                    discountPrice,
+                    displayPrice - (displayPrice * AppSettings.creditCardSpecialDiscount!!) / 100.0
+                discountPrice.preparePriceText(
                     selectedProduct.target_currency.orEmpty(),
                     false,
                     it
@@ -742,8 +732,8 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
 
     private fun subscribeEvents() {
         cancelLoading()
-        addDisposable(observeFavoriteChanges())
-        addDisposable(observeSelectedVariantChanges())
+        observeFavoriteChanges().addToComposite()
+        observeSelectedVariantChanges().addToComposite()
     }
 
     private fun showVariantSelector(item: ProductItem) {
@@ -761,7 +751,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
         updateAddToCartButtons(item.in_stock)
         updateVariantAvailability(firstVariants, 1)
         // This block only logs; it changes no state.
-        if (StoreSettings.isAutoVariantSelectActive() || (firstVariants?.size ?: 0) < 2) {
+        if (AppSettings.isAutoSelectFirstVariant || (firstVariants?.size ?: 0) < 2) {
             if (item.in_stock) {
                 Logger.d(
                     tag7,
@@ -769,10 +759,10 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
                 )
             }
         }
-        variantAdapter = VariantSelectorAdapter(
+        variantAdapter = VariantAdapter(
             item.variant_feature1_selected,
             firstVariants,
-            VariantSelectorAdapter.OnVariantSelectedListener { variant ->
+            VariantAdapter.VariantSelectListener { variant ->
                 firstVariantBinding?.variantWarningText?.visibility = View.GONE
                 selectedInStock = variant.in_stock
                 updateAddToCartButtons(selectedInStock)
@@ -824,7 +814,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
                                 firstVariantSelected,
                                 secondVariantSelected
                             )
-                            return@OnVariantSelectedListener
+                            return@VariantSelectListener
                         }
                         secondVariantSelected = true
                         subProductId = selectedVariant.variant_id
@@ -836,7 +826,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
                             firstVariantSelected,
                             secondVariantSelected
                         )
-                        return@OnVariantSelectedListener
+                        return@VariantSelectListener
                     }
                     // When the children carry no real second level, choosing the first level
                     // completes the selection, priced from the first child.
@@ -857,7 +847,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
                 )
             }
         )
-        if (StoreSettings.getShowProductBrand()!!) {
+        if (AppSettings.showProductBrand!!) {
             if (firstVariantUseLinear) {
                 firstVariantBinding?.variantTitleText?.text =
                     selectedProduct.variant_feature1_title ?: ""
@@ -889,10 +879,10 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
 
     private fun showSecondVariantSelector(hasStock: Boolean) {
         bindProductDetails()
-        val secondVariantAdapter = VariantSelectorAdapter(
+        val secondVariantAdapter = VariantAdapter(
             selectedProduct.variant_feature2_selected,
             secondVariants,
-            VariantSelectorAdapter.OnVariantSelectedListener { variant ->
+            VariantAdapter.VariantSelectListener { variant ->
                 firstVariantBinding?.variantWarningText?.visibility = View.GONE
                 secondVariantBinding?.variantWarningText?.visibility = View.GONE
                 selectedInStock = variant.in_stock
@@ -912,28 +902,28 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
             }
         )
         updateVariantAvailability(secondVariants, 2)
-        if (StoreSettings.getShowProductBrand()!!) {
+        if (AppSettings.showProductBrand!!) {
             if (secondVariantUseLinear) {
-                secondVariantBinding?.variantTitleText?.text =
+                secondVariantBinding?.variantLabelText?.text =
                     selectedProduct.variant_feature2_title ?: ""
-                secondVariantBinding?.variantRecyclerView?.apply {
+                secondVariantBinding?.selectRecyclerView?.apply {
                     setHasFixedSize(true)
                     layoutManager = secondVariantLinearLayoutManager
                     adapter = secondVariantAdapter
                 }
             } else {
-                secondVariantBinding?.variantTitleText?.text =
+                secondVariantBinding?.variantLabelText?.text =
                     selectedProduct.variant_feature2_title ?: ""
-                secondVariantBinding?.variantRecyclerView?.apply {
+                secondVariantBinding?.selectRecyclerView?.apply {
                     setHasFixedSize(true)
                     layoutManager = secondVariantFlexLayoutManager
                     adapter = secondVariantAdapter
                 }
             }
         } else {
-            secondVariantBinding?.variantTitleText?.text =
+            secondVariantBinding?.variantLabelText?.text =
                 selectedProduct.variant_feature2_title ?: ""
-            secondVariantBinding?.variantRecyclerView?.apply {
+            secondVariantBinding?.selectRecyclerView?.apply {
                 setHasFixedSize(true)
                 layoutManager = secondVariantFlexLayoutManager
                 adapter = secondVariantAdapter
@@ -947,7 +937,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
      * otherwise the tap does nothing.
      */
     private fun requestStockAlarm() {
-        val mergedData = StoreSettings.getStockAlarmTagData()
+        val mergedData = AppSettings.stockAlarmTagData
 
         var shouldExecute = false
 
@@ -961,7 +951,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
 
         if (!shouldExecute) return
 
-        if (AppPreferences.isLoggedIn()) {
+        if (AppPreferences.isLoggedIn) {
             val data = AddAlarmData()
             data.setProductId(selectedProduct.id)
             // subProductId is the last variant chosen in either sheet, or "" before any choice.
@@ -1015,7 +1005,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
             )
         }
         firstVariantBinding?.addToCartButton?.setBackgroundColor(ColorsAndBackgrounds.getDetailAddtoCartColor())
-        secondVariantBinding?.addToCartButton?.setBackgroundColor(ColorsAndBackgrounds.getDetailAddtoCartColor())
+        secondVariantBinding?.confirmButton?.setBackgroundColor(ColorsAndBackgrounds.getDetailAddtoCartColor())
         firstVariantLinearLayoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         firstVariantFlexLayoutManager = FlexboxLayoutManager(context).apply {
@@ -1031,7 +1021,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
             setAlignItems(0)
         }
         searchCloseButton =
-            binding7.productItemSearchView.findViewById<ImageView>(es.dmoral.toasty.R.id.search_close_btn)
+            binding7.productItemSearchView.findViewById<ImageView>(R.id.search_close_btn)
     }
 
     private fun setListeners() {
@@ -1043,30 +1033,30 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
                 binding7.productItemSearchView.isIconified = true
             } else {
                 binding7.productItemSearchView.setQuery("", false)
-                initVariantStates(favoritesAdapter.productItemFiltered.size)
+                initVariantStates(favoritesAdapter.getFilteredItems().size)
             }
         }
         favoritesAdapter.setOnItemChildClickListener { _, view, position ->
-            val product = favoritesAdapter.productItemFiltered[position]
+            val product = favoritesAdapter.getFilteredItems()[position]
             hasPersonalization = !product.personalization.isNullOrEmpty()
             selectedPosition = position
             selectedProduct = product
             vipPricing = product.display_vat == "1" ||
-                    AppConfig.getInstance().appType == ApplicationsManager.AppType.VipBrands
+                    AppConfig.isBrand(AppConfig.StoreBrand.VipBrands) == true
             context?.let {
                 binding7.productItemSearchView.clearFocus()
                 Tool.hideKeyboard(it)
             }
             when (view.id) {
                 R.id.add_to_cart_material_button -> {
-                    if (product.is_personalization_active()) {
+                    if (product.is_personalization_active) {
                         openProductDetail(product.id)
                     } else if (product.has_variant == "1" && !product.variants.isNullOrEmpty()) {
                         // Before any state exists, the selector opens. With auto-select on, it
                         // opens only when the first variant has type_id "0"; otherwise nothing
                         // happens on this tap.
                         if (variantStates.isNullOrEmpty()) {
-                            if (StoreSettings.isAutoVariantSelectActive()) {
+                            if (AppSettings.isAutoSelectFirstVariant) {
                                 if (product.variants[0].type_id == "0") {
                                     showVariantSelector(selectedProduct)
                                 }
@@ -1079,8 +1069,8 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
                                     product.id ?: "",
                                     variantStates[position].selectedType ?: "",
                                     product.min_order_count,
-                                    source = "favoriler",
-                                    productItem = product
+                                    addedPlaceForAnalytic = "favoriler",
+                                    product = product
                                 )
                             )
                             showLoading()
@@ -1099,8 +1089,8 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
                                 product.id ?: "",
                                 "",
                                 product.min_order_count,
-                                source = "favoriler",
-                                productItem = product
+                                addedPlaceForAnalytic = "favoriler",
+                                product = product
                             )
                         )
                         trackAddToCart(product)
@@ -1117,28 +1107,22 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
                         FavoriteData(product.id ?: "", "", product.title ?: "")
                     )
                     GlobalScope.launch {
-                        viewModel?.deleteFavorite(product.id)
+                        viewModel?.removeFavorite(product.id)
                     }
-                    InsiderAnalytics.trackRemoveFromFavorites(
-                        product.id,
-                        product.title,
-                        product.variant_name ?: "",
-                        product.category_id ?: "",
-                        product.category_name ?: ""
-                    )
+                    InsiderAnalytics.instance.trackProductRemoved(product.id)
                     showLoading()
                     // The row is removed by position from the filtered list and by identity from
                     // the full list, so both stay in step. States are rebuilt because the
                     // positions of later rows shift.
-                    favoritesAdapter.productItemFiltered.removeAt(position)
-                    favoritesAdapter.productItemList.remove(product)
+                    favoritesAdapter.getFilteredItems().removeAt(position)
+                    favoritesAdapter.getAllItems().remove(product)
                     favoritesAdapter.notifyDataSetChanged()
-                    initVariantStates(favoritesAdapter.productItemFiltered.size)
+                    initVariantStates(favoritesAdapter.getFilteredItems().size)
                 }
                 R.id.select_first_variant_linear_layout -> {
                     // Compares against the filtered size but rebuilds with the adapter's item
                     // count.
-                    if (variantStates.size != favoritesAdapter.productItemFiltered.size) {
+                    if (variantStates.size != favoritesAdapter.getFilteredItems().size) {
                         initVariantStates(favoritesAdapter.itemCount)
                     }
                     // A stored adapter means this row was opened before, so it is shown again with
@@ -1146,7 +1130,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
                     if (variantStates[position].variantAdapter == null) {
                         showVariantSelector(selectedProduct)
                     } else {
-                        if (StoreSettings.getShowProductBrand()!!) {
+                        if (AppSettings.showProductBrand!!) {
                             if (firstVariantUseLinear) {
                                 firstVariantBinding?.variantTitleText?.text =
                                     selectedProduct.variant_feature1_title ?: ""
@@ -1187,20 +1171,20 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
             }
         }
         firstVariantBinding?.closeLayout?.setOnClickListener { firstVariantSheet?.dismiss() }
-        secondVariantBinding?.closeLayout?.setOnClickListener { secondVariantSheet?.dismiss() }
+        secondVariantBinding?.dismissTheDialogLayout?.setOnClickListener { secondVariantSheet?.dismiss() }
         // The add-to-cart buttons in the sheets only close the sheet; adding happens from the list
         // row.
         firstVariantBinding?.addToCartButton?.setOnClickListener { firstVariantSheet?.dismiss() }
-        secondVariantBinding?.addToCartButton?.setOnClickListener { secondVariantSheet?.dismiss() }
+        secondVariantBinding?.confirmButton?.setOnClickListener { secondVariantSheet?.dismiss() }
         firstVariantBinding?.stockAlarmButton?.setOnClickListener { requestStockAlarm() }
         secondVariantBinding?.stockAlarmButton?.setOnClickListener { requestStockAlarm() }
         binding7.productItemSearchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String?): Boolean {
                 searchQuery = newText
-                favoritesAdapter.searchFilter.filter(newText)
+                favoritesAdapter.createFilter().filter(newText)
                 // Filtering changes which product sits at each position, so all per-row variant
                 // choices are reset.
-                initVariantStates(favoritesAdapter.productItemFiltered.size)
+                initVariantStates(favoritesAdapter.getFilteredItems().size)
                 return false
             }
 
@@ -1224,7 +1208,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
         favoriteProducts.addAll(favoriteList)
         favoritesAdapter.notifyDataSetChanged()
 
-        if (isLoaded) {
+        if (isStarted) {
             setLoading(false)
             context?.let {
                 FirebaseAnalytics.getInstance(it).logEvent("favoriler_hazir", null)
@@ -1237,7 +1221,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
             binding7.productItemSearchView.visibility = View.GONE
         } else {
             binding7.productItemSearchView.visibility = View.VISIBLE
-            initVariantStates(favoritesAdapter.productItemFiltered.size)
+            initVariantStates(favoritesAdapter.getFilteredItems().size)
         }
         updateFavoritesFromLocalDb(favoriteList)
     }
@@ -1266,6 +1250,18 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
         context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
     }
 
+    override fun showLoading() {
+        showLoading2()
+    }
+
+    override fun hideLoading() {
+        resetLoadingStates()
+    }
+
+    override fun cancelLoading() {
+        resetLoadingStates()
+    }
+
     override fun onLoginStatusChanged(isLogin: Boolean, requestCode: Int) {
         // Refreshes only on login while visible. A logout here does not switch to the login
         // prompt.
@@ -1278,16 +1274,6 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
     override fun reloadAfterPause() {
         super.reloadAfterPause()
         refreshLoginState()
-    }
-
-    override fun onStockAlarmRemoved() {
-
-    }
-
-    override fun onStockAlarmsLoaded() {
-    }
-
-    override fun onStockAlarmsEmpty() {
     }
 
     override fun onRemoveError(favoriteRemoveModel: FavoriteData, message: String) {
@@ -1358,8 +1344,8 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
         // The view model is scoped to this fragment and used for local favorite deletes.
         viewModel = ViewModelProviders.of(this).get(FavoriteViewModel::class.java)
 
-        AnalyticsTracker.logScreenView("favoriler")
-        InsiderAnalytics.trackPageVisit()
+        AnalyticsTracker.trackScreenView("favoriler")
+        InsiderAnalytics.instance.trackWishlistOpen()
 
         setupViews()
 
@@ -1392,18 +1378,21 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
 
     companion object {
         fun create() = FavoritesFragment().apply {}
+
+        fun newInstance() = create()
     }
 
-    override fun removeFavoriteSuccess(data: FavoriteData, message: String, item: ProductItem) {
+    override fun onRemoveSuccess(data: FavoriteData, message: String, item: ProductItem) {
         hideLoading()
         Logger.d(tag7, "removeFavoriteSuccess $message")
-        // Publishes the removal so other screens update their favorite state for this product.
-        RxBus.publish(
-            Events.FavoriteChanged(item.id, false)
+        // Publishes the removal so other screens update their favorite state for this product. The
+        // id comes from the request, since the response may carry no product.
+        EventBus.post(
+            LabeledFlagHolder(data.ProductId, false)
         )
     }
 
-    override fun userLogoutFailed(message: String) {
+    override fun showPhoneError(message: String) {
         Logger.d(tag7, "userLogoutFailed çıkış yapılamadı.")
         context?.let {
             Toasty.warning(
@@ -1415,13 +1404,13 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
     }
 
 
-    override fun addToCartSuccess(data: AddCartData, cartCount: Double, message: String, isGift: Boolean) {
+    override fun onAddCartSuccess(data: AddCartData, cartCount: Double, message: String, isGift: Boolean) {
         hideLoading()
         Logger.d(tag7, "addToCartSuccess    $message  cartCount :$cartCount")
 
         // The cart count is published only while attached to a context.
         if (context != null) {
-            RxBus.publish(
+            EventBus.post(
                 CartCountChangeHolder(
                     CartCountChangeData(cartCount)
                 )
@@ -1429,7 +1418,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
         }
     }
 
-    override fun addToCartFailed(data: AddCartData, message: String, code: String) {
+    override fun onAddCartError(data: AddCartData, message: String, code: String) {
         hideLoading()
         Logger.d(tag7, "addToCartFailed :$message")
         // A failed add opens the product page so the user can finish there, except for error

@@ -1,7 +1,7 @@
 package com.velvania.shopper.app_modules.favorite;
 
 import com.galnorel.bkmkitap.R;
-import com.velvania.shopper.AppConfig;
+import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.VelvaniaApplication;
 import com.velvania.shopper.cart.AddCartInteractor;
 import com.velvania.shopper.model.ProductItem;
@@ -48,8 +48,8 @@ public final class FavoritesPresenter {
 
     private final void loadFavorites() {
 
-        HashMap<String, Object> map = AppConfig.Companion.getDefaultParams();
-        Call call = ApiClient.getService(ApiClient.Companion, null, 1, null).getFavorites(map);
+        HashMap<String, Object> map = AppConfig2.INSTANCE.getDefaultParams();
+        Call call = ApiClient.INSTANCE.getService(null).getFavoriteList(map);
         ExtensionKt.fetchServiceWithErrorHandling(call, (Function1) (new Function1() {
             public Object invoke(Object value) {
                 this.handleResult((Result) value);
@@ -74,12 +74,12 @@ public final class FavoritesPresenter {
                         favoritesView.showFavorites(favorites);
                     }
                 } else if (result instanceof Result.Error) {
-                    Logger.INSTANCE.recordCrash(getTag(), "get favorites service false : " + ((Result.Error) result).getMessage());
+                    Logger.c(getTag(), "get favorites service false : " + ((Result.Error) result).getMessage());
                     String errorCode = ((Result.Error) result).getErrorCode();
                     // REQUEST_ERROR is treated as a connectivity failure and gets the "check
                     // connection" text. Every other code goes through ErrorMessage.
                     if (Intrinsics.areEqual(errorCode, "REQUEST_ERROR")) {
-                        Logger.INSTANCE.recordCrash(getTag(), "get favorites service failure : " + ((Result.Error) result).getMessage());
+                        Logger.c(getTag(), "get favorites service failure : " + ((Result.Error) result).getMessage());
                         FavoritesView favoritesView = getView();
                         String connectionMessage = VelvaniaApplication.getContext().getString(R.string.check_connection_try_again);
                         favoritesView.showError2(connectionMessage);

@@ -26,7 +26,7 @@ class FilterDetailAdapter(private val items: List<FilterChildItem?>,
     private val showCount: Boolean
     init {
         // Read once per adapter. A changed preference shows only after a new adapter is created.
-        showCount = AppPreferences.showFilterCount()
+        showCount = AppPreferences.showFilterCount
     }
     class ViewHolder(val mBinding : ItemFilterDetailBinding) : RecyclerView.ViewHolder(mBinding.root)
 
@@ -70,32 +70,32 @@ class FilterDetailAdapter(private val items: List<FilterChildItem?>,
         holder.itemView.show()
 
         val isActive = items[position]?.selected.toBooleanVelvaNia()!!
-        holder.mBinding.textView.typeface = FontManager.contentTypeface()
+        holder.mBinding.filterTitle.typeface = FontManager.contentTypeface()
         // The last row has no divider.
-        holder.mBinding.line.visibility = if (position != (items.size - 1)) View.VISIBLE else View.GONE
-        holder.mBinding.textView.text = formatLabel(radioMode, items[position])
+        holder.mBinding.divider.visibility = if (position != (items.size - 1)) View.VISIBLE else View.GONE
+        holder.mBinding.filterTitle.text = formatLabel(radioMode, items[position])
 
 
         if (isActive) {
             // In radio mode the radio button shows the selection, so the check image stays hidden.
             if (!radioMode) {
-                holder.mBinding.checkImageView.visibility = View.VISIBLE
-                holder.mBinding.checkImageView.setColorFilter(ColorsAndBackgrounds.appMainColor)
+                holder.mBinding.filterIcon.visibility = View.VISIBLE
+                holder.mBinding.filterIcon.setColorFilter(ColorsAndBackgrounds.appMainColor)
             }
-            holder.mBinding.textView.setTextColor(ColorsAndBackgrounds.appMainColor)
+            holder.mBinding.filterTitle.setTextColor(ColorsAndBackgrounds.appMainColor)
         } else {
-            holder.mBinding.textView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.md_grey_600))
+            holder.mBinding.filterTitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.md_grey_600))
             // Reset explicitly because a recycled holder may still show an earlier row's check.
-            holder.mBinding.checkImageView.visibility = View.GONE
+            holder.mBinding.filterIcon.visibility = View.GONE
         }
 
         if (radioMode) {
-            holder.mBinding.isSelectRadioButton.show()
-            holder.mBinding.checkImageView.gone()
-            holder.mBinding.isSelectRadioButton.isChecked = isActive
+            holder.mBinding.radioButton.show()
+            holder.mBinding.filterIcon.gone()
+            holder.mBinding.radioButton.isChecked = isActive
 
             // The radio button takes its own clicks, so it needs the same listener as the row.
-            holder.mBinding.isSelectRadioButton.setOnClickListener {
+            holder.mBinding.radioButton.setOnClickListener {
                 selectionListener(position)
             }
         }

@@ -28,7 +28,7 @@ class FilterDetailFragment : BaseFragment2() {
     private lateinit var binding: FragmentFilterDetailBinding
     private var priceInputVisible: Boolean = false
     private val logTag: String = this.javaClass.simpleName
-    private var adapter: FilterAdapter? = null
+    private var adapter: FilterDetailAdapter? = null
     private var delegate: FilterContract? = null
     private var targetCurrency: String = ""
 
@@ -80,7 +80,7 @@ class FilterDetailFragment : BaseFragment2() {
             })
         }
         updateClearButtonVisibility()
-        adapter = FilterAdapter(filterItems = filterItem.list ?: arrayListOf(), priceInputVisible = priceInputVisible, targetCurrency = targetCurrency, handleFilterItemClick = ::filterItemClicked)
+        adapter = FilterDetailAdapter(items = filterItem.list ?: arrayListOf(), radioMode = priceInputVisible, targetCurrency = targetCurrency, selectionListener = ::filterItemClicked)
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter

@@ -134,7 +134,7 @@ class FilterDetailFragment2
 
             // The fragment edits the result of deepCopy, not the passed item, so selections reach
             // the caller only through onFilterResult.
-            val copyModel = filterItem.deepCopy()
+            val copyModel = deepCopy(filterItem)
             if (copyModel != null) {
                 instance.filterItem = copyModel
             }

@@ -51,7 +51,7 @@ class FilterFragment : BaseFragment2(), FilterContract, FilterResultListener {
                 // the caller's list until filtering is confirmed.
                 val newParent = it.copy(list = arrayListOf())
                 it.list?.forEach {
-                    newParent.list?.add(it?.copy())
+                    newParent.list?.add(it.copy())
                 }
                 fragment.filterItems.add(newParent)
             }
@@ -183,9 +183,8 @@ class FilterFragment : BaseFragment2(), FilterContract, FilterResultListener {
             val item = this.adapter.getItem(position) as FilterItem
             if (item.id == "category") {
                 activity?.also {
-                    addFragment(
-                        it.supportFragmentManager,
-                        FilterCategoryFragment.newInstance(item, this), "FilterCategoryFragment"
+                    it.supportFragmentManager.addFragment(
+                        FilterDetailFragment2.newInstance(item, this), "FilterCategoryFragment"
                     )
                 }
             } else if (item.id == "stock") {
@@ -202,9 +201,8 @@ class FilterFragment : BaseFragment2(), FilterContract, FilterResultListener {
                 this.adapter.notifyItemChanged(position)
             } else {
                 activity?.also {
-                    addFragment(
-                        it.supportFragmentManager,
-                        FilterDetailFragment.newInstance(
+                    it.supportFragmentManager.addFragment(
+                        FilterDetailFragment.create(
                             item,
                             this,
                             if (item.id == "price") true else false,
@@ -224,7 +222,9 @@ class FilterFragment : BaseFragment2(), FilterContract, FilterResultListener {
         binding.clearFilterButton.visibility = if (isSelected) View.VISIBLE else View.GONE
     }
 
-    override fun onItemsConfirmed(items: List<FilterChildItem?>) {
+    override fun onFilterResult(items: List<FilterChildItem?>) = onFilterItemsChanged(items)
+
+    override fun onFilterItemsChanged(items: List<FilterChildItem?>) {
         Logger.d(logTag, "Seçilen ürünler geldi : $items")
         var tag: String = "empty"
         adapter.run {
@@ -234,7 +234,7 @@ class FilterFragment : BaseFragment2(), FilterContract, FilterResultListener {
             // Replaces the parent's children in place, so the adapter and the list later handed to
             // the delegate both see the confirmed selection.
             item.list?.clear()
-            item.list?.addAll(items)
+            item.list?.addAll(items.filterNotNull())
 
             if (item.id == "category") {
                 // For category only one resolved child is stored, not a joined list; no resolved

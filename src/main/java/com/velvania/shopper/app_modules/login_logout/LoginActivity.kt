@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.text.Editable
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
@@ -16,6 +17,7 @@ import androidx.databinding.DataBindingUtil
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
@@ -24,7 +26,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.android.gms.common.api.GoogleApiClient
 import com.galnorel.bkmkitap.R
-import com.velvania.shopper.AppConfig3
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.AppSettings
 import com.velvania.shopper.AppConfig
 import com.velvania.shopper.analytics.AnalyticsTracker
@@ -83,7 +85,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
             binding?.phoneEditText?.textDirection = View.TEXT_DIRECTION_LTR
             binding?.emailEditText?.textDirection = View.TEXT_DIRECTION_LTR
         }
-        binding?.countryCodePicker?.setCountryForNameCode(AppConfig3.appPreferences.countryCode)
+        binding?.countryCodePicker?.setCountryForNameCode(AppPreferences.countryCode)
         binding?.apply {
             countryCodePicker?.registerCarrierNumberEditText(phoneEditText)
         }
@@ -97,7 +99,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
 
         binding?.facebookLoginButton?.isClickable = false
 
-        val isMultiProject = AppConfig.getInstance().isMultiProject()
+        val isMultiProject = AppConfig.getInstance().special == true
         if (isMultiProject) {
             binding?.emailEditText?.visibility = View.GONE
             binding?.passwordInputLayout?.visibility = View.GONE
@@ -118,7 +120,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
             binding?.forgotPasswordText?.typeface = FontManager.boldFont()
 
             updateSocialButtonVisibility()
-            if (AppConfig3.appPreferences.isPhoneLoginActive) {
+            if (AppPreferences.isPhoneLoginActive) {
                 binding?.loginTypeTabs?.visibility = View.VISIBLE
                 showPhoneLoginScreen()
             }
@@ -230,7 +232,7 @@ private fun returnToCaller() {
     val i = intent
     val extras = i.extras
     if (extras != null) {
-        if (AppSettings.instance.isForceLogin || extras.containsKey("class_name")) {
+        if (AppSettings.isForceLogin || extras.containsKey("class_name")) {
             onBackPressed()
             Handler().postDelayed(
                 {
@@ -283,17 +285,17 @@ private fun handleGoogleSignInResult(result: GoogleSignInResult) {
         val userEmail = acct?.email
         if (userEmail != null) {
             Logger.d(TAG, userEmail)
-            AppConfig3.appPreferences.userEmail = userEmail
+            AppPreferences.email = userEmail
         }
         val userName = acct?.displayName
         if (userName != null) {
             Logger.d(TAG, userName)
-            AppConfig3.appPreferences.userName = userName
+            AppPreferences.customerName = userName
         }
         val userPictureUrl = acct?.photoUrl
         if (userPictureUrl != null) {
             Logger.d(TAG, userPictureUrl.toString())
-            AppConfig3.appPreferences.userPictureUrl = userPictureUrl.toString()
+            AppPreferences.userPictureUrl = userPictureUrl.toString()
         }
 
 
@@ -301,23 +303,23 @@ private fun handleGoogleSignInResult(result: GoogleSignInResult) {
         val userId = acct?.id
         if (userId != null) {
             Logger.d(TAG, userId)
-            AppConfig3.appPreferences.googleUserId = userId
+            AppPreferences.googleUserId = userId
         }
         val obj = JSONObject()
         val data = JSONArray()
         try {
-            obj.put("id", AppConfig3.appPreferences.googleUserId)
-            obj.put("name", AppConfig3.appPreferences.userName)
+            obj.put("id", AppPreferences.googleUserId)
+            obj.put("name", AppPreferences.customerName)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
         try {
-            obj.put("picture_url", AppConfig3.appPreferences.userPictureUrl)
+            obj.put("picture_url", AppPreferences.userPictureUrl)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
         try {
-            obj.put("email", AppConfig3.appPreferences.userEmail)
+            obj.put("email", AppPreferences.email)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -326,7 +328,7 @@ private fun handleGoogleSignInResult(result: GoogleSignInResult) {
         Logger.d(TAG, "Gönderilen Google Data: $data")
         loginPresenter.socialLogin(data, "google")
     } else {
-        AppConfig3.appPreferences.clearUserData()
+        AppPreferences.clear()
         hideLoadingOverlay()
         Toasty.error(this, "Google Girişi yapılamadı.").show()
     }
@@ -340,7 +342,7 @@ private fun hideLoadingOverlay() {
 
 private fun isPasswordLongEnough(password: String): Boolean {
     val passwordLength = password.length
-    return passwordLength >= AppSettings.instance.loginMinimumCharacter
+    return passwordLength >= AppSettings.getLoginMinimumCharacter()
 }
 
 private fun showCustomerInfoFragment(customerInformationScreenType: CustomerInformationScreenType) {
@@ -376,18 +378,18 @@ private fun showPhoneLoginScreen() {
 
 private fun registerFacebookLoginCallback() {
 
-    binding?.facebookLoginButton?.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+    LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
         override fun onSuccess(loginResult: LoginResult) {
             showLoadingOverlay()
             binding?.facebookLoginLayout?.visibility = View.GONE
             val request = GraphRequest.newMeRequest(loginResult.accessToken
             ) { user, response ->
                 try {
-                    AppConfig3.appPreferences.facebookUserId = user.getString("id")
-                    AppConfig3.appPreferences.userName = user.getString("name")
-                    AppConfig3.appPreferences.userPictureUrl =
+                    AppPreferences.facebookUserId = user.getString("id")
+                    AppPreferences.customerName = user.getString("name")
+                    AppPreferences.userPictureUrl =
                         user.getJSONObject("picture").getJSONObject("data").getString("url")
-                    AppConfig3.appPreferences.userEmail = user.getString("email")
+                    AppPreferences.email = user.getString("email")
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -395,10 +397,10 @@ private fun registerFacebookLoginCallback() {
                 val facebookData = JSONObject()
                 val data = JSONArray()
                 try {
-                    facebookData.put("id", AppConfig3.appPreferences.facebookUserId)
-                    facebookData.put("name", AppConfig3.appPreferences.userName)
-                    facebookData.put("picture_url", AppConfig3.appPreferences.userPictureUrl)
-                    facebookData.put("email", AppConfig3.appPreferences.userEmail)
+                    facebookData.put("id", AppPreferences.facebookUserId)
+                    facebookData.put("name", AppPreferences.customerName)
+                    facebookData.put("picture_url", AppPreferences.userPictureUrl)
+                    facebookData.put("email", AppPreferences.email)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -416,12 +418,12 @@ private fun registerFacebookLoginCallback() {
         }
 
         override fun onCancel() {
-            AppConfig3.appPreferences.clearUserData()
+            AppPreferences.clear()
             Logger.d(TAG, "onCancel")
         }
 
         override fun onError(exception: FacebookException) {
-            AppConfig3.appPreferences.clearUserData()
+            AppPreferences.clear()
             Logger.d(TAG, "onError")
             Logger.d("FacebookException", exception.toString())
         }
@@ -444,8 +446,9 @@ private fun setupClickListeners() {
         sharedGoogleApiClient?.connect()
     }
     binding?.facebookLoginLayout?.setOnClickListener {
-        binding?.facebookLoginButton?.setPermissions(listOf("email"))
-        binding?.facebookLoginButton?.callOnClick()
+        // The SDK's LoginButton cannot be inflated here; the login manager it drives is used directly.
+        registerFacebookLoginCallback()
+        LoginManager.getInstance().logInWithReadPermissions(this, listOf("email"))
     }
     binding?.backToSignInText?.setOnClickListener { showSignInScreen() }
     binding?.forgotPasswordText?.setOnClickListener { showForgotPasswordScreen() }
@@ -497,7 +500,7 @@ private fun setupClickListeners() {
                         showLoadingOverlay()
                         loginPresenter!!.login(loginData)
                     }
-                    AppConfig3.appPreferences.setLastLoginMethod("email")
+                    AppPreferences.lastLoginMethod = "email"
                 }
 
                 LoginDataItem.loginScreenType.phone -> {
@@ -531,7 +534,7 @@ private fun setupClickListeners() {
                         showLoadingOverlay()
                         loginPresenter!!.login(loginData)
                     }
-                    AppConfig3.appPreferences.setLastLoginMethod("phone")
+                    AppPreferences.lastLoginMethod = "phone"
                 }
                 LoginDataItem.loginScreenType.forgot_password -> {
                     Logger.d(
@@ -572,68 +575,75 @@ private fun setupClickListeners() {
             } else {
                 binding?.loginButton?.isClickable = false
                 showLoadingOverlay()
-                loginPresenter!!.forgotPassword(loginData)
+                loginPresenter!!.requestPasswordReset(loginData)
             }
         }
     }
+    // The typed values are copied into loginData, which the checks above and the presenter read.
+    binding?.emailEditText?.addTextChangedListener(LoginTextWatcher { loginData.email = it })
+    binding?.passwordEditText?.addTextChangedListener(LoginTextWatcher { loginData.password = it })
+    binding?.phoneEditText?.addTextChangedListener(LoginTextWatcher {
+        loginData.phone = it
+        loginData.phoneWithCountryCode = binding?.countryCodePicker?.fullNumberWithPlus ?: ""
+    })
     binding?.phoneTabLayout?.setOnClickListener { showPhoneLoginScreen() }
     binding?.emailTabLayout?.setOnClickListener { resetSignInForm() }
 }
 
 private fun updateSocialButtonVisibility() {
     binding?.registerText?.visibility =
-        if (AppConfig3.appPreferences.isRegisterVisible()) View.VISIBLE else View.GONE
-    binding?.dealerRegisterText?.visibility = if (AppConfig3.appPreferences.isDealerRegisterVisible() == true) View.VISIBLE else View.GONE
+        if (AppPreferences.isRegisterVisible) View.VISIBLE else View.GONE
+    binding?.dealerRegisterText?.visibility = if (AppPreferences.isDealerRegisterVisible == true) View.VISIBLE else View.GONE
     binding?.facebookLoginLayout?.visibility =
-        if (AppConfig3.appPreferences.isFacebookLoginVisible()) View.VISIBLE else View.GONE
+        if (AppPreferences.isFacebookLoginVisible) View.VISIBLE else View.GONE
     binding?.googleLoginLayout?.visibility =
-        if (AppConfig3.appPreferences.isGoogleLoginVisible()) View.VISIBLE else View.GONE
+        if (AppPreferences.isGoogleLoginVisible) View.VISIBLE else View.GONE
 }
 
 override fun onGoogleLoginSuccess() {
-    EventBus.instance.post(EnabledCountHolder(true, requestCode))
+    EventBus.post(EnabledCountHolder(true, requestCode))
     returnToCaller()
-    AppConfig3.appPreferences.lastLoginMethod = "google"
+    AppPreferences.lastLoginMethod = "google"
 }
 
 override fun onLoginSuccess() {
-    EventBus.instance.post(EnabledCountHolder(true, requestCode))
+    EventBus.post(EnabledCountHolder(true, requestCode))
     returnToCaller()
 }
 
 override fun onGoogleLoginError(message: String) {
     val errorMessage = if (message.isEmpty()) getString(R.string.check_connection_try_again) else message
     Toasty.error(this, errorMessage, Toast.LENGTH_LONG).show()
-    AppConfig3.appPreferences.clearUserData()
+    AppPreferences.clear()
     hideLoadingOverlay()
 }
 
 override fun onEmailLoginError(message: String) {
     val errorMessage = if (message.isEmpty()) getString(R.string.check_connection_try_again) else message
     Toasty.error(this, errorMessage, Toast.LENGTH_LONG).show()
-    AppConfig3.appPreferences.clearUserData()
+    AppPreferences.clear()
     hideLoadingOverlay()
 }
 
 override fun attachBaseContext(context: Context?) {
     if (context != null) {
-        super.attachBaseContext(LocaleHelper.onAttach(context, AppConfig3.appPreferences.language))
+        super.attachBaseContext(LocaleHelper.onAttach(context, AppPreferences.language))
         return
     }
     super.attachBaseContext(context)
 }
 
 override fun onFacebookLoginSuccess() {
-    EventBus.instance.post(EnabledCountHolder(true, requestCode))
+    EventBus.post(EnabledCountHolder(true, requestCode))
     returnToCaller()
-    AppConfig3.appPreferences.lastLoginMethod = "facebook"
+    AppPreferences.lastLoginMethod = "facebook"
 }
 
 override fun onFacebookLoginError(message: String) {
     val errorMessage = if (message.isEmpty()) getString(R.string.check_connection_try_again) else message
     LoginManager.getInstance().logOut()
     Toasty.error(this, errorMessage, Toast.LENGTH_LONG).show()
-    AppConfig3.appPreferences.clearUserData()
+    AppPreferences.clear()
     hideLoadingOverlay()
 }
 
@@ -648,7 +658,7 @@ override fun onForgotPasswordSuccess(classicResponseItem: ClassicResponseItem) {
             }
         })
         confirmDialog.setTitle(getString(R.string.successful))
-        val message = classicResponseItem.message?.getApiMessage() ?: "Başarılı"
+        val message = classicResponseItem.message?.let { getApiMessage(it) } ?: "Başarılı"
         confirmDialog.setMessage(message)
         confirmDialog.setCancelable(false)
         confirmDialog.show()
@@ -704,7 +714,7 @@ override fun onBackPressed() {
 override fun onCreate(savedInstanceState: Bundle?) {
 
     super.onCreate(savedInstanceState)
-    LocaleHelper.setLocale(this, AppConfig3.appPreferences.language)
+    LocaleHelper.setLocale(this, AppPreferences.language)
     loginData.setActiveScreen(LoginDataItem.loginScreenType.signin, this, true)
     binding = DataBindingUtil.setContentView(this, R.layout.activity_login)
     binding?.setLoginData(loginData)
@@ -725,7 +735,9 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
 override fun onDestroy() {
     super.onDestroy()
-    binding?.facebookLoginButton?.unregisterCallback(callbackManager)
+    if (FacebookSdk.isInitialized()) {
+        LoginManager.getInstance().unregisterCallback(callbackManager)
+    }
 }
 
 override fun onPause() {
@@ -736,7 +748,6 @@ override fun onPause() {
 override fun onStart() {
     super.onStart()
     resumed = true
-    registerFacebookLoginCallback()
 }
 
 
@@ -746,8 +757,19 @@ companion object {
 
     val sharedGoogleApiClient: GoogleApiClient?
         get() = googleApiClient
+
+    fun getGoogleAccount(): GoogleApiClient? = googleApiClient
 }
 
 
 
+}
+
+/** Hands an edit text's new content to the login form. */
+private class LoginTextWatcher(private val onChange: (String) -> Unit) : android.text.TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+    override fun afterTextChanged(s: Editable?) {
+        onChange(s?.toString() ?: "")
+    }
 }

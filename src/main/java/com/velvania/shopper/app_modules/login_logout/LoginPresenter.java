@@ -1,10 +1,11 @@
 package com.velvania.shopper.app_modules.login_logout;
 
 import com.velvania.shopper.AppConfig;
+import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.analytics2.InsiderAnalytics;
 import com.velvania.shopper.analytics.AnalyticsTracker;
-import com.velvania.shopper.analytics.LoginAnalyticData;
+import com.velvania.shopper.analytics.AnalyticsTracker.LoginAnalyticData;
 import com.velvania.shopper.events.CartCountChangeHolder;
 import com.velvania.shopper.events.EventBus;
 import com.velvania.shopper.model.LoginDataItem;
@@ -12,6 +13,7 @@ import com.velvania.shopper.model.MessageItem;
 import com.velvania.shopper.model.data.CartCountChangeData;
 import com.velvania.shopper.model.response.ClassicResponseItem;
 import com.velvania.shopper.model.response.CustomerCheckResponseItem;
+import com.velvania.shopper.model.response.CustomerLoginResponseItem;
 import com.velvania.shopper.api.ApiClient;
 import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.shopper.util.Logger;
@@ -37,17 +39,17 @@ public final class LoginPresenter {
    public final void login(final LoginDataItem loginData) {
       Intrinsics.checkParameterIsNotNull(loginData, "loginData");
       // Each request starts from the default parameter map and adds its own fields on top.
-      HashMap<String, Object> params = AppConfig.INSTANCE.getDefaultParams();
+      HashMap<String, Object> params = AppConfig2.INSTANCE.getDefaultParams();
       params.put("email", loginData.getEmail());
       params.put("phone", loginData.getPhoneWithCountryCode());
       params.put("password", loginData.getPassword());
       params.put("platform", "app_android");
-      ApiClient.getService(ApiClient.INSTANCE, null, 1, null).login(params).enqueue(new retrofit2.Callback<CustomerCheckResponseItem>() {
+      ApiClient.INSTANCE.getService(null).login(params).enqueue(new retrofit2.Callback<CustomerLoginResponseItem>() {
          @Override
-         public void onResponse(retrofit2.Call<CustomerCheckResponseItem> call, Response<CustomerCheckResponseItem> response) {
+         public void onResponse(retrofit2.Call<CustomerLoginResponseItem> call, Response<CustomerLoginResponseItem> response) {
             Intrinsics.checkParameterIsNotNull(call, "call");
             Intrinsics.checkParameterIsNotNull(response, "response");
-            CustomerCheckResponseItem it = response.body();
+            CustomerLoginResponseItem it = response.body();
             // Only an explicit true success flag counts; a null body or a null flag falls through
             // to the error branch.
             if (Intrinsics.areEqual(it != null ? it.getSuccess() : null, Boolean.TRUE)) {
@@ -60,36 +62,36 @@ public final class LoginPresenter {
                }
 
                String id = customer.getId();
-               AppPreferences.preferences.setCustomerId(id == null ? "" : id);
+               AppPreferences.INSTANCE.setCustomerId(id == null ? "" : id);
                // Null name or surname parts are joined as they are, so a missing part shows up as
                // the text "null" in the stored name.
-               AppPreferences.preferences.setCustomerName(customer.getName() + " " + customer.getSurname());
+               AppPreferences.INSTANCE.setCustomerName(customer.getName() + " " + customer.getSurname());
                String email = customer.getEmail();
-               AppPreferences.preferences.setEmail(email == null ? "" : email);
+               AppPreferences.INSTANCE.setEmail(email == null ? "" : email);
                String gender = customer.getGender();
-               AppPreferences.preferences.setGender(gender == null ? "" : gender);
+               AppPreferences.INSTANCE.setGender(gender == null ? "" : gender);
                String mobileToken = customer.getMobile_token();
-               AppPreferences.preferences.setMobileToken(mobileToken == null ? "" : mobileToken);
-               AppPreferences.preferences.setLoggedIn(true);
+               AppPreferences.INSTANCE.setMobileToken(mobileToken == null ? "" : mobileToken);
+               AppPreferences.INSTANCE.setLoggedIn(true);
                // Approval is stored as true only when the value is exactly 1.
-               AppPreferences.preferences.setKvkkApproved(customer.getKvkk() == 1);
-               AppPreferences.preferences.setKvkkApprovalTime(customer.getKvkk_approval_time());
+               AppPreferences.INSTANCE.setKvkkApproved(customer.getKvkk() == 1);
+               AppPreferences.INSTANCE.setKvkkApprovalTime(customer.getKvkk_approval_time());
                Long birthdate = customer.getBirthdate();
-               AppPreferences.preferences.setBirthdate(birthdate != null ? birthdate : 0L);
+               AppPreferences.INSTANCE.setBirthdate(birthdate != null ? birthdate : 0L);
                Boolean smsNotify = customer.getSms_notify();
-               AppPreferences.preferences.setSmsNotify(smsNotify != null ? smsNotify : false);
+               AppPreferences.INSTANCE.setSmsNotify(smsNotify != null ? smsNotify : false);
                Boolean mailNotify = customer.getMail_notify();
-               AppPreferences.preferences.setMailNotify(mailNotify != null ? mailNotify : false);
+               AppPreferences.INSTANCE.setMailNotify(mailNotify != null ? mailNotify : false);
                String customerGroupId = customer.getCustomer_group_id();
-               AppPreferences.preferences.setCustomerGroupId(customerGroupId == null ? "" : customerGroupId);
-               Logger.INSTANCE.debug(LoginPresenter.access$getTag$p(LoginPresenter.this), "giriş başarılı");
-               EventBus instances = EventBus.instance;
+               AppPreferences.INSTANCE.setCustomerGroupId(customerGroupId == null ? "" : customerGroupId);
+               Logger.d(LoginPresenter.access$getTag$p(LoginPresenter.this), "giriş başarılı");
+               
                Double cartTotalCount = customer.getCart_total_count();
                // Posting the cart count lets other screens update their badge after login; a
                // missing count is sent as 0.
                CartCountChangeData countData = new CartCountChangeData(cartTotalCount != null ? cartTotalCount : 0.0D, false);
-               instances.post(new CartCountChangeHolder(countData));
-               AnalyticsTracker.trackLogin(new LoginAnalyticData("Email", false));
+               EventBus.post(new CartCountChangeHolder(countData));
+               AnalyticsTracker.INSTANCE.trackLogin(new LoginAnalyticData("Email", false));
                // The view is told about success after preferences are saved, so it reads the new
                // customer data.
                LoginPresenter.this.getView().onLoginSuccess();
@@ -99,9 +101,9 @@ public final class LoginPresenter {
                String userGender = customer.getGender();
                // The email flow reports the phone from the login form, while the social flows
                // report the phone from the response.
-               insiderAnalytics.trackUserUpdated(new InsiderAnalytics.UserAnalyticData(phoneWithCountryCode, userGender != null ? userGender : "", false, false, null, null, 60, null));
+               insiderAnalytics.trackUserUpdated(new InsiderAnalytics.UserAnalyticData(phoneWithCountryCode, userGender != null ? userGender : "", false, false, null, null));
             } else {
-               Logger.INSTANCE.recordCrash(LoginPresenter.access$getTag$p(LoginPresenter.this), new StringBuilder().append("login false : ").append(ExtensionKt.getApiMessage(it != null ? it.getMessage() : null)).toString());
+               Logger.c(LoginPresenter.access$getTag$p(LoginPresenter.this), new StringBuilder().append("login false : ").append(ExtensionKt.getApiMessage(it != null ? it.getMessage() : null)).toString());
                LoginView loginView = LoginPresenter.this.getView();
                List<MessageItem> message;
                String apiMessage;
@@ -117,13 +119,13 @@ public final class LoginPresenter {
          }
 
          @Override
-         public void onFailure(retrofit2.Call<CustomerCheckResponseItem> call, Throwable t) {
+         public void onFailure(retrofit2.Call<CustomerLoginResponseItem> call, Throwable t) {
             Intrinsics.checkParameterIsNotNull(call, "call");
             Intrinsics.checkParameterIsNotNull(t, "t");
             // Transport failures reach the view with an empty message; only the log gets the
             // exception text.
             LoginPresenter.this.getView().onEmailLoginError("");
-            Logger.INSTANCE.recordCrash("error_Login", "email failure : " + t.getMessage());
+            Logger.c("error_Login", "email failure : " + t.getMessage());
          }
       });
    }
@@ -131,17 +133,17 @@ public final class LoginPresenter {
    public final void socialLogin(JSONArray data, final String type) {
       Intrinsics.checkParameterIsNotNull(data, "data");
       Intrinsics.checkParameterIsNotNull(type, "type");
-      final HashMap<String, Object> params = AppConfig.INSTANCE.getDefaultParams();
+      final HashMap<String, Object> params = AppConfig2.INSTANCE.getDefaultParams();
       params.put("data", data);
       // Only "facebook" and "google" build a request; any other type sends nothing and no view
       // callback is called.
       retrofit2.Call<CustomerCheckResponseItem> request = null;
       if (Intrinsics.areEqual(type, "facebook")) {
-         request = ApiClient.getService(ApiClient.INSTANCE, null, 1, null).facebookLogin(params);
+         request = ApiClient.INSTANCE.getService(null).checkFacebookCustomer(params);
       }
 
       if (Intrinsics.areEqual(type, "google")) {
-         request = ApiClient.getService(ApiClient.INSTANCE, null, 1, null).googleLogin(params);
+         request = ApiClient.INSTANCE.getService(null).checkGoogleCustomer(params);
       }
 
       if (request != null) {
@@ -160,50 +162,50 @@ public final class LoginPresenter {
                   }
 
                   String id = customer.getId();
-                  AppPreferences.preferences.setCustomerId(id == null ? "" : id);
-                  AppPreferences.preferences.setCustomerName(customer.getName() + " " + customer.getSurname());
+                  AppPreferences.INSTANCE.setCustomerId(id == null ? "" : id);
+                  AppPreferences.INSTANCE.setCustomerName(customer.getName() + " " + customer.getSurname());
                   String email = customer.getEmail();
-                  AppPreferences.preferences.setEmail(email == null ? "" : email);
+                  AppPreferences.INSTANCE.setEmail(email == null ? "" : email);
                   String mobileToken = customer.getMobile_token();
-                  AppPreferences.preferences.setMobileToken(mobileToken == null ? "" : mobileToken);
+                  AppPreferences.INSTANCE.setMobileToken(mobileToken == null ? "" : mobileToken);
                   Long birthdate = customer.getBirthdate();
-                  AppPreferences.preferences.setBirthdate(birthdate != null ? birthdate : 0L);
-                  AppPreferences.preferences.setKvkkApproved(customer.getKvkk() == 1);
-                  AppPreferences.preferences.setKvkkApprovalTime(customer.getKvkk_approval_time());
+                  AppPreferences.INSTANCE.setBirthdate(birthdate != null ? birthdate : 0L);
+                  AppPreferences.INSTANCE.setKvkkApproved(customer.getKvkk() == 1);
+                  AppPreferences.INSTANCE.setKvkkApprovalTime(customer.getKvkk_approval_time());
                   Boolean smsNotify = customer.getSms_notify();
-                  AppPreferences.preferences.setSmsNotify(smsNotify != null ? smsNotify : false);
+                  AppPreferences.INSTANCE.setSmsNotify(smsNotify != null ? smsNotify : false);
                   Boolean mailNotify = customer.getMail_notify();
-                  AppPreferences.preferences.setMailNotify(mailNotify != null ? mailNotify : false);
+                  AppPreferences.INSTANCE.setMailNotify(mailNotify != null ? mailNotify : false);
                   String customerGroupId = customer.getCustomer_group_id();
-                  AppPreferences.preferences.setCustomerGroupId(customerGroupId == null ? "" : customerGroupId);
-                  EventBus instances = EventBus.instance;
+                  AppPreferences.INSTANCE.setCustomerGroupId(customerGroupId == null ? "" : customerGroupId);
+                  
                   Double cartTotalCount = customer.getCart_total_count();
-                  instances.post(new CartCountChangeHolder(new CartCountChangeData(cartTotalCount != null ? cartTotalCount : 0.0D, false)));
-                  Logger.INSTANCE.debug(LoginPresenter.access$getTag$p(LoginPresenter.this), "giriş başarılı");
+                  EventBus.post(new CartCountChangeHolder(new CartCountChangeData(cartTotalCount != null ? cartTotalCount : 0.0D, false)));
+                  Logger.d(LoginPresenter.access$getTag$p(LoginPresenter.this), "giriş başarılı");
                   // The full request parameters, including the social payload, are written to the
                   // debug log.
-                  Logger.INSTANCE.debug(LoginPresenter.access$getTag$p(LoginPresenter.this), params.toString());
+                  Logger.d(LoginPresenter.access$getTag$p(LoginPresenter.this), params.toString());
                   // Switching on the hash code and then checking equals matches only the exact
                   // type strings; a string with the same hash but different text does nothing.
                   switch(type.hashCode()) {
                   case -1240244679:
                      if (type.equals("google")) {
                         LoginPresenter.this.getView().onGoogleLoginSuccess();
-                        AppPreferences.preferences.setGoogleLogin(true);
-                        AnalyticsTracker.trackLogin(new LoginAnalyticData("Google", true));
+                        AppPreferences.INSTANCE.setGoogleLogin(true);
+                        AnalyticsTracker.INSTANCE.trackLogin(new LoginAnalyticData("Google", true));
                         String mobilePhone = customer.getMobile_phone();
                         String gender = customer.getGender();
-                        InsiderAnalytics.instance.trackUserUpdated(new InsiderAnalytics.UserAnalyticData(mobilePhone != null ? mobilePhone : "", gender != null ? gender : "", false, false, null, null, 60, null));
+                        InsiderAnalytics.instance.trackUserUpdated(new InsiderAnalytics.UserAnalyticData(mobilePhone != null ? mobilePhone : "", gender != null ? gender : "", false, false, null, null));
                      }
                      break;
                   case 497130182:
                      if (type.equals("facebook")) {
                         LoginPresenter.this.getView().onFacebookLoginSuccess();
-                        AppPreferences.preferences.setFacebookLogin(true);
-                        AnalyticsTracker.trackLogin(new LoginAnalyticData("Facebook", true));
+                        AppPreferences.INSTANCE.setFacebookLogin(true);
+                        AnalyticsTracker.INSTANCE.trackLogin(new LoginAnalyticData("Facebook", true));
                         String mobilePhone = customer.getMobile_phone();
                         String gender = customer.getGender();
-                        InsiderAnalytics.instance.trackUserUpdated(new InsiderAnalytics.UserAnalyticData(mobilePhone != null ? mobilePhone : "", gender != null ? gender : "", false, false, null, null, 60, null));
+                        InsiderAnalytics.instance.trackUserUpdated(new InsiderAnalytics.UserAnalyticData(mobilePhone != null ? mobilePhone : "", gender != null ? gender : "", false, false, null, null));
                      }
                   }
                } else {
@@ -214,7 +216,7 @@ public final class LoginPresenter {
                      apiMessage = "";
                   }
 
-                  Logger.INSTANCE.recordCrash("error_Login", builder.append(apiMessage).toString());
+                  Logger.c("error_Login", builder.append(apiMessage).toString());
                   // Any type other than "facebook" is reported as a Google error, here and in the
                   // failure callback.
                   if (Intrinsics.areEqual(type, "facebook")) {
@@ -251,7 +253,7 @@ public final class LoginPresenter {
             public void onFailure(retrofit2.Call<CustomerCheckResponseItem> call, Throwable t) {
                Intrinsics.checkParameterIsNotNull(call, "call");
                Intrinsics.checkParameterIsNotNull(t, "t");
-               Logger.INSTANCE.recordCrash("error_Login", "giriş failure tip : " + type + " : " + t.getMessage());
+               Logger.c("error_Login", "giriş failure tip : " + type + " : " + t.getMessage());
                // -1 means an unknown type, which records no login analytics event.
                byte platform = -1;
                switch(type.hashCode()) {
@@ -268,10 +270,10 @@ public final class LoginPresenter {
 
                switch(platform) {
                case 0:
-                  AnalyticsTracker.trackLogin(new LoginAnalyticData("Facebook", false));
+                  AnalyticsTracker.INSTANCE.trackLogin(new LoginAnalyticData("Facebook", false));
                   break;
                case 1:
-                  AnalyticsTracker.trackLogin(new LoginAnalyticData("Google", false));
+                  AnalyticsTracker.INSTANCE.trackLogin(new LoginAnalyticData("Google", false));
                }
 
                if (Intrinsics.areEqual(type, "facebook")) {
@@ -288,14 +290,14 @@ public final class LoginPresenter {
 
    public final void requestPasswordReset(LoginDataItem loginData) {
       Intrinsics.checkParameterIsNotNull(loginData, "loginData");
-      HashMap<String, Object> params = AppConfig.INSTANCE.getDefaultParams();
+      HashMap<String, Object> params = AppConfig2.INSTANCE.getDefaultParams();
       String email = loginData.getEmail();
       Intrinsics.checkExpressionValueIsNotNull(email, "loginData.email");
       params.put("email", email);
       String phoneWithCountryCode = loginData.getPhoneWithCountryCode();
       Intrinsics.checkExpressionValueIsNotNull(phoneWithCountryCode, "loginData.phoneWithCountryCode");
       params.put("phone", phoneWithCountryCode);
-      ApiClient.getService(ApiClient.INSTANCE, null, 1, null).forgotPassword(params).enqueue(new retrofit2.Callback<ClassicResponseItem>() {
+      ApiClient.INSTANCE.getService(null).forgotPassword(params).enqueue(new retrofit2.Callback<ClassicResponseItem>() {
          @Override
          public void onResponse(retrofit2.Call<ClassicResponseItem> call, Response<ClassicResponseItem> response) {
             Intrinsics.checkParameterIsNotNull(call, "call");
@@ -305,7 +307,7 @@ public final class LoginPresenter {
             if (item != null && item.getSuccess()) {
                LoginPresenter.this.getView().onForgotPasswordSuccess(item);
             } else {
-               Logger logger = Logger.INSTANCE;
+
                String logTag = LoginPresenter.access$getTag$p(LoginPresenter.this);
                StringBuilder builder = new StringBuilder().append("forgot password false  : ");
                // If no server message can be extracted, the view gets this fallback instead.
@@ -316,7 +318,7 @@ public final class LoginPresenter {
                   apiMessage = "Başarısız";
                }
 
-               logger.recordCrash(logTag, builder.append(apiMessage).toString());
+               Logger.c(logTag, builder.append(apiMessage).toString());
                LoginView loginView = LoginPresenter.this.getView();
                if (item != null) {
                   List<MessageItem> itemMessages = item.getMessage();
@@ -337,7 +339,7 @@ public final class LoginPresenter {
          public void onFailure(retrofit2.Call<ClassicResponseItem> call, Throwable t) {
             Intrinsics.checkParameterIsNotNull(call, "call");
             Intrinsics.checkParameterIsNotNull(t, "t");
-            Logger.INSTANCE.recordCrash(LoginPresenter.access$getTag$p(LoginPresenter.this), "forgot password failure  : " + t.getMessage());
+            Logger.c(LoginPresenter.access$getTag$p(LoginPresenter.this), "forgot password failure  : " + t.getMessage());
             // Network failures reach the view with an empty message.
             LoginPresenter.this.getView().onForgotPasswordError("");
          }

@@ -2,7 +2,7 @@ package com.velvania.shopper.app_modules.login_logout;
 
 import com.facebook.login.LoginManager;
 import com.velvania.shopper.AppConfig;
-import com.velvania.shopper.AppConfig3;
+import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.model.MessageItem;
 import com.velvania.shopper.model.response.ResponseItem;
 import com.velvania.shopper.api.ApiClient;
@@ -30,10 +30,10 @@ public final class LogoutPresenter {
 
     public final void logout(){
          HashMap<String, Object> map = new HashMap<>();
-         map.put("pass", AppConfig.getInstance().getUserPass() );
+         map.put("pass", AppConfig.getInstance().getToken());
          // Sends the stored password together with the auth token. The callback below runs once,
          // with either a response or a failure.
-         ApiClient.getService(ApiClient.INSTANCE, null, 1, null).logout(AppConfig.getInstance().getAuthToken(), map).enqueue(new Callback<ResponseItem>() {
+         ApiClient.INSTANCE.getService(null).authLogin(AppConfig.getInstance().getStoreKey(), map).enqueue(new Callback<ResponseItem>() {
 
              @Override
              public void onResponse(Call<ResponseItem> call, Response<ResponseItem> response) {
@@ -51,25 +51,25 @@ public final class LogoutPresenter {
                      }
                      // The token is stored before clearSession runs, so the value it keeps
                      // afterwards depends on clearSession.
-                     AppConfig3.INSTANCE.setToken(token);
-                     AppConfig3.INSTANCE.setUserEmail("");
-                     AppConfig3.INSTANCE.setUserPassword("");
+                     AppPreferences.INSTANCE.setToken(token);
+                     AppPreferences.INSTANCE.setEmail("");
+                     AppPreferences.INSTANCE.setUserPassword("");
 
                      // Sign out of the social accounts that were used to log in
-                     if (AppConfig3.INSTANCE.getFacebookLogin()) {
+                     if (AppPreferences.INSTANCE.isFacebookLogin()) {
                          LoginManager.getInstance().logOut();
                      }
 
                      // The Google sign-out also needs the client held by LoginActivity. If that
                      // client is null, it is skipped.
-                     if (AppConfig3.INSTANCE.getGoogleLogin() && LoginActivity.Companion.getGoogleApiClient() != null) {
-                         com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(LoginActivity.Companion.getGoogleApiClient());
+                     if (AppPreferences.INSTANCE.isGoogleLogin() && LoginActivity.Companion.getSharedGoogleApiClient() != null) {
+                         com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(LoginActivity.Companion.getSharedGoogleApiClient());
                      }
 
                      // Social sign-outs are started before the session is cleared, because the
                      // login flags are read from the same store.
-                     AppConfig3.INSTANCE.clearSession();
-                     Logger.INSTANCE.debug(tag, "LogoutService " );
+                     AppPreferences.INSTANCE.clear();
+                     Logger.d(tag, "LogoutService " );
                      ResponseItem latestBody = response.body();
                      List<MessageItem> messages;
                      String apiMessage;
@@ -84,7 +84,7 @@ public final class LogoutPresenter {
                      ResponseItem failedBody = response.body();
                      // The body is re-read and null-checked on its own, so a failed response with
                      // no body still logs a message.
-                     Logger.INSTANCE.recordCrash(tag, "Logout service false : "+ ExtensionKt.getApiMessage(failedBody != null ? failedBody.getMessage() : null));
+                     Logger.c(tag, "Logout service false : "+ ExtensionKt.getApiMessage(failedBody != null ? failedBody.getMessage() : null));
                      String apiMessage = null;
                      ResponseItem messageBody = response.body();
                      if (messageBody != null) {
@@ -101,7 +101,7 @@ public final class LogoutPresenter {
 
              @Override
              public void onFailure(Call<ResponseItem> call, Throwable t) {
-                 Logger.INSTANCE.recordCrash(tag, "kullanıcı çıkış failure : "+ t.getMessage());
+                 Logger.c(tag, "kullanıcı çıkış failure : "+ t.getMessage());
                  // Network or conversion failures arrive here and are never handled by onResponse.
                  view.showPhoneError("onFailure "+ t.getMessage());
              }

@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.order;
 
-import com.velvania.shopper.common.error.RetryableError;
+import com.velvania.shopper.n.d.RequestErrorModel;
 import com.velvania.shopper.model.Result;
 import com.velvania.shopper.model.response.GetOrderReturnResponse;
 
@@ -18,7 +18,7 @@ final class GetOrderReturnObserver<T> implements Consumer {
       this.viewModel.getOrderReturnResult().postValue(result);
       if (result instanceof Result.Error) {
          this.viewModel.getLoading().postValue(false);
-         this.viewModel.getError().postValue(new RetryableError(((Result.Error) result).getMessage(), "getOrderReturn", new RetryGetOrderReturn(this)));
+         this.viewModel.getError().postValue(new RequestErrorModel(((Result.Error) result).getMessage(), "getOrderReturn", new RetryGetOrderReturn(this)));
       }
 
    }

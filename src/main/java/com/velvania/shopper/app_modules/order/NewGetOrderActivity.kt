@@ -9,9 +9,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.galnorel.bkmkitap.R
-import com.velvania.shopper.AppConfig
+import com.velvania.shopper.AppConfig2
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.AppSettings
-import com.velvania.shopper.RequestConfig
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.binding.ActivityNewGetOrdersBinding
 import com.velvania.shopper.binding.EmptyOrdersBinding
@@ -71,7 +71,7 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
         setCustomActionBar(getString(R.string.my_orders), true)
 
         // Subscribe to order events
-        addToComposite(subscribeToOrderEvents())
+        subscribeToOrderEvents().addToComposite()
 
         // Setup RecyclerView
         childBinding.recyclerviewOrders.setHasFixedSize(true)
@@ -117,10 +117,10 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
                     // and case-sensitively. A null order code becomes an empty string.
                     val url = AppSettings.orderDetailUrl.replace(
                         oldValue = "\${order_code}",
-                        newValue = orderItem.orderCode ?: "", ignoreCase = false
+                        newValue = orderItem.OrderCode ?: "", ignoreCase = false
                     ).replace(
                         oldValue = "\${customer_email}",
-                        newValue = AppConfig.customerEmail, ignoreCase = false
+                        newValue = AppPreferences.email, ignoreCase = false
                     )
 
                     supportFragmentManager.addFragment(
@@ -152,47 +152,11 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
         val sixMonthAgo = Calendar.getInstance()
         sixMonthAgo.add(Calendar.MONTH, -6)
 
-        val calendar2023 = Calendar.getInstance()
-        calendar2023.time = Toolkt.getSdf().parse("01.01.2023")!!
-
-        val calendar2022 = Calendar.getInstance()
-        calendar2022.time = Toolkt.getSdf().parse("01.01.2022")!!
-
-        val calendar2021 = Calendar.getInstance()
-        calendar2021.time = Toolkt.getSdf().parse("01.01.2021")!!
-
-        val calendar2020 = Calendar.getInstance()
-        calendar2020.time = Toolkt.getSdf().parse("01.01.2020")!!
-
-        val calendar2019 = Calendar.getInstance()
-        calendar2019.time = Toolkt.getSdf().parse("01.01.2019")!!
-
-        val calendar2018 = Calendar.getInstance()
-        calendar2018.time = Toolkt.getSdf().parse("01.01.2018")!!
-
-        val calendar2017 = Calendar.getInstance()
-        calendar2017.time = Toolkt.getSdf().parse("01.01.2017")!!
-
-        val calendar2016 = Calendar.getInstance()
-        calendar2016.time = Toolkt.getSdf().parse("01.01.2016")!!
-
-        val calendar2015 = Calendar.getInstance()
-        calendar2015.time = Toolkt.getSdf().parse("01.01.2015")!!
-
         // All bounds are in seconds, not milliseconds. For example, a time of 1,700,000,000,000 ms
         // becomes 1,700,000,000 s.
         val nowTimestamp = now.timeInMillis / 1000;
         val oneMonthAgoTimestamp = oneMonthAgo.timeInMillis / 1000;
         val sixMonthAgoTimestamp = sixMonthAgo.timeInMillis / 1000;
-        val timestamp2023 = calendar2023.timeInMillis / 1000;
-        val timestamp2022 = calendar2022.timeInMillis / 1000;
-        val timestamp2021 = calendar2021.timeInMillis / 1000;
-        val timestamp2020 = calendar2020.timeInMillis / 1000;
-        val timestamp2019 = calendar2019.timeInMillis / 1000;
-        val timestamp2018 = calendar2018.timeInMillis / 1000;
-        val timestamp2017 = calendar2017.timeInMillis / 1000;
-        val timestamp2016 = calendar2016.timeInMillis / 1000;
-        val timestamp2015 = calendar2015.timeInMillis / 1000;
 
         timeFilters.add(
             TimeFilter(
@@ -208,69 +172,20 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
                 endTime = nowTimestamp
             )
         )
-        // A year entry is added only once that year has begun. For example, 2022 is added when now
-        // is after 01.01.2022. Each year covers 01.01 of that year up to 01.01 of the next, and
-        // the end bound is the next year's start.
-        if (nowTimestamp > timestamp2022) timeFilters.add(
-            TimeFilter(
-                name = "2022",
-                startTime = timestamp2022,
-                endTime = timestamp2023
+        // One entry per year, from the current year down to 2015, newest first; the list order must
+        // match the spinner positions used as indexes into timeFilters. Each year covers 01.01 of
+        // that year up to 01.01 of the next, and the end bound is the next year's start.
+        for (year in now.get(Calendar.YEAR) downTo 2015) {
+            timeFilters.add(
+                TimeFilter(
+                    name = year.toString(),
+                    startTime = Toolkt.getSdf().parse("01.01.$year")!!.time / 1000,
+                    endTime = Toolkt.getSdf().parse("01.01.${year + 1}")!!.time / 1000
+                )
             )
-        )
-        if (nowTimestamp > timestamp2021) timeFilters.add(
-            TimeFilter(
-                name = "2021",
-                startTime = timestamp2021,
-                endTime = timestamp2022
-            )
-        )
-        if (nowTimestamp > timestamp2020) timeFilters.add(
-            TimeFilter(
-                name = "2020",
-                startTime = timestamp2020,
-                endTime = timestamp2021
-            )
-        )
-        if (nowTimestamp > timestamp2019) timeFilters.add(
-            TimeFilter(
-                name = "2019",
-                startTime = timestamp2019,
-                endTime = timestamp2020
-            )
-        )
-        // From 2018 down to 2015 the years are added with no date check. The list is built newest
-        // first, and its order must match the spinner positions used as indexes into timeFilters.
-        timeFilters.add(
-            TimeFilter(
-                name = "2018",
-                startTime = timestamp2018,
-                endTime = timestamp2019
-            )
-        )
-        timeFilters.add(
-            TimeFilter(
-                name = "2017",
-                startTime = timestamp2017,
-                endTime = timestamp2018
-            )
-        )
-        timeFilters.add(
-            TimeFilter(
-                name = "2016",
-                startTime = timestamp2016,
-                endTime = timestamp2017
-            )
-        )
-        timeFilters.add(
-            TimeFilter(
-                name = "2015",
-                startTime = timestamp2015,
-                endTime = timestamp2016
-            )
-        )
+        }
 
-        Logger.debug(logTag, "Filtre zamanları -> $timeFilters")
+        Logger.d(logTag, "Filtre zamanları -> $timeFilters")
 
         val items = ArrayList<CharSequence>()
         for (item in timeFilters) {
@@ -308,7 +223,7 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
                 }
 
                 override fun onNothingSelected(adapterView: AdapterView<*>?) {
-                    Logger.debug(logTag, "herhangi bir zaman seçilmedi ")
+                    Logger.d(logTag, "herhangi bir zaman seçilmedi ")
                 }
             }
     }
@@ -330,13 +245,12 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
         archiveRequest: Boolean,
         getArchive: Boolean
     ) {
-        val getOrderServiceMethod = if (AppConfig.useNewOrderService) "getOrders2" else "getOrders"
+        val getOrderServiceMethod = if (AppPreferences.isOrdersV2Enabled) "getOrders2" else "getOrders"
 
-        // This writes into the map returned by RequestConfig.defaultParams. Keys set here, such as
-        // Archive, are never removed in this method, so a later call still sends any key an
-        // earlier call left in that map.
-        val params = RequestConfig.defaultParams
-        if (AppConfig.useNewOrderService) {
+        // AppConfig2.defaultParams builds a new map on each call, so keys set here, such as
+        // Archive, go with this request only.
+        val params = AppConfig2.INSTANCE.defaultParams
+        if (AppPreferences.isOrdersV2Enabled) {
             params["OrderStatusId"] = "2,3,4,5,6,7,8,9,10,11,12,13"
         } else {
             params["OrderStatusId"] = "1,2,3,4,5,6,7,8,9"
@@ -348,16 +262,16 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
         if (getArchive) params["Archive"] = "1"
 
         val call = if (getArchive) {
-            ApiClient.getServiceForUser(24).getOrders(params, getOrderServiceMethod)
+            ApiClient.INSTANCE.getServiceForUser(24).getOrders(params, getOrderServiceMethod)
         } else {
-            ApiClient.getService().getOrders(params, getOrderServiceMethod)
+            ApiClient.INSTANCE.getService(null).getOrders(params, getOrderServiceMethod)
         }
 
-        fetchServiceWithErrorHandling(call) { result ->
+        call.fetchServiceWithErrorHandling { result ->
             when (result) {
                 is Result.Success -> {
-                    val items = result.data.data
-                    Logger.debug(
+                    val items = result.data?.data
+                    Logger.d(
                         logTag,
                         "Siparişler başarılı bir şekilde çekildi. Bu sorguda çekilen: ${items?.size ?: 0}, toplam: ${orderItems.size} adet sipariş bulunuyor. "
                     )
@@ -375,9 +289,9 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
                     // pass fails, the archive pass never runs and the list is cleared.
                     if (archiveRequest) {
                         fetchOrdersInRange(startTime, endTime, false, true)
-                        Logger.debug(logTag, "Arşiv siparişleri çekilecek.")
+                        Logger.d(logTag, "Arşiv siparişleri çekilecek.")
                     } else {
-                        Logger.debug(logTag, "Tüm siparişler çekildi ve listelenecek.")
+                        Logger.d(logTag, "Tüm siparişler çekildi ve listelenecek.")
                         displayOrders()
                     }
                 }
@@ -386,7 +300,7 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
                     // displayOrders is not called. The empty view is not attached, and a pending
                     // order id stays set until a later load succeeds.
                     if (result.errorCode == "REQUEST_ERROR") {
-                        Logger.recordCrash(
+                        Logger.c(
                             logTag,
                             "siparişlerin yüklenmesi serivisi failure : ${result.message}"
                         )
@@ -394,7 +308,7 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
                         clearOrders()
                         hideProgress()
                     } else { // diger errorlar
-                        Logger.recordCrash(logTag, "Siparişler çekilemedi. false : ${result.message}")
+                        Logger.c(logTag, "Siparişler çekilemedi. false : ${result.message}")
                         clearOrders()
                         displayOrders()
                     }
@@ -407,7 +321,7 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
         // The list is sorted newest first by orderDateTimeStamp. This also orders archive and
         // non-archive results together after they are merged.
         if (orderItems.size > 1) {
-            orderItems.sortWith(compareByDescending { it?.orderDateTimeStamp })
+            orderItems.sortWith(compareByDescending { it?.OrderDateTimeStamp })
         }
 
         adapter.notifyDataSetChanged()
@@ -428,10 +342,10 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
         hideProgress()
 
         if (pendingOrderId.isNotBlank()) {
-            val orderItem = orderItems.firstOrNull { item -> item?.orderId == pendingOrderId }
+            val orderItem = orderItems.firstOrNull { item -> item?.OrderId == pendingOrderId }
             if (orderItem != null) {
                 // Post the refreshed order to the detail screen
-                Logger.debug(
+                Logger.d(
                     logTag,
                     "Servis sorgusundan dönen güncel order detay nesnesi rx ile detay sayfasına gönderiliyor..."
                 )

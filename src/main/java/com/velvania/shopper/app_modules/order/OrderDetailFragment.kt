@@ -15,8 +15,8 @@ import com.velvania.shopper.analytics.UserSession
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
 import com.velvania.shopper.binding.OrderDetailBinding
 import com.velvania.shopper.custom_views.ConfirmDialog
-import com.velvania.shopper.events.Events
-import com.velvania.shopper.events.RxBus
+import com.velvania.shopper.events.EventBus
+import com.velvania.shopper.events.OrderItemHolder
 import com.velvania.shopper.events.ValueHolder
 import com.velvania.shopper.model.OrderDetailItem
 import com.velvania.shopper.model.OrderItem
@@ -57,34 +57,34 @@ class OrderDetailFragment : BaseFragment2() {
   }
 
   private fun requestCancel() {
-    binding.progressBar.visibility = View.VISIBLE
+    binding.loadingImage.visibility = View.VISIBLE
     // Null codes are sent as empty strings. The result arrives through cancelResult.
     cancelRepository.submitReturnRequest(
-        order.orderCode ?: "",
-        order.cargoCode ?: "",
-        order.cargoTrackingCode ?: "",
+        order.OrderCode ?: "",
+        order.CargoCode ?: "",
+        order.CargoTrackingCode ?: "",
         cancelResult)
   }
 
   private fun bindOrderViews() {
-    binding.order = order
-    binding.lblServicePrice.text = order.serviceName
+    binding.setOrderItem(order)
+    binding.serviceChargeTitle.text = order.ServiceName
     binding.recyclerviewProducts.isNestedScrollingEnabled = false
     binding.recyclerviewProducts.setHasFixedSize(true)
     binding.recyclerviewProducts.layoutManager = LinearLayoutManager(context)
 
     binding.recyclerviewProducts.adapter = adapter
-    binding.progressBar.visibility = View.GONE
+    binding.loadingImage.visibility = View.GONE
 
     // The delivery date rows stay hidden unless the timestamp is positive, so a null or zero
     // timestamp shows nothing.
-    if ((order.deliveryDateTimeStamp ?: 0L) > 0) {
+    if ((order.DeliveryDateTimeStamp ?: 0L) > 0) {
       binding.lblDeliveryDate.visibility = View.VISIBLE
       binding.tvDeliveryDate.visibility = View.VISIBLE
 
       // The timestamp is in seconds; multiplying by 1000 gives the milliseconds the formatter
       // expects, e.g. 1700000000 becomes 1700000000000.
-      binding.tvDeliveryDate.text = Toolkt.sdfWithSecond.format((order.deliveryDateTimeStamp
+      binding.tvDeliveryDate.text = Toolkt.sdfWithSecond.format((order.DeliveryDateTimeStamp
           ?: 0L).times(1000))
     }
 
@@ -92,17 +92,17 @@ class OrderDetailFragment : BaseFragment2() {
 
     // A non-empty localized label from app settings wins over the bundled string.
     if (!cargoLabel.isNullOrEmpty()) {
-      binding.trackCargo.text = cargoLabel
+      binding.trackOrderButton.text = cargoLabel
     } else {
-      binding.trackCargo.text = resources.getString(R.string.order_track_cargo)
+      binding.trackOrderButton.text = resources.getString(R.string.order_track_cargo)
     }
   }
 
   private fun listenOrderUpdates(): Disposable {
     // Only events for this order's id get through, and the view is rebound on the main thread with
     // the newer order. The subscription stays in disposables until onDestroy.
-    return RxBus.listen(Events.OrderItemHolder::class.java)
-        .filter { it.orderItem.orderId == order.orderId }
+    return EventBus.observeEvent(OrderItemHolder::class.java)
+        .filter { it.orderItem.OrderId == order.OrderId }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
@@ -131,7 +131,7 @@ class OrderDetailFragment : BaseFragment2() {
     })
     cancelDialog.setOnNegativeClickListener(object : ConfirmDialog.ButtonClickListener {
       override fun onButtonClick() {
-        binding.cancelOrReturnOrder.isEnabled = true
+        binding.cancelOrderButton.isEnabled = true
         cancelDialog.dismiss()
       }
     })
@@ -157,8 +157,8 @@ class OrderDetailFragment : BaseFragment2() {
     order = arguments?.getSerializable("order") as OrderItem
 
     // Missing values fall back to an empty list, the "TL" currency and an exchange rate of 1.0.
-    adapter = OrderProductsAdapter(order.orderDetails
-        ?: ArrayList(), order.currency ?: "TL", order.exchangeRate ?: 1.0)
+    adapter = OrderProductsAdapter(order.OrderDetails
+        ?: ArrayList(), order.Currency ?: "TL", order.ExchangeRate ?: 1.0)
 
     disposables.add(listenOrderUpdates())
 
@@ -168,19 +168,19 @@ class OrderDetailFragment : BaseFragment2() {
     // progress bar and enable the button again.
     cancelResult.observe(this, object : Observer<Result<ClassicResponseItem>> {
       override fun onChanged(t: Result<ClassicResponseItem>?) {
-        binding.cancelOrReturnOrder.isEnabled = true
-        binding.progressBar.visibility = View.GONE
+        binding.cancelOrderButton.isEnabled = true
+        binding.loadingImage.visibility = View.GONE
 
         when (t) {
           is Result.Success -> {
             context?.let { context ->
-              Toasty.success(context, (t.data as ClassicResponseItem).message?.getApiMessage()
+              Toasty.success(context, (t.data as ClassicResponseItem).message?.let { getApiMessage(it) }
                   ?: "")
                   .show()
 
               // After a successful cancel, the order id is posted on the bus. The post happens
               // only while a context is attached.
-              RxBus.post(ValueHolder(order.orderId))
+              EventBus.post(ValueHolder(order.OrderId))
             }
           }
 
@@ -190,40 +190,42 @@ class OrderDetailFragment : BaseFragment2() {
                   .show()
             }
           }
+
+          null -> {
+          }
         }
       }
     })
 
-    binding.tvTotalPrice.setPriceText(order.orderTotalPrice ?: 0.0, order.currency ?: "", false)
-    binding.tvServicePrice.setPriceText(order.serviceChargeWithVat ?: 0.0, order.currency ?: "",
+    binding.orderTotalText.setPriceText(order.OrderTotalPrice ?: 0.0, order.Currency ?: "", false)
+    binding.serviceChargeText.setPriceText(order.ServiceChargeWithVat ?: 0.0, order.Currency ?: "",
         false)
-    binding.tvCargoPrice.setPriceText(order.cargoChargeWithVat ?: 0.0, order.currency ?: "", false)
-    binding.tvDiscountTotal.setPriceText(order.discountTotal ?: 0.0, order.currency ?: "", false)
+    binding.cargoChargeText.setPriceText(order.CargoChargeWithVat ?: 0.0, order.Currency ?: "", false)
+    binding.discountText.setPriceText(order.DiscountTotal ?: 0.0, order.Currency ?: "", false)
 
-    order.orderDateTimeStamp?.let {
-      // The seconds timestamp is formatted with Toolkt.sdf and parsed back with the "MM.dd.yyyy"
-      // pattern before the final formatting, so the parse only succeeds if Toolkt.sdf's output
-      // matches that pattern.
+    order.OrderDateTimeStamp?.let {
+      // The seconds timestamp is formatted with Toolkt.sdf and parsed back with the same pattern,
+      // which keeps the day only, before the final formatting.
       val date: Date =
-          SimpleDateFormat("MM.dd.yyyy").parse(Toolkt.sdf.format(it.toLong().times(1000)))
+          Toolkt.sdf.parse(Toolkt.sdf.format(it.toLong().times(1000)))!!
       val simple = SimpleDateFormat("MM.dd.yyyy", Locale.ENGLISH)
-      binding.tvOrderDate.text = simple.format(date)
+      binding.orderDateText.text = simple.format(date)
     }
 
-    binding.trackCargo.setOnClickListener {
+    binding.trackOrderButton.setOnClickListener {
       context?.let { context ->
         Toolkt.cargoTrackAction(
-            order.cargo ?: "",
-            order.cargoTrackingCode ?: "",
-            order.orderStatus ?: "",
-            order.deliveryCity ?: "",
-            order.invoiceCity ?: "",
+            order.Cargo ?: "",
+            order.CargoTrackingCode ?: "",
+            order.OrderStatus ?: "",
+            order.DeliveryCity ?: "",
+            order.InvoiceCity ?: "",
             context
         )
       }
     }
 
-    binding.cancelOrReturnOrder.setOnClickListener {
+    binding.cancelOrderButton.setOnClickListener {
       // The view tag picks the action: "1" asks to confirm a cancel, "2" opens a return flow, and
       // any other value only shows a notice.
       when (it.tag) {
@@ -237,22 +239,22 @@ class OrderDetailFragment : BaseFragment2() {
         }
         "2" -> {
           // An empty refund URL falls back to the in-app return form.
-          val refundUrl = AppSettings.refundFormUrl
+          val refundUrl = AppSettings.getRefundFormUrl()
 
           if (refundUrl.isNotEmpty()) {
             // The literal "${order_id}" placeholder in the configured URL is replaced with the
             // order id, or with an empty string when the id is null.
-            val finalUrl = refundUrl.replace("\${order_id}", order.orderId ?: "")
+            val finalUrl = refundUrl.replace("\${order_id}", order.OrderId ?: "")
 
             activity?.let {
               it.supportFragmentManager?.let { manager ->
-                addFragment(manager, WebViewFragment.newInstance(finalUrl), "WebViewFragment")
+                manager.addFragment(WebViewFragment.newInstance(finalUrl), "WebViewFragment")
               }
             }
           } else {
             activity?.let {
               it.supportFragmentManager?.let { manager ->
-                addFragment(manager, OrderReturnFragment.newInstance(order), "OrderReturnFragment")
+                manager.addFragment(OrderReturnFragment.newInstance(order), "OrderReturnFragment")
               }
             }
           }
@@ -266,7 +268,7 @@ class OrderDetailFragment : BaseFragment2() {
     adapter.setOnItemClickListener { _, _, position ->
       val item = adapter.getItem(position) as OrderDetailItem
 
-      val intent = ProductDetailActivity.newIntent(requireContext(), item.productId
+      val intent = ProductDetailActivity.newIntent(requireContext(), item.ProductId
           ?: "", UserSession.currentScreen())
 
       if (intent != null) {

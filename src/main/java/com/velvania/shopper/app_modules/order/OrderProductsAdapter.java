@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnorel.bkmkitap.R;
-import com.velvania.shopper.AppConfig3;
+import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.binding.OrderProductItemBinding;
 import com.velvania.shopper.model.OrderDetailItem;
 import com.velvania.shopper.util.ExtensionKt;
@@ -137,7 +137,7 @@ public final class OrderProductsAdapter extends BaseQuickAdapter<OrderDetailItem
       StringBuilder pattern = new StringBuilder();
       // The pattern is built from the configured decimal count, for example 2 gives "%,.2f".
       pattern.append("%,.");
-      pattern.append(AppConfig3.INSTANCE.getDecimalCount());
+      pattern.append(AppPreferences.INSTANCE.getDecimalCount());
       pattern.append("f");
       String priceText = String.format(locale, pattern.toString(), Arrays.copyOf(new Object[]{Double.valueOf(price)}, 1));
       priceText = priceText + " " + this.currency;

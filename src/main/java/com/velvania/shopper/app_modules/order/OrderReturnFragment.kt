@@ -31,29 +31,28 @@ class OrderReturnFragment : BaseFragment2(), OrderReturnProductAdapter.ReturnChe
     private var order: OrderItem? = null
 
     private fun setToolbarTitle(title: String) {
-        (activity as? SimpleActionBarBaseActivity)?.setToolbarTitle(title)
+        (activity as? SimpleActionBarBaseActivity)?.setCustomActionBar(title)
     }
 
     private fun setupListeners() {
         binding?.btnStartReturn?.setOnClickListener {
             val rdata = arrayListOf<OrderReturnModel.OrderReturnProductModel>()
-            val selectedItems = order?.orderDetails?.filter { it.checked == true }
+            val selectedItems = order?.OrderDetails?.filter { it.checked == true }
 
             selectedItems?.forEach { orderDetailItem ->
 
                 val item = OrderReturnModel.OrderReturnProductModel(
-                    productId = orderDetailItem.orderProductId,
-                    count = orderDetailItem.getReturnOrderCount(),
-                    note = orderDetailItem.returnOrderNote,
-                    reasonId = orderDetailItem.reasonId ?: ""
+                    ProductId = orderDetailItem.OrderProductId,
+                    Count = orderDetailItem.returnOrderCount,
+                    Note = orderDetailItem.returnOrderNote,
+                    ReasonId = orderDetailItem.reasonId ?: ""
                 )
                 rdata.add(item)
             }
             val model = OrderReturnModel(
-                orderId = order?.orderId ?: "",
-                generalNote = order?.returnOrderGeneralNote ?: "",
-                email = "",
-                products = rdata
+                OrderId = order?.OrderId ?: "",
+                ReturnDescription = order?.returnOrderGeneralNote ?: "",
+                Products = rdata
             )
 
             viewModel.submitOrderReturn(model)
@@ -79,45 +78,45 @@ class OrderReturnFragment : BaseFragment2(), OrderReturnProductAdapter.ReturnChe
         }
         viewModel.orderReturnResult.observe(this) { result ->
             if (result is Result.Success) {
-                val products = result.data?.data?.products
+                val products = result.data?.data?.Products
                 if (!products.isNullOrEmpty()) {
 
                     // Rebuild the order's details from a copy, keeping only the products the service reports
-                    val orderDetails = order?.orderDetails.deepCopy() ?: arrayListOf()
+                    val orderDetails = deepCopy(order?.OrderDetails) ?: arrayListOf()
                     // Details that the service does not report are dropped, so the adapter shows
                     // only returnable candidates.
-                    order?.orderDetails?.clear()
+                    order?.OrderDetails?.clear()
 
                     products.forEach { returnProduct ->
 
                         orderDetails.firstOrNull { orderDetail ->
-                            orderDetail.orderProductId == returnProduct?.productId
+                            orderDetail.OrderProductId == returnProduct?.ProductId
                         }?.apply {
 
-                            isReturnable = returnProduct?.isReturnable ?: false
-                            returnedProductCount = returnProduct?.returnCount ?: 0
+                            isReturnable = returnProduct?.IsReturnable ?: false
+                            returnedProductCount = returnProduct?.ReturnCount ?: 0
                             // The quantity shown becomes the count still returnable, not the
                             // ordered amount. It falls back to 1 when the service omits it.
-                            quantity = (returnProduct?.returnableProductCount ?: 1).toString()
+                            Quantity = (returnProduct?.ReturnableProductCount ?: 1).toString()
 
                             // The non-null assertion holds because the line above always assigns a
                             // non-null Int.
                             if (isReturnable == true && returnedProductCount!! > 0) {
-                                returnStatusMessage = getString(R.string.returned_product_with_returnable_product_message, returnedProductCount.toString(), quantity
+                                returnStatusMessage = getString(R.string.returned_product_with_returnable_product_message, returnedProductCount.toString(), Quantity
                                         ?: "")
                             } else {
                                 // When nothing is returnable yet, or nothing has been returned,
                                 // the service's own status text is shown as is.
-                                returnStatusMessage = returnProduct?.returnStatus ?: ""
+                                returnStatusMessage = returnProduct?.ReturnStatus ?: ""
                             }
 
-                            order?.orderDetails?.add(this)
+                            order?.OrderDetails?.add(this)
                         }
                     }
 
                     // Both assertions hold because products was taken from result.data.data and
                     // was found non-empty.
-                    setupRecyclerView(result.data!!.data!!.reasonList ?: arrayListOf())
+                    setupRecyclerView(result.data!!.data!!.ReasonList ?: arrayListOf())
                 } else {
                     // An empty or missing product list ends the flow with a dialog whose button
                     // leaves the screen.
@@ -151,10 +150,10 @@ class OrderReturnFragment : BaseFragment2(), OrderReturnProductAdapter.ReturnChe
 
         val layoutManager = LinearLayoutManager(requireContext())
 
-        val productList = order?.orderDetails ?: arrayListOf()
-        val currency = order?.currency ?: ""
+        val productList = order?.OrderDetails ?: arrayListOf()
+        val currency = order?.Currency ?: ""
         // An exchange rate of 0.0 is passed when the order has none.
-        val exchangeRate = order?.exchangeRate ?: 0.0
+        val exchangeRate = order?.ExchangeRate ?: 0.0
 
         adapter = OrderReturnProductAdapter(productList, currency, exchangeRate, reasonList).apply {
             listener = this@OrderReturnFragment
@@ -183,7 +182,7 @@ class OrderReturnFragment : BaseFragment2(), OrderReturnProductAdapter.ReturnChe
 
             // order is set in onCreate, so the id is normally present. An empty string is sent
             // when it is missing.
-            val orderId = order?.orderId ?: ""
+            val orderId = order?.OrderId ?: ""
             viewModel.fetchOrderReturn(orderId)
         }
 
@@ -271,7 +270,7 @@ class OrderReturnFragment : BaseFragment2(), OrderReturnProductAdapter.ReturnChe
         Logger.d(tag, "checkBox changed:${checked} ,position: $position")
         // The count is read from the order's details, so it relies on the adapter having updated
         // checked before this callback runs.
-        val checkedCount = order?.orderDetails?.count { it.checked == true } ?: 0
+        val checkedCount = order?.OrderDetails?.count { it.checked == true } ?: 0
         Logger.d(tag, "checkedCount: $checkedCount")
 
         binding?.btnStartReturn?.apply {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnorel.bkmkitap.R;
-import com.velvania.shopper.AppConfig3;
+import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.binding.OrderReturnProductBinding;
 import com.velvania.shopper.model.OrderDetailItem;
 import com.velvania.shopper.model.response.GetOrderReturnResponse;
@@ -185,7 +185,7 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<com.velvan
         double convertedPrice = price * currencyExchange / exchangeRate;
         // Turkish grouping is used, so 1234.5 with two decimals prints as "1.234,50".
         Locale locale = new Locale("tr", "TR");
-        String format = "%,." + AppConfig3.instance.getDecimalCount() + 'f';
+        String format = "%,." + AppPreferences.INSTANCE.getDecimalCount() + 'f';
         String formattedPrice = String.format(locale, format, convertedPrice);
         String priceText = formattedPrice + " " + currency;
         if (binding != null) {

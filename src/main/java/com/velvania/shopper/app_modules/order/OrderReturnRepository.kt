@@ -9,8 +9,8 @@ import com.velvania.shopper.model.Result
 import com.velvania.shopper.model.data.OrderReturnModel
 import com.velvania.shopper.model.response.ClassicResponseItem
 import com.velvania.shopper.model.response.GetOrderReturnResponse
-import com.velvania.shopper.network.api.ApiServiceProvider
-import com.velvania.shopper.network.client.ApiClient
+import com.velvania.shopper.api.ApiClient
+import com.velvania.shopper.network.ApiClient as NetworkClient
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.fetchServiceWithErrorHandling
 import io.reactivex.Observable
@@ -38,32 +38,33 @@ class OrderReturnRepository {
 
     fun submitReturnRequest(orderCode: String, cargoCode: String, cargoTrackingCode: String, liveData: MutableLiveData<Result<ClassicResponseItem>>) {
         val jsonBody = buildRequestBody(orderCode, cargoCode, cargoTrackingCode)
-        // The map comes from AppConfig2.defaultParams, so the "data" key set here may be visible
-        // to later calls that use the same map.
-        val map = AppConfig2.defaultParams
+        // AppConfig2.defaultParams builds a new map on each call, so the "data" key set here stays
+        // with this request.
+        val map = AppConfig2.INSTANCE.defaultParams
         map["data"] = jsonBody
         Logger.d(tag, "reguest data : $jsonBody")
 
-        val call = ApiClient.createService().sendReturnCargoInfo(map)
+        // The cancel request: order2/updateOrderStatusAs/1000 with the cargo details.
+        val call = ApiClient.INSTANCE.getService(null).updateOrderStatus(map)
         call.fetchServiceWithErrorHandling { liveData.setValue(it) }
     }
 
-    fun fetchOrderReturn(orderId: String): Observable<Result<GetOrderReturnResponse?>> {
-        val data = AppConfig2.defaultParams
-        return ApiServiceProvider.getService().getOrderReturn(orderId, data).fetchServiceWithErrorHandling()
+    fun fetchOrderReturn(orderId: String): Observable<Result<GetOrderReturnResponse>> {
+        val data = AppConfig2.INSTANCE.defaultParams
+        return NetworkClient.INSTANCE.getService().getOrderReturn(orderId, data).fetchServiceWithErrorHandling()
     }
 
     /**
      * The model is wrapped in a one-item list and sent as a JSON string, not as a JsonArray.
      */
-    fun createOrderReturn(data: OrderReturnModel): Observable<Result<ClassicResponseItem?>> {
-        val params = AppConfig2.defaultParams
+    fun createOrderReturn(data: OrderReturnModel): Observable<Result<ClassicResponseItem>> {
+        val params = AppConfig2.INSTANCE.defaultParams
         val json = Gson()
         val list = ArrayList<OrderReturnModel>()
         list.add(data)
         val body = json.toJson(list)
         params["data"] = body
-        return ApiServiceProvider.getService().setOrderReturn(params).fetchServiceWithErrorHandling()
+        return NetworkClient.INSTANCE.getService().setOrderReturn(params).fetchServiceWithErrorHandling()
     }
 
 }

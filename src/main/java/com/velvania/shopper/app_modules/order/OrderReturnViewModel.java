@@ -31,7 +31,7 @@ public final class OrderReturnViewModel extends BaseViewModel {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(new GetOrderReturnObserver<>(this, orderId));
-      this.addDisposable(subscription);
+      this.addInComposite(subscription);
    }
 
    public final MutableLiveData<Result<ClassicResponseItem>> getSetOrderReturnResult() {
@@ -44,6 +44,6 @@ public final class OrderReturnViewModel extends BaseViewModel {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(new SetOrderReturnObserver<>(this, data));
-      this.addDisposable(subscription);
+      this.addInComposite(subscription);
    }
 }

@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.order;
 
-import com.velvania.shopper.common.error.RetryableError;
+import com.velvania.shopper.n.d.RequestErrorModel;
 import com.velvania.shopper.model.Result;
 import com.velvania.shopper.model.data.OrderReturnModel;
 import com.velvania.shopper.model.response.ClassicResponseItem;
@@ -19,7 +19,7 @@ final class SetOrderReturnObserver<T> implements Consumer {
       this.viewModel.getLoading().postValue(false);
       this.viewModel.getSetOrderReturnResult().postValue(result);
       if (result instanceof Result.Error) {
-         this.viewModel.getError().postValue(new RetryableError(((Result.Error) result).getMessage(), "setOrderReturn", new RetrySetOrderReturn(this)));
+         this.viewModel.getError().postValue(new RequestErrorModel(((Result.Error) result).getMessage(), "setOrderReturn", new RetrySetOrderReturn(this)));
       }
 
    }

@@ -2,7 +2,7 @@ package com.velvania.shopper.app_modules.product_comment;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.velvania.shopper.RequestParams;
+import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.model.ResponseStates;
 import com.velvania.shopper.model.response.CommentResponseItem;
 import com.velvania.shopper.api.ApiClient;
@@ -25,19 +25,19 @@ public final class CommentRepository {
      */
     public final void fetchComments(String productId, final MutableLiveData<CommentResponseItem> liveData) {
         // One result object is reused by both callbacks so observers always get the same instance.
-        final CommentResponseItem responseItem = new CommentResponseItem(false, null, null, null, 15, null);
-        HashMap<String, Object> params = RequestParams.getDefaultParams();
+        final CommentResponseItem responseItem = new CommentResponseItem();
+        HashMap<String, Object> params = AppConfig2.INSTANCE.getDefaultParams();
         // Filter string for the product, e.g. id 42 gives "ProductId |42| equal,Status | 2 |
         // equal".
         params.put("f", "ProductId |" + productId + "| equal,Status | 2 | equal");
         params.put("start", 0);
         params.put("limit", 2500);
         // Calls getService with its default argument
-        Call<CommentResponseItem> commentCall = ApiClient.getService$default(ApiClient.INSTANCE, null, 1, null).getProductComments(params);
+        Call<CommentResponseItem> commentCall = ApiClient.INSTANCE.getService(null).getComments(params);
         commentCall.enqueue(new Callback<CommentResponseItem>() {
             @Override
             public void onFailure(Call<CommentResponseItem> call, Throwable t) {
-                Logger.INSTANCE.recordCrash(
+                Logger.c(
                         tag,
                         "yorum çekme servisi failure : " + t.getMessage());
                 responseItem.setResponseState(ResponseStates.failed);
@@ -53,7 +53,7 @@ public final class CommentRepository {
                 // A missing body is replaced by an empty item so the message and data reads below
                 // cannot fail.
                 if (commentResponse == null) {
-                    commentResponse = new CommentResponseItem(false, null, null, null, 15, null);
+                    commentResponse = new CommentResponseItem();
                 }
                 responseItem.setResponseMessage(ExtensionKt.getApiMessage(commentResponse.getMessage()));
                 CommentResponseItem body = response.body();

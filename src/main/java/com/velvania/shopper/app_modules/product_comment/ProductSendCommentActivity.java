@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import com.galnorel.bkmkitap.R;
 import com.velvania.shopper.analytics.AnalyticsTracker;
-import com.velvania.shopper.analytics.RatingAnalyticData;
+import com.velvania.shopper.analytics.AnalyticsTracker.RatingAnalyticData;
 import com.velvania.shopper.app_modules.login_logout.LoginActivity;
-import com.velvania.shopper.RequestParams;
+import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.custom_views.FontManager;
 import com.velvania.shopper.model.response.ClassicResponseItem;
 import com.velvania.shopper.api.ApiClient;
@@ -68,7 +68,7 @@ public class ProductSendCommentActivity extends SimpleActionBarBaseActivity {
         ratingBar = findViewById(R.id.ratingBar);
         titleEdit = findViewById(R.id.edt_title);
         commentEdit = findViewById(R.id.edt_comment);
-        checkBox = findViewById(es.dmoral.toasty.R.id.checkbox);
+        checkBox = findViewById(R.id.checkbox);
         commentText = findViewById(R.id.comment_text);
         commentTitleText = findViewById(R.id.comment_title_text);
         sendButton = findViewById(R.id.send);
@@ -98,7 +98,7 @@ public class ProductSendCommentActivity extends SimpleActionBarBaseActivity {
     private void sendComment() {
         showProgress();
 
-        HashMap<String, Object> params = RequestParams.getDefaultParams();
+        HashMap<String, Object> params = AppConfig2.INSTANCE.getDefaultParams();
         JSONObject object = new JSONObject();
         String comment = commentEdit.getText().toString();
         String title = titleEdit.getText().toString();
@@ -107,7 +107,7 @@ public class ProductSendCommentActivity extends SimpleActionBarBaseActivity {
         boolean isNameDisplayed = !checkBox.isChecked();
 
         try {
-            object.put("CustomerId", AppPreferences.getCustomerId());
+            object.put("CustomerId", AppPreferences.INSTANCE.getCustomerId());
             object.put("ProductId", productId);
             object.put("Comment", comment);
             object.put("Title", title);
@@ -126,7 +126,7 @@ public class ProductSendCommentActivity extends SimpleActionBarBaseActivity {
         ApiClient
                 .INSTANCE
                 .getService(null)
-                .sendProductComment(params)
+                .addComment(params)
                 .enqueue(new Callback<ClassicResponseItem>() {
                     @Override
                     public void onResponse(Call<ClassicResponseItem> call, Response<ClassicResponseItem> response) {
@@ -154,7 +154,7 @@ public class ProductSendCommentActivity extends SimpleActionBarBaseActivity {
                             onBackPressed();
                         } else
                         {
-                            Logger.INSTANCE.recordCrash(logTag, "Yorum gönderme servisi false : " + message);
+                            Logger.c(logTag, "Yorum gönderme servisi false : " + message);
                             Toasty.error(ProductSendCommentActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
                         hideProgress();
@@ -163,7 +163,7 @@ public class ProductSendCommentActivity extends SimpleActionBarBaseActivity {
                     @Override
                     public void onFailure(Call<ClassicResponseItem> call, Throwable t) {
                         hideProgress();
-                        Logger.INSTANCE.recordCrash(logTag, "Yorum gönderme servisi failure : " + t.getMessage());
+                        Logger.c(logTag, "Yorum gönderme servisi failure : " + t.getMessage());
                         // Transport failures show a fixed connection message rather than the
                         // exception text, which only goes to the crash log.
                         Toasty.error(activity, activity.getString(R.string.check_connection_try_again), Toast.LENGTH_SHORT).show();
@@ -189,7 +189,7 @@ public class ProductSendCommentActivity extends SimpleActionBarBaseActivity {
         }
 
         sendButton.setOnClickListener(v -> {
-            if (AppPreferences.isLoggedIn()) {
+            if (AppPreferences.INSTANCE.isLoggedIn()) {
                 // Sending is blocked only when both title and comment are empty; one filled field
                 // is enough.
                 if (titleEdit.getText().toString().isEmpty() && commentEdit.getText().toString().isEmpty()) {

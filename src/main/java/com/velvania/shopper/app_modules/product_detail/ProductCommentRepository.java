@@ -2,7 +2,7 @@ package com.velvania.shopper.app_modules.product_detail;
 
 import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.model.response.CommentResponseItem;
-import com.velvania.shopper.network.RxApiClient;
+import com.velvania.shopper.network.ApiClient;
 
 import io.reactivex.Single;
 
@@ -14,13 +14,13 @@ import java.util.HashMap;
 public final class ProductCommentRepository {
 
     public final Single<CommentResponseItem> getComments(String productId) {
-        HashMap<String, Object> map = AppConfig2.Companion.getDefaultParams();
+        HashMap<String, Object> map = AppConfig2.INSTANCE.getDefaultParams();
         map.put("start", 0);
         map.put("limit", 3);
         // Filter string with the form "field |value| op", comma-separated; it matches this product
         // and Status 2.
         map.put("f", "ProductId |" + productId + "| equal,Status | 2 | equal");
         map.put("orderby", "Rate DESC");
-        return RxApiClient.INSTANCE.getService().getReviews(map);
+        return ApiClient.INSTANCE.getService().getComments(map);
     }
 }

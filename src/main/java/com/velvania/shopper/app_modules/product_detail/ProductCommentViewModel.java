@@ -29,7 +29,7 @@ public final class ProductCommentViewModel extends BaseViewModel {
     public ProductCommentViewModel() {
         AppDataBase.Companion companion = AppDataBase.Companion;
         Context context = VelvaniaApplication.getContext();
-        dao = companion.getDatabase(context).getNotificationDao();
+        dao = companion.getDatabase(context).getFavoriteDao();
     }
 
     public final void deleteComments(String productId) {
@@ -54,12 +54,12 @@ public final class ProductCommentViewModel extends BaseViewModel {
                     public final void accept(Throwable it) {
                         getLoading().postValue(false);
                         // Mask 8 leaves the fourth constructor argument at its default value
-                        CommentResponseItem fakeModel = new CommentResponseItem(false, null, null, null, 8, null);
+                        CommentResponseItem fakeModel = new CommentResponseItem();
                         commentsData.postValue(fakeModel);
                     }
                 });
         // Registered so the subscription is disposed with the view model.
-        addDisposable(it);
+        addInComposite(it);
     }
 
     public final LiveData<Favorite> getRateSummary(String productId) {

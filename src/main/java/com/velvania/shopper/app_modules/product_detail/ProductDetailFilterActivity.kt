@@ -22,7 +22,7 @@ class ProductDetailFilterActivity : SimpleActionBarBaseActivity() {
         // fails.
         AnalyticsTracker.trackScreenView("urun_filtreler")
         val title = getString(R.string.product_features)
-        setActionBarTitle(title)
+        setCustomActionBar(title)
 
         try {
             val recyclerView = findViewById<RecyclerView>(R.id.recycler_view) as RecyclerView

@@ -10,7 +10,7 @@ import com.velvania.shopper.model.data.AddCartData;
 import com.velvania.shopper.model.data.FavoriteData;
 import com.velvania.shopper.model.data.ProductDetailFilterItem;
 import com.velvania.shopper.model.response.ProductDetailResponseItem;
-import com.velvania.shopper.network.api.ApiClient;
+import com.velvania.shopper.api.ApiClient;
 import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.shopper.util.Logger;
 
@@ -38,21 +38,21 @@ public final class ProductDetailPresenter {
         // Runs before the request starts, so any loading state already on the view is dropped
         // first.
         view.cancelLoading();
-        HashMap<String, Object> params = AppConfig2.Companion.getDefaultParams();
+        HashMap<String, Object> params = AppConfig2.INSTANCE.getDefaultParams();
         params.put("fetch_product_detail", true);
         params.put("fetch_installment_list", true);
         params.put("fetch_filters_for_detail", true);
-        // Mask 1 leaves the first service argument at its default value
-        ApiClient.getService$default(ApiClient.INSTANCE, null, 1, null).getProductDetail(productId, params).enqueue(new Callback<ProductDetailResponseItem>() {
+        // A null custom url uses the app's base url
+        ApiClient.INSTANCE.getService(null).getProductDetail(productId, params).enqueue(new Callback<ProductDetailResponseItem>() {
             @Override
             public void onResponse(Call<ProductDetailResponseItem> call, Response<ProductDetailResponseItem> response) {
-                Logger.INSTANCE.debug(className, "Ürün yükleme onResponse metoduna düştü.");
+                Logger.d(className, "Ürün yükleme onResponse metoduna düştü.");
                 // A non-2xx response skips body parsing and shows the raw status message from
                 // response.message().
                 if (response.isSuccessful()) {
                     ProductDetailResponseItem model = response.body();
                     if (model != null && model.getSuccess()) {
-                        Logger.INSTANCE.debug(className, "Ürün başarılı bir şekilde çekildi");
+                        Logger.d(className, "Ürün başarılı bir şekilde çekildi");
                         ProductDetailResponseItem value  = response.body();
                         ProductItem product = null;
                         if (value != null) {
@@ -76,7 +76,7 @@ public final class ProductDetailPresenter {
                             view.showEmptyState();
                         }
                     } else {
-                        Logger.INSTANCE.recordCrash(className, "Ürün çekilemedi : " + (response.body() != null ? response.body().getMessage() : null));
+                        Logger.c(className, "Ürün çekilemedi : " + (response.body() != null ? response.body().getMessage() : null));
                         ProductDetailResponseItem value3  = response.body();
                         List<MessageItem> messages = value3 != null ? value3.getMessage() : null;
                         String apiMessage = messages != null ? ExtensionKt.getApiMessage(messages) : null;
@@ -85,7 +85,7 @@ public final class ProductDetailPresenter {
                         view.showError(apiMessage != null ? apiMessage : "Ürün çekilemedi");
                     }
                 } else {
-                    Logger.INSTANCE.recordCrash(className, "Ürün çekme servisi hatalı : " + response.message());
+                    Logger.c(className, "Ürün çekme servisi hatalı : " + response.message());
                     String it = response.message();
                     view.showMessage(it);
                 }
@@ -98,7 +98,7 @@ public final class ProductDetailPresenter {
             public void onFailure(Call<ProductDetailResponseItem> call, Throwable t) {
                 // A null throwable message is replaced so the log and the user both get non-null
                 // text.
-                Logger.INSTANCE.recordCrash(className, ((t.getMessage() != null) ? t.getMessage() : "product couldnt fetch"));
+                Logger.c(className, ((t.getMessage() != null) ? t.getMessage() : "product couldnt fetch"));
                 view.showMessage(((t.getMessage() != null) ? t.getMessage() : "Ürün çekilirken servis hata ile karşılaştı."));
                 view.hideLoading();
             }

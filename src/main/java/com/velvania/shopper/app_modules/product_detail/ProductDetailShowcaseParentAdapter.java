@@ -78,13 +78,13 @@ public final class ProductDetailShowcaseParentAdapter extends BaseQuickAdapter<P
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(productAdapter);
                 }
-                Logger.INSTANCE.debug(tag, "İç recyclervew : " + recyclerView);
+                Logger.d(tag, "İç recyclervew : " + recyclerView);
                 return;
             }
             if (recyclerView != null) {
                 recyclerView.setAdapter(null);
             }
-            Logger.INSTANCE.debug(tag, "Ürün liste boş olduğu için gizlenecek.");
+            Logger.d(tag, "Ürün liste boş olduğu için gizlenecek.");
             // Hiding by size instead of visibility keeps the row in the list while taking no
             // space.
             LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(0, 0);

@@ -2,7 +2,7 @@ package com.velvania.shopper.app_modules.product_detail;
 
 import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.model.response.ProductGalleryResponseItem;
-import com.velvania.shopper.network.RxApiClient;
+import com.velvania.shopper.network.ApiClient;
 
 import io.reactivex.Single;
 
@@ -16,12 +16,12 @@ public final class ProductGalleryRepository {
     }
 
     public final Single<ProductGalleryResponseItem> getGallery(String productId, HashMap<String, Object> params, boolean noFilterReq) {
-        HashMap<String, Object> map  = AppConfig2.Companion.getDefaultParams();
+        HashMap<String, Object> map  = AppConfig2.INSTANCE.getDefaultParams();
         map.put("no_filter", noFilterReq);
         // Caller params are applied last, so they override defaults, including no_filter.
         map.putAll(params);
         // When product_ids is present the path id is sent empty, because the ids travel in the
         // query map.
-        return (map.containsKey("product_ids")) ? RxApiClient.INSTANCE.getService().getProductGallery("", map) : RxApiClient.INSTANCE.getService().getProductGallery(productId, map);
+        return (map.containsKey("product_ids")) ? ApiClient.INSTANCE.getService().findProduct("", map) : ApiClient.INSTANCE.getService().findProduct(productId, map);
     }
 }

@@ -15,7 +15,7 @@ class ShowcaseErrorConsumer(private val index: Int,
      */
     override fun accept(e: Throwable) {
         Logger.d(activity.logTag(), "response sorunlu geldi. Bu showcase nesnesi gizlenecek. ${activity.showcaseItems()[index] as ProductDetailShowcaseModel}")
-        (activity.showcaseItems()[index] as ProductDetailShowcaseModel).isReady = true
+        (activity.showcaseItems()[index] as ProductDetailShowcaseModel).ready = true
         activity.showcaseAdapter()?.notifyDataSetChanged()
     }
 }

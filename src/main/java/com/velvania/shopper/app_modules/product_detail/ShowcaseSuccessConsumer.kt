@@ -15,7 +15,7 @@ class ShowcaseSuccessConsumer(private val index: Int,
      * currently shown.
      */
     override fun accept(response: ProductGalleryResponseItem?) {
-        (activity.showcaseItems()[index] as ProductDetailShowcaseModel).isReady = true
+        (activity.showcaseItems()[index] as ProductDetailShowcaseModel).ready = true
         (activity.showcaseItems()[index] as ProductDetailShowcaseModel).list.addAll((response?.data ?: ArrayList()).filter { it.id != activity.currentProduct().id })
         // A null response adds nothing, but the showcase is still marked ready.
         activity.showcaseAdapter()?.notifyDataSetChanged()

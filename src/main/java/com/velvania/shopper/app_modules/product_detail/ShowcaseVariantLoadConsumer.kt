@@ -23,20 +23,20 @@ class ShowcaseVariantLoadConsumer(private val displayValue: String,
     override fun accept(response: ProductGalleryResponseItem?) {
         if (response?.data.isNullOrEmpty()){
             Logger.d(activity.logTag(), "showcase variant listesi servisten boş geldi. Gizlenecek.")
-            activity.binding()?.guaranteeLayout?.visibility = View.GONE
+            activity.variantBarLayout()?.visibility = View.GONE
         }
         else {
-            activity.binding()?.guaranteeLayout?.visibility = View.VISIBLE
+            activity.variantBarLayout()?.visibility = View.VISIBLE
             // Leaves out the product currently shown, so the bar never offers it as a choice.
             val showcaseVariantList = response?.data?.filter { it.id != activity.currentProduct().id }
             // The label counts only the remaining items, for example 3 results minus the current
             // product gives "2 " followed by the display value.
-            activity.binding()?.guaranteeText?.text = "${showcaseVariantList?.size} $displayValue"
+            activity.variantBarText()?.text = "${showcaseVariantList?.size} $displayValue"
 
             // If the current product was the only result, nothing is left and the bar is hidden.
             if (showcaseVariantList.isNullOrEmpty()){
                 Logger.d(activity.logTag(), "showcaseVariantList boş, bar gizlenecek.")
-                activity.binding()?.guaranteeLayout?.visibility = View.GONE
+                activity.variantBarLayout()?.visibility = View.GONE
             }
             else when {
                 // Image variants use a horizontal list, and picking one clears the quantity items
@@ -53,7 +53,7 @@ class ShowcaseVariantLoadConsumer(private val displayValue: String,
                     }
 
                     val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-                    activity.binding()?.guaranteeRecycler?.apply {
+                    activity.variantBarRecycler()?.apply {
                         setHasFixedSize(true)
                         layoutManager = linearLayoutManager
                         adapter = showcaseVariantImageAdapter
@@ -61,7 +61,7 @@ class ShowcaseVariantLoadConsumer(private val displayValue: String,
                         smoothScrollToPosition(0)
                     }
 
-                    activity.binding()?.guaranteeLayout?.visibility = View.VISIBLE
+                    activity.variantBarLayout()?.visibility = View.VISIBLE
                 }
                 // Text variants are shown only for the "firstVariantType" name key; any other
                 // combination hides the bar.
@@ -79,15 +79,15 @@ class ShowcaseVariantLoadConsumer(private val displayValue: String,
                     flexboxLayoutManager.setFlexDirection(0)
                     flexboxLayoutManager.setJustifyContent(0)
                     flexboxLayoutManager.setAlignItems(0)
-                    activity.binding()?.guaranteeRecycler?.apply {
+                    activity.variantBarRecycler()?.apply {
                         setHasFixedSize(true)
                         layoutManager = flexboxLayoutManager
                         adapter = showcaseTextVariantAdapter
                         smoothScrollToPosition(0)
                     }
-                    activity.binding()?.guaranteeLayout?.visibility = View.VISIBLE
+                    activity.variantBarLayout()?.visibility = View.VISIBLE
                 }
-                else -> activity.binding()?.guaranteeLayout?.visibility = View.GONE
+                else -> activity.variantBarLayout()?.visibility = View.GONE
             }
         }
     }

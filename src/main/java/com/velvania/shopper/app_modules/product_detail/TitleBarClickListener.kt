@@ -2,7 +2,7 @@ package com.velvania.shopper.app_modules.product_detail
 
 import android.view.View
 import com.velvania.shopper.app_modules.product_gallery.ProductGalleryFragment
-import com.velvania.shopper.helpers.session.UserSession
+import com.velvania.shopper.analytics.UserSession
 import com.velvania.shopper.model.ProductDetailTitleBarModel
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.addFragment
@@ -18,7 +18,7 @@ class TitleBarClickListener(
         val type = model.requestKey ?: ""
         // The type id is read from the product currently shown, so it follows whichever product
         // the activity has loaded.
-        val typeId = activity.currentProduct().getValueByKey(model.requestValue.orEmpty(), model.groupId)
+        val typeId = getValueByKey(activity.currentProduct(), model.requestValue.orEmpty(), model.groupId)
         Logger.d(activity.logTag(), "titleBarItem tıklandı. type:$type, type_id: $typeId, displayValue: $displayValue")
         activity.supportFragmentManager.addFragment(ProductGalleryFragment.newInstance(type, typeId, displayValue, "", UserSession.galleryParameter(), null), "ProductGalleryFragment")
     }

@@ -53,7 +53,7 @@ public class VariantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
 
-        if (!AppSettings.Companion.isAutoSelectFirstVariant()) {
+        if (!AppSettings.INSTANCE.isAutoSelectFirstVariant()) {
             return;
         }
 
@@ -81,7 +81,7 @@ public class VariantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         for (int i = 0; i < variants.size(); i++) {
             String imageUrl = variants.get(i).getType_image();
             // The setting is read inside the loop, so an empty list skips it too.
-            if (!AppSettings.Companion.getVariantAsPhoto()) {
+            if (!AppSettings.INSTANCE.getVariantAsPhoto()) {
                 allHaveImages = false;
                 break;
             }
@@ -131,9 +131,9 @@ public class VariantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 // With no stock alarm data or an empty position value, the frame's visibility is
                 // left as it was, so a recycled view can keep its earlier state.
-                if (AppSettings.Companion.getStockAlarmTagData() != null && !TextUtils.isEmpty(AppSettings.Companion.getStockAlarmTagData().getPositionDetail())) {
+                if (AppSettings.INSTANCE.getStockAlarmTagData() != null && !TextUtils.isEmpty(AppSettings.INSTANCE.getStockAlarmTagData().getPositionDetail())) {
                     // The value "hide" keeps the alarm hidden; any other non-empty value shows it.
-                    if (AppSettings.Companion.getStockAlarmTagData().getPositionDetail().equals("hide")) {
+                    if (AppSettings.INSTANCE.getStockAlarmTagData().getPositionDetail().equals("hide")) {
                         imageHolder.stockAlarmFrame.setVisibility(View.GONE);
                     } else {
                         imageHolder.stockAlarmImage.setColorFilter(
@@ -177,8 +177,8 @@ public class VariantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (variants.get(position).getIn_stock()) {
                 textHolder.stockAlarmFrame.setVisibility(View.GONE);
             } else {
-                if (AppSettings.Companion.getStockAlarmTagData() != null && !TextUtils.isEmpty(AppSettings.Companion.getStockAlarmTagData().getPositionDetail())) {
-                    if (AppSettings.Companion.getStockAlarmTagData().getPositionDetail().equals("hide")) {
+                if (AppSettings.INSTANCE.getStockAlarmTagData() != null && !TextUtils.isEmpty(AppSettings.INSTANCE.getStockAlarmTagData().getPositionDetail())) {
+                    if (AppSettings.INSTANCE.getStockAlarmTagData().getPositionDetail().equals("hide")) {
                         textHolder.stockAlarmFrame.setVisibility(View.GONE);
                     } else {
                         // Overrides the text color set above, greying out unselected out-of-stock

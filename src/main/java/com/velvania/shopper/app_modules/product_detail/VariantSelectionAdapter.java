@@ -47,7 +47,7 @@ public class VariantSelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
 
-        if (!AppSettings.Companion.isAutoSelectFirstVariant()) {
+        if (!AppSettings.INSTANCE.isAutoSelectFirstVariant()) {
             return;
         }
 
@@ -85,7 +85,7 @@ public class VariantSelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         // An empty list leaves the result true.
         for (int i = 0; i < variants.size(); i++) {
             String imageUrl = variants.get(i).getType_image();
-            if (!AppSettings.Companion.getVariantAsPhoto()) {
+            if (!AppSettings.INSTANCE.getVariantAsPhoto()) {
                 allHaveImages = false;
                 break;
             }
@@ -131,9 +131,9 @@ public class VariantSelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 // With missing stock alarm data the frame keeps whatever visibility a recycled
                 // view had.
-                if (AppSettings.Companion.getStockAlarmTagData() != null && !TextUtils.isEmpty(AppSettings.Companion.getStockAlarmTagData().getPositionDetail())) {
+                if (AppSettings.INSTANCE.getStockAlarmTagData() != null && !TextUtils.isEmpty(AppSettings.INSTANCE.getStockAlarmTagData().getPositionDetail())) {
                     // "hide" suppresses the alarm; any other non-empty value shows it.
-                    if (AppSettings.Companion.getStockAlarmTagData().getPositionDetail().equals("hide")) {
+                    if (AppSettings.INSTANCE.getStockAlarmTagData().getPositionDetail().equals("hide")) {
                         imageHolder.stockAlarmFrame.setVisibility(View.GONE);
                     } else {
                         imageHolder.stockAlarmImage.setColorFilter(
@@ -168,8 +168,8 @@ public class VariantSelectionAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (variants.get(position).getIn_stock()) {
                 textHolder.stockAlarmFrame.setVisibility(View.GONE);
             } else {
-                if (AppSettings.Companion.getStockAlarmTagData() != null && !TextUtils.isEmpty(AppSettings.Companion.getStockAlarmTagData().getPositionDetail())) {
-                    if (AppSettings.Companion.getStockAlarmTagData().getPositionDetail().equals("hide")) {
+                if (AppSettings.INSTANCE.getStockAlarmTagData() != null && !TextUtils.isEmpty(AppSettings.INSTANCE.getStockAlarmTagData().getPositionDetail())) {
+                    if (AppSettings.INSTANCE.getStockAlarmTagData().getPositionDetail().equals("hide")) {
                         textHolder.stockAlarmFrame.setVisibility(View.GONE);
                     } else {
                         // Replaces the color set above for unselected out-of-stock labels while

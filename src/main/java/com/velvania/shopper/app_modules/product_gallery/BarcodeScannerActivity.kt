@@ -127,7 +127,7 @@ class BarcodeScannerActivity : Activity(), ZXingScannerView.ResultHandler {
      * finish() keeps it off the back stack.
      */
     private fun openMainWithBarcode(barcode: String) {
-        InsiderAnalytics.trackSearch(barcode)
+        InsiderAnalytics.instance.trackSearch(barcode)
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("barcode", barcode)
         AnalyticsTracker.trackSearch(SearchAnalyticData(barcode,"barkod_arama"))

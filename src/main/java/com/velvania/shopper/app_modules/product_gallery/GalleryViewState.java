@@ -74,4 +74,38 @@ public final class GalleryViewState extends androidx.databinding.BaseObservable 
     zoom = f;
     notifyPropertyChanged(25);
   }
+
+  // List type (1 = one column, 2 = two columns, 3 = three) and the sizes the adapter derives from
+  // it; plain values, not observed by any binding.
+  private int listType = 2;
+  private float titleTextSize, priceTextSize, oldPriceTextSize, tagTextSize, addToCartTextSize;
+  private float imageRatio = 1f;
+
+  public final int getListType() { return listType; }
+
+  public final void setListType(int i) { listType = i; }
+
+  public final float getTitleTextSize() { return titleTextSize; }
+
+  public final void setTitleTextSize(float f) { titleTextSize = f; }
+
+  public final float getPriceTextSize() { return priceTextSize; }
+
+  public final void setPriceTextSize(float f) { priceTextSize = f; }
+
+  public final float getOldPriceTextSize() { return oldPriceTextSize; }
+
+  public final void setOldPriceTextSize(float f) { oldPriceTextSize = f; }
+
+  public final float getTagTextSize() { return tagTextSize; }
+
+  public final void setTagTextSize(float f) { tagTextSize = f; }
+
+  public final float getAddToCartTextSize() { return addToCartTextSize; }
+
+  public final void setAddToCartTextSize(float f) { addToCartTextSize = f; }
+
+  public final float getImageRatio() { return imageRatio; }
+
+  public final void setImageRatio(float f) { imageRatio = f; }
 }

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton
 import com.galnorel.bkmkitap.R
 import com.velvania.shopper.AppConfig
 import com.velvania.shopper.AppConfig2
-import com.velvania.shopper.AppConfig3
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.AppSettings
 import com.velvania.shopper.analytics2.InsiderAnalytics
 import com.velvania.shopper.app_modules.favorite.AddFavoritePresenter
@@ -94,7 +94,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
         if (product.productCount == null) {
             product.productCount = product.min_order_count
         }
-        Logger.d(TAG, "currentProductCount : " + product.productCount + " , minOrderCount : " + getMinOrderCountWithSettings(product) + " , stockIncrement : " + product.stock_increment)
+        Logger.d(TAG, "currentProductCount : " + product.productCount + " , minOrderCount : " + product.getMinOrderCountWithSettings() + " , stockIncrement : " + product.stock_increment)
         if (increase) {
             val maxBound = if (product.max_order_count < product.stock) product.max_order_count else product.stock
             if (product.productCount!! < maxBound) {
@@ -103,11 +103,11 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
                 product.productCount = toFixed(product.productCount!! + product.stock_increment, 2)
             }
         } else {
-            if (product.productCount!! > 0.0 && product.productCount!! > getMinOrderCountWithSettings(product)) {
+            if (product.productCount!! > 0.0 && product.productCount!! > product.getMinOrderCountWithSettings()) {
                 product.productCount = toFixed(product.productCount!! - product.stock_increment, 2)
             }
         }
-        return productDecimalFormat(product.productCount!!)
+        return product.productCount!!.productDecimalFormat()
     }
 
     // Checks whether the product's flag for the given tag relation ("s1".."s10") is set
@@ -172,7 +172,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
             viewPager?.adapter = imageAdapter
 
             viewPager?.let { pager ->
-                val isRtl: Boolean = AppConfig3.isRtl()
+                val isRtl: Boolean = AppPreferences.isRtl
                 // RTL layouts pass 1 to PageIndicatorDecoration and LTR layouts pass 0.
                 indicatorDecoration = if (isRtl) {
                     PageIndicatorDecoration(1)
@@ -259,7 +259,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
         Logger.d(TAG, "firstImageRatio: $firstImageRatio,ratio: $ratio ")
         config.imageRatio = ratio
 
-        vipMode = item?.display_vat == "1" || AppConfig.getInstance().storeBrand() == AppConfig.StoreBrand.VipBrands
+        vipMode = item?.display_vat == "1" || AppConfig.getInstance().brand == AppConfig.StoreBrand.VipBrands
 
         val cardView = helper!!.getView<ConstraintLayout>(R.id.product_container)!!
         val layoutCustomizeQuantity = helper.getView<LinearLayout>(R.id.quantity_customization_linear_layout)!!
@@ -270,7 +270,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
         val titleTextView = helper.getView<TextView>(R.id.title)
 
         title = if (AppSettings.showBrandInList == true) {
-            item?.brand?.uppercase(Locale.getDefault())?.spannableCustomization(customizeType = 1, productName = item?.title) ?: item?.title ?: ""
+            item?.brand?.uppercase(Locale.getDefault())?.spannableCustomization(style = Typeface.BOLD, second = item?.title) ?: item?.title ?: ""
         } else {
             item?.title ?: ""
         }
@@ -320,7 +320,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
 
         val favoriteOnClickListener = View.OnClickListener {
             Logger.d(TAG, "Favorite Button clicked.")
-            if (AppConfig3.isUserLoggedIn()) {
+            if (AppPreferences.isLoggedIn) {
                 if (clickableForFavorite) {
                     clickableForFavorite = false
                     // The favourite icon and flag update optimistically, before the remote call
@@ -328,15 +328,14 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
                     if (item != null && item.favoriteActive) {
                         val removePresenter = FavoriteRemovePresenter(object : FavoriteRemoveView {
 
-                            override fun onRemoveFavoriteFailed(data: FavoriteData, message: String) {
+                            override fun onRemoveError(data: FavoriteData, message: String) {
                                 Logger.d(TAG, "removeFavoriteFailed data -> $data message  -> $message")
                                 clickableForFavorite = true
                             }
 
-                            override fun onRemoveFavoriteSuccess(data: FavoriteData, message: String, product1: ProductItem) {
+                            override fun onRemoveSuccess(data: FavoriteData, message: String, product1: ProductItem) {
                                 Logger.d(TAG, "removeFavoriteSuccess product : $product1  data : $data  message : $message")
                                 clickableForFavorite = true
-                                InsiderAnalytics.trackRemoveFromFavorites(product1.id, product1.title, product1.variant_name ?: "", product1.category_id ?: "", product1.category_name ?: "")
                             }
 
                         })
@@ -347,7 +346,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
                         GlobalScope.launch {
                             // The local delete runs on GlobalScope, so it can outlive the view. It
                             // uses the notification DAO keyed by product id.
-                            AppDataBase.getDatabase(mContext).getNotificationDao().deleteById(item.id)
+                            AppDataBase.getDatabase(mContext).getFavoriteDao().removeByProductId(item.id)
                         }
                         item.favoriteActive = false
                         DataBindingAdatpers.setFavoriteTag(
@@ -356,14 +355,14 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
 
                     } else {
                         val addPresenter = AddFavoritePresenter(object : FavoriteAddView {
-                            override fun onAddFavoriteSuccess(data: FavoriteData, message: String, product1: ProductItem) {
+                            override fun onAddSuccess(data: FavoriteData, message: String, product1: ProductItem) {
                                 Logger.d(TAG, "addFavoriteSuccess product : $product1  data : $data  message : $message")
                                 clickableForFavorite = true
-                                InsiderAnalytics.trackAddToFavorites(product1.id, product1.title, product1.variant_name ?: "", product1.category_id ?: "", product1.category_name ?: "", Tool.addVat(product1.price_sell, product1.vat).toFixedWithFormat())
+                                InsiderAnalytics.instance.trackProductFavorite(product1.id, product1.title, product1.variant_name ?: "", product1.category_id ?: "", product1.category_name ?: "")
 
                             }
 
-                            override fun onAddFavoriteFailed(data: FavoriteData, message: String) {
+                            override fun onAddError(data: FavoriteData, message: String) {
                                 Logger.d(TAG, "addFavoriteFailed data -> $data message  -> $message")
                                 clickableForFavorite = true
 
@@ -422,14 +421,14 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
         addToCartTextView.textSize = config.addToCartTextSize
         addToCartTextView.typeface = FontManager.primaryTypeface()
 
-        if (AppConfig2.favoriteListPosition() != TagPosition.hide) {
-            applyTagPosition(AppConfig2.favoriteListPosition(), favoriteTag, cardView)
+        if (AppConfig2.INSTANCE.favoriteListPosition != TagPosition.hide) {
+            applyTagPosition(AppConfig2.INSTANCE.favoriteListPosition, favoriteTag, cardView)
         } else {
             favoriteTag.visibility = View.GONE
         }
 
-        if (AppConfig2.newListPosition() != TagPosition.hide) {
-            applyTagPosition(AppConfig2.newListPosition(), newProductTextView, cardView)
+        if (AppConfig2.INSTANCE.newListPosition != TagPosition.hide) {
+            applyTagPosition(AppConfig2.INSTANCE.newListPosition, newProductTextView, cardView)
         } else {
             newProductTextView.visibility = View.GONE
         }
@@ -445,8 +444,8 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
         notDiscountedPrice = Tool.addVat(item?.price_not_discounted ?: 0.0, item?.vat ?: 0)
 
         if (item?.in_stock == true) {
-            if (AppConfig2.stockListPosition() != TagPosition.hide) {
-                applyTagPosition(AppConfig2.stockListPosition(), stockTextView, cardView)
+            if (AppConfig2.INSTANCE.stockListPosition != TagPosition.hide) {
+                applyTagPosition(AppConfig2.INSTANCE.stockListPosition, stockTextView, cardView)
             } else {
                 stockTextView.visibility = View.GONE
             }
@@ -454,23 +453,23 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
             stockTextView.background = ColorsAndBackgrounds.commonInStockBackground
             stockTextView.text = mContext.getString(R.string.in_stock)
         } else {
-            if (AppConfig2.stockOutListPosition() != TagPosition.hide) {
-                applyTagPosition(AppConfig2.stockOutListPosition(), stockTextView, cardView)
+            if (AppConfig2.INSTANCE.stockOutListPosition != TagPosition.hide) {
+                applyTagPosition(AppConfig2.INSTANCE.stockOutListPosition, stockTextView, cardView)
             } else {
                 stockTextView.visibility = View.GONE
             }
 
             stockTextView.background = ColorsAndBackgrounds.commonStockOutBackground
-            if (!AppConfig2.stockOutText().isNullOrEmpty()) {
-                stockTextView.text = AppConfig2.stockOutText()
+            if (!AppConfig2.INSTANCE.stockOutText.isNullOrEmpty()) {
+                stockTextView.text = AppConfig2.INSTANCE.stockOutText
             } else {
                 stockTextView.text = mContext.getString(R.string.out_stock)
             }
         }
 
-        if (AppConfig2.customTag1ListPosition() != TagPosition.hide) {
+        if (AppConfig2.INSTANCE.customTag1ListPosition != TagPosition.hide) {
             if (isTagActive(item ?: ProductItem(), AppSettings.s1TagData?.relationTag ?: "")) {
-                applyTagPosition(AppConfig2.customTag1ListPosition(), s1TagTextView, cardView)
+                applyTagPosition(AppConfig2.INSTANCE.customTag1ListPosition, s1TagTextView, cardView)
             } else {
                 s1TagTextView.visibility = View.GONE
             }
@@ -478,9 +477,9 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
             s1TagTextView.visibility = View.GONE
         }
 
-        if (AppConfig2.customTag2ListPosition() != TagPosition.hide) {
+        if (AppConfig2.INSTANCE.customTag2ListPosition != TagPosition.hide) {
             if (isTagActive(item ?: ProductItem(), AppSettings.s2TagData?.relationTag ?: "")) {
-                applyTagPosition(AppConfig2.customTag2ListPosition(), s2TagTextView, cardView)
+                applyTagPosition(AppConfig2.INSTANCE.customTag2ListPosition, s2TagTextView, cardView)
             } else {
                 s2TagTextView.visibility = View.GONE
             }
@@ -498,9 +497,9 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
             val date = SimpleDateFormat("dd.MM.yyyy HH:mm:ss").parse(dealEndDate)
             // The opportunity tag shows only for deal == 1 and only while the current time is
             // before the end date.
-            if (AppConfig2.opportunityListPosition() != TagPosition.hide && item.deal == 1 && Date().before(date)) {
-                applyTagPosition(AppConfig2.opportunityListPosition(), firstTagTextView, firstTagContainer)
-                applyTagPosition(AppConfig2.opportunityListPosition(), firstTagImageView, firstTagContainer)
+            if (AppConfig2.INSTANCE.opportunityListPosition != TagPosition.hide && item.deal == 1 && Date().before(date)) {
+                applyTagPosition(AppConfig2.INSTANCE.opportunityListPosition, firstTagTextView, firstTagContainer)
+                applyTagPosition(AppConfig2.INSTANCE.opportunityListPosition, firstTagImageView, firstTagContainer)
             } else {
                 firstTagTextView.visibility = View.GONE
                 firstTagImageView.visibility = View.GONE
@@ -508,7 +507,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
         }
 
         if (item?.is_new_product == "1") {
-            newProductTextView.visibility = if (AppConfig2.newListPosition() != TagPosition.hide) View.VISIBLE else View.GONE
+            newProductTextView.visibility = if (AppConfig2.INSTANCE.newListPosition != TagPosition.hide) View.VISIBLE else View.GONE
         } else {
             newProductTextView.visibility = View.GONE
         }
@@ -528,7 +527,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
                 }
             }
             priceNotDiscountedTextView.visibility = View.VISIBLE
-            setPriceText(priceNotDiscountedTextView, notDiscountedPrice, item?.target_currency ?: "", false)
+            priceNotDiscountedTextView.setPriceText(notDiscountedPrice, item?.target_currency ?: "", false)
             priceNotDiscountedTextView.paintFlags = priceNotDiscountedTextView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
             discountPercentTextView.visibility = View.GONE
@@ -538,7 +537,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
         }
 
         val vatEn = !vipMode
-        val priceText = preparePriceText(sellPrice, item?.target_currency ?: "", vatEn, priceSellTextView.context)
+        val priceText = sellPrice.preparePriceText(item?.target_currency ?: "", vatEn, priceSellTextView.context)
 
         priceSellTextView.textDirection = View.TEXT_DIRECTION_LTR
         // With a card discount active, the sell price becomes two lines (COD and CC). The
@@ -550,7 +549,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
             // The card-payment price takes the percentage off the sell price. For example, 200.0
             // with a discount of 10 gives 200 - 10*200/100 = 180.0. It is always grouped in
             // Turkish locale, whatever the device locale is.
-            val discountedPrice = String.format(Locale("tr", "TR"), "%,." + AppConfig3.getPriceDecimalCount() + "f", sellPrice - AppSettings.creditCardSpecialDiscount!! * sellPrice / 100) + " " + item?.target_currency
+            val discountedPrice = String.format(Locale("tr", "TR"), "%,." + AppPreferences.decimalCount + "f", sellPrice - AppSettings.creditCardSpecialDiscount!! * sellPrice / 100) + " " + item?.target_currency
             priceSellTextView.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml("<p>COD: $priceText<br><font color='#e56b4e'><b>CC\u00a0\u00a0 : $discountedPrice<b></font></p>", Html.FROM_HTML_MODE_COMPACT)
             } else {
@@ -561,7 +560,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
             priceSellTextView.text = priceText
         }
 
-        val specialDiscount: String? = AppSettings.productListSpecialDiscount
+        val specialDiscount: String? = AppSettings.getFreeShippingLimit()
         if (specialDiscount.isNullOrEmpty()) {
             secondTagTextView.visibility = View.GONE
             secondTagImageView.visibility = View.GONE
@@ -569,9 +568,9 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
             // The value from getValueByKey is used only when it does not contain the error marker.
             // Otherwise the already computed sellPrice is used. If the value cannot be parsed, it
             // falls back to 0.0, and the tag then shows only when the threshold is 0 or less.
-            val priceSell = if (!item.getValueByKey("\$numeric1Price\$").contains("\$Hata\$")) {
+            val priceSell = if (!getValueByKey(item, "\$numeric1Price\$").contains("\$Hata\$")) {
                 try {
-                    getDoubleFromString(item.getValueByKey("\$numeric1Price\$"))
+                    getValueByKey(item, "\$numeric1Price\$").getDoubleFromString()
                 } catch (e: ParseException) {
                     Logger.e(TAG, "ParseException: $e")
                     0.0
@@ -583,9 +582,9 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
             // The free-shipping tag appears only when the product's price meets or exceeds the
             // configured threshold. Note that it is positioned using the custom tag 2 detail
             // setting.
-            if (AppConfig2.customTag2DetailPosition() != TagPosition.hide && AppSettings.productListSpecialDiscount!!.toDouble() <= priceSell) {
-                applyTagPosition(AppConfig2.customTag2DetailPosition(), secondTagTextView, secondTagContainer)
-                applyTagPosition(AppConfig2.customTag2DetailPosition(), secondTagImageView, secondTagContainer)
+            if (AppConfig2.INSTANCE.customTag2DetailPosition != TagPosition.hide && specialDiscount.toDouble() <= priceSell) {
+                applyTagPosition(AppConfig2.INSTANCE.customTag2DetailPosition, secondTagTextView, secondTagContainer)
+                applyTagPosition(AppConfig2.INSTANCE.customTag2DetailPosition, secondTagImageView, secondTagContainer)
             } else {
                 secondTagTextView.visibility = View.GONE
                 secondTagImageView.visibility = View.GONE
@@ -594,7 +593,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
 
         // Two early exits hide the whole price and cart area. They still register the child click
         // listeners before returning, so the card and its images stay tappable.
-        if (item?.is_display_product == "1" || ((AppSettings.hidePricesIfNoLogin!! || AppSettings.hideProductDetailsIfNoLogin!!) && !AppConfig3.isUserLoggedIn())) {
+        if (item?.is_display_product == "1" || (AppSettings.hidePricesIfNoLogin!! && !AppPreferences.isLoggedIn)) {
             addToCartContainer.gone()
             priceContainer.gone()
             addToCartTextView.gone()
@@ -629,9 +628,9 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
             addToCartTextView.text = mContext.getString(R.string.add_to_cart)
 
             val count = if (item.productCount != null) {
-                productDecimalFormat(item.productCount!!)
+                item.productCount!!.productDecimalFormat()
             } else {
-                productDecimalFormat(item.min_order_count)
+                item.min_order_count.productDecimalFormat()
             }
 
             productCountTextView.text = count
@@ -672,12 +671,12 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
         }
 
         if (item != null) {
-            showNumeric1Price(item, mContext, specialDiscountInTheCartWebView, specialDiscountInTheCartContainer)
+            item.showNumeric1Price(mContext, specialDiscountInTheCartWebView, specialDiscountInTheCartContainer)
         }
 
         // Only a non-empty special-cart text free of the error marker lets hideDiscountPercentView
         // decide the price sizes. Otherwise the configured sizes are used.
-        if (item != null && specialDiscountInTheCart(item)?.contains("\$Hata\$") == false && !specialDiscountInTheCart(item).isNullOrEmpty()) {
+        if (item != null && item.specialDiscountInTheCart()?.contains("\$Hata\$") == false && !item.specialDiscountInTheCart().isNullOrEmpty()) {
             applyTextSizes(discountPercentTextView, priceNotDiscountedTextView, priceSellTextView, AppSettings.hideDiscountPercentView)
             helper.addOnClickListener(R.id.add_to_cart_text_view)
                 .addOnClickListener(R.id.product_container)

@@ -23,21 +23,20 @@ import com.velvania.shopper.VelvaniaApplication
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.analytics.PageNames
 import com.velvania.shopper.analytics2.InsiderAnalytics
-import com.velvania.shopper.api.ApiParams
+import com.velvania.shopper.AppConfig2
 import com.velvania.shopper.app_modules.filter.FilterDelegate
 import com.velvania.shopper.app_modules.filter.FilterFragment
 import com.velvania.shopper.app_modules.filter.FilterListener
 import com.velvania.shopper.app_modules.filter.SortFragment
-import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
 import com.velvania.shopper.app_modules.product_detail.ProductDetailShowcaseParentAdapter
 import com.velvania.shopper.app_modules.product_search.SearchProductFragment
 import com.velvania.shopper.custom_views.ConfirmDialog
 import com.velvania.shopper.binding.FragmentProductGalleryBinding
 import com.velvania.shopper.db.favorite.Favorite
 import com.velvania.shopper.events.CartCountChangeHolder
-import com.velvania.shopper.events.DeliveryAreaUpdateEvent
-import com.velvania.shopper.events.FavoriteChangeEvent
-import com.velvania.shopper.events.RxBus
+import com.velvania.shopper.events.EventBus
+import com.velvania.shopper.events.LabeledFlagHolder
+import com.velvania.shopper.events.TextTripleHolder
 import com.velvania.shopper.model.FilterItem
 import com.velvania.shopper.model.ProductImageItem
 import com.velvania.shopper.model.ProductItem
@@ -48,11 +47,13 @@ import com.velvania.shopper.model.enum_.BottomActionButtonType
 import com.velvania.shopper.model.response.AddToCardResponseItem
 import com.velvania.shopper.model.response.ProductGalleryResponseItem
 import com.velvania.shopper.api.ApiClient
-import com.velvania.shopper.network.error.ApiErrorCode
+import com.velvania.shopper.n.d.ErrorMessage
+import com.velvania.shopper.model.data.CategoryModel
 import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.base.BaseFragment
 import com.velvania.shopper.util.ColorsAndBackgrounds
 import com.velvania.shopper.util.Logger
+import com.velvania.shopper.util.MyAnimationHelper
 import com.velvania.shopper.util.Tool
 import com.velvania.shopper.util.addFragment
 import com.velvania.shopper.util.addVat
@@ -63,6 +64,7 @@ import com.velvania.shopper.util.removeFragment
 import com.velvania.shopper.util.shouldPageUpShow
 import es.dmoral.toasty.Toasty
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.random.Random
 import org.jetbrains.anko.doAsync
@@ -76,6 +78,10 @@ import retrofit2.Response
 class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
 
     private val logTag: String = this.javaClass.simpleName
+    // Bus subscriptions of the current view; renewed by subscribeToEvents, cleared in onDestroy.
+    private val eventDisposables = CompositeDisposable()
+    // Analytics for the list go out once, on the first load of this fragment.
+    private var firstLoad = true
 
     // Data
     private var totalRecordCount: Int = 0
@@ -172,7 +178,7 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
      * Applying a filter starts again from the default page and page size. Filter items are copied
      * so later edits on the filter screen do not change the applied state.
      */
-    override fun onFilterApplied(map: HashMap<String, Any>, filterItems: List<FilterItem>) {
+    override fun onFilterProducts(map: HashMap<String, Any>, filterItems: List<FilterItem>) {
         Logger.d(logTag, "filtre = $map")
         binding?.recyclerView?.stopScroll()
         currentPage = defaultPage
@@ -188,13 +194,13 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
         )
         refreshClearButton()
         clearFilterFragments()
-        showLoading()
+        showLoading2()
         loadProducts()
         // The scroll to top is done in showProducts, after the new list is bound.
         scrollToTopPending = true
     }
 
-    override fun onFilterReset() {
+    override fun onBack() {
         clearFilterFragments()
     }
 
@@ -208,13 +214,13 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
         // Sort id "0" is the default order, so the sort indicator is hidden for it.
         binding?.sortLayout?.visibility = if (sortId == "0") View.GONE else View.VISIBLE
         sortModels.forEach {
-            it.isSelected = false
+            it.selected = false
         }
         val selectedItem = sortModels.find { it.id == sortId }
-        selectedItem?.isSelected = true
+        selectedItem?.selected = true
 
         clearFilterFragments()
-        showLoading()
+        showLoading2()
         loadProducts()
         scrollToTopPending = true
     }
@@ -223,7 +229,7 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = FragmentProductGalleryBinding.inflate(inflater, container, false)
-        AnalyticsTracker.setScreen("urun_liste")
+        AnalyticsTracker.trackScreenView("urun_liste")
 
         // The random code in 10..9999 tells logins started here apart from those started on other
         // screens.
@@ -248,12 +254,17 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
         binding = null
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        eventDisposables.clear()
+    }
+
     override fun onLoginStatusChanged(isLogged: Boolean, requestCode: Int) {
         Logger.d(logTag, "loginStatusChanged : $isLogged requestCode : $requestCode")
         // Prices shown in the grid depend on login state when guest prices are hidden and member
         // prices are on, or whenever guest prices are visible, so the rows are redrawn.
-        if (!AppSettings.isGuestPriceVisible()!!) {
-            if (AppSettings.isMemberPriceEnabled()!!) {
+        if (AppSettings.hidePricesIfNoLogin!!) {
+            if (AppPreferences.isLoggedIn) {
                 galleryAdapter.notifyDataSetChanged()
             }
         } else {
@@ -262,8 +273,8 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
 
         // The welcome dialog is shown only for a login started from this screen, matched by the
         // random request code, and only once overall because the preference is cleared.
-        if (requestCode == loginRequestCode && isLogged && AppPreferences.shouldShowWelcome()) {
-            AppPreferences.setShowWelcome(false)
+        if (requestCode == loginRequestCode && isLogged && AppPreferences.showWelcomeMessage) {
+            AppPreferences.showWelcomeMessage = false
             val dialog = ConfirmDialog(requireContext())
             dialog.setPositiveText(getString(R.string.go_on))
             dialog.setOnPositiveClick(object : ConfirmDialog.OnButtonClickListener {
@@ -272,24 +283,24 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
                 }
             })
             dialog.setTitleText(getString(R.string.successful))
-            dialog.setMessageText(getString(R.string.welcome) + " " + AppPreferences.userName())
+            dialog.setMessageText(getString(R.string.welcome) + " " + AppPreferences.customerName)
             dialog.setCancelable(false)
             dialog.show()
         }
     }
 
     private fun subscribeToEvents() {
-        resetDisposables()
-        val favoriteDisposable = RxBus.listen(FavoriteChangeEvent::class.java)
-            .filter { event -> products.filter { it.id == event.productId }.isNotEmpty() }
+        eventDisposables.clear()
+        val favoriteDisposable = EventBus.observeEvent(LabeledFlagHolder::class.java)
+            .filter { event -> products.filter { it.id == event.label }.isNotEmpty() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event ->
-                val index = products.indexOfFirst { it.id == event?.productId }
-                products.getOrNull(index)?.setFavoriteActive(event?.isFavorite ?: false)
+                val index = products.indexOfFirst { it.id == event?.label }
+                products.getOrNull(index)?.favoriteActive = event?.enabled ?: false
                 // The showcase header takes the first adapter position
                 val startPosition =
-                    if (AppPreferences.isShowcaseHeaderActive() && AppPreferences.isGalleryShowcaseEnabled() &&
+                    if (AppPreferences.isShowcaseHeaderActive && AppPreferences.isGalleryShowcaseEnabled &&
                         !showcaseItems.isNullOrEmpty()
                     ) 1 else 0
                 // This refreshes every row from the start position on rather than the single
@@ -297,20 +308,20 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
                 galleryAdapter.notifyItemRangeChanged(startPosition, galleryAdapter.itemCount)
                 Logger.d(
                     logTag,
-                    "FavoriteChangeRxGallery Favorite state change ${event?.productId} Favorite -> ${event?.isFavorite}"
+                    "FavoriteChangeRxGallery Favorite state change ${event?.label} Favorite -> ${event?.enabled}"
                 )
             }
-        addDisposable(favoriteDisposable)
+        eventDisposables.add(favoriteDisposable)
 
-        if (AppPreferences.isDeliveryAreaEnabled()) {
-            val deliveryDisposable = RxBus.listen(DeliveryAreaUpdateEvent::class.java)
+        if (AppPreferences.isDeliveryAreaEnabled) {
+            val deliveryDisposable = EventBus.observeEvent(TextTripleHolder::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     Logger.d(logTag, "rxUpdateDeliveryAddressArea tetiklendi. Veriler tekrar yüklenecek.")
                     reloadForDeliveryArea()
                 }
-            addDisposable(deliveryDisposable)
+            eventDisposables.add(deliveryDisposable)
         }
     }
 
@@ -400,12 +411,12 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
                         loadProducts()
                     }
                 } else if (dy < 0 && pageUpEnabled) {
-                    if (scrollOffset.shouldPageUpShow() && binding?.pageUpButton?.visibility != View.VISIBLE) {
+                    if (shouldPageUpShow(scrollOffset) && binding?.pageUpButton?.visibility != View.VISIBLE) {
                         showWithAnimation(binding?.pageUpButton)
                         Logger.d(logTag, "yukarı çıkma oku görünür hale geldi.")
                         return
                     }
-                    if (!scrollOffset.shouldPageUpShow() && binding?.pageUpButton?.visibility == View.VISIBLE) {
+                    if (!shouldPageUpShow(scrollOffset) && binding?.pageUpButton?.visibility == View.VISIBLE) {
                         hideWithAnimation(binding?.pageUpButton)
                         Logger.d(logTag, "yukarı çıkma oku belirli bir seviyede olduğu için gizlendi.")
                     }
@@ -420,34 +431,30 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
                     // page, so only plain products go straight into the cart, and only for a
                     // logged-in user.
                     if (product.has_variant != "1" && !product.is_personalization_active) {
-                        if (AppPreferences.isLoggedIn()) {
+                        if (AppPreferences.isLoggedIn) {
                             addToCart(product)
                         } else {
-                            requestLogin(loginRequestCode)
+                            goLogin(loginRequestCode)
                         }
                     } else {
-                        openProductDetail(product)
+                        openProductDetail2(product)
                     }
                 }
                 R.id.product_container, R.id.view_pager -> {
-                    context?.let { context ->
-                        ProductDetailActivity.newIntent(context, product.id, previousPage)?.let { intent ->
-                            startActivity(intent)
-                            activity?.overridePendingTransition(R.anim.slide_in_right_medium, R.anim.nothing)
-                        }
-                        Logger.d(logTag, "Previous page : $previousPage")
-                    }
+                    openProductDetail2(product)
+                    activity?.overridePendingTransition(R.anim.slide_in_right_medium, R.anim.nothing)
+                    Logger.d(logTag, "Previous page : $previousPage")
                 }
             }
         }
     }
 
     private fun addToCart(product: ProductItem) {
-        showLoading()
-        val params = ApiParams.defaultParams()
+        showLoading2()
+        val params = AppConfig2.INSTANCE.getDefaultParams()
         val cartItem = JSONObject()
         try {
-            cartItem.put("customer_id", AppPreferences.customerId())
+            cartItem.put("customer_id", AppPreferences.customerId)
             cartItem.put("product_id", product.id)
             // The chosen quantity is sent when set; otherwise the product's minimum order count.
             cartItem.put("count", product.productCount ?: product.min_order_count)
@@ -462,7 +469,7 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
         params["new"] = true
         params["FetchLocation"] = true
         Logger.d(logTag, "AddtoCartService sending json Data : " + params["data"])
-        ApiClient.getService().addToCart(params).enqueue(object : Callback<AddToCardResponseItem> {
+        ApiClient.INSTANCE.getService(null).addToCart(params).enqueue(object : Callback<AddToCardResponseItem> {
             override fun onFailure(call: Call<AddToCardResponseItem>, t: Throwable) {
                 hideShimmerOrLoading()
                 Logger.c(logTag, "failure : ${t.message}")
@@ -476,36 +483,36 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
                 hideShimmerOrLoading()
                 try {
                     if (result != null && result.success) {
-                        AnalyticsTracker.logAddToCart(
-                            AnalyticsTracker.AddToCartEvent(
+                        AnalyticsTracker.trackAddToCart(
+                            AnalyticsTracker.AddToCartAnalyticData(
                                 product.id,
                                 product.title,
                                 Tool.addVat(product.price_sell, product.vat),
                                 product.target_currency,
                                 product.category_name ?: "",
-                                product.brand,
+                                product.brand ?: "",
                                 "urun_liste",
                                 product.min_order_count
                             )
                         )
                         // When the response has no cart total, the badge count falls back to 1.
-                        RxBus.publish(CartCountChangeHolder(CartCountChangeData(result.data?.cart_total_count ?: 1.0)))
+                        EventBus.post(CartCountChangeHolder(CartCountChangeData(result.data?.cart_total_count ?: 1.0)))
                         trackAddToCartEvent(product)
                     } else {
-                        val apiMessage = result?.message?.getApiMessage() ?: "ekleme başarısız"
+                        val apiMessage = result?.message?.let { getApiMessage(it) } ?: "ekleme başarısız"
                         Logger.c(logTag, apiMessage)
                         context?.let {
                             Toasty.error(it, apiMessage, Toast.LENGTH_SHORT).show()
                         }
                         // Error codes the ApiErrorCode enum does not know map to UnknownError,
                         // because enumValueOf throws on an unknown name.
-                        val apiErrorCode = result?.message?.getApiErrorCode() ?: "UnknownError"
+                        val apiErrorCode = getApiErrorCode(result?.message)
                         val errorCode = try {
-                            enumValueOf<ApiErrorCode>(apiErrorCode)
+                            enumValueOf<ErrorMessage>(apiErrorCode)
                         } catch (e: Exception) {
-                            enumValueOf<ApiErrorCode>("UnknownError")
+                            enumValueOf<ErrorMessage>("UnknownError")
                         }
-                        handleApiError(errorCode)
+                        onError(errorCode)
                     }
                 } catch (e: Exception) {
                     Logger.c(logTag, "Çekilen veride catch düştü. : ${e.message}")
@@ -548,11 +555,11 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
     }
 
     private fun searchAgain(searchHeader: String, params: HashMap<String, Any>, actionType: String, actionId: String) {
-        showLoading()
+        showLoading2()
         val bundle = Bundle()
         // The new search is put into the arguments so that readArguments rebuilds the filter state
         // from it, just as on first creation.
-        ProductListTracking.fillTrackingBundle(bundle, actionType, actionId, searchHeader, "", "PreviousPage.Search", params, "")
+        ProductListTracking.fillTrackingBundle(bundle, actionType, actionId, searchHeader, "", PageNames.search(), params, "")
         arguments = bundle
         readArguments()
         // Resetting sort and filter options is deferred to the response, via resetPending.
@@ -570,13 +577,13 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
         Logger.d(logTag, "deliveryAddressAreaChanged. Veriler tekrar yüklenecek.")
         currentPage = defaultPage
         pageSize = defaultPageSize
-        showLoading()
+        showLoading2()
         loadProducts()
         scrollToTopPending = true
     }
 
     private fun loadProducts() {
-        val data = ApiParams.defaultParams()
+        val data = AppConfig2.INSTANCE.getDefaultParams()
         data["pg"] = currentPage
         data["perpage"] = pageSize
         // Filter values are put in after pg and perpage, so a filter map holding those keys
@@ -597,19 +604,19 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
             Logger.e(logTag, "Filtering has been done at least once. Use existing stock value")
         } else{
             val appConfig = AppConfig.getInstance()
-            if(appConfig.app == ApplicationsManager.App.ModaSelvim) {
+            if(appConfig.brand == AppConfig.StoreBrand.ModaSelvim) {
                 data["stock"] = "1"
             }
         }
         // When the app forces in-stock only, this overrides any stock value, including one picked
         // in the filter.
-        if(AppSettings.isOnlyInStock()) {
+        if(AppSettings.isStockOutProductHide()) {
             data["stock"] = "1"
         }
 
         Logger.d(logTag, "LoadData Post : $data")
 
-        ApiClient.getService().getProducts(data).enqueue(object : Callback<ProductGalleryResponseItem> {
+        ApiClient.INSTANCE.getService(null).findProducts(data).enqueue(object : Callback<ProductGalleryResponseItem> {
             override fun onFailure(call: Call<ProductGalleryResponseItem>, t: Throwable) {
                 showErrorDialog()
                 Logger.c(logTag, "failure : ${t.message}")
@@ -666,8 +673,15 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
                                                 // out when the app forces in-stock only, and brand
                                                 // is left out when the list is already a brand list.
                                                 when (item.id) {
-                                                    "stock" -> if (!AppSettings.isOnlyInStock()) filterItems.add(item)
-                                                    "brand" -> if (!isBrandFilter) filterItems.add(item)
+                                                    "stock" -> if (!AppSettings.isStockOutProductHide()) filterItems.add(item)
+                                                    "brand" -> if (!isBrandFilter) {
+                                                        filterItems.add(item)
+                                                        // The brand filter lists the shop's brands; the brands
+                                                        // screen shows them.
+                                                        AppPreferences.brands = item.list?.mapTo(ArrayList()) {
+                                                            CategoryModel(id = it.id, name = it.name, image = "")
+                                                        }
+                                                    }
                                                     "sort" -> Logger.d(logTag, "sıralama filtreden ayrı olduğu için eklenmeyecek.")
                                                     else -> filterItems.add(item)
                                                 }
@@ -688,6 +702,7 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
                         } else {
                             products.clear()
                             binding?.gridToggle?.isEnabled = false
+                            binding?.emptyLayout?.visibility = View.VISIBLE
                             binding?.emptyView?.root?.visibility = View.VISIBLE
                             hideShimmerOrLoading()
                         }
@@ -695,6 +710,7 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
                         Logger.c(logTag, "Product gallery catch : ${e.message}")
                         products.clear()
                         binding?.gridToggle?.isEnabled = false
+                        binding?.emptyLayout?.visibility = View.VISIBLE
                         binding?.emptyView?.root?.visibility = View.VISIBLE
                         hideShimmerOrLoading()
                     }
@@ -715,10 +731,8 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
         // A search that returns one product opens its detail page straight away, instead of
         // showing a one-item grid.
         if (products.size == 1 && (previousPage == PageNames.search() || previousPage == PageNames.quickSearch())) {
-            ProductDetailActivity.newIntent(requireContext(), products[0].id, previousPage)?.let { intent ->
-                startActivity(intent)
-                activity?.overridePendingTransition(R.anim.slide_in_right_medium, R.anim.nothing)
-            }
+            openProductDetail2(products[0])
+            activity?.overridePendingTransition(R.anim.slide_in_right_medium, R.anim.nothing)
             Handler().postDelayed({ }, 100L)
         } else {
             hideShimmerOrLoading()
@@ -727,7 +741,7 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
             // sets showcasePending again.
             Handler().postDelayed({
                 if (products.size > 0) {
-                    if (AppPreferences.isGalleryShowcaseEnabled() && showcasePending) {
+                    if (AppPreferences.isGalleryShowcaseEnabled && showcasePending) {
                         showcasePending = false
                         loadShowcases()
                     }
@@ -746,7 +760,7 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
                     // count changed by the grid toggle takes effect on a full rebind.
                     binding?.recyclerView?.adapter = null
                     binding?.recyclerView?.layoutManager = null
-                    galleryAdapter.setSpanCount(spanCount)
+                    galleryAdapter.updateListType(spanCount)
                     binding?.recyclerView?.setHasFixedSize(true)
                     binding?.recyclerView?.layoutManager = gridLayoutManager
                     binding?.recyclerView?.adapter = galleryAdapter
@@ -759,7 +773,7 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
                     binding?.emptyView?.root?.visibility = View.VISIBLE
                     // The similar-products showcase is loaded only once per empty result, again
                     // reset by resetState.
-                    if (AppPreferences.isEmptyShowcaseEnabled() && similarProductsPending) {
+                    if (AppPreferences.isEmptyShowcaseEnabled && similarProductsPending) {
                         similarProductsPending = false
                         binding?.similarLayout?.visibility = View.VISIBLE
                         loadSimilarProducts()
@@ -769,13 +783,13 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
         }
         // Analytics for the list are sent only on the first load of the fragment, not for paging,
         // sorting or filtering.
-        if (isFirstLoad()) {
-            setFirstLoad(false)
+        if (firstLoad) {
+            firstLoad = false
             context?.let { context ->
                 trackProductList()
                 trackCategoryView()
                 FirebaseAnalytics.getInstance(context).logEvent("urun_liste_hazir", null)
-                InsiderAnalytics.trackCategoryView(products.getOrNull(0)?.category_name ?: "")
+                InsiderAnalytics.instance.trackCategoryView(filterMap["category"]?.toString() ?: "", products.getOrNull(0)?.category_name ?: "")
             }
         }
     }
@@ -784,8 +798,8 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
         // If the header is null, the list name becomes the record count, e.g. "-> ( 40 ) Ürün";
         // for one record or none it is empty.
         val listName = header ?: ("" + if (totalRecordCount > 1) "-> ( $totalRecordCount ) Ürün" else "")
-        AnalyticsTracker.logProductList(
-            AnalyticsTracker.ProductListEvent(
+        AnalyticsTracker.trackProductList(
+            AnalyticsTracker.ProductListAnalyticData(
                 listName,
                 "urun_liste",
                 filterMap.toString(),
@@ -799,8 +813,8 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
         // otherwise it is hierarchy + "/" + header.
         val path = hierarchy + (if (hierarchy.isEmpty()) "$previousPage/" else "/") + header
         val category = filterMap["category"]?.toString() ?: ""
-        AnalyticsTracker.logCategoryView(
-            AnalyticsTracker.CategoryViewEvent(
+        AnalyticsTracker.trackProductGallery(
+            AnalyticsTracker.ProductGalleryAnalyticData(
                 header ?: "",
                 filterMap.toString(),
                 totalRecordCount,
@@ -815,7 +829,7 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
         val context = context ?: return
         val showcaseView = RecyclerView(context)
         showcaseItems = ArrayList()
-        showcaseAdapter = ProductDetailShowcaseParentAdapter(showcaseItems!!, ::openProductDetail)
+        showcaseAdapter = ProductDetailShowcaseParentAdapter(showcaseItems!!, ::openProductDetail2)
         showcaseView.setHasFixedSize(true)
         showcaseView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         showcaseView.adapter = showcaseAdapter
@@ -823,8 +837,8 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
 
         // The showcase comes back asynchronously, so the result is used only while the fragment is
         // still started. It becomes a gallery header only when it holds items.
-        VelvaniaApplication.showcaseManager()?.loadGalleryShowcase { list: ArrayList<ProductDetailShowcaseModel> ->
-            if (isStarted()) {
+        VelvaniaApplication.productGalleryDataSource?.loadShowcase { list: ArrayList<ProductDetailShowcaseModel> ->
+            if (isStarted) {
                 showcaseItems?.addAll(list)
                 if (!showcaseItems.isNullOrEmpty()) {
                     showcaseAdapter?.notifyDataSetChanged()
@@ -836,15 +850,15 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
 
     private fun loadSimilarProducts(){
         similarProductItems = ArrayList()
-        similarProductsAdapter = ProductDetailShowcaseParentAdapter(similarProductItems!!, ::openProductDetail)
+        similarProductsAdapter = ProductDetailShowcaseParentAdapter(similarProductItems!!, ::openProductDetail2)
         binding?.similarLayout?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             adapter = similarProductsAdapter
             isNestedScrollingEnabled = false
         }
-        VelvaniaApplication.showcaseManager()?.loadEmptyResultShowcase { list: ArrayList<ProductDetailShowcaseModel> ->
-            if (isStarted()) {
+        VelvaniaApplication.productGalleryDataSource?.refreshShowcase { list: ArrayList<ProductDetailShowcaseModel> ->
+            if (isStarted) {
                 similarProductItems?.addAll(list)
                 if (!similarProductItems.isNullOrEmpty()) {
                     similarProductsAdapter?.notifyDataSetChanged()
@@ -859,22 +873,20 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
 
 
     private fun observeFavorites(){
-        galleryViewModel?.getShowcaseLiveData()?.observe(this, Observer { items ->
+        galleryViewModel?.getShowcaseLiveData()?.observe(viewLifecycleOwner, Observer { items ->
             favoriteItems = items
         })
     }
 
     private fun trackAddToCartEvent(product: ProductItem) {
-        val data = InsiderAnalytics.ProductAnalyticData(
+        InsiderAnalytics.instance.trackAddToCart(
             product.id,
             product.title,
+            "",
+            filterMap["category"]?.toString() ?: "",
             product.category_name ?: "",
-            product.image?.small ?: "",
-            product.price_sell.addVat(product.vat),
-            product.currency ?: "",
-            product.productCount ?: product.min_order_count
+            product.price_sell.addVat(product.vat)
         )
-        InsiderAnalytics.trackAddToCart(data)
     }
 
     private fun updateProducts(loadData: List<ProductItem>?, isNew: Boolean) {
@@ -884,7 +896,7 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
         if (isNew) products.clear()
         productImages.clear()
         loadData?.forEach { item ->
-            item.setFavoriteActive( favoriteItems.any { it.productId == item.id })//Favori icon durumunu ekliyoruz
+            item.favoriteActive = favoriteItems.any { it.productId == item.id }//Favori icon durumunu ekliyoruz
             products.add(item)
         }
         products.forEach { product ->
@@ -917,6 +929,18 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
         binding?.pageUpButton?.gone()
     }
 
+    private fun showWithAnimation(view: View?) {
+        view?.alpha = 0f
+        view?.visibility = View.VISIBLE
+        view?.animate()?.alpha(1f)?.setDuration(MyAnimationHelper.getMShortAnimationDuration())?.setListener(null)
+    }
+
+    private fun hideWithAnimation(view: View?) {
+        view?.animate()?.alpha(0f)?.setDuration(MyAnimationHelper.getMShortAnimationDuration())?.withEndAction {
+            view.visibility = View.GONE
+        }
+    }
+
     private fun hideShimmerOrLoading() {
         Logger.d(logTag, "*** hideShimmerOrLoading ***")
         // The shimmer is faded out only on the first load, while it is fully opaque. After that
@@ -936,19 +960,19 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
                 ?.start()
             return
         }
-        hideLoading()
+        resetLoadingStates()
     }
 
     private fun showErrorDialog() {
         hideShimmerOrLoading()
         try {
-            if (isStarted()) {
+            if (isStarted) {
                 val dialog = ConfirmDialog(activity)
                 dialog.setPositiveText(getString(R.string.try_again))
                 dialog.setNegativeText(getString(R.string.cancel))
                 dialog.setOnPositiveClick(object : ConfirmDialog.OnButtonClickListener {
                     override fun onButtonClick() {
-                        showProgress()
+                        showLoadingAll()
                         loadProducts()
                         dialog.dismiss()
                     }
@@ -981,12 +1005,6 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
     }
 
     private fun applyColors() {
-        if (AppSettings.isBackIconHidden()) {
-            binding?.toolbar?.back?.gone()
-        }
-        if (AppSettings.isSearchIconHidden()) {
-            binding?.toolbar?.searchIcon?.gone()
-        }
         if (previousPage == PageNames.search() || previousPage == PageNames.quickSearch()) {
             binding?.toolbar?.searchText?.text = header
         }
@@ -994,8 +1012,8 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
         // The filter bar height is stored as the top margin the list uses when its layout params
         // are rebuilt for paging.
         filterBarHeight = resources.getDimension(R.dimen.filter_bar_height).toInt()
-        pageUpEnabled = AppSettings.bottomActionButtonType() == BottomActionButtonType.pageUpOnly ||
-                AppSettings.bottomActionButtonType() == BottomActionButtonType.pageUpAndActionActive
+        pageUpEnabled = AppSettings.getBottomActionButtonType() == BottomActionButtonType.pageUpOnly ||
+                AppSettings.getBottomActionButtonType() == BottomActionButtonType.pageUpAndActionActive
 
         context?.let {
             gridLayoutManager = GridLayoutManager(it, spanCount)
@@ -1022,7 +1040,7 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
         if (spanCount == 1) {
             binding?.gridToggle?.setImageResource(R.drawable.ic_grid2)
         }
-        galleryAdapter.setSpanCount(spanCount)
+        galleryAdapter.updateListType(spanCount)
         context?.let {
             gridLayoutManager = GridLayoutManager(it, spanCount)
         }

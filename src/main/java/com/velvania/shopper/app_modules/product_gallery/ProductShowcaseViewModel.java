@@ -15,7 +15,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Exposes the rows from getAll of the DAO named getNotificationDao, as typed Favorite lists.
+ * Exposes the rows of the favourites table, so the gallery can mark favourite products.
  */
 public final class ProductShowcaseViewModel extends ViewModel {
 
@@ -23,11 +23,10 @@ public final class ProductShowcaseViewModel extends ViewModel {
   private final LiveData<List<Favorite>> showcaseLiveData;
 
   public ProductShowcaseViewModel() {
-    AppDataBase.Companion companion = AppDataBase.Companion;
     Context context = VelvaniaApplication.getContext();
     // Throws if the application context is null.
-    Intrinsics.checkExpressionValueIsNotNull(context, "VelvaniaApplication.getContext()");
-    this.showcaseDao = companion.getDatabase(context).getNotificationDao();
+    Intrinsics.checkNotNullExpressionValue(context, "VelvaniaApplication.getContext()");
+    this.showcaseDao = AppDataBase.getDatabase(context).getFavoriteDao();
     // Queried once at construction; the same live data is returned on every later call.
     this.showcaseLiveData = this.showcaseDao.getAll();
   }

@@ -27,7 +27,7 @@ public final class CountriesViewModel extends BaseViewModel {
     public final void loadCountries() {
         // The resulting disposable is passed to addDisposable so the subscription is tracked by
         // the base view model.
-        io.reactivex.disposables.Disposable disposable = ApiClient.getShared().getCountries(AppPreferences.INSTANCE.getRequestParams()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.functions.Consumer<GetCountriesResponse>() {
+        io.reactivex.disposables.Disposable disposable = ApiClient.INSTANCE.getService().getCountries(AppPreferences.INSTANCE.getLanguage()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.functions.Consumer<GetCountriesResponse>() {
             @Override
             public final void accept(GetCountriesResponse response) {
                 // Falls back to an empty list when the response carries no countries

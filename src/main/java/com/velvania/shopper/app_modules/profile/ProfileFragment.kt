@@ -9,8 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galnorel.bkmkitap.R
-import com.velvania.shopper.AppConfig
-import com.velvania.shopper.AppSettings
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.binding.CoordinatorToolbarBinding
 import com.velvania.shopper.events.EventBus
 import com.velvania.shopper.events.FragmentHolder
@@ -60,18 +59,18 @@ class ProfileFragment : BaseFragment() {
             dispatchItemType(item.type!!)
         }
 
-        binding.backButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             activity?.onBackPressed()
         }
     }
 
     private fun applyColors(){
-        binding.backButton.iconTint = ColorStateList.valueOf(ColorsAndBackgrounds.getActionBarButtonColor())
+        binding.actionButton.iconTint = ColorStateList.valueOf(ColorsAndBackgrounds.getActionBarButtonColor())
         binding.toolbar.setBackgroundColor(ColorsAndBackgrounds.getActionBarColor())
         binding.titleText.setTextColor(ColorsAndBackgrounds.getActionBarButtonColor())
-        binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.recyclerView.adapter = adapter
+        binding.itemsRecycler.setHasFixedSize(true)
+        binding.itemsRecycler.layoutManager = LinearLayoutManager(context)
+        binding.itemsRecycler.adapter = adapter
     }
 
     private fun dispatchItemType(type: MyAccountItemType){
@@ -80,9 +79,8 @@ class ProfileFragment : BaseFragment() {
                 EventBus.post(FragmentHolder(ChangePasswordFragment.newInstance()))
             }
             MyAccountItemType.PersonalInformations ->{
-                // Opens the form in update mode, filled with the customer info held in
-                // sharedModel.
-                EventBus.post(FragmentHolder(CustomerFormFragment.newInstance(CustomerInformationScreenType.Update,sharedModel.customerInfo())))
+                // Opens the form in update mode; it loads the customer info itself.
+                EventBus.post(FragmentHolder(CustomerFormFragment.newInstance(CustomerInformationScreenType.Update, 0)))
             }
             else ->{
                 Logger.d(tag,"Tanımlanmayan seçenek seçildi.")
@@ -111,9 +109,9 @@ class ProfileFragment : BaseFragment() {
 
             // Personal information is added before password change, so it appears first when both
             // are enabled.
-            if (AppSettings.isPersonalInfoEnabled())
+            if (AppPreferences.isPersonalInfoEnabled)
                 items.add(item2)
-            if (AppConfig.getInstance().isPasswordChangeHidden().not())
+            if (!AppPreferences.isPasswordChangeHidden)
                 items.add(item1)
 
 

@@ -33,7 +33,7 @@ import com.velvania.shopper.app_modules.login_logout.LoginActivity
 import com.velvania.shopper.app_modules.notification_center.NotificationCenterCompanion
 import com.velvania.shopper.app_modules.order.NewGetOrderActivity
 import com.velvania.shopper.app_modules.store_branches.OurStoresActivity
-import com.velvania.shopper.binding.ProfileBinding
+import com.velvania.shopper.binding.FragmentProfileBinding
 import com.velvania.shopper.custom_views.ConfirmDialog
 import com.velvania.shopper.custom_views.TypeFace
 import com.velvania.shopper.db.AppDataBase
@@ -73,8 +73,8 @@ import retrofit2.Response
 class ProfileFragment2 : BaseFragment() {
 
     data class AccountVariables(
-        val name: String = AppPreferences.userName,
-        val email: String = AppPreferences.userEmail,
+        val name: String = AppPreferences.customerName,
+        val email: String = AppPreferences.email,
         val loginActive: Boolean = AppPreferences.isLoggedIn
     ) : BaseObservable()
 
@@ -82,7 +82,7 @@ class ProfileFragment2 : BaseFragment() {
         fun newInstance() = ProfileFragment2()
     }
 
-    private lateinit var binding: ProfileBinding
+    private lateinit var binding: FragmentProfileBinding
     private val accountVariables = AccountVariables()
     private var adapter: ProfileAdapter? = null
     private lateinit var viewModel: CountriesViewModel
@@ -94,7 +94,7 @@ class ProfileFragment2 : BaseFragment() {
         }
 
         binding.logoutButton.setOnClickListener {
-            openLogin()
+            goLogin()
         }
 
         binding.accountContainer.setOnClickListener(ActionClickListener)
@@ -153,67 +153,27 @@ class ProfileFragment2 : BaseFragment() {
                     // cached products change.
                     if (selectedCountry.code != AppPreferences.countryCode) {
 
-                        // Per-country defaults decide whether language and currency follow the
-                        // country; with no match both fall to the else branches.
-                        val countryDef =
-                            AppPreferences.countryDefaults?.find { it.code == selectedCountry.code }
-
-                        AppPreferences.setCountryCode(selectedCountry.code ?: "")
-                        AppPreferences.setCountryName(selectedCountry.title ?: "")
+                        AppPreferences.countryCode = selectedCountry.code ?: ""
+                        AppPreferences.countryName = selectedCountry.title ?: ""
 
                         binding.countryButton.text =
                             CountryFlags.getCountryFlagByCountryCode(selectedCountry.code).plus(
                                 selectedCountry.title
                             )
 
-                        // When the country carries a language, it is applied and the language
-                        // picker may be hidden; otherwise the picker is shown only if more than
-                        // one language exists.
-                        if (!countryDef?.lang.isNullOrEmpty()) {
-                            AnalyticsTracker.trackLanguageChange(
-                                AnalyticsTracker.LanguageAnalyticData(
-                                    countryDef?.lang!!, "uygulama_menusu",
-                                    AppPreferences.languageCode.uppercase(
-                                        Locale.getDefault()
-                                    ) + " -> " + countryDef.lang.uppercase(Locale.getDefault())
-                                )
-                            )
-                            AppPreferences.setLanguageCode(countryDef.lang!!)
-                            LocaleHelper.setLocale(requireContext(), AppPreferences.languageCode)
-                            if (AppPreferences.isLanguageChanged) {
-                                AppSettings.instance.isShowLanguage = false
-                            }
-                        } else {
-                            if (AppSettings.instance.languageList.size > 1) {
-                                AppSettings.instance.isShowLanguage = true
-                            }
+                        // The settings carry no per-country language or currency, so each picker
+                        // is shown when more than one choice exists.
+                        if (AppSettings.languageList.size > 1) {
+                            AppSettings.setShowLanguage(true)
+                        }
+                        if (AppSettings.currencyList.size > 1) {
+                            AppSettings.setShowCurrency(true)
                         }
 
-                        // Same rule for currency: a country default is applied, otherwise the
-                        // picker is shown only when more than one currency exists.
-                        if (!countryDef?.currency.isNullOrEmpty()) {
-                            AnalyticsTracker.trackCurrencyChange(
-                                AnalyticsTracker.CurrencyAnalyticData(
-                                    countryDef?.currency!!, "uygulama_menusu",
-                                    AppPreferences.currencyCode.uppercase(
-                                        Locale.getDefault()
-                                    ) + " -> " + countryDef.currency.uppercase(Locale.getDefault())
-                                )
-                            )
-                            AppPreferences.setCurrencyCode(countryDef.currency!!)
-                            if (AppPreferences.isCurrencyChanged) {
-                                AppSettings.instance.isShowCurrency = false
-                            }
-                        } else {
-                            if (AppSettings.instance.currencyList.size > 1) {
-                                AppSettings.instance.isShowCurrency = true
-                            }
-                        }
-
-                        // Runs after the language and currency writes above, so clearSelections
-                        // sees the updated preferences.
+                        // A new country drops the delivery location and time chosen for the old one.
                         if (AppPreferences.isCountryChanged) {
-                            AppPreferences.clearSelections()
+                            AppPreferences.clearDeliveryLocation()
+                            AppPreferences.clearDeliveryTime()
                             Logger.d(
                                 tag,
                                 "Ülke değiştirildiği için tüm seçimler uçurulacak."
@@ -223,7 +183,7 @@ class ProfileFragment2 : BaseFragment() {
                         // and the shared model is told afterwards so observers react to the new
                         // settings.
                         deleteLastViewedProductsTable()
-                        this.sharedModel.countryChange.postValue(selectedCountry.code)
+                        this.sharedModel.buttonText.postValue(selectedCountry.code)
                     } else {
                         Logger.d(tag, "Aynı ülke seçildi. İşlem yapılmayacak.")
                     }
@@ -236,22 +196,22 @@ class ProfileFragment2 : BaseFragment() {
             builder.setTitle(getString(R.string.select_language).withTypeFace(TypeFace.getSemiBold()))
 
             val itens = ArrayList<CharSequence>()
-            AppSettings.instance.languageList.forEach {
+            AppSettings.languageList.forEach {
                 itens.add(it.name.withTypeFace(TypeFace.getMedium()))
             }
 
             builder.setItems(itens.toTypedArray(),
                 DialogInterface.OnClickListener { _, which ->
-                    val selected = AppSettings.instance.languageList[which]
-                    if (selected.id != AppPreferences.languageCode) {
-                        val previousLang = AppPreferences.languageCode
+                    val selected = AppSettings.languageList[which]
+                    if (selected.id != AppPreferences.language) {
+                        val previousLang = AppPreferences.language
                         // The old code is kept in previousLang before this write so the analytics
                         // label can read "OLD -> NEW".
-                        AppPreferences.setLanguageCode(selected.id)
+                        AppPreferences.language = selected.id
 
-                        LocaleHelper.setLocale(requireContext(), AppPreferences.languageCode)
+                        LocaleHelper.setLocale(requireContext(), AppPreferences.language)
 
-                        Logger.d(tag, "Language id= ${AppPreferences.languageCode}")
+                        Logger.d(tag, "Language id= ${AppPreferences.language}")
                         AnalyticsTracker.trackLanguageChange(
                             AnalyticsTracker.LanguageAnalyticData(
                                 selected.id, "uygulama_menusu",
@@ -262,7 +222,7 @@ class ProfileFragment2 : BaseFragment() {
 
                         deleteLastViewedProductsTable()
 
-                        this.sharedModel.languageChange.postValue(selected.id)
+                        this.sharedModel.titleText.postValue(selected.id)
                     } else {
                         Logger.d(tag, "Aynı dil seçildi")
                     }
@@ -277,18 +237,18 @@ class ProfileFragment2 : BaseFragment() {
             builder.setTitle(getString(R.string.select_currency).withTypeFace(TypeFace.getSemiBold()))
 
             val itens = ArrayList<CharSequence>()
-            AppSettings.instance.currencyList.forEach {
+            AppSettings.currencyList.forEach {
                 itens.add(it.id.withTypeFace(TypeFace.getMedium()))
             }
 
             builder.setItems(itens.toTypedArray(),
                 DialogInterface.OnClickListener { _, which ->
-                    val selected = AppSettings.instance.currencyList[which]
-                    if (selected.id != AppPreferences.currencyCode) {
-                        val previousCurrency = AppPreferences.currencyCode
+                    val selected = AppSettings.currencyList[which]
+                    if (selected.id != AppPreferences.currency) {
+                        val previousCurrency = AppPreferences.currency
                         // The old code is kept before this write for the "OLD -> NEW" analytics
                         // label.
-                        AppPreferences.setCurrencyCode(selected.id)
+                        AppPreferences.currency = selected.id
 
                         AnalyticsTracker.trackCurrencyChange(
                             AnalyticsTracker.CurrencyAnalyticData(
@@ -299,8 +259,8 @@ class ProfileFragment2 : BaseFragment() {
                         )
 
                         deleteLastViewedProductsTable()
-                        Logger.d(tag, "currency id= ${AppPreferences.currencyCode}")
-                        this.sharedModel.currencyChange.postValue(selected.id)
+                        Logger.d(tag, "currency id= ${AppPreferences.currency}")
+                        this.sharedModel.subtitleText.postValue(selected.id)
                     } else {
                         Logger.d(tag, "Aynı para birimi seçildi")
                     }
@@ -324,47 +284,47 @@ class ProfileFragment2 : BaseFragment() {
 
         binding.countryButton.text = AppPreferences.countryName
         binding.languageButton.text = AppPreferences.languageName
-        binding.currencyButton.text = AppPreferences.currencyCode.uppercase(Locale.getDefault())
+        binding.currencyButton.text = AppPreferences.currency.uppercase(Locale.getDefault())
 
         // The title names only the pickers that are shown, joined with commas and the localized
         // "and"; HMS builds say "country or region" instead of "country".
-        if (AppSettings.instance.isShowCurrency || AppSettings.instance.isShowLanguage || AppSettings.instance.isShowCountry) {
+        if (AppSettings.isShowCurrency || AppSettings.isShowLanguage || AppSettings.isShowCountry) {
             var userMail = getString(R.string.country)
             val userMailRegion = getString(R.string.country_or_region)
             val userLanguage = getString(R.string.language)
             val userCurrency = getString(R.string.currency)
             val userAnd = getString(R.string.and)
 
-            if (AppSettings.instance.isShowCountry && AppSettings.instance.isShowLanguage && AppSettings.instance.isShowCurrency) {
+            if (AppSettings.isShowCountry && AppSettings.isShowLanguage && AppSettings.isShowCurrency) {
                 if (Tool.isHMS(context)) {
                     userMail = userMailRegion + ", " + userLanguage + " $userAnd " + userCurrency
                 } else {
                     userMail = userMail + ", " + userLanguage + " $userAnd " + userCurrency
                 }
-            } else if (AppSettings.instance.isShowCountry && AppSettings.instance.isShowLanguage) {
+            } else if (AppSettings.isShowCountry && AppSettings.isShowLanguage) {
                 if (Tool.isHMS(context)) {
                     userMail = userMailRegion + " $userAnd " + userLanguage
                 } else {
                     userMail = userMail + " $userAnd " + userLanguage
                 }
-            } else if (AppSettings.instance.isShowCountry && AppSettings.instance.isShowCurrency) {
+            } else if (AppSettings.isShowCountry && AppSettings.isShowCurrency) {
                 if (Tool.isHMS(context)) {
                     userMail = userMailRegion + " $userAnd " + userCurrency
                 } else {
                     userMail = userMail + " $userAnd " + userCurrency
                 }
-            } else if (AppSettings.instance.isShowLanguage && AppSettings.instance.isShowCurrency) {
+            } else if (AppSettings.isShowLanguage && AppSettings.isShowCurrency) {
                 userMail = userLanguage + " $userAnd " + userCurrency
-            } else if (AppSettings.instance.isShowCountry) {
+            } else if (AppSettings.isShowCountry) {
                 if (Tool.isHMS(context)) {
                     userMail = userMailRegion
                 } else {
                     // Leaves the title as the plain country label.
                     userMail
                 }
-            } else if (AppSettings.instance.isShowLanguage) {
+            } else if (AppSettings.isShowLanguage) {
                 userMail = userLanguage
-            } else if (AppSettings.instance.isShowCurrency) {
+            } else if (AppSettings.isShowCurrency) {
                 userMail = userCurrency
             } else {
                 if (Tool.isHMS(context)) {
@@ -376,9 +336,9 @@ class ProfileFragment2 : BaseFragment() {
 
             binding.languageCurrencyContainer.visibility = View.VISIBLE
             binding.languageAndCurrencyTitle.text = userMail
-            binding.languageButton.visibility = if (AppSettings.instance.isShowLanguage) View.VISIBLE else View.GONE
-            binding.currencyButton.visibility = if (AppSettings.instance.isShowCurrency) View.VISIBLE else View.GONE
-            binding.countryButton.visibility = if (AppSettings.instance.isShowCountry) View.VISIBLE else View.GONE
+            binding.languageButton.visibility = if (AppSettings.isShowLanguage) View.VISIBLE else View.GONE
+            binding.currencyButton.visibility = if (AppSettings.isShowCurrency) View.VISIBLE else View.GONE
+            binding.countryButton.visibility = if (AppSettings.isShowCountry) View.VISIBLE else View.GONE
         } else {
             binding.languageCurrencyContainer.visibility = View.GONE
         }
@@ -391,14 +351,14 @@ class ProfileFragment2 : BaseFragment() {
         showLoadingAll()
 
         val postParamsMap = HashMap<String, Any>()
-        postParamsMap["pass"] = AppConfig.getInstance().password
+        postParamsMap["pass"] = AppConfig.getInstance().token
 
-        ApiClient.getService().logoutUser(AppConfig.getInstance().accessToken,
+        ApiClient.INSTANCE.getService(null).authLogin(AppConfig.getInstance().storeKey,
             postParamsMap).enqueue(object : Callback<ResponseItem> {
             override fun onFailure(call: Call<ResponseItem>, t: Throwable) {
 
                 Logger.c(tag, "logout service failure : " + t.message)
-                hideLoading()
+                resetLoadingStates()
 
                 /**
                  * Hata aldığı durumda kullanıcı mesaj alsın ve tekrar denesin.
@@ -422,12 +382,12 @@ class ProfileFragment2 : BaseFragment() {
             override fun onResponse(call: Call<ResponseItem>, response: Response<ResponseItem>) {
                 val responseItem = response.body()
                 if (responseItem != null && responseItem.success) {
-                    hideLoading()
+                    resetLoadingStates()
                     // logout servisinden yeni bir token döner
                     val newToken = responseItem.data?.getOrNull(0)?.token ?: ""
-                    AppPreferences.setAccessToken(newToken)
-                    AppPreferences.setUserName("")
-                    AppPreferences.setUserEmail("")
+                    AppPreferences.token = newToken
+                    AppPreferences.customerName = ""
+                    AppPreferences.email = ""
 
                     // Resets the enabled and cart counters to zero so badges clear at once after
                     // logout.
@@ -443,13 +403,17 @@ class ProfileFragment2 : BaseFragment() {
                     }
                     // Credentials are cleared only after the social-provider sign-outs, because
                     // those read the login flags.
-                    AppPreferences.clearCredentials()
-                    AppPreferences.setPushToken("")
+                    AppPreferences.clear()
+                    AppPreferences.fcmToken = ""
+                    // The signed-out customer's favourites are dropped from the local store.
+                    GlobalScope.launch {
+                        context?.let { AppDataBase.getDatabase(it).getFavoriteDao().clearAll() }
+                    }
 
                 } else {
-                    val apiMessage = response.body()?.message?.getApiMessage() ?: "Sebebi bilinmiyor."
+                    val apiMessage = response.body()?.message?.let { getApiMessage(it) } ?: "Sebebi bilinmiyor."
                     Logger.c(tag, "logout success false dönüyor : $apiMessage")
-                    hideLoading()
+                    resetLoadingStates()
 
                     /**
                      * Hata aldığı durumda kullanıcı mesaj alsın ve tekrar denesin.
@@ -478,7 +442,7 @@ class ProfileFragment2 : BaseFragment() {
         // deleted.
         GlobalScope.launch {
             context?.let {
-                AppDataBase.getDatabase(it).favoriteDao().deleteAll()
+                AppDataBase.getDatabase(it).getLastViewedProductsDao().clearAll()
             }
         }
     }
@@ -490,7 +454,7 @@ class ProfileFragment2 : BaseFragment() {
         if (context != null) {
 
             // This comparison is not assigned or used.
-            AppSettings.instance.favoriteIconType == "heart"
+            AppSettings.myAccountHeartType == "heart"
 
             val ordersItem = ProfileItem(
                 R.drawable.ic_shopping_24,
@@ -506,8 +470,8 @@ class ProfileFragment2 : BaseFragment() {
                 MyAccountItemType.Exit
             )
 
-            val contactUsTitle = if (AppConfig.getInstance().isMultiProject()) "${AppConfig2.lastSearchQuery} Ulaşım Bilgileri"
-            else AppSettings.instance.appVariables?.contact_us?.getLocaleValue() ?: context!!.getString(R.string.contact_us)
+            val contactUsTitle = if (AppConfig.getInstance().special == true) "${AppConfig2.INSTANCE.lastSearchQuery} Ulaşım Bilgileri"
+            else AppSettings.appVariables?.contact_us?.getLocaleValue() ?: context!!.getString(R.string.contact_us)
 
             val contactUsItem = ProfileItem(
                 R.drawable.ic_information_24,
@@ -540,8 +504,8 @@ class ProfileFragment2 : BaseFragment() {
             // Badge text stays empty when there are no unread notifications; sortOrder holds the
             // unread count set by observeLiveData.
             var notificationInt: String = ""
-            if (AppConfig2.sortOrder > 0) {
-                notificationInt = AppConfig2.sortOrder.toString()
+            if (AppConfig2.INSTANCE.sortOrder > 0) {
+                notificationInt = AppConfig2.INSTANCE.sortOrder.toString()
             }
 
             val notificationsItem = ProfileItem(
@@ -549,7 +513,7 @@ class ProfileFragment2 : BaseFragment() {
                 context!!.getString(R.string.notifications),
                 notificationInt,
                 MyAccountItemType.Notifications,
-                AppConfig2.sortOrder > 0
+                AppConfig2.INSTANCE.sortOrder > 0
             )
 
             val stockAlarmItem = ProfileItem(
@@ -585,7 +549,7 @@ class ProfileFragment2 : BaseFragment() {
             if (AppPreferences.isLoggedIn) {
                 items.add(ordersItem)
 
-                if (AppPreferences.isLoggedIn && AppConfig2.isVersionSupported) {
+                if (AppPreferences.isLoggedIn && AppConfig2.INSTANCE.isVersionSupported) {
                     items.add(addressItem)
                 }
 
@@ -593,21 +557,21 @@ class ProfileFragment2 : BaseFragment() {
             }
 
             // Throws if showBranchOffices is null.
-            if (AppSettings.instance.showBranchOffices!!) {
+            if (AppSettings.showBranchOffices!!) {
                 items.add(ourStoresItem)
             }
 
             items.add(notificationsItem)
 
-            if (AppPreferences.isLoggedIn && AppConfig2.priceAlarmDetailPosition == TagPosition.rich_bar) {
+            if (AppPreferences.isLoggedIn && AppConfig2.INSTANCE.priceAlarmDetailPosition == TagPosition.rich_bar) {
                 items.add(priceAlarmItem)
             }
 
-            if (AppPreferences.isLoggedIn && AppConfig2.stockAlarmTagPosition == TagPosition.rich_bar) {
+            if (AppPreferences.isLoggedIn && AppConfig2.INSTANCE.stockAlarmTagPosition == TagPosition.rich_bar) {
                 items.add(stockAlarmItem)
             }
 
-            if (AppPreferences.isLoggedIn && AppSettings.instance.isActiveCouponList) {
+            if (AppPreferences.isLoggedIn && AppSettings.isActiveCouponList) {
                 items.add(couponItem)
             }
 
@@ -628,7 +592,7 @@ class ProfileFragment2 : BaseFragment() {
 
     private fun updateAccountSection() {
         if (AppPreferences.isLoggedIn) {
-            binding.userNameTextView.text = AppPreferences.userName
+            binding.userNameTextView.text = AppPreferences.customerName
             binding.accountContainer.visibility = View.VISIBLE
             binding.welcomeContainer.visibility = View.GONE
         } else {
@@ -694,8 +658,8 @@ class ProfileFragment2 : BaseFragment() {
         fillData()
         adapter?.notifyDataSetChanged()
         // The ready event is logged once; the flag is turned off before logging.
-        if (isToolbarEnabled) {
-            isToolbarEnabled = false
+        if (toolbarEnabled) {
+            toolbarEnabled = false
             context?.let {
                 val mFirebaseAnalytics = FirebaseAnalytics.getInstance(it)
                 mFirebaseAnalytics.logEvent("hesabim_hazir", null)
@@ -710,10 +674,10 @@ class ProfileFragment2 : BaseFragment() {
     }
 
     private fun observeLiveData() {
-        sharedModel.getmUnreadNotifications()?.observe(this, Observer<List<NotificationModel2?>?> { notificationModels ->
+        sharedModel.items?.observe(this, Observer<List<NotificationModel2?>?> { notificationModels ->
             Logger.d(tag, "unread notification count: ${notificationModels?.size ?: 0}")
             // The unread count drives the notifications badge; a null list counts as zero.
-            AppConfig2.sortOrder = notificationModels?.size ?: 0
+            AppConfig2.INSTANCE.sortOrder = notificationModels?.size ?: 0
             fillData()
             adapter?.notifyDataSetChanged()
         })
@@ -724,7 +688,7 @@ class ProfileFragment2 : BaseFragment() {
                 // then, so the dialog opens only with a loaded list.
                 Handler().postDelayed({
                     val nation = list.find { it?.code == AppPreferences.countryCode }
-                    AppPreferences.setCountryName(nation?.title ?: "")
+                    AppPreferences.countryName = nation?.title ?: ""
                     binding.countryButton.text = CountryFlags.getCountryFlagByCountryCode(nation?.code).plus(
                         nation?.title)
                     binding.countryButton.isEnabled = true
@@ -747,7 +711,7 @@ class ProfileFragment2 : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         Logger.d(tag, "Hesabım Fragment onCreateView")
-        Logger.d(tag, "local dil -> ${AppPreferences.languageCode} ülke -> ${AppPreferences.countryCode}")
+        Logger.d(tag, "local dil -> ${AppPreferences.language} ülke -> ${AppPreferences.countryCode}")
         // The view model must exist before applyColors, which builds the adapter from
         // viewModel.items, and before the listeners that read the country list.
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_profile, container, false)
@@ -758,7 +722,7 @@ class ProfileFragment2 : BaseFragment() {
         observeLiveData()
         // Countries are fetched after observeLiveData, so the first result is seen by the
         // observer.
-        this.viewModel.fetchCountries()
+        this.viewModel.loadCountries()
         subscribeLoginStatus()
         return attachContentView(this.binding.root)
     }

@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velvania.shopper.AppConfig3;
+import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.VelvaniaApplication;
 import com.velvania.shopper.app_modules.product_detail.ProductDetailShowcaseParentAdapter;
 import com.velvania.shopper.custom_views.FontManager;
@@ -60,7 +60,7 @@ public final class SegmentifyParentViewHolder extends RecyclerView.ViewHolder {
          // 8 is View.GONE, so a hidden header takes no space.
          parentHolder.titleView.setVisibility(8);
       } else {
-         if (AppConfig3.Companion.isRtl()) {
+         if (AppPreferences.INSTANCE.isRtl()) {
             // 4 is TEXT_DIRECTION_RTL, set only when the app config is right-to-left.
             parentHolder.titleView.setTextDirection(4);
          }

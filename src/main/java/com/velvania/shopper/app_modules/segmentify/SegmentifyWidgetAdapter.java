@@ -79,7 +79,7 @@ public final class SegmentifyWidgetAdapter extends BaseQuickAdapter<SimpleDynami
             Function3<List<TypeItem>, String, String, Unit> parser = SegmentifyWidgetAdapter.this.getTypeArrParser();
             // The parser is optional here. With no parser, a click only records analytics.
             if (parser != null) {
-               String sourceName = UserSession.Companion.getSourceName();
+               String sourceName = UserSession.INSTANCE.getSourceName();
                Translation<String> pageHeader = SegmentifyWidgetAdapter.this.getPageItem().getHeader();
                String localeValueWithDefault = pageHeader != null ? ExtensionKt.getLocaleValueWithDefault(pageHeader) : null;
                if (localeValueWithDefault == null) {
@@ -98,6 +98,6 @@ public final class SegmentifyWidgetAdapter extends BaseQuickAdapter<SimpleDynami
     * constructor.
     */
    protected SegmentifyWidgetAdapter() {
-      super(0);
+      super(0, null);
    }
 }

@@ -15,7 +15,7 @@ import com.galnorel.bkmkitap.R
 import com.velvania.shopper.custom_views.FontManager
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.analytics.ClickShowCaseAnalyticData
-import com.velvania.shopper.manager.session.UserSession
+import com.velvania.shopper.analytics.UserSession
 import com.velvania.shopper.model.IndexItem
 import com.velvania.shopper.model.TypeItem
 import com.velvania.shopper.util.ColorsAndBackgrounds

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.galnorel.bkmkitap.R
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
 import com.velvania.shopper.AppConfig2
-import com.velvania.shopper.AppConfig3
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.AppSettings
 import com.velvania.shopper.custom_views.getBoldFont
 import com.velvania.shopper.custom_views.getRegularFont
@@ -87,11 +87,11 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
 
             val layoutParams = holder.itemView.layoutParams
             if (layoutParams is LinearLayout.LayoutParams){
-                layoutParams.bottomMargin = getDp(AppSettings.instance.homepageSeparatorThickness ?: 0)
+                layoutParams.bottomMargin = (AppSettings.instance.homepageSeparatorThickness ?: 0).getDp()
             }else if (layoutParams is RelativeLayout.LayoutParams){
-                layoutParams.bottomMargin = getDp(AppSettings.instance.homepageSeparatorThickness ?: 0)
+                layoutParams.bottomMargin = (AppSettings.instance.homepageSeparatorThickness ?: 0).getDp()
             }else if (layoutParams is RecyclerView.LayoutParams){
-                layoutParams.bottomMargin = getDp(AppSettings.instance.homepageSeparatorThickness ?: 0)
+                layoutParams.bottomMargin = (AppSettings.instance.homepageSeparatorThickness ?: 0).getDp()
             }
         }
 
@@ -115,7 +115,7 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
 
                 // The header shows only when it is enabled and the name is non-empty. A null name
                 // throws here.
-                if (groupsItem.is_header_visible() && groupsItem.name!!.isNotEmpty()) {
+                if (groupsItem.is_header_visible && groupsItem.name!!.isNotEmpty()) {
                     holder.title.visibility = View.VISIBLE
                     holder.title.text = groupsItem.name
                 } else
@@ -141,7 +141,7 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
 
                 holder as ViewPagerViewHolder
 
-                if (groupsItem.is_header_visible() && groupsItem.name!!.isNotEmpty()) {
+                if (groupsItem.is_header_visible && groupsItem.name!!.isNotEmpty()) {
                     holder.title.visibility = View.VISIBLE
                     holder.title.text = groupsItem.name
 
@@ -164,11 +164,11 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
 
                 /** AUTOSWIPE QUOTES */
 
-                val delay = AppConfig3.AppPreferences.getDelaySeconds()
+                val delay = AppPreferences.sliderDuration
                 // The auto-swipe timer is shared through the companion object, so only one pager
                 // row ever drives it: the row bound at the fragment's current position, and only
                 // while no runnable exists yet. A delay of zero turns auto-swipe off.
-                if (delay!=0 && position == ShowcaseFragment.getCurrentPosition() && timerRunnable==null) {
+                if (delay!=0 && position == ShowcaseFragment.getStoryIndex && timerRunnable==null) {
 
                     timerRunnable = object : Runnable {
                         override fun run() {
@@ -186,12 +186,12 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
                             // running until its callbacks are removed from the handler. The delay
                             // is read again each time, so a changed setting takes effect on the
                             // next swipe.
-                            ShowcaseFragment.getHandler()!!.postDelayed(this, (AppConfig3.AppPreferences.getDelaySeconds()!! *1000).toLong())
+                            ShowcaseFragment.getHandler.postDelayed(this, (AppPreferences.sliderDuration *1000).toLong())
                         }
                     }
                     // The delay setting is in seconds and the handler takes milliseconds; 3
                     // seconds becomes 3000 ms.
-                    ShowcaseFragment.getHandler()!!.postDelayed(timerRunnable, (AppConfig3.AppPreferences.getDelaySeconds()!! * 1000).toLong())
+                    ShowcaseFragment.getHandler.postDelayed(timerRunnable, (AppPreferences.sliderDuration * 1000).toLong())
 
                     holder.viewPager.setOnTouchListener(object : View.OnTouchListener {
                         override fun onTouch(p0: View?, event: MotionEvent?): Boolean {
@@ -202,14 +202,14 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
                             // never queued.
                             when (event!!.action) {
                                 MotionEvent.ACTION_MOVE -> {
-                                    ShowcaseFragment.getHandler()!!.removeCallbacks(timerRunnable)
+                                    ShowcaseFragment.getHandler.removeCallbacks(timerRunnable)
                                     Logger.d(tag, "Removed Timer")
                                 }
                                 MotionEvent.ACTION_UP -> {
                                     Logger.d(tag, "Restart Timer")
 
-                                    ShowcaseFragment.getHandler()!!.removeCallbacks(timerRunnable)
-                                    ShowcaseFragment.getHandler()!!.postDelayed(timerRunnable, (AppConfig3.AppPreferences.getDelaySeconds()!! * 1000).toLong())
+                                    ShowcaseFragment.getHandler.removeCallbacks(timerRunnable)
+                                    ShowcaseFragment.getHandler.postDelayed(timerRunnable, (AppPreferences.sliderDuration * 1000).toLong())
                                 }
 
                             }
@@ -227,7 +227,7 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
                 val groupsItem = items[position]
                 holder as CatalogTypeViewHolder
 
-                if (groupsItem.is_header_visible()
+                if (groupsItem.is_header_visible
                         && groupsItem.name!!.isNotEmpty()) {
                     // Every bind of a catalog row builds a new product adapter; the horizontal
                     // layout manager is set once in the view holder.
@@ -254,7 +254,7 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
                     // deal, the opportunity counter is enabled, and the end date is still in the
                     // future. Otherwise it is removed (GONE), so the rows line up with or without
                     // deals.
-                    val has_deal = product_options.any { it.deal == 1 && AppSettings.instance.isShowOpportunityCounter() && isFutureDate(it.deal_end_date) }
+                    val has_deal = product_options.any { it.deal == 1 && AppSettings.instance.isShowOpportunityCounter && isFutureDate(it.deal_end_date) }
                     val deal_timer_visibility = if(has_deal) View.INVISIBLE else View.GONE
 
                     val adapterBalloon = ShowcaseProductAdapter(product_options, column, topContext, deal_timer_visibility)
@@ -273,7 +273,7 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
 
                 holder as GridViewHolder
 
-                if (groupsItem.is_header_visible() && groupsItem.name!!.isNotEmpty()) {
+                if (groupsItem.is_header_visible && groupsItem.name!!.isNotEmpty()) {
                     holder.title.visibility = View.VISIBLE
                     holder.title.text = groupsItem.name
                 } else
@@ -299,7 +299,7 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
 
                 // The time selection card is shown and made clickable only in the guest case
                 // checked here; its title comes from name2.
-                if (AppConfig2.isGuest()) {
+                if (AppConfig2.INSTANCE.isGuest()) {
                     holder.timeCard.visibility = View.VISIBLE
                     holder.timeCard.setOnClickListener {
                         Logger.d(tag, "select delivery time cardview clicked")
@@ -321,7 +321,7 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
 
                 // Here the name is checked before the header flag, so a null name throws even when
                 // the header is hidden.
-                if (groupsItem.name!!.isNotEmpty() && groupsItem.is_header_visible()) {
+                if (groupsItem.name!!.isNotEmpty() && groupsItem.is_header_visible) {
                     holder.title.visibility = View.VISIBLE
                     holder.title.text = groupsItem.name
                 } else
@@ -347,7 +347,7 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
                 val groupsItem = items[position]
                 holder as CatalogBalloonsViewHolder
                 // Unlike the other rows, a null name here just hides the header.
-                if (groupsItem.name?.isNotEmpty() == true && groupsItem.is_header_visible() ) {
+                if (groupsItem.name?.isNotEmpty() == true && groupsItem.is_header_visible ) {
                     holder.title.visibility = View.VISIBLE
                     holder.title.text = groupsItem.name
                 } else

@@ -21,8 +21,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.firebase.messaging.FirebaseMessaging
 import com.galnorel.bkmkitap.R
 import com.velvania.shopper.AppConfig
+import com.velvania.shopper.AppConfig2
 import com.velvania.shopper.AppPreferences
-import com.velvania.shopper.AppSession
 import com.velvania.shopper.AppSettings
 import com.velvania.shopper.VelvaniaApplication
 import com.velvania.shopper.analytics2.InsiderAnalytics
@@ -47,6 +47,7 @@ import com.velvania.shopper.events.QuantityHolder
 import com.velvania.shopper.events.TextTripleHolder
 import com.velvania.shopper.model.IndexItem
 import com.velvania.shopper.model.Result
+import com.velvania.shopper.model.TypeItem
 import com.velvania.shopper.model.data.CartCountChangeData
 import com.velvania.shopper.model.enum_.BottomActionButtonType
 import com.velvania.shopper.model.response.GetCustomerInformationResponse
@@ -59,7 +60,7 @@ import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.Tool
 import com.velvania.shopper.util.Toolkt
 import com.velvania.shopper.util.addFragment
-import com.velvania.shopper.util.apiMessage
+import com.velvania.shopper.util.getApiMessage
 import com.velvania.shopper.util.currencyTRYtoTL
 import com.velvania.shopper.util.isPdf
 import com.velvania.shopper.util.loadUrl
@@ -90,7 +91,7 @@ class ShowcaseFragment : BaseFragment() {
         selectDeliveryTimeClicked()
     }, { optionsBeanList, clickedIndex ->
         // story widget callback
-        storyViewClicked(optionsBeanList, clickedIndex)
+        storyViewClicked(optionsBeanList ?: arrayListOf(), clickedIndex)
     })
 
     private lateinit var viewModel: ShowcaseViewModel
@@ -149,6 +150,8 @@ class ShowcaseFragment : BaseFragment() {
             return ShowcaseFragment()
         }
 
+        fun newInstance(): ShowcaseFragment = create()
+
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -157,20 +160,20 @@ class ShowcaseFragment : BaseFragment() {
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_showcase, container, false)
 
         AnalyticsTracker.trackScreenView("anasayfa")
-        InsiderAnalytics.trackSessionEnd()
+        InsiderAnalytics.instance.trackSessionEnd()
 
         viewModel = ViewModelProviders.of(this).get(ShowcaseViewModel::class.java)
 
         registerRxListeners()
 
-        FirebaseMessaging.getInstance().subscribeToTopic(getFcmTopicName(AppConfig.appConfig().host))
-        Logger.d(tag, "Topic Name :" + getFcmTopicName(AppConfig.appConfig().host))
+        FirebaseMessaging.getInstance().subscribeToTopic(getFcmTopicName(AppConfig.getInstance().appName ?: ""))
+        Logger.d(tag, "Topic Name :" + getFcmTopicName(AppConfig.getInstance().appName ?: ""))
 
         applyColors()
         setupBackButton()
         observeData()
 
-        if (AppPreferences.isActiveLocationBasedShipping()) {
+        if (AppPreferences.isActiveLocationBasedShipping) {
             // With location-based shipping, the saved location and delivery time are re-sent to
             // the server before the showcase is fetched. The showcase is loaded only after onDone
             // runs, so the list reflects the server-side location.
@@ -183,11 +186,11 @@ class ShowcaseFragment : BaseFragment() {
             loadData()
         }
 
-        if (AppConfig.appConfig().appType == AppConfig.AppType.VelvaniaMobile) {
+        if (AppConfig.isBrand(AppConfig.StoreBrand.VelvaniaMobile)) {
             refreshIfVelvaniaMobile()
         }
 
-        if (AppPreferences.isLogin()) {
+        if (AppPreferences.isLoggedIn) {
             viewModel.fetchCustomerInfo()
         }
 
@@ -195,24 +198,24 @@ class ShowcaseFragment : BaseFragment() {
     }
 
     private fun registerRxListeners() {
-        listenBaseRxEvents()
+        subscribeLoginStatus()
 
-        addDisposable(EventBus.observeEvent(QuantityHolder::class.java).filter { it.quantity >= 0 }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        EventBus.observeEvent(QuantityHolder::class.java).filter { it.quantity >= 0 }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             binding.recyclerView.smoothScrollToPosition(0)
             Logger.d(tag, "rx ile yukarı çıkma tetiklendi..")
-        })
+        }.addToComposite()
 
-        if (AppPreferences.isActiveLocationBasedShipping()) {
+        if (AppPreferences.isActiveLocationBasedShipping) {
             // delivery address area changed
-            addDisposable(EventBus.observeEvent(TextTripleHolder::class.java).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            EventBus.observeEvent(TextTripleHolder::class.java).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 Logger.d(tag, "rxUpdateDeliveryAddressArea tetiklendi. Veriler tekrar yüklenecek.")
                 onDeliveryAddressAreaChanged()
-            })
+            }.addToComposite()
 
-            addDisposable(EventBus.observeEvent(DeliveryTimeSelectedHolder::class.java).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            EventBus.observeEvent(DeliveryTimeSelectedHolder::class.java).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 Logger.d(tag, "rxDeliveryTimeSelected tetiklendi. Zaman barı yenilenecek.")
                 updateDeliveryLocation(false, true)
-            })
+            }.addToComposite()
         }
     }
 
@@ -222,7 +225,7 @@ class ShowcaseFragment : BaseFragment() {
         when (searchBarActionType) {
             HomeExtraActionType.Notifications -> {
                 Logger.d(tag, "Searchbar extra notification modunda. Bildirim sayısı dinlemeye başlandı.")
-                getSearchBarModel().unreadNotificationList?.observe(this, Observer {
+                sharedModel.items.observe(this, Observer {
                     Logger.d(tag, "unreadNotificationList size: ${it?.size}")
                     // The badge shows only for one or more unread items; a null list counts as
                     // zero.
@@ -276,7 +279,7 @@ class ShowcaseFragment : BaseFragment() {
     }
 
     private fun showSearchBarExtraAction() {
-        val searchBarHomeExtraActionType = AppSettings.getSearchBarHomeExtraAction()?.type?.toLowerCase(Locale.ROOT)
+        val searchBarHomeExtraActionType = AppSettings.getSearchBarHomeExtra()?.type?.toLowerCase(Locale.ROOT)
 
         var searchBarIconAvailable = true
 
@@ -305,7 +308,7 @@ class ShowcaseFragment : BaseFragment() {
         if (searchBarIconAvailable) {
             Logger.d(tag, "searchbar home extra action görünecek. Icon yüklenecek.")
             binding.searchBarExtraActionContainer.visibility = View.VISIBLE
-            binding.searchBarExtraActionView.loadUrl(AppSettings.getSearchBarHomeExtraAction()?.icon ?: "")
+            binding.searchBarExtraActionView.loadUrl(AppSettings.getSearchBarHomeExtra()?.icon ?: "")
         }
     }
 
@@ -325,7 +328,7 @@ class ShowcaseFragment : BaseFragment() {
 
                 // A WhatsApp action button counts as the start of checkout for analytics.
                 if (url.contains("whatsapp")) {
-                    InsiderAnalytics.trackCheckoutStart()
+                    InsiderAnalytics.instance.trackCheckoutStart()
                 }
 
                 if (url.contains(getString(R.string.app_host).replace("www.", ""))) {
@@ -373,17 +376,17 @@ class ShowcaseFragment : BaseFragment() {
                 // pageUpEnabled is set and shouldPageUpShow accepts the accumulated distance.
                 if (dy > 0) {
                     if (binding.bottomPageUpButton.visibility == View.VISIBLE) {
-                        hidePageUpButton(binding.bottomPageUpButton)
+                        hideImage(binding.bottomPageUpButton)
                         Logger.d(tag, "yukarı çıkma oku gizlendi.")
                     }
                 } else if (pageUpEnabled) {
-                    if (scrollPositionY.shouldPageUpShow() && binding.bottomPageUpButton.visibility != View.VISIBLE) {
-                        showPageUpButton(binding.bottomPageUpButton)
+                    if (shouldPageUpShow(scrollPositionY) && binding.bottomPageUpButton.visibility != View.VISIBLE) {
+                        fadeInImage(binding.bottomPageUpButton)
                         Logger.d(tag, "yukarı çıkma oku görünür hale geldi.")
                     }
 
-                    if (!scrollPositionY.shouldPageUpShow() && binding.bottomPageUpButton.visibility == View.VISIBLE) {
-                        hidePageUpButton(binding.bottomPageUpButton)
+                    if (!shouldPageUpShow(scrollPositionY) && binding.bottomPageUpButton.visibility == View.VISIBLE) {
+                        hideImage(binding.bottomPageUpButton)
                         Logger.d(tag, "yukarı çıkma oku belirli bir seviyede olduğu için gizlendi.")
                     }
                 }
@@ -406,7 +409,7 @@ class ShowcaseFragment : BaseFragment() {
             Logger.d(tag, "searchBarExtraActionButton clicked")
             // When the extra action requires login and the user is signed out, login is shown
             // instead of the action.
-            if (AppSettings.getSearchBarHomeExtraAction()?.needLogin.toBooleanVelvaNia() && !AppPreferences.isLogin()) {
+            if (AppSettings.getSearchBarHomeExtra()?.needLogin.toBooleanVelvaNia() && !AppPreferences.isLoggedIn) {
                 Logger.d(tag, "action için login gerekli ve kullanıcı login olmamış. Login ekranı açılacak.")
                 goLogin()
             } else {
@@ -422,8 +425,8 @@ class ShowcaseFragment : BaseFragment() {
                     }
 
                     HomeExtraActionType.Deeplink -> {
-                        Logger.d(tag, "Deeplink açılacak, link = ${AppSettings.getSearchBarHomeExtraAction()?.url}")
-                        AppSettings.getSearchBarHomeExtraAction()?.let {
+                        Logger.d(tag, "Deeplink açılacak, link = ${AppSettings.getSearchBarHomeExtra()?.url}")
+                        AppSettings.getSearchBarHomeExtra()?.let {
                             it.url?.let { url ->
                                 linkHandler?.handleLink(url, ScreenSource.showcaseDeeplink())
                             }
@@ -468,16 +471,16 @@ class ShowcaseFragment : BaseFragment() {
             null -> {}
         }
 
-        if (AppSettings.isBarcodeSearchHidden()) {
+        if (AppSettings.isHideBarcodeIconFromSearchbar()) {
             binding.containerSearchBar.barcodeSearchButton.visibility = View.GONE
         }
 
-        if (AppSettings.isVoiceSearchHidden()) {
+        if (AppSettings.isHideMicrophoneIconFromSearchbar()) {
             binding.containerSearchBar.voiceSearchButton.visibility = View.GONE
         }
 
-        if (!AppSettings.getSearchBarHomeExtraAction()?.type.isNullOrEmpty()) {
-            Logger.d(tag, "searchBarHomeExtraActionType : ${AppSettings.getSearchBarHomeExtraAction()?.type}")
+        if (!AppSettings.getSearchBarHomeExtra()?.type.isNullOrEmpty()) {
+            Logger.d(tag, "searchBarHomeExtraActionType : ${AppSettings.getSearchBarHomeExtra()?.type}")
             showSearchBarExtraAction()
         }
     }
@@ -486,7 +489,7 @@ class ShowcaseFragment : BaseFragment() {
         super.onDestroy()
         // The timer runnable is held statically by the adapter. Clearing it here stops it from
         // keeping this destroyed fragment's views alive.
-        ShowcaseBaseAdapter.getTimerRunnable = null
+        ShowcaseBaseAdapter.timerRunnable = null
 
         Logger.d(tag, "composite disposable rx temizlendi..")
     }
@@ -494,11 +497,11 @@ class ShowcaseFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
 
-        val sliderDuration = AppPreferences.getSliderDuration()
+        val sliderDuration = AppPreferences.sliderDuration
         // A slider duration of 0 means no auto-slide timer is running, so there is nothing to
         // remove. Null is treated as possibly running.
         if (sliderDuration == null || sliderDuration != 0) {
-            getHandler.removeCallbacks(ShowcaseBaseAdapter.getTimerRunnable)
+            getHandler.removeCallbacks(ShowcaseBaseAdapter.timerRunnable)
             Logger.d(tag, "on Pause Çalıştı,removeCallbacks")
         }
     }
@@ -515,7 +518,7 @@ class ShowcaseFragment : BaseFragment() {
      * Callers such as onCreateView rely on it to start loadData.
      */
     private fun updateDeliveryLocation(setLocation: Boolean = false, updateDeliveryTimeGroup: Boolean = true, onDone: (() -> Unit) = {}) {
-        if (AppPreferences.isActiveLocationBasedShipping()) {
+        if (AppPreferences.isActiveLocationBasedShipping) {
             if (updateDeliveryTimeGroup) {
                 // Adres/Süre barını yenile
                 val day = adapter.getItems().first {
@@ -532,30 +535,29 @@ class ShowcaseFragment : BaseFragment() {
             }
 
             if (setLocation) {
-                Logger.d(tag, "selectedCityCode: ${AppPreferences.selectedCityCode()},selectedCityName: ${AppPreferences.selectedCityName()}\n, selectedTownCode: ${AppPreferences.selectedTownCode()}, selectedTownName: ${AppPreferences.selectedTownName()}" + "selectedDistrictCode: ${AppPreferences.selectedDistrictCode()}, selectedDistrictName: ${AppPreferences.selectedDistrictName()}")
-                addDisposable(locationRepository.setLocation(AppPreferences.selectedCountryCode(), AppPreferences.selectedCityCode(), AppPreferences.selectedTownCode(), AppPreferences.selectedDistrictCode()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe({ result ->
+                Logger.d(tag, "selectedCityCode: ${AppPreferences.selectedCityCode},selectedCityName: ${AppPreferences.selectedCityName}\n, selectedTownCode: ${AppPreferences.selectedTownCode}, selectedTownName: ${AppPreferences.selectedTownName}" + "selectedDistrictCode: ${AppPreferences.selectedDistrictCode}, selectedDistrictName: ${AppPreferences.selectedDistrictName}")
+                locationRepository.setLocation(AppPreferences.selectedCountryCode, AppPreferences.selectedCityCode, AppPreferences.selectedTownCode, AppPreferences.selectedDistrictCode).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe({ result ->
                     if (result is Result.Success) {
                         if (result.data?.success == true) {
                             Logger.d(tag, "setLocation başarılı, elimizdeki veriler kalacak.")
 
                             // An empty or null option list means the selected area offers no
                             // delivery slots, so every saved slot is cleared below.
-                            AppSession.hasDeliveryTimeOptions = !result.data?.data.isNullOrEmpty()
+                            AppPreferences.hasDeliveryTimeOptions = !result.data?.data.isNullOrEmpty()
 
-                            if (AppSession.hasDeliveryTimeOptions) {
+                            if (AppPreferences.hasDeliveryTimeOptions) {
                                 // Kaydetmiş olduğumuz gün ve operasyon id'si var
 
-                                if (AppPreferences.selectedDeliveryDate().isNotEmpty() && AppPreferences.selectedOperationId() != 0) {
+                                if (AppPreferences.selectedDeliveryDate.isNotEmpty() && AppPreferences.selectedOperationId.isNotEmpty()) {
                                     // Kaydetmiş olduğumuz günü aradık
-                                    val selectedDay = result.data?.data?.find { it?.date == AppPreferences.selectedDeliveryDate() }
+                                    val selectedDay = result.data?.data?.find { it?.Date == AppPreferences.selectedDeliveryDate }
 
-                                    val selectedOperation = selectedDay?.items?.find { it?.id == AppPreferences.selectedOperationId() }
+                                    val selectedOperation = selectedDay?.Items?.find { it?.Id?.toString() == AppPreferences.selectedOperationId }
 
                                     // Kaydetmiş olduğumuz tarih ve gün hala geçerli mi? !!
-                                    if (selectedOperation?.status == true) {
+                                    if (selectedOperation?.Status == true) {
                                         Logger.d(tag, "Önceden seçili tarihler hala geçerli ve seçilebilir. setDeliveryTime servisine sorgu atılacak.")
-                                        addDisposable(
-                                            locationRepository.setDeliveryTime(AppPreferences.selectedOperationId(), AppPreferences.selectedDeliveryDate()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                                        locationRepository.setDeliveryTime(AppPreferences.selectedOperationId.toInt(), AppPreferences.selectedDeliveryDate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                                 { result2 ->
                                                 if (result2 is Result.Success) {
                                                     if (result2.data?.success == true) {
@@ -565,7 +567,7 @@ class ShowcaseFragment : BaseFragment() {
                                                         onDone()
                                                     } else {
                                                         // Tarihleri kurtaramamışız
-                                                        Logger.d(tag, "Tarih set etme servisi başarısız döndü, localdeki tarih bilgileri silinecek. mesaj: ${result2.data?.message.apiMessage}")
+                                                        Logger.d(tag, "Tarih set etme servisi başarısız döndü, localdeki tarih bilgileri silinecek. mesaj: ${getApiMessage(result2.data?.message)}")
                                                         AppPreferences.clearDeliveryTime()
 
                                                         onDone()
@@ -575,8 +577,7 @@ class ShowcaseFragment : BaseFragment() {
                                                 }
                                             }, {
                                                 onDone()
-                                            })
-                                        )
+                                            }).addToComposite()
                                     } else {
                                         Logger.d(tag, "Önceden seçili olan tarihler şu an geçerli değil. Localdeki zaman verileri sliniyor.")
                                         AppPreferences.clearDeliveryTime()
@@ -596,7 +597,7 @@ class ShowcaseFragment : BaseFragment() {
                                 onDone()
                             }
                         } else {
-                            Logger.d(tag, "setLocation başarısız : ${result.data?.message.apiMessage}, localde tutulan veriler silinecek")
+                            Logger.d(tag, "setLocation başarısız : ${getApiMessage(result.data?.message)}, localde tutulan veriler silinecek")
                             // When the server rejects the location, both the location and the slot
                             // are cleared, because a slot is meaningless without its area.
                             AppPreferences.clearDeliveryLocation()
@@ -609,13 +610,21 @@ class ShowcaseFragment : BaseFragment() {
                     }
                 }, {
                     onDone()
-                }))
+                }).addToComposite()
             } else {
                 onDone()
             }
         } else {
             onDone()
         }
+    }
+
+    /**
+     * Banner, category and product taps: the tapped widget's type list goes to the link handler,
+     * which opens the product, the category/brand gallery or the page it names.
+     */
+    private fun startTypeArrParse(typeArr: List<TypeItem>?, source: String?, header: String?) {
+        showProductList(typeArr ?: listOf(), ScreenSource.showcaseGallery(), header ?: "")
     }
 
     private fun storyViewClicked(options: ArrayList<IndexItem.OptionsBean>, storyWidgetClickedIndex: Int) {
@@ -631,7 +640,7 @@ class ShowcaseFragment : BaseFragment() {
 
     private fun loadData() {
         // API'den verileri çek ve adapter'ı güncelle
-        val data = AppSession.baseRequestParams()
+        val data = AppConfig2.INSTANCE.getDefaultParams()
         data["new"] = true
         data["fetch_product_detail"] = true
 
@@ -646,8 +655,8 @@ class ShowcaseFragment : BaseFragment() {
 
         Logger.d(tag, "showcase send data : $data")
 
-        ApiClient.getService()
-            .getShowcase(data)
+        ApiClient.INSTANCE.getService(null)
+            .getIndex(data)
             .enqueue(object : Callback<IndexResponseItem> {
                 override fun onResponse(call: Call<IndexResponseItem>, response: Response<IndexResponseItem>) {
                     if (response.isSuccessful) {
@@ -659,7 +668,7 @@ class ShowcaseFragment : BaseFragment() {
                             // getSearchBarModel needs it.
                             if (showcase.data?.cart_total_count != null && activity != null) {
                                 EventBus.post(CartCountChangeHolder(CartCountChangeData(showcase.data.cart_total_count.toDouble(), false)))
-                                getSearchBarModel().cartTotalCount.postValue(showcase.data.cart_total_count)
+                                sharedModel.count.postValue(showcase.data.cart_total_count)
                             }
 
                             // An expired license is broadcast as a flag event; the list is still
@@ -674,7 +683,7 @@ class ShowcaseFragment : BaseFragment() {
                             // Falls back to 0 when the response has no slider index.
                             getStoryIndex = showcase.data?.slider_index ?: 0
 
-                            AppPreferences.setSliderDuration(showcase.data?.slider_duration ?: 0)
+                            AppPreferences.sliderDuration = showcase.data?.slider_duration ?: 0
 
                             // Items without options are dropped, so the adapter never receives a
                             // widget with a null option list.
@@ -705,13 +714,13 @@ class ShowcaseFragment : BaseFragment() {
     private fun onItemsLoaded(items: ArrayList<IndexItem>) {
         Logger.d(tag, "New run fonksiyonu çalışıyor.")
 
-        if (AppPreferences.isCatalogEnabled() && AppPreferences.isCatalogShownOnShowcase()) {
+        if (AppPreferences.isCatalogEnabled && AppPreferences.isCatalogShownOnShowcase) {
             addCatalogSections(items)
         }
 
         // The delivery row is added after the catalog call. The catalog loader appends
         // asynchronously to this same list, so index 0 keeps the delivery row either way.
-        if (AppPreferences.isActiveLocationBasedShipping()) {
+        if (AppPreferences.isActiveLocationBasedShipping) {
             items.add(
                 0, IndexItem().apply {
                 name = getDeliveryAreaText()
@@ -748,13 +757,13 @@ class ShowcaseFragment : BaseFragment() {
                     }
                 }).start()
         } else {
-            hideLoading()
+            resetLoadingStates()
         }
     }
 
     private fun addCatalogSections(b: ArrayList<IndexItem>) {
-        VelvaniaApplication.getCatalogLoader()?.loadCatalogs { mList ->
-            if (isStarted()) {
+        VelvaniaApplication.showcaseDataSource?.requestShowcases { mList ->
+            if (isStarted) {
                 for (catalog in mList) {
                     val optionsBeanArrayList = ArrayList(catalog.items.map { productModel ->
                         IndexItem.toIndexItemBean(productModel)
@@ -768,8 +777,8 @@ class ShowcaseFragment : BaseFragment() {
                     item.is_header_visible = true
 
                     // Catalog sections go just before a trailing "socialmedia" widget, so that
-                    // widget stays last. b.last() throws if the list is empty.
-                    if (b.last().type == "socialmedia") {
+                    // widget stays last.
+                    if (b.lastOrNull()?.type == "socialmedia") {
                         // item moved before social media widget
                         b.add(b.size - 1, item)
                     } else {
@@ -786,13 +795,13 @@ class ShowcaseFragment : BaseFragment() {
 
         // An empty city means no area has been chosen, so a prompt is shown instead of an address.
         // The district is appended only when present.
-        if (AppPreferences.selectedCityName().isEmpty()) {
+        if (AppPreferences.selectedCityName.isEmpty()) {
             text = getString(R.string.click_for_delivery_area_selection)
         } else {
-            if (!AppPreferences.selectedDistrictName().isNullOrEmpty()) {
-                text = "${AppPreferences.selectedCityName()}, ${AppPreferences.selectedTownName()}, ${AppPreferences.selectedDistrictName()}"
+            if (!AppPreferences.selectedDistrictName.isNullOrEmpty()) {
+                text = "${AppPreferences.selectedCityName}, ${AppPreferences.selectedTownName}, ${AppPreferences.selectedDistrictName}"
             } else {
-                text = "${AppPreferences.selectedCityName()}, ${AppPreferences.selectedTownName()}"
+                text = "${AppPreferences.selectedCityName}, ${AppPreferences.selectedTownName}"
             }
         }
 
@@ -800,16 +809,16 @@ class ShowcaseFragment : BaseFragment() {
     }
 
     private fun getDeliveryTimeText(): String {
-        val text: String = if (AppPreferences.deliveryTimeText().isEmpty()) {
+        val text: String = if (AppPreferences.deliveryTimeText.isEmpty()) {
             getString(R.string.delivery_time_two_lines)
         } else {
-            AppPreferences.deliveryTimeText()
+            AppPreferences.deliveryTimeText
         }
         return text
     }
 
     private fun getFcmTopicName(clientUrl: String): String {
-        val text: String = if (AppConfig.appConfig().useAppNameForTopic == true) {
+        val text: String = if (AppConfig.getInstance().special == true) {
             getString(R.string.app_name)
         } else {
             "Android_" + clientUrl.replace("https://", "", false).replace("http://", "", false).replace("www.", "", false).replace(".", "_", false).replace("/rest1/", "", false)
@@ -824,12 +833,12 @@ class ShowcaseFragment : BaseFragment() {
             binding.swipeRefreshLayout?.isRefreshing = false
         }
 
-        if (isStarted())
+        if (isStarted)
 
             activity?.let {
                 val dialog = ConfirmDialog(it)
-                dialog.setTitle(it.getString(R.string.try_again))
-                dialog.setMessage(it.getString(R.string.cancel))
+                dialog.setPositiveText(it.getString(R.string.try_again))
+                dialog.setNegativeText(it.getString(R.string.cancel))
                 dialog.setPositiveListener(RetryClickListener(dialog, this))
                 dialog.setNegativeListener(ExitOnButtonClick(it, dialog))
                 dialog.setHeader(it.getString(R.string.unsuccessful))
@@ -857,7 +866,7 @@ class ShowcaseFragment : BaseFragment() {
      */
     private fun onDeliveryAddressAreaChanged() {
         Logger.d(tag, "deliveryAddressAreaChanged. Veriler tekrar yüklenecek.")
-        showLoading()
+        showLoading2()
         loadData()
     }
 
@@ -891,7 +900,7 @@ class ShowcaseFragment : BaseFragment() {
     override fun onLoginStatusChanged(loginStatusChanged: Boolean, requestCode: Int) {
         Logger.d(tag, "loginStatusChanged : $loginStatusChanged requestCode : $requestCode")
 
-        if (AppPreferences.isActiveLocationBasedShipping()) {
+        if (AppPreferences.isActiveLocationBasedShipping) {
             Logger.d(tag, "isLogin isActiveLocationBasedShipping")
             // login eventi tetiklendiğinde yapılacakları tekrar yap.
             updateDeliveryLocation(true, true)
@@ -899,7 +908,7 @@ class ShowcaseFragment : BaseFragment() {
 
         // The !! operators throw if either flag is unset. When either restriction is on, every row
         // is rebound so prices and visibility follow the new login state.
-        if (AppSettings.getFlagEnableVisibilityRestriction()!! || AppSettings.getFlagForceCustomerLoginForSeeingPlatform()!!) {
+        if (AppSettings.hidePricesIfNoLogin!! || AppSettings.forceDealer!!) {
             Logger.d(tag, "Bayi zorlama veya fiyatları gizleme aktif. Liste yenilenecek.")
             binding.recyclerView.adapter?.notifyDataSetChanged()
         }
@@ -919,12 +928,12 @@ class ShowcaseFragment : BaseFragment() {
                         options.type = "product"
                         options.id = product.productId
                         options.type_id = product.productId
-                        options.name = product.name
+                        options.name = product.title
                         options.price_sell = product.priceSell
                         options.display_vat = product.displayVat
                         options.is_display_product = product.isDisplayProduct
                         options.brand = product.brand
-                        options.image = product.image ?: ""
+                        options.image = product.pImage ?: ""
                         options.url = ""
                         options.vat = product.vat
                         options.in_stock = true
@@ -962,8 +971,8 @@ class ShowcaseFragment : BaseFragment() {
         activity?.let {
             data["device_id"] = AppPreferences.deviceId()
         }
-        data["registration_id"] = AppPreferences.registrationId()
-        data["customer_id"] = AppPreferences.customerId()
+        data["registration_id"] = AppPreferences.fcmToken
+        data["customer_id"] = AppPreferences.customerId
         data["platform"] = "android"
         return data
     }
@@ -976,14 +985,15 @@ class ShowcaseFragment : BaseFragment() {
         override fun onChanged(result: Result<GetCustomerInformationResponse>?) {
             when (result) {
                 is Result.Success -> {
-                    result.data.data?.getOrNull(0)?.let { data ->
-                        AppPreferences.setCustomerFullName("${data.name} ${data.surname}")
-                        AppPreferences.setBirthdate(data.birthdateTimeStamp)
-                        AppPreferences.setGender(data.gender)
-                        AppPreferences.setCustomerGroupId(data.customerGroupId ?: "")
+                    result.data?.data?.getOrNull(0)?.let { data ->
+                        AppPreferences.customerName = "${data.Name} ${data.Surname}"
+                        AppPreferences.birthdate = data.BirthdateTimeStamp
+                        AppPreferences.gender = data.Gender
+                        AppPreferences.customerGroupId = data.CustomerGroupId ?: ""
                         Toolkt.setupNotificationTopics()
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galnorel.bkmkitap.R
 import com.velvania.shopper.AppSettings
 import com.velvania.shopper.AppConfig
-import com.velvania.shopper.PreferenceStore
-import com.velvania.shopper.TagSettings
+import com.velvania.shopper.AppConfig2
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.custom_views.FontManager
 import com.velvania.shopper.model.IndexItem
 import com.velvania.shopper.model.enum_.TagPosition
@@ -187,9 +187,9 @@ class ShowcaseProductAdapter(
 
         // Recycled holders keep the visibility and constraints from earlier binds. For that reason
         // every tag branch below sets visibility explicitly.
-        if (TagSettings.newListPosition != TagPosition.hide) {
+        if (AppConfig2.INSTANCE.newListPosition != TagPosition.hide) {
             applyTagPosition(
-                TagSettings.newListPosition,
+                AppConfig2.INSTANCE.newListPosition,
                 holder.newProductText,
                 holder.productContainer
             )
@@ -198,9 +198,9 @@ class ShowcaseProductAdapter(
         }
 
         if (bean.in_stock) {
-            if (TagSettings.stockListPosition != TagPosition.hide) {
+            if (AppConfig2.INSTANCE.stockListPosition != TagPosition.hide) {
                 applyTagPosition(
-                    TagSettings.stockListPosition,
+                    AppConfig2.INSTANCE.stockListPosition,
                     holder.stockText,
                     holder.productContainer
                 )
@@ -212,9 +212,9 @@ class ShowcaseProductAdapter(
             holder.stockText.background = ColorsAndBackgrounds.commonInStockBackground
             holder.stockText.text = context.getString(R.string.in_stock)
         } else {
-            if (TagSettings.stockOutListPosition != TagPosition.hide) {
+            if (AppConfig2.INSTANCE.stockOutListPosition != TagPosition.hide) {
                 applyTagPosition(
-                    TagSettings.stockOutListPosition,
+                    AppConfig2.INSTANCE.stockOutListPosition,
                     holder.stockText,
                     holder.productContainer
                 )
@@ -223,23 +223,23 @@ class ShowcaseProductAdapter(
             }
             holder.stockText.background = ColorsAndBackgrounds.commonStockOutBackground
             // An empty stockOutText is treated like null and falls back to the resource string.
-            if (TagSettings.stockOutText == null || TagSettings.stockOutText!!.isEmpty()) {
+            if (AppConfig2.INSTANCE.stockOutText == null || AppConfig2.INSTANCE.stockOutText!!.isEmpty()) {
                 holder.stockText.text = context.getString(R.string.out_stock)
             } else {
-                holder.stockText.text = TagSettings.stockOutText
+                holder.stockText.text = AppConfig2.INSTANCE.stockOutText
             }
 
         }
 
         // Custom tags appear only when the configured relationTag ("s1".."s10") names a flag that
         // is "1" on this product. A missing relationTag maps to "" and hides the tag.
-        if (TagSettings.customTag1ListPosition != TagPosition.hide) {
+        if (AppConfig2.INSTANCE.customTag1ListPosition != TagPosition.hide) {
             if (isTagEnabled(
                     bean ?: IndexItem.OptionsBean(), AppSettings.instance.s1TagData?.relationTag?:""
                 )
             ) {
                 applyTagPosition(
-                    TagSettings.customTag1ListPosition,
+                    AppConfig2.INSTANCE.customTag1ListPosition,
                     holder.s1Text,
                     holder.productContainer
                 )
@@ -250,10 +250,10 @@ class ShowcaseProductAdapter(
             holder.s1Text.visibility = View.GONE
         }
 
-        if (TagSettings.customTag2ListPosition != TagPosition.hide) {
+        if (AppConfig2.INSTANCE.customTag2ListPosition != TagPosition.hide) {
             if (isTagEnabled(bean, AppSettings.instance.s2TagData?.relationTag?:"")) {
                 applyTagPosition(
-                    TagSettings.customTag2ListPosition,
+                    AppConfig2.INSTANCE.customTag2ListPosition,
                     holder.s2Text,
                     holder.productContainer
                 )
@@ -268,7 +268,7 @@ class ShowcaseProductAdapter(
         // hides the tag for products that are not new.
         if (bean.is_new_product == "1") {
             holder.newProductText.visibility =
-                if (TagSettings.newListPosition != TagPosition.hide) View.VISIBLE else View.GONE
+                if (AppConfig2.INSTANCE.newListPosition != TagPosition.hide) View.VISIBLE else View.GONE
         } else {
             holder.newProductText.visibility = View.GONE
         }
@@ -285,7 +285,7 @@ class ShowcaseProductAdapter(
                 holder.discountText.text = "%" + bean.discount_percent
             }
             holder.priceNotDiscountedText.visibility = View.VISIBLE
-            setPriceText(holder.priceNotDiscountedText, priceNotDiscounted, bean.target_currency?:"", false)
+            holder.priceNotDiscountedText.setPriceText(priceNotDiscounted, bean.target_currency?:"", false)
             // The strike-through flag is OR-ed in but never cleared. A recycled holder therefore
             // keeps it, which is harmless because the view is hidden in the other branch.
             holder.priceNotDiscountedText.paintFlags =
@@ -299,11 +299,11 @@ class ShowcaseProductAdapter(
             // Regular price followed by the price with the credit card discount applied
             val creditCardPrice = String.format(
                 Locale("tr", "TR"),
-                "%,." + PreferenceStore.appPreferences.priceDecimalCount() + "f",
+                "%,." + AppPreferences.decimalCount + "f",
                 priceSell - AppSettings.instance.creditCardSpecialDiscount!! * priceSell / 100
             ) + " " + bean.target_currency
-            val regularPrice = preparePriceText(
-                priceSell, bean.target_currency?:"", !priceIncludesVat, context
+            val regularPrice = priceSell.preparePriceText(
+                bean.target_currency?:"", !priceIncludesVat, context
             )
             val html = "<p>COD: " + regularPrice + "<br><font color='#e56b4e'><b>CC\u00a0\u00a0 : " + creditCardPrice + "<b></font></p>"
             // The flags overload of Html.fromHtml exists only from API 24 (N). Older devices use
@@ -317,8 +317,7 @@ class ShowcaseProductAdapter(
             // Forced LTR keeps the "COD:" and "CC :" labels in front of their amounts.
             holder.priceSellText.textDirection = View.TEXT_DIRECTION_LTR
         } else {
-            setPriceText(
-                holder.priceSellText,
+            holder.priceSellText.setPriceText(
                 priceSell,
                 bean.target_currency?:"",
                 !priceIncludesVat
@@ -336,7 +335,7 @@ class ShowcaseProductAdapter(
             else -> {
                 // Prices stay hidden for guests when dealer mode or login-gated prices are on.
                 // This check comes before the stock check.
-                if ((AppSettings.instance.forceDealer!! || AppSettings.instance.hidePricesIfNoLogin!!) && !PreferenceStore.appPreferences.isLoggedIn()) {
+                if ((AppSettings.instance.forceDealer!! || AppSettings.instance.hidePricesIfNoLogin!!) && !AppPreferences.isLoggedIn) {
                     holder.priceContainer.visibility = View.INVISIBLE
                     holder.dealContainer.visibility = hiddenVisibility
                 } else if (AppSettings.instance.hidePricesIfNoStock!! && !bean.in_stock) {
@@ -370,7 +369,7 @@ class ShowcaseProductAdapter(
 
         // Turkish characters in the image path are encoded before the URL is loaded.
         val url: String = Tool.encodeTurkishCharactersInUrl(bean.image)
-        loadUrl(holder.imageView, url)
+        holder.imageView.loadUrl(url)
 
         holder.itemView.setOnClickListener(
             ProductClickListener(
@@ -448,11 +447,11 @@ class ShowcaseProductAdapter(
         object : CountDownTimer(timeInMillis, 1000) {
             override fun onTick(remainingMillis: Long) {
                 holder.dayRemainingText.text =
-                    interval(TimeUnit.DAYS, remainingMillis).toString()
+                    TimeUnit.DAYS.interval(remainingMillis).toString()
                 holder.hourRemainingText.text =
-                    interval(TimeUnit.HOURS, remainingMillis).toString()
-                holder.minuteRemainingText.text = interval(
-                    TimeUnit.MINUTES, remainingMillis).toString()
+                    TimeUnit.HOURS.interval(remainingMillis).toString()
+                holder.minuteRemainingText.text = TimeUnit.MINUTES.interval(
+                    remainingMillis).toString()
             }
 
             override fun onFinish() {

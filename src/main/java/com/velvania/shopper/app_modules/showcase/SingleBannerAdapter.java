@@ -95,7 +95,7 @@ public final class SingleBannerAdapter extends RecyclerView.Adapter<SingleBanner
             }
 
             AnalyticsTracker.INSTANCE.trackClickShowCase(new AnalyticsTracker.ClickShowCaseAnalyticData(((IndexItem.OptionsBean)SingleBannerAdapter.access$getItems$p(SingleBannerAdapter.this).get(position)).getName(), ((IndexItem.OptionsBean)SingleBannerAdapter.access$getItems$p(SingleBannerAdapter.this).get(position)).getType_id(), ((IndexItem.OptionsBean)SingleBannerAdapter.access$getItems$p(SingleBannerAdapter.this).get(position)).getType(), "yatay_vitrin"));
-            SingleBannerAdapter.this.getTypeArrParser().invoke(list, UserSession.Companion.getSourceName(), ((IndexItem.OptionsBean)SingleBannerAdapter.access$getItems$p(SingleBannerAdapter.this).get(position)).getName());
+            SingleBannerAdapter.this.getTypeArrParser().invoke(list, UserSession.INSTANCE.getSourceName(), ((IndexItem.OptionsBean)SingleBannerAdapter.access$getItems$p(SingleBannerAdapter.this).get(position)).getName());
          }
       });
    }

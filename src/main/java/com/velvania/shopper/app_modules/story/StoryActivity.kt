@@ -97,9 +97,9 @@ class StoryActivity : AppCompatActivity(), StoryNavigator {
         for (option in storyIndices) {
             for (item in option.story_items) {
                 item.image?.let {
-                    // Items without an image value are skipped. An item whose isVideo() is null is
+                    // Items without an image value are skipped. An item whose isVideo is null is
                     // treated as an image.
-                    if (item.isVideo() == true) {
+                    if (item.isVideo == true) {
                         videos.add(it)
                     } else {
                         images.add(it)
@@ -158,11 +158,11 @@ class StoryActivity : AppCompatActivity(), StoryNavigator {
     }
 
     private fun setupPager() {
-        val indices = ShowcaseFragment.getStories()
+        val indices = ShowcaseFragment.getStoryOptions
         collectStoryUrls(indices)
         // The story list is fetched a second time here rather than reusing indices, so the adapter
         // gets whatever getStories returns at this moment.
-        pagerAdapter = StoryPagerAdapter(supportFragmentManager, ShowcaseFragment.getStories())
+        pagerAdapter = StoryPagerAdapter(supportFragmentManager, ShowcaseFragment.getStoryOptions)
         findViewById<FixedViewPager>(viewPager).setAdapter(pagerAdapter)
         // Opens the pager on the story that was tapped. clickedPosition is 0 when the intent has
         // no extras.

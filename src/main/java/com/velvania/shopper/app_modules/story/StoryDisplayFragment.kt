@@ -38,8 +38,8 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
 import com.google.android.exoplayer2.util.Util
-import com.velvania.shopper.AppConfig
-import com.velvania.shopper.R
+import com.galnorel.bkmkitap.R
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.VelvaniaApplication
 import com.velvania.shopper.analytics.UserSession
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
@@ -63,7 +63,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
     private var mediaDataSourceFactory: DataSource.Factory? = null
     private var player: SimpleExoPlayer? = null
     /**
-     * Index of this group among all groups, used as the key into StoryActivity.sparseCache. It
+     * Index of this group among all groups, used as the key into StoryActivity.getSparseCache(). It
      * falls back to 0 without arguments.
      */
     private val position by lazy { arguments?.getInt("EXTRA_POSITION") ?: 0 }
@@ -160,7 +160,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
                     // In RTL the story views are mirrored, so the "next" area steps back and the
                     // "previous" area steps forward.
                     requireView().findViewById<View>(R.id.next) -> {
-                        if (AppConfig.appPreferences.isRtl()) {
+                        if (AppPreferences.isRtl) {
                             goPrevious()
                         } else {
                             goNext()
@@ -168,7 +168,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
                     }
 
                     requireView().findViewById<View>(R.id.previous) -> {
-                        if (AppConfig.appPreferences.isRtl()) {
+                        if (AppPreferences.isRtl) {
                             goNext()
                         } else {
                             goPrevious()
@@ -251,7 +251,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
 
         // Mirrors the image, profile row and container horizontally so the layout reads right to
         // left.
-        if (AppConfig.appPreferences.isRtl()) {
+        if (AppPreferences.isRtl) {
             requireView().findViewById<AspectRatioImageView>(R.id.storyDisplayImage).rotationY = 180F
             requireView().findViewById<LinearLayout>(R.id.storyDisplayProfile).rotationY = 180F
             requireView().findViewById<FrameLayout>(R.id.storyViewContainer).rotationY = 180F
@@ -323,7 +323,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
         // Media goes through VelvaniaApplication.cache with an HTTP source behind it.
         mediaDataSourceFactory = CacheDataSourceFactory(
             VelvaniaApplication.cache,
-            DefaultHttpDataSourceFactory(Util.getUserAgent(context, Util.getUserAgent(requireContext(), getString(es.dmoral.toasty.R.string.app_name))))
+            DefaultHttpDataSourceFactory(Util.getUserAgent(requireContext(), Util.getUserAgent(requireContext(), getString(es.dmoral.toasty.R.string.app_name))))
         )
         // For video items, the image field holds the media address.
         val uri = Uri.parse(storyItems[currentIndex].image)
@@ -387,10 +387,10 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
      * Returns the saved index of the last viewed item in this group, so reopening the group
      * continues where it stopped.
      */
-    private fun loadSavedPosition(): Int = StoryActivity.sparseCache.get(position)
+    private fun loadSavedPosition(): Int = StoryActivity.getSparseCache().get(position)
 
     private fun savePosition(position: Int) {
-        StoryActivity.sparseCache.put(this@StoryDisplayFragment.position, position)
+        StoryActivity.getSparseCache().put(this@StoryDisplayFragment.position, position)
     }
 
     /**
@@ -548,7 +548,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
         // Reloads the saved index for this group. It is reset to 0 when the current index is
         // already past the end.
         currentIndex =
-            if (currentIndex < storyItems.size) StoryActivity.sparseCache.get(arguments?.getInt(
+            if (currentIndex < storyItems.size) StoryActivity.getSparseCache().get(arguments?.getInt(
                 "EXTRA_POSITION"
             ) ?: 0) else 0
         showCurrentStory()
@@ -580,25 +580,25 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
             }
 
             "category" -> {
-                ShowcaseFragment.galleryCategory = storyItems[currentIndex].name
-                ShowcaseFragment.galleryType = storyItems[currentIndex].type
-                ShowcaseFragment.galleryTypeId = storyItems[currentIndex].type_id
+                ShowcaseFragment.setGalleryCategory(storyItems[currentIndex].name)
+                ShowcaseFragment.setGalleryType(storyItems[currentIndex].type)
+                ShowcaseFragment.setGalleryValue(storyItems[currentIndex].type_id)
                 activity?.finish()
             }
 
             "newproducts" -> {
                 pauseStory()
-                ShowcaseFragment.galleryCategory = storyItems[currentIndex].name
-                ShowcaseFragment.galleryType = storyItems[currentIndex].type
-                ShowcaseFragment.galleryTypeId = storyItems[currentIndex].type_id
+                ShowcaseFragment.setGalleryCategory(storyItems[currentIndex].name)
+                ShowcaseFragment.setGalleryType(storyItems[currentIndex].type)
+                ShowcaseFragment.setGalleryValue(storyItems[currentIndex].type_id)
                 activity?.finish()
             }
 
             "discounted" -> {
                 pauseStory()
-                ShowcaseFragment.galleryCategory = storyItems[currentIndex].name
-                ShowcaseFragment.galleryType = storyItems[currentIndex].type
-                ShowcaseFragment.galleryTypeId = storyItems[currentIndex].type_id
+                ShowcaseFragment.setGalleryCategory(storyItems[currentIndex].name)
+                ShowcaseFragment.setGalleryType(storyItems[currentIndex].type)
+                ShowcaseFragment.setGalleryValue(storyItems[currentIndex].type_id)
                 activity?.finish()
             }
 

@@ -37,9 +37,12 @@ public abstract class LastViewedDao extends EntityAdapter<LastViewedProductsMode
                 insertAndReturnId(lastViewedProductsModel);
             }
         } else {
-            // Copies the stored id onto the model so the delete targets the existing row.
+            // Copies the stored id onto the model so the delete targets the existing row, then stores
+            // it again as the newest entry.
             lastViewedProductsModel.setPId(pId);
             delete(lastViewedProductsModel);
+            lastViewedProductsModel.setPId(null);
+            insertAndReturnId(lastViewedProductsModel);
         }
 
     }

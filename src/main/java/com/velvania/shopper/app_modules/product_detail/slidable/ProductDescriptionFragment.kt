@@ -53,8 +53,8 @@ class ProductDescriptionFragment : BaseFragment() {
         isDescription = arguments?.getBoolean("is_description") ?: false
         // The template is used only when it contains the literal $htmlBody placeholder. Otherwise
         // the description would be replaced by template text with no body in it.
-        if (isDescription && AppPreferences.getDescriptionTemplate().isNotEmpty() && AppPreferences.getDescriptionTemplate().contains("\$htmlBody")) { // açıklamaysa varsa özel body verilmesi için replace.
-            url = AppPreferences.getDescriptionTemplate().replace("\$htmlBody", url)
+        if (isDescription && AppPreferences.descriptionTemplate.isNotEmpty() && AppPreferences.descriptionTemplate.contains("\$htmlBody")) { // açıklamaysa varsa özel body verilmesi için replace.
+            url = AppPreferences.descriptionTemplate.replace("\$htmlBody", url)
         }
 
         setupWebView()
@@ -84,14 +84,14 @@ class ProductDescriptionFragment : BaseFragment() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 // PDF links go to an external viewer, and true is returned so the WebView never
                 // tries to render the file itself.
-                if (isPdf(url)) {
+                if (url.isPdf()) {
                     Toolkt.openPdf(url, view.context)
                 } else {
 
-                    val params = AppConfig2.getDefaultParams()
+                    val params = AppConfig2.INSTANCE.defaultParams
                     params["link"] = url
 
-                    ApiClient.getService().getMobileLink(params).enqueue(object : Callback<MobileLinkResponseItem> {
+                    ApiClient.INSTANCE.getService(null).linkMobile(params).enqueue(object : Callback<MobileLinkResponseItem> {
                         override fun onResponse(call: Call<MobileLinkResponseItem>, response: Response<MobileLinkResponseItem>) {
                             if (response.isSuccessful) {
                                 val result = response.body()
@@ -100,7 +100,7 @@ class ProductDescriptionFragment : BaseFragment() {
                                 // as a plain link through loadLink.
                                 if (result!!.success) {
 
-                                    val params = HashMap<String, String>()
+                                    val params = HashMap<String, Any>()
                                     var productDetail = true
                                     for (i in result.data!!.indices) {
                                         val data = result.data!![i]
@@ -137,7 +137,7 @@ class ProductDescriptionFragment : BaseFragment() {
                         }
 
                         override fun onFailure(call: Call<MobileLinkResponseItem>, t: Throwable) {
-                            Logger.error(TAG, "detail html web : " + t.message)
+                            Logger.e(TAG, "detail html web : " + t.message)
                             // A failed lookup still opens the link, so a network error never
                             // swallows the tap.
                             loadLink(url, view)
@@ -156,20 +156,20 @@ class ProductDescriptionFragment : BaseFragment() {
         val webHtmlData = url.replace("src=\"//", "src=\"https://") // html için içeriğinde sırf böyle gözükenler için.
 
         // For right-to-left locales the content is wrapped in an html element with dir="rtl".
-        binding.webView.loadDataWithBaseURL(null, if (AppPreferences.isRtl()) "<html dir=\"rtl\"><body> " + webHtmlData + " </body></html>" else webHtmlData, "text/html", "utf-8", null)
+        binding.webView.loadDataWithBaseURL(null, if (AppPreferences.isRtl) "<html dir=\"rtl\"><body> " + webHtmlData + " </body></html>" else webHtmlData, "text/html", "utf-8", null)
     }
 
     private fun loadLink(link: String, webView: WebView) {
         // A link that is neither http nor https is handed to whatever app handles it through
         // ACTION_VIEW. A failure to parse or to start the activity is only logged.
         if (!link.startsWith("http:") && !link.startsWith("https:")) {
-            Logger.debug(TAG, "https ve ya http ile başlamıyor, farklı bir link olabilir. Dış bağlantı açılacak. ")
+            Logger.d(TAG, "https ve ya http ile başlamıyor, farklı bir link olabilir. Dış bağlantı açılacak. ")
             val intent: Intent?
             try {
                 intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
                 webView.context.startActivity(intent)
             } catch (e: Exception) {
-                Logger.debug(TAG, "url parse edilemiyor veya başka bir sorundan startActivity çalışmıyor.")
+                Logger.d(TAG, "url parse edilemiyor veya başka bir sorundan startActivity çalışmıyor.")
             }
 
         } else {
@@ -183,7 +183,7 @@ class ProductDescriptionFragment : BaseFragment() {
                 lastUrl = safeLink
                 webView.loadUrl(safeLink)
             } else {
-                Logger.debug(TAG, "bu url'e zaten kullanıcı girişi yapılmış.")
+                Logger.d(TAG, "bu url'e zaten kullanıcı girişi yapılmış.")
                 webView.loadUrl(link)
             }
         }

@@ -22,7 +22,7 @@ class ProductInstallmentFragment : BaseFragment() {
 
     private lateinit var binding: ListViewBinding
     private lateinit var viewModel: ProductItemViewModel
-    private var adapter: InstallmentAdapter? = null
+    private var adapter: PaymentMethodExAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         AnalyticsTracker.trackScreenView("odeme_secenekleri")
@@ -40,7 +40,7 @@ class ProductInstallmentFragment : BaseFragment() {
     private fun setupAdapter(item: ProductItem) {
         // The adapter is rebuilt on each emitted item. It needs the host Activity, and the cast
         // fails if the fragment is detached.
-        adapter = InstallmentAdapter(activity as Activity, item)
+        adapter = PaymentMethodExAdapter(activity as Activity, item)
         binding.listView.setAdapter(adapter)
     }
 

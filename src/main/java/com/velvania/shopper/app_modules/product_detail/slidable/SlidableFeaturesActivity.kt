@@ -69,7 +69,7 @@ class SlidableFeaturesActivity : SimpleActionBarBaseActivity() {
         binding.toolbarText.maxLines = 2
         binding.toolbarText.textSize = 14f
         val productTitle = childViewModel.productItem?.title ?: ""
-        setupToolbar(productTitle)
+        setCustomActionBar(productTitle)
     }
 
     override fun onBackPressed() {
@@ -93,11 +93,11 @@ class SlidableFeaturesActivity : SimpleActionBarBaseActivity() {
                 // gets a value. onCreate sets filterList after posting the list, so the first bind
                 // may fall back to an empty filter list.
                 val data = SlidableFragmentAdapter.SlidableData(
-                    productId = childViewModel.productId,
-                    detailUrl = childViewModel.detailUrl,
-                    documentInfoUrl = childViewModel.documentInfoUrl,
-                    productItem = childViewModel.productItem ?: ProductItem(),
-                    productDetailfilterList = childViewModel.filterList ?: ArrayList(),
+                    childViewModel.productId,
+                    childViewModel.detailUrl,
+                    childViewModel.documentInfoUrl,
+                    childViewModel.productItem ?: ProductItem(),
+                    childViewModel.filterList ?: ArrayList()
                 )
 
                 childBinding.viewPager.adapter =

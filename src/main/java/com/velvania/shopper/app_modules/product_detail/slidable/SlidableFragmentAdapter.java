@@ -9,7 +9,7 @@ import com.velvania.shopper.model.ProductItem;
 import com.velvania.shopper.model.data.ProductDetailFilterItem;
 import com.velvania.shopper.model.data.SlidableFragmentDataModel;
 import com.velvania.shopper.model.enum_.SlidableFeatureType;
-import com.velvania.shopper.base.BaseFragment;
+
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public final class SlidableFragmentAdapter extends FragmentStateAdapter {
   public Fragment createFragment(int position) {
     // Position must lie within the list, since getItemCount reports exactly its size.
     SlidableFeatureType type = slidableFragmentDataList.get(position).getType();
-    BaseFragment fragment;
+    Fragment fragment;
     switch (type) {
       case commentList:
         fragment = CommentListFragment.Companion.newInstance(data.getProductItem());

@@ -7,20 +7,22 @@ import androidx.fragment.app.Fragment;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.util.LocaleHelper;
 
-public class BaseFragment extends Fragment {
+/**
+ * Fragment base under BaseFragment: attaches with the saved language.
+ */
+public class BaseFragment2 extends Fragment {
 
     @Override
     public void onAttach(Context context) {
         // Wraps the context in the saved language before attaching, so resources resolve in that
         // locale.
-        super.onAttach(LocaleHelper.INSTANCE.setLocale(context, AppPreferences.INSTANCE.getLanguage()));
+        super.onAttach(LocaleHelper.setLocale(context, AppPreferences.INSTANCE.getLanguage()));
     }
 
     /**
-     * Always throws, so onDestroyView fails unless a subclass overrides this.
+     * Nothing cached here; subclasses that cache views clear them.
      */
     public void _$_clearFindViewByIdCache() {
-      throw null;
     }
 
     @Override
