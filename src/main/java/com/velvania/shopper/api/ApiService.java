@@ -26,6 +26,7 @@ import com.velvania.shopper.model.response.GetDistrictsResponse;
 import com.velvania.shopper.model.response.GetOrderResponseResponseItem;
 import com.velvania.shopper.model.response.GetTownsResponse;
 import com.velvania.shopper.model.response.IndexResponseItem;
+import com.velvania.shopper.model.response.LoginRedirectResponse;
 import com.velvania.shopper.model.response.MobileLinkResponseItem;
 import com.velvania.shopper.model.response.ProductDetailResponseItem;
 import com.velvania.shopper.model.response.ProductGalleryResponseItem;
@@ -194,6 +195,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("cart/setCouponCode")
     Call<GetCartResponseItem> setCouponCode(@FieldMap HashMap<String, Object> params);
+
+    /**
+     * Sends customerId and loginRedirectUrl (the checkout page with the app flags); answers the
+     * address that signs the customer in and opens that page.
+     */
+    @FormUrlEncoded
+    @POST("mobile/getLoginRedirect")
+    Call<LoginRedirectResponse> getLoginRedirect(@FieldMap HashMap<String, Object> params);
 
     @GET(value = "/srv/service/region/getCountries/1")
     Call<GetCountriesResponse> getCountries();

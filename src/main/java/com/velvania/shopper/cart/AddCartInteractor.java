@@ -1,6 +1,6 @@
 package com.velvania.shopper.cart;
 
-import com.velvania.shopper.AppConfig;
+import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.analytics.AnalyticsTracker;
 import com.velvania.shopper.model.MessageItem;
@@ -8,7 +8,7 @@ import com.velvania.shopper.model.ProductItem;
 import com.velvania.shopper.model.data.AddCartData;
 import com.velvania.shopper.model.response.AddToCardResponseItem;
 import com.velvania.shopper.n.c.ErrorListener;
-import com.velvania.shopper.network.client.ServiceGenerator;
+import com.velvania.shopper.api.ApiClient;
 import com.velvania.shopper.n.d.ErrorMessage;
 import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.shopper.util.Logger;
@@ -61,7 +61,7 @@ public final class AddCartInteractor {
      */
     public final void addToCart(final AddCartData data, final boolean isExtraOpen) {
         this.view.showLoading();
-        HashMap params = AppConfig.INSTANCE.getDefaultParams();
+        HashMap params = AppConfig2.INSTANCE.getDefaultParams();
         JSONObject jsonObject = new JSONObject();
 
         // A failure here is only printed, so the request can still go out with some fields
@@ -95,7 +95,7 @@ public final class AddCartInteractor {
         params.put("new", true);
         params.put("FetchLocation", true);
         Logger.INSTANCE.d(this.tag, "AddtoCartService post data : " + params.toString());
-        ServiceGenerator.createService$default(ServiceGenerator.INSTANCE, null, 1, null).addToCart(params).enqueue(new Callback<AddToCardResponseItem>() {
+        ApiClient.INSTANCE.getService(null).addToCart(params).enqueue(new Callback<AddToCardResponseItem>() {
             @Override
             public void onResponse(Call<AddToCardResponseItem> call, Response<AddToCardResponseItem> response) {
                 AddCartInteractor.this.getView().hideLoading();
@@ -113,7 +113,7 @@ public final class AddCartInteractor {
                     String categoryName = product != null && product.getCategory_name() != null ? product.getCategory_name() : "";
                     String brand = product != null && product.getBrand() != null ? product.getBrand() : "";
                     // The price is sent with VAT added; with no product it is addVat(0.0, 0).
-                    AnalyticsTracker.INSTANCE.trackAddToCard(new AnalyticsTracker.AddToCartAnalyticData(id, title, Tool.addVat(product != null ? product.getPrice_sell() : 0.0, product != null ? product.getVat() : 0), targetCurrency, categoryName, brand, data.getAddedPlaceForAnalytic(), data.getCount()));
+                    AnalyticsTracker.INSTANCE.trackAddToCart(new AnalyticsTracker.AddToCartAnalyticData(id, title, Tool.addVat(product != null ? product.getPrice_sell() : 0.0, product != null ? product.getVat() : 0), targetCurrency, categoryName, brand, data.getAddedPlaceForAnalytic(), data.getCount()));
                     AddCartView addCartView = AddCartInteractor.this.getView();
                     AddToCardResponseItem.DataBean responseData = item.getData();
                     // With no data block the total count falls back to 1.0, not 0.

@@ -39,14 +39,14 @@ import com.galnorel.bkmkitap.R
 import com.velvania.shopper.AppConfig
 import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.AppSettings
-import com.velvania.shopper.RequestParams
+import com.velvania.shopper.AppConfig2
 import com.velvania.shopper.VelvaniaApplication
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.analytics.UserSession
 import com.velvania.shopper.analytics2.InsiderAnalytics
 import com.velvania.shopper.app_modules.coupon_game.CouponGameActivity
 import com.velvania.shopper.app_modules.favorite.AddFavoritePresenter
-import com.velvania.shopper.app_modules.favorite.FavoriteView
+import com.velvania.shopper.app_modules.favorite.FavoriteAddView
 import com.velvania.shopper.app_modules.hopi.HopiSelectCampaignFragment
 import com.velvania.shopper.app_modules.hopi.HopiView
 import com.velvania.shopper.app_modules.product_detail.ImageUploadRepository
@@ -61,7 +61,7 @@ import com.velvania.shopper.custom_views.FontManager
 import com.velvania.shopper.events.CartCountChangeHolder
 import com.velvania.shopper.events.KeyHolder
 import com.velvania.shopper.events.LabeledFlagHolder
-import com.velvania.shopper.events.RxBus
+import com.velvania.shopper.events.EventBus
 import com.velvania.shopper.model.CommonPageItem
 import com.velvania.shopper.model.PersonalizationItem
 import com.velvania.shopper.model.ProductImageItem
@@ -76,13 +76,13 @@ import com.velvania.shopper.model.data.HopiDataModel
 import com.velvania.shopper.model.data.KuponYagmuru
 import com.velvania.shopper.model.data.ProductDetailFilterItem
 import com.velvania.shopper.model.data.ProductDetailShowcaseModel
-import com.velvania.shopper.model.extension.toProductItemData
+import com.velvania.shopper.model.extension.ProductDataExtensionKt
 import com.velvania.shopper.model.response.AddToCardResponseItem
-import com.velvania.shopper.model.response.CustomerLoginResponseItem
+import com.velvania.shopper.model.response.ResponseItem
 import com.velvania.shopper.model.response.GetCartResponseItem
-import com.velvania.shopper.network.api.ApiClient
+import com.velvania.shopper.api.ApiClient
 import com.velvania.shopper.n.d.ErrorMessage
-import com.velvania.shopper.network.rest.RestClient
+
 import com.velvania.shopper.base.BaseFragment
 import com.velvania.shopper.util.ColorsAndBackgrounds
 import com.velvania.shopper.util.Helper
@@ -116,7 +116,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView {
+class BasketFragment : BaseFragment(), HopiView, FavoriteAddView, ProductDetailView {
     private var personalizationAdapter: PersonalizationAdapter? = null
     private var basketPresenter: ProductDetailPresenter? = null
 
@@ -128,7 +128,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
      * The adapter starts with the cart page rows from app settings. The code below inserts and
      * removes rows in that list by type.
      */
-    private var cartAdapter = BasketPageAdapter(AppSettings.getInstance().cartPageItems ?: ArrayList())
+    private var cartAdapter = BasketPageAdapter(AppSettings.getBasketItems())
     private var couponCode = ""
     private val logTag = "BasketFragment"
     private val requestCodeHopi = 1001
@@ -171,7 +171,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         AnalyticsTracker.trackScreenView("sepet")
         basketPresenter = ProductDetailPresenter(this)
 
-        VelvaniaApplication.getProductDetailLoader()?.clear()
+        VelvaniaApplication.productDetailLoader?.reset()
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         applyColors()
@@ -182,9 +182,9 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         observeViewModel()
         loadCartByLoginState()
 
-        cartAdapter.setTypeArrParseListener(::startTypeArrParse)
+        cartAdapter.setTypeSelectedCallback { list, previousPage, header -> showProductList(list, previousPage, header) }
 
-        cartAdapter.setShowcaseProductClickListener(::openProductDetail)
+        cartAdapter.setProductClickListener { openProductDetail2(it) }
 
         return attachContentView(binding.root)
     }
@@ -195,12 +195,12 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
     }
 
     private fun addYagmuruCouponIfExpired() {
-        if (AppSettings.getInstance().isCouponRainEnabled) {
-            if (AppSettings.getInstance().couponRain.createTimestamp != null) {
-                if (System.currentTimeMillis() - (AppSettings.getInstance().couponRain.createTimestamp
+        if (AppSettings.stringItems.isNotEmpty()) {
+            if (AppSettings.kuponYagmuru.createTimestamp != null) {
+                if (System.currentTimeMillis() - (AppSettings.kuponYagmuru.createTimestamp
                         ?: 0L) > (60 * 60 * 24 * 1000)
                 ) {
-                    AppSettings.getInstance().couponRain = KuponYagmuru()
+                    AppSettings.setKuponYagmuru(KuponYagmuru())
                 }
             }
 
@@ -211,7 +211,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                 1,
                 false,
                 1.0,
-                ArrayList(),
+                ArrayList<Any>(),
                 Translation(
                     "", "", "", "", "",
                     "", "", ""
@@ -223,7 +223,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
 
     private fun showDiscountCouponDialog(message: String, savedCouponCode: String? = null) {
         activity?.let { activityForDialog ->
-            val dialog = DiscountCouponDialogFragment.newInstance(
+            val dialog = DiscountCouponDialogFragment.companion.newInstance(
                 message,
                 savedCouponCode,
                 { code ->
@@ -242,7 +242,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
 
     private fun showProductNotFoundDialog() {
         hideLoading()
-        if (isStarted()) {
+        if (isStarted) {
             context?.let { ctx ->
                 val cd = ConfirmDialog(ctx)
                 cd.setPositiveText(ctx.getString(R.string.ok))
@@ -266,7 +266,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         // CUE009 skips the retry dialog and triggers a silent re-login followed by a cart reload.
         if (errorCode != "CUE009") {
             activity?.let { act ->
-                if (isStarted()) {
+                if (isStarted) {
                     val cd = ConfirmDialog(act)
                     cd.setPositiveText(getString(R.string.try_again))
                     cd.setNegativeText(getString(R.string.cancel))
@@ -289,7 +289,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                 }
             }
         } else {
-            Logger.recordCrash(logTag, "kullanıcı id ile ilgili bir problem var , tekrar oturum açmaya zorlanacak.")
+            Logger.c(logTag, "kullanıcı id ile ilgili bir problem var , tekrar oturum açmaya zorlanacak.")
             reLogin()
         }
     }
@@ -297,7 +297,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
     private fun showRetryDialog(productId: String) {
         hideLoading()
         activity?.let { safeActivity ->
-            if (isStarted()) {
+            if (isStarted) {
                 val cd = ConfirmDialog(safeActivity)
                 cd.setPositiveText(getString(R.string.try_again))
                 cd.setNegativeText(getString(R.string.cancel))
@@ -322,7 +322,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
     }
 
     private fun showRetryDialogForImage() {
-        if (isStarted()) {
+        if (isStarted) {
             val cd = ConfirmDialog(context)
             cd.setPositiveText(getString(R.string.try_again))
             cd.setNegativeText(getString(R.string.cancel))
@@ -346,7 +346,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
 
     private fun updateFreeShippingMessage() {
         val overMessage: String? =
-            AppSettings.getInstance().cartPageItems.firstOrNull()?.overLimit?.getLocaleValueWithDefault()
+            AppSettings.getBasketItems().firstOrNull()?.overLimit?.getLocaleValueWithDefault()
         if (overMessage.isNullOrEmpty()) {
             binding.freeShippingLimitLinearLayout.visibility = View.GONE
             return
@@ -357,7 +357,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         // loading. A null template gives a null data string.
         binding.freeShippingLimitWebView.loadDataWithBaseURL(
             null,
-            AppSettings.getInstance().cartPageItems.firstOrNull()?.overLimit?.getLocaleValueWithDefault()
+            AppSettings.getBasketItems().firstOrNull()?.overLimit?.getLocaleValueWithDefault()
                 ?.replace("\$limit\$", " " + cartTotal.freeShipping())
                 ?.replace(
                     "\$target_currency\$",
@@ -376,27 +376,29 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
 
         binding.buyButton.setOnClickListener { startBuyFlow() }
         binding.hopiSigninLayout.setOnClickListener {
-            Logger.debug(logTag, "Hopi signin işlemi yapılacak.")
+            Logger.d(logTag, "Hopi signin işlemi yapılacak.")
             connectHopi()
         }
         binding.hopiRemoveCampaign.setOnClickListener {
-            Logger.debug(logTag, "Hopi kampanya silinecek.")
+            Logger.d(logTag, "Hopi kampanya silinecek.")
             showLoading()
-            RestClient.getApi().removeHopiCampaign(RequestParams.getInstance().defaultParams())
-                .fetchServiceWithErrorHandling { response ->
+            com.velvania.shopper.network.ApiClient.INSTANCE.getService().removeCampaign(AppConfig2.INSTANCE.getDefaultParams())
+                .fetchServiceWithErrorHandling()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { response ->
                     when (response) {
                         is Result.Success -> {
-                            context?.let { Toasty.success(it, response.data?.message.getApiMessage()).show() }
+                            context?.let { Toasty.success(it, getApiMessage(response.data?.message)).show() }
                         }
                         is Result.Error -> {
                             context?.let { Toasty.error(it, response.message).show() }
                         }
                     }
                     reloadCart()
-                }
+                }.addToComposite()
         }
         binding.hopiChangeCampaign.setOnClickListener {
-            Logger.debug(logTag, "Hopi kampanya değiştirilecek.")
+            Logger.d(logTag, "Hopi kampanya değiştirilecek.")
             activity?.let { activity ->
                 activity.supportFragmentManager.addFragment(
                     HopiSelectCampaignFragment.newInstance(
@@ -408,7 +410,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                 )
             }
         }
-        cartAdapter.setCouponGameClickListener {
+        cartAdapter.setRefreshCallback {
             activity?.let { CouponGameActivity.start(it) }
         }
     }
@@ -420,7 +422,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         binding.bottomLinear.visibility = View.GONE
         binding.buyButton?.background = ColorsAndBackgrounds.getCartBuyButtonBackground()
 
-        if (AppSettings.getInstance().isWebViewCart) {
+        if (AppSettings.isOpenCartInWebview()) {
             binding.progressBar.max = 100
             binding.webView.webViewClient = BasketWebViewClient()
             binding.webView.isFocusableInTouchMode = true
@@ -436,7 +438,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                     binding.progressBar.progress = newProgress
                     if (newProgress == 100) {
                         binding.frameLayout.visibility = View.GONE
-                        Logger.debug(logTag, "Sayfa %100 yüklendi.")
+                        Logger.d(logTag, "Sayfa %100 yüklendi.")
                     }
                     super.onProgressChanged(view, newProgress)
                 }
@@ -454,16 +456,16 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         @JavascriptInterface
         @Suppress("unused")
         fun changedCartCount(cartCount: Double) {
-            Logger.debug(logTag, "cart count değişti  = $cartCount")
-            RxBus.post(CartCountChangeHolder(CartCountChangeData(cartCount, false)))
+            Logger.d(logTag, "cart count değişti  = $cartCount")
+            EventBus.post(CartCountChangeHolder(CartCountChangeData(cartCount, false)))
         }
     }
 
     inner class BasketWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            Logger.debug(logTag, "shouldOverrideUrlLoading: $url")
+            Logger.d(logTag, "shouldOverrideUrlLoading: $url")
             binding.frameLayout.visibility = View.VISIBLE
-            Logger.debug(logTag, "Should Override Çalıştı : $url")
+            Logger.d(logTag, "Should Override Çalıştı : $url")
 
             // Cart URLs containing /order open in the checkout web view with the tracking and exit
             // parameters attached. All other URLs go to the link handler. Returning true keeps
@@ -477,7 +479,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                 intent.putExtra("url", urlCloseExit)
                 startActivity(intent)
             } else {
-                linkHandler()?.handleUrl(url, UserSession.linkSource())
+                linkHandler?.handleLink(url, UserSession.linkSource())
             }
 
             return true
@@ -490,7 +492,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
     private fun appendExitParameters(url: String): String {
         return url.urlParameterHelper() +
                 "isFromiOSApp=true&returnParameter=exitAndroidWebview&platform=android&token=" +
-                AppPreferences.getInstance().sessionToken
+                AppPreferences.token
     }
 
     /**
@@ -516,7 +518,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                 count,
                 cartIndex,
                 "urun_detay",
-                selectedCartProduct?.toProductItemData(),
+                selectedCartProduct?.let { ProductDataExtensionKt.toProductItemData(it) },
                 "personalization",
                 jsonObject
             )
@@ -524,7 +526,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
     }
 
     private fun loadCartByLoginState() {
-        if (AppPreferences.getInstance().isLoggedIn) {
+        if (AppPreferences.isLoggedIn) {
             showLoggedInState()
         } else {
             showLoggedOutState()
@@ -532,13 +534,13 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
     }
 
     private fun showLoggedInState() {
-        Logger.debug(logTag, "runAsLoggedIn")
+        Logger.d(logTag, "runAsLoggedIn")
         binding.needLoginOrEmptyContainer.visibility = View.GONE
         binding.loginButton.visibility = View.GONE
 
-        if (AppSettings.getInstance().isWebViewCart) {
-            val webviewUrl = AppPreferences.getInstance().basketUrl.urlWithUserLoginSafety()
-            Logger.debug(logTag, "basketUrl : $webviewUrl")
+        if (AppSettings.isOpenCartInWebview()) {
+            val webviewUrl = AppPreferences.basketUrl.urlWithUserLoginSafety()
+            Logger.d(logTag, "basketUrl : $webviewUrl")
 
             binding.webViewContainer.visibility = View.VISIBLE
             binding.webView.loadUrl(webviewUrl)
@@ -549,14 +551,14 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
     }
 
     private fun showLoggedOutState() {
-        Logger.debug(logTag, "runAsLoggedOut")
+        Logger.d(logTag, "runAsLoggedOut")
         binding.main.visibility = View.GONE
         binding.bottomLinear.visibility = View.GONE
         binding.needLoginOrEmptyContainer.visibility = View.VISIBLE
         binding.needLoginOrEmptyTextView.text = getString(R.string.login_to_continue)
         binding.loginButton.visibility = View.VISIBLE
         binding.webViewContainer.visibility = View.GONE
-        if (AppPreferences.getInstance().isSegmentifyEnabled) {
+        if (AppPreferences.isSegmentifyEnabled) {
             segmentifyLoaded = false
             loadSegmentifyProductList(ArrayList(), binding.recyclerViewWidget2)
         }
@@ -567,22 +569,22 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
      */
     private fun observeCouponEvents() {
         val disposable =
-            RxBus.listen(KeyHolder::class.java).subscribeOn(Schedulers.io())
+            EventBus.observeEvent(KeyHolder::class.java).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
-                    couponCode = event.couponCode
+                    couponCode = event.key
                     applyCoupon(true)
                 }
-        addDisposable(disposable)
+        disposable.addToComposite()
     }
 
     private fun selectCampaign(clicked: GetCartResponseItem.DataBean.CampaignListBean) {
         showLoading()
 
-        val map = RequestParams.getInstance().defaultParams()
+        val map = AppConfig2.INSTANCE.getDefaultParams()
 
         val jsonObject = JSONObject()
         try {
-            jsonObject.put("customer_id", AppPreferences.getInstance().customerId)
+            jsonObject.put("customer_id", AppPreferences.customerId)
             jsonObject.put("campaign_group_id", clicked.group)
             // Sending "0" as campaign_id deselects a campaign that is already selected. Otherwise
             // the clicked campaign's id is sent.
@@ -599,25 +601,25 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         jsonArray.put(jsonObject)
 
         map["data"] = jsonArray
-        Logger.debug(
+        Logger.d(
             logTag,
             "campaign select sending : " + map.toString()
         )
 
-        ApiClient.getService().selectCampaign(map).enqueue(object : Callback<GetCartResponseItem> {
+        ApiClient.INSTANCE.getService(null).selectCampaign(map).enqueue(object : Callback<GetCartResponseItem> {
             override fun onResponse(
                 call: Call<GetCartResponseItem>,
                 response: Response<GetCartResponseItem>
             ) {
                 val result = response.body()
-                val resultMessage = result?.message?.getApiMessage() ?: ""
+                val resultMessage = getApiMessage(result?.message) ?: ""
                 if (result != null && result.success) {
-                    Logger.debug(
+                    Logger.d(
                         logTag,
                         "Kampanya ekleme başarılı."
                     )
                 } else {
-                    Logger.recordCrash(
+                    Logger.c(
                         logTag, "kampanya seçme servisi false : $resultMessage "
                     )
                     activity?.let {
@@ -631,7 +633,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
             }
 
             override fun onFailure(call: Call<GetCartResponseItem>, t: Throwable) {
-                Logger.recordCrash(
+                Logger.c(
                     logTag,
                     "kampanya seçme servisi failure : " + t.message
                 )
@@ -649,13 +651,13 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
 
     private val permissionDeniedAction: OnDenyAction = object : OnDenyAction {
         override fun call(code: Int, deniedPermission: Boolean) {
-            Logger.debug(logTag, "read_external_storage yetki reddedildi.")
+            Logger.d(logTag, "read_external_storage yetki reddedildi.")
         }
     }
 
     private val permissionGrantedAction: OnGrantAction = object : OnGrantAction {
         override fun call(code: Int) {
-            Logger.debug(logTag, "read_external_storage yetki verildi.")
+            Logger.d(logTag, "read_external_storage yetki verildi.")
             openImagePicker()
         }
     }
@@ -688,8 +690,8 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                 curProduct.in_stock = lastViewedProduct.inStock
 
                 val curProductImage = ProductImageItem()
-                curProductImage.small = lastViewedProduct.image
-                curProductImage.medium = lastViewedProduct.image ?: ""
+                curProductImage.small = lastViewedProduct.pImage
+                curProductImage.medium = lastViewedProduct.pImage ?: ""
                 curProduct.image = curProductImage
                 // Currency values are converted from TRY to TL. A null currency defaults to "TL".
                 curProduct.target_currency = lastViewedProduct.targetCurrency.currencyTRYtoTL()
@@ -715,13 +717,13 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
 
         viewModel.getRemoveAllResult().observe(this, Observer { responseItem ->
             if (responseItem?.success == true) {
-                Logger.debug(logTag, "Cart Remove all response: " + responseItem.data?.cart_total_count)
+                Logger.d(logTag, "Cart Remove all response: " + responseItem.data?.cart_total_count)
 
                 couponCode = ""
                 reloadCart("")
 
-                InsiderAnalytics.trackHomeView()
-            } else if (isStarted()) {
+                InsiderAnalytics.instance.trackHomeView()
+            } else if (isStarted) {
                 val cd = ConfirmDialog(context)
                 cd.setPositiveText(getString(R.string.ok))
                 cd.setPositiveClickListener(object : ConfirmDialog.ButtonClickListener {
@@ -730,7 +732,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                     }
                 })
                 cd.setTitleText(getString(R.string.error))
-                cd.setMessageText(responseItem?.message.getApiMessage())
+                cd.setMessageText(getApiMessage(responseItem?.message))
                 cd.setCancelable(false)
                 cd.show()
             }
@@ -768,12 +770,18 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         requestStoragePermission()
     }
 
-    override fun onFavoriteAdded(addFavoriteData: FavoriteData, message: String, responseItem: ProductItem) {
-        Logger.debug(logTag, "Ürün favorilere eklendi.")
+    override fun onAddSuccess(addFavoriteData: FavoriteData, message: String, responseItem: ProductItem) {
+        Logger.d(logTag, "Ürün favorilere eklendi.")
     }
 
-    override fun onProductNotFound() {
-        Logger.debug(
+    override fun onRemoveSuccess(favoriteData: FavoriteData, message: String, data: ProductItem) {
+    }
+
+    override fun onRemoveError(favoriteData: FavoriteData, message: String) {
+    }
+
+    override fun showEmptyState() {
+        Logger.d(
             logTag,
             "ürün bulunamadı. Data null döndü."
         )
@@ -781,23 +789,23 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         showProductNotFoundDialog()
     }
 
-    override fun onProductLoaded(
+    override fun showProductDetail(
         productItem: ProductItem,
         list: List<ProductDetailFilterItem>?
     ) {
         resetPersonalization()
     }
 
-    override fun showAddCartProgress() {
+    override fun showLoading() {
         showLoadingAll()
     }
 
-    override fun onError(message: String) {
+    override fun showMessage(message: String) {
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        Logger.debug(logTag, "onHiddenChanged : $hidden")
+        Logger.d(logTag, "onHiddenChanged : $hidden")
         if (!hidden) {
             loadCartByLoginState()
         }
@@ -807,26 +815,25 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         // The cart only reloads on login while the fragment is visible. Logouts are handled by the
         // next visibility change or refresh.
         if (login && isVisible) {
-            Logger.debug(logTag, "login status değişti ve sepet görünür. run çalışacak.")
+            Logger.d(logTag, "login status değişti ve sepet görünür. run çalışacak.")
 
             loadCartByLoginState()
         }
     }
 
-    override fun onPageRefresh() {
-        super.onPageRefresh()
+    fun onPageRefresh() {
         loadCartByLoginState()
     }
 
-    override fun onFavoriteAddFailed(addFavoriteData: FavoriteData, message: String) {
-        Logger.debug(logTag, "Ürün favorilere eklenemedi.")
+    override fun onAddError(addFavoriteData: FavoriteData, message: String) {
+        Logger.d(logTag, "Ürün favorilere eklenemedi.")
     }
 
-    override fun onProductLoadFailed(message: String) {
-        Logger.debug(logTag, "Ürün yüklerken servise bağlanılamadı.")
+    override fun showError(message: String) {
+        Logger.d(logTag, "Ürün yüklerken servise bağlanılamadı.")
     }
 
-    override fun openUrl(url: String) {
+    fun openUrl(url: String) {
         binding.webView.loadUrl(url)
     }
 
@@ -857,7 +864,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         super.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode == requestCodeHopi) {
-            Logger.debug(logTag, "resultCode : $resultCode")
+            Logger.d(logTag, "resultCode : $resultCode")
             if (resultCode != Activity.RESULT_OK) {
                 context?.let { Toasty.info(it, resources.getString(R.string.hopi_login_failed)).show() }
                 return
@@ -885,7 +892,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
 
             val imageUri = data?.data
             if (imageUri != null) {
-                Logger.debug(logTag, "image_path : ${imageUri.path}")
+                Logger.d(logTag, "image_path : ${imageUri.path}")
 
                 val productId = selectedProductId ?: ""
 
@@ -893,13 +900,13 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                 if (!imagePath.isBlank()) {
                     progressBar?.visibility = View.VISIBLE
                     val imageFile = File(imagePath)
-                    Logger.debug(logTag, "file_path : ${imageFile.path}")
-                    val disposable = imageUploadService.uploadImage(productId, "", imageFile)
+                    Logger.d(logTag, "file_path : ${imageFile.path}")
+                    val disposable = imageUploadService.uploadProductImage(productId, "", imageFile)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             { response ->
-                                Logger.debug(logTag, "resim gönderme başarılı.")
+                                Logger.d(logTag, "resim gönderme başarılı.")
                                 if (response != null && response.status == 1) {
                                     // The uploaded image URL is written into the personalization
                                     // item that matches the picked one's index and type. Every
@@ -924,11 +931,11 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                             },
                             { error ->
                                 progressBar?.visibility = View.GONE
-                                Logger.debug(logTag, "resim gönderilemedi: ${error.localizedMessage}")
+                                Logger.d(logTag, "resim gönderilemedi: ${error.localizedMessage}")
                                 showRetryDialogForImage()
                             }
                         )
-                    addDisposable(disposable)
+                    disposable.addToComposite()
                 } else {
                     context?.let {
                         Toasty.error(it, it.getString(R.string.unsupported_image_format)).show()
@@ -941,8 +948,8 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         }
     }
 
-    override fun showProgress() {
-        showLoadingAll()
+    override fun cancelLoading() {
+        resetLoadingStates()
     }
 
     override fun onAddCartSuccess(
@@ -960,18 +967,8 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         context?.let { Toasty.error(it, message, Toast.LENGTH_SHORT).show() }
     }
 
-    override fun hideProgress() {
-        hideLoading()
-    }
-
-    override fun onFavoriteRemoveFailed(addFavoriteData: FavoriteData, errorMessage: String) {
-    }
-
-    override fun onFavoriteRemoved(
-        addFavoriteData: FavoriteData,
-        message: String,
-        responseItem: ProductItem
-    ) {
+    override fun hideLoading() {
+        resetLoadingStates()
     }
 
     private fun removeCartItemsByType(type: String) {
@@ -980,13 +977,12 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
     }
 
     /**
-     * Removes the line, then favorites the product. The favorite data is taken from the cached
-     * cart response, so a product not in that response skips the local save and the flag event.
+     * Moves the line to the favourites: favorites the product, then removes the line. The favorite
+     * data is taken from the cached cart response, so a product not in that response skips the
+     * local save and the flag event.
      */
-    fun deleteItemAndAddToFavorite(productId: String, variantId: Int, cartIndex: Int) {
-        Logger.debug(logTag, "deleteItemAndAddToFavorite tetiklendi.")
-
-        removeCartItem(productId, variantId, cartIndex)
+    fun updateItem(productId: String, variantId: Int, cartIndex: Int) {
+        Logger.d(logTag, "deleteItemAndAddToFavorite tetiklendi.")
 
         AddFavoritePresenter(this).addFavorite(
             FavoriteData(
@@ -996,16 +992,18 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
             )
         )
 
+        removeCartItem(productId, variantId, cartIndex)
+
         val product = cartResponse?.data?.products
             ?.firstOrNull { it?.id == productId }
-            ?.toProductItemData()
+            ?.let { ProductDataExtensionKt.toProductItemData(it) }
 
         product?.let {
-            RxBus.post(LabeledFlagHolder(it.id, true))
-            Helper.saveFavoriteToLocalDb(it, true)
+            EventBus.post(LabeledFlagHolder(it.id, true))
+            Helper.saveFavoriteToLocalDb(it)
         }
 
-        InsiderAnalytics.trackAddToCart(
+        InsiderAnalytics.instance.trackAddToCart(
             product?.id ?: "",
             product?.title ?: "",
             product?.stock.toString(),
@@ -1018,18 +1016,18 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
     }
 
     fun deleteItem(productId: String, variantId: Int, cartIndex: Int) {
-        Logger.debug(logTag, "deleteItem tetiklendi.")
+        Logger.d(logTag, "deleteItem tetiklendi.")
         removeCartItem(productId, variantId, cartIndex)
     }
 
     private fun removeCartItem(productId: String, variantId: Int, cartIndex: Int) {
         showLoading()
 
-        val map = RequestParams.getInstance().defaultParams()
+        val map = AppConfig2.INSTANCE.getDefaultParams()
 
         val jsonObject = JSONObject()
         try {
-            jsonObject.put("customer_id", AppPreferences.getInstance().customerId)
+            jsonObject.put("customer_id", AppPreferences.customerId)
             jsonObject.put("product_id", productId)
             jsonObject.put("variant_id", variantId)
             jsonObject.put("cart_index", cartIndex)
@@ -1043,12 +1041,12 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         map["data"] = jsonArray
         map["new"] = true
 
-        Logger.debug(
+        Logger.d(
             logTag,
             "removeItemService sending :" + map.toString()
         )
 
-        ApiClient.getService().removeFromCart(map).enqueue(object : Callback<AddToCardResponseItem> {
+        ApiClient.INSTANCE.getService(null).removeCartItems(map).enqueue(object : Callback<AddToCardResponseItem> {
             override fun onResponse(
                 call: Call<AddToCardResponseItem>,
                 response: Response<AddToCardResponseItem>
@@ -1058,7 +1056,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                 if (result != null && result.success) {
                     val cartTotalCount = result.data?.cart_total_count ?: 0.0
 
-                    RxBus.post(
+                    EventBus.post(
                         CartCountChangeHolder(
                             CartCountChangeData(
                                 cartTotalCount,
@@ -1073,7 +1071,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                     // cartResponse yet.
                     val deletedProduct = cartResponse?.data?.products?.firstOrNull { it?.cart_index == cartIndex }
                     if (deletedProduct != null) {
-                        Logger.debug(
+                        Logger.d(
                             logTag,
                             "Analitik veri silinen ürün: ${deletedProduct.title}, variantName: ${deletedProduct.variant_name}, adet: ${deletedProduct.count}"
                         )
@@ -1086,15 +1084,15 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                         // A size of 1 means the last product was just removed, so a home view is
                         // tracked instead of a product removal.
                         if (cartResponse?.data?.products?.size == 1) {
-                            InsiderAnalytics.trackHomeView()
+                            InsiderAnalytics.instance.trackHomeView()
                         } else {
                             deletedProduct.id?.let {
-                                InsiderAnalytics.trackProductRemoved(it)
+                                InsiderAnalytics.instance.trackProductRemoved(it)
                             }
                         }
                     }
                 } else {
-                    Logger.recordCrash(
+                    Logger.c(
                         logTag, "sepetten ürün silme false = $message"
                     )
                     activity?.let {
@@ -1108,7 +1106,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
             }
 
             override fun onFailure(call: Call<AddToCardResponseItem>, t: Throwable) {
-                Logger.recordCrash(
+                Logger.c(
                     logTag, "sepetten ürün silme failure : " + t.message
                 )
                 hideLoading()
@@ -1126,12 +1124,12 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
      * hours is reset.
      */
     private fun checkFreeYagmuru() {
-        if (AppSettings.getInstance().isCouponRainEnabled) {
-            if (AppSettings.getInstance().couponRain.createTimestamp != null) {
-                if (System.currentTimeMillis() - (AppSettings.getInstance().couponRain.createTimestamp
+        if (AppSettings.stringItems.isNotEmpty()) {
+            if (AppSettings.kuponYagmuru.createTimestamp != null) {
+                if (System.currentTimeMillis() - (AppSettings.kuponYagmuru.createTimestamp
                         ?: 0L) < (60 * 60 * 24 * 1000)
                 ) {
-                    AppSettings.getInstance().couponRain = KuponYagmuru()
+                    AppSettings.setKuponYagmuru(KuponYagmuru())
                 }
             }
         }
@@ -1147,8 +1145,8 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
             return
         }
 
-        VelvaniaApplication.getProductDetailLoader()?.loadProducts(products) { showcaseResults ->
-            if (isStarted()) {
+        VelvaniaApplication.productDetailLoader?.loadDetails(products) { showcaseResults ->
+            if (isStarted) {
                 if (segmentifyProducts == null) {
                     segmentifyProducts = ArrayList()
                 }
@@ -1162,7 +1160,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                     // If the adapter already has a segmentify row, only its options are updated.
                     // This avoids adding a second row.
                     if (cartAdapterData != null) {
-                        cartAdapterData.options = segmentifyProducts ?: ArrayList()
+                        cartAdapterData.options = segmentifyProducts ?: ArrayList<Any>()
                     } else {
                         cartAdapter.items.add(
                             CommonPageItem(
@@ -1171,7 +1169,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                                 3,
                                 false,
                                 0.67,
-                                segmentifyProducts ?: ArrayList(),
+                                segmentifyProducts ?: ArrayList<Any>(),
                                 Translation("", "", "", "", "", "", "", ""),
                                 Translation("", "", "", "", "", "", "", "")
                             )
@@ -1179,12 +1177,12 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                     }
 
                     segmentifyLoaded = true
-                    Logger.debug("ikileme", "loadSegmentifyProductList adapter sıfırdan load edilecek.")
+                    Logger.d("ikileme", "loadSegmentifyProductList adapter sıfırdan load edilecek.")
                     cartAdapter.notifyDataSetChanged()
                     view.visibility = View.VISIBLE
                 } else {
                     segmentifyLoaded = false
-                    Logger.debug(
+                    Logger.d(
                         logTag,
                         "segmentify Ürün listesi boş. Gizlenecek."
                     )
@@ -1204,17 +1202,17 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
 
         params["pass"] = AppConfig.getInstance().loginPassword
 
-        ApiClient.getService()
-            .login(AppConfig.getInstance().loginEmail, params)
-            .enqueue(object : Callback<CustomerLoginResponseItem> {
+        ApiClient.INSTANCE.getService(null)
+            .authLogin(AppConfig.getInstance().loginEmail, params)
+            .enqueue(object : Callback<ResponseItem> {
                 override fun onResponse(
-                    call: Call<CustomerLoginResponseItem>,
-                    response: Response<CustomerLoginResponseItem>
+                    call: Call<ResponseItem>,
+                    response: Response<ResponseItem>
                 ) {
                     reloadCart()
                 }
 
-                override fun onFailure(call: Call<CustomerLoginResponseItem>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseItem>, t: Throwable) {
                     hideLoading()
                 }
             })
@@ -1222,7 +1220,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
 
     private fun showFreeShippingBelowLimit() {
         val belowMessage: String? =
-            AppSettings.getInstance().cartPageItems.firstOrNull()?.belowLimit?.getLocaleValueWithDefault()
+            AppSettings.getBasketItems().firstOrNull()?.belowLimit?.getLocaleValueWithDefault()
         if (belowMessage.isNullOrEmpty()) {
             binding.freeShippingLimitLinearLayout.visibility = View.GONE
             return
@@ -1233,7 +1231,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         // the below-limit template.
         binding.freeShippingLimitWebView.loadDataWithBaseURL(
             null,
-            AppSettings.getInstance().cartPageItems.firstOrNull()?.belowLimit?.getLocaleValueWithDefault()
+            AppSettings.getBasketItems().firstOrNull()?.belowLimit?.getLocaleValueWithDefault()
                 ?.replace("\$limit\$", " " + cartTotal.freeShipping())
                 ?.replace(
                     "\$target_currency\$",
@@ -1255,26 +1253,26 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
 
         binding.buyButton?.isClickable = false
 
-        val map = RequestParams.getInstance().defaultParams()
+        val map = AppConfig2.INSTANCE.getDefaultParams()
 
-        map["customerId"] = AppPreferences.getInstance().customerId
-        if (AppPreferences.getInstance().isOrderPageEnabled) {
+        map["customerId"] = AppPreferences.customerId
+        if (AppPreferences.isOrderPageEnabled) {
             map["loginRedirectUrl"] =
-                "order?isFromiOSApp=true&returnParameter=exitAndroidWebview&platform=android&token=" + AppPreferences.getInstance().token
+                "order?isFromiOSApp=true&returnParameter=exitAndroidWebview&platform=android&token=" + AppPreferences.token
         } else {
             map["loginRedirectUrl"] =
-                "siparis.php?isFromiOSApp=true&returnParameter=exitAndroidWebview&platform=android&token=" + AppPreferences.getInstance().token
+                "siparis.php?isFromiOSApp=true&returnParameter=exitAndroidWebview&platform=android&token=" + AppPreferences.token
         }
         // only the keys are logged, the redirect url carries the token
-        Logger.debug(logTag, "Gönderilen değerler : ${map.keys}")
+        Logger.d(logTag, "Gönderilen değerler : ${map.keys}")
         // The 24-hour window is 60 * 60 * 24 * 1000 = 86,400,000 ms. A coupon rain entry older
         // than that is replaced with a fresh KuponYagmuru. A null timestamp is left untouched.
-        val call = ApiClient.getService().getLoginRedirect(map)
+        val call = ApiClient.INSTANCE.getService(null).getLoginRedirect(map)
 
         call.fetchServiceWithErrorHandling { result ->
             when (result) {
                 is Result.Success -> {
-                    val loginRedirectUrl = result.data.data?.getOrNull(0)?.loginRedirectUrl
+                    val loginRedirectUrl = result.data?.data?.getOrNull(0)?.loginRedirectUrl
                     // A null loginRedirectUrl still passes through. The template then produces the
                     // literal text "null" followed by the query.
                     val buyButtonUrlFromApi = if (loginRedirectUrl != null && loginRedirectUrl.contains("?")) {
@@ -1283,9 +1281,9 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                         "$loginRedirectUrl?utm_source=android&utm_medium=app"
                     }
 
-                    val mobileRedirectVersion = result.data.data?.getOrNull(0)?.mobileRedirectVersion
+                    val mobileRedirectVersion = result.data?.data?.getOrNull(0)?.mobileRedirectVersion
 
-                    Logger.debug(logTag, "loginRedirectUrl url : $buyButtonUrlFromApi")
+                    Logger.d(logTag, "loginRedirectUrl url : $buyButtonUrlFromApi")
 
                     if (mobileRedirectVersion == 1) {
                         activity?.let {
@@ -1300,10 +1298,10 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                         binding.buyButton.isClickable = true
                     } else if (!useLegacyWebView) {
                         val redirectCall =
-                            ApiClient.getService().getRedirectUrl("$buyButtonUrlFromApi&android")
+                            ApiClient.INSTANCE.getService(null).getRawUrl("$buyButtonUrlFromApi&android")
                         redirectCall.enqueue(object : Callback<SimpleUrlItem> {
                             override fun onFailure(call: Call<SimpleUrlItem>, t: Throwable) {
-                                Logger.recordCrash(
+                                Logger.c(
                                     logTag, "Eski webview açılacak : " + t.message
                                 )
                                 // If the redirect lookup fails, the flag is set and the whole flow
@@ -1317,8 +1315,8 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                                 redirectResponse: Response<SimpleUrlItem>
                             ) {
                                 if (redirectResponse.isSuccessful) {
-                                    Logger.debug(logTag, "başarılı")
-                                    Logger.debug(logTag, "Değişim Sonrası : " + redirectResponse.body()?.url)
+                                    Logger.d(logTag, "başarılı")
+                                    Logger.d(logTag, "Değişim Sonrası : " + redirectResponse.body()?.url)
                                     activity?.let {
                                         val intent =
                                             Intent(it, BuyWebviewActivity::class.java)
@@ -1329,7 +1327,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                                     hideLoading()
                                     binding.buyButton.isClickable = true
                                 } else {
-                                    Logger.recordCrash(
+                                    Logger.c(
                                         logTag,
                                         "login redirect başarısız. : " + redirectResponse.errorBody()
                                     )
@@ -1374,7 +1372,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                 }
 
                 is Result.Error -> {
-                    Logger.recordCrash(
+                    Logger.c(
                         logTag, "Satın alma sayfası tekrar çalıştırılacak : $result.message"
                     )
                     showCartErrorDialog(result.errorCode)
@@ -1386,7 +1384,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
     private fun connectHopi() {
         val clientId = getString(R.string.hopi_client_id)
 
-        Logger.debug(logTag, "Hopi ClientId : $clientId")
+        Logger.d(logTag, "Hopi ClientId : $clientId")
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("hopi://connect?clientId=$clientId"))
 
@@ -1394,7 +1392,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
             startActivityForResult(intent, requestCodeHopi)
             return
         }
-        if (isStarted()) {
+        if (isStarted) {
             context?.let {
                 val cd = ConfirmDialog(it)
                 cd.setPositiveText(it.getString(R.string.yes))
@@ -1441,11 +1439,11 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
     private fun changeProductCount(cartProduct: GetCartResponseItem.DataBean.ProductsBean, count: Double) {
         showLoading()
         val productId = cartProduct.id
-        val map = RequestParams.getInstance().defaultParams()
+        val map = AppConfig2.INSTANCE.getDefaultParams()
 
         val jsonObject = JSONObject()
         try {
-            jsonObject.put("customer_id", AppPreferences.getInstance().customerId)
+            jsonObject.put("customer_id", AppPreferences.customerId)
             jsonObject.put("product_id", cartProduct.id)
             jsonObject.put("variant_id", cartProduct.variant_id)
             jsonObject.put("cart_index", cartProduct.cart_index)
@@ -1461,15 +1459,15 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         map["new"] = true
         map["FetchLocation"] = true
 
-        Logger.debug(logTag, "countService sending :" + map.toString())
+        Logger.d(logTag, "countService sending :" + map.toString())
 
-        ApiClient.getService().updateCartItem(map).enqueue(object : Callback<AddToCardResponseItem> {
+        ApiClient.INSTANCE.getService(null).addToCart(map).enqueue(object : Callback<AddToCardResponseItem> {
             override fun onResponse(
                 call: Call<AddToCardResponseItem>,
                 response: Response<AddToCardResponseItem>
             ) {
                 val result = response.body()
-                val message = result?.message?.getApiMessage() ?: ""
+                val message = getApiMessage(result?.message) ?: ""
                 if (result != null && result.success) {
                     // The tracked amount is the delta, not the new total. For example, going from
                     // 2 to 5 tracks an add of 3, and going from 5 to 2 tracks a remove of 3.
@@ -1486,7 +1484,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                     }
 
                     val cartTotalCount = result.data?.cart_total_count ?: 0.0
-                    RxBus.post(
+                    EventBus.post(
                         CartCountChangeHolder(
                             CartCountChangeData(
                                 cartTotalCount,
@@ -1496,7 +1494,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                     )
                     reloadCart(productId ?: "")
                 } else {
-                    Logger.recordCrash(
+                    Logger.c(
                         logTag, "sepette ürün sayısı değiştirme servisi false : $message"
                     )
                     hideLoading()
@@ -1505,7 +1503,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                         toast.show()
                     }
 
-                    val errorCode = result?.message?.getApiErrorCode() ?: "UnknownError"
+                    val errorCode = getApiErrorCode(result?.message) ?: "UnknownError"
                     // Error codes unknown to ErrorMessage fall back to UnknownError, so valueOf
                     // never throws out of the callback.
                     val error = try {
@@ -1513,12 +1511,12 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                     } catch (e: Exception) {
                         ErrorMessage.valueOf("UnknownError")
                     }
-                    showApiError(error)
+                    onError(error)
                 }
             }
 
             override fun onFailure(call: Call<AddToCardResponseItem>, t: Throwable) {
-                Logger.recordCrash(
+                Logger.c(
                     logTag, "sepette ürün sayısı değiştirme servisi failure : " + t.message
                 )
                 hideLoading()
@@ -1535,11 +1533,11 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
     private fun applyCoupon(showAlertIfAdded: Boolean = false) {
         showLoading()
 
-        val map = RequestParams.getInstance().defaultParams()
+        val map = AppConfig2.INSTANCE.getDefaultParams()
 
         val jsonObject = JSONObject()
         try {
-            jsonObject.put("customer_id", AppPreferences.getInstance().customerId)
+            jsonObject.put("customer_id", AppPreferences.customerId)
             jsonObject.put("code", couponCode)
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -1549,16 +1547,16 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         jsonArray.put(jsonObject)
 
         map["data"] = jsonArray
-        Logger.debug(logTag, "couponCodeService sending :" + map.toString())
+        Logger.d(logTag, "couponCodeService sending :" + map.toString())
 
-        ApiClient.getService().applyCouponCode(map).enqueue(object : Callback<GetCartResponseItem> {
+        ApiClient.INSTANCE.getService(null).setCouponCode(map).enqueue(object : Callback<GetCartResponseItem> {
             override fun onResponse(
                 call: Call<GetCartResponseItem>,
                 response: Response<GetCartResponseItem>
             ) {
                 val result = response.body()
 
-                Logger.debug(
+                Logger.d(
                     logTag,
                     "couponCodeService :true"
                 )
@@ -1574,10 +1572,10 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
 
                     renderCart(result, "coupon")
 
-                    InsiderAnalytics.trackCouponApplied(couponCode)
+                    InsiderAnalytics.instance.trackCouponApplied(couponCode)
                 } else {
-                    val errorMessage = result?.message?.getApiMessage() ?: ""
-                    Logger.recordCrash(
+                    val errorMessage = getApiMessage(result?.message) ?: ""
+                    Logger.c(
                         logTag, "kupon ekleme false döndü : $errorMessage"
                     )
                     activity?.let {
@@ -1590,7 +1588,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
             }
 
             override fun onFailure(call: Call<GetCartResponseItem>, t: Throwable) {
-                Logger.recordCrash(
+                Logger.c(
                     logTag, "Kupon ekleme servisi failure : " + t.message
                 )
                 hideLoading()
@@ -1620,9 +1618,9 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         if (cartResponse?.data?.price_general != 0.0) {
             // If freeShippingMinimum is positive, totals below it show no banner at all. If it is
             // zero or less, every total shows either the over-limit or the below-limit message.
-            if (AppSettings.getInstance().freeShippingMinimum > 0.0) {
-                if (cartTotal >= AppSettings.getInstance().freeShippingMinimum) {
-                    if (cartTotal >= AppSettings.getInstance().freeShippingLimit
+            if (AppSettings.getMinCartPrice() > 0.0) {
+                if (cartTotal >= AppSettings.getMinCartPrice()) {
+                    if (cartTotal >= AppSettings.getFreeShippingLimit()
                             .toDouble()
                     ) {
                         updateFreeShippingMessage()
@@ -1633,7 +1631,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                     binding.freeShippingLimitLinearLayout.visibility = View.GONE
                 }
             } else {
-                if (cartTotal >= AppSettings.getInstance().freeShippingLimit
+                if (cartTotal >= AppSettings.getFreeShippingLimit()
                         .toDouble()
                 ) {
                     updateFreeShippingMessage()
@@ -1652,11 +1650,11 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
     ) {
         showLoading()
         val productId = cartProduct.id
-        val map = RequestParams.getInstance().defaultParams()
+        val map = AppConfig2.INSTANCE.getDefaultParams()
 
         val jsonObject = JSONObject()
         try {
-            jsonObject.put("customer_id", AppPreferences.getInstance().customerId)
+            jsonObject.put("customer_id", AppPreferences.customerId)
             jsonObject.put("product_id", cartProduct.id)
             jsonObject.put("cart_index", cartProduct.cart_index)
             jsonObject.put("variant_id", cartProduct.variant_id)
@@ -1675,19 +1673,19 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         map["new"] = true
         map["FetchLocation"] = true
 
-        Logger.debug(
+        Logger.d(
             logTag,
             "giftAndOrderNoteService Sending :" + map.toString()
         )
 
-        ApiClient.getService().updateCartItem(map).enqueue(object : Callback<AddToCardResponseItem> {
+        ApiClient.INSTANCE.getService(null).addToCart(map).enqueue(object : Callback<AddToCardResponseItem> {
             override fun onResponse(
                 call: Call<AddToCardResponseItem>,
                 response: Response<AddToCardResponseItem>
             ) {
                 val result = response.body()
 
-                val message = result?.message?.getApiMessage() ?: ""
+                val message = getApiMessage(result?.message) ?: ""
 
                 activity?.let {
                     val toast = Toast.makeText(it, message, Toast.LENGTH_SHORT)
@@ -1697,7 +1695,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                 if (result != null && result.success) {
                     reloadCart(productId ?: "")
                 } else {
-                    Logger.recordCrash(
+                    Logger.c(
                         logTag, "hediye paketi veya not servisi false : $message"
                     )
 
@@ -1708,18 +1706,18 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                     }
                     hideLoading()
 
-                    val errorCode = result?.message?.getApiErrorCode() ?: "UnknownError"
+                    val errorCode = getApiErrorCode(result?.message) ?: "UnknownError"
                     val error = try {
                         ErrorMessage.valueOf(errorCode)
                     } catch (e: Exception) {
                         ErrorMessage.valueOf("UnknownError")
                     }
-                    showApiError(error)
+                    onError(error)
                 }
             }
 
             override fun onFailure(call: Call<AddToCardResponseItem>, t: Throwable) {
-                Logger.recordCrash(
+                Logger.c(
                     logTag, "hediye paketi veya not servisi failure : " + t.message + " "
                 )
                 hideLoading()
@@ -1739,13 +1737,13 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
      */
     private fun reloadCart(productId: String = "") {
         showLoading()
-        val map = RequestParams.getInstance().defaultParams()
+        val map = AppConfig2.INSTANCE.getDefaultParams()
         map["new"] = true
         map["mobile_app"] = true
         map["fetch_personalization"] = true
-        val call = ApiClient.getService().getCart(AppPreferences.getInstance().customerId, map)
-        Logger.debug(logTag, "Customer_id : " + AppPreferences.getInstance().customerId)
-        Logger.debug(logTag, "map : " + map.toString())
+        val call = ApiClient.INSTANCE.getService(null).getCart(AppPreferences.customerId, map)
+        Logger.d(logTag, "Customer_id : " + AppPreferences.customerId)
+        Logger.d(logTag, "map : " + map.toString())
         // Exceptions thrown inside renderCart are caught here as well and shown as the retry
         // dialog.
         call.fetchServiceWithErrorHandling { result ->
@@ -1753,12 +1751,12 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                 when (result) {
                     is Result.Success -> renderCart(result.data, productId)
                     is Result.Error -> {
-                        Logger.recordCrash(logTag, "sepet servisi false döndü : $result.message")
+                        Logger.c(logTag, "sepet servisi false döndü : $result.message")
                         showRetryDialog(productId)
                     }
                 }
             } catch (e: Exception) {
-                Logger.recordCrash(logTag, e.message)
+                Logger.c(logTag, e.message)
                 showRetryDialog(productId)
             }
         }
@@ -1773,7 +1771,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         cartResponse = data
         // freeShippingLimit is a string. An empty value turns off all shipping-limit messages, and
         // a non-empty one must parse as a double in updateShippingMessage.
-        if (AppSettings.getInstance().freeShippingLimit.length > 0) {
+        if (AppSettings.getFreeShippingLimit().length > 0) {
             updateShippingMessage()
         }
 
@@ -1786,20 +1784,20 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
             val cart = cartAdapter.items.firstOrNull { it.type == "cart_items" }
 
             if (cart != null) {
-                cart.options = data?.data?.products?.toArrayList() ?: ArrayList()
+                cart.options = data?.data?.products?.toArrayList() ?: ArrayList<Any>()
             }
 
-            cartAdapter.setCartData(data?.data)
+            cartAdapter.updateCart(data?.data)
             binding.recyclerView.adapter = cartAdapter
 
             updateLastViewedProducts()
         } else {
             val cart = cartAdapter.items.firstOrNull { it.type == "cart_items" }
             if (cart != null) {
-                cart.options = data?.data?.products?.toArrayList() ?: ArrayList()
+                cart.options = data?.data?.products?.toArrayList() ?: ArrayList<Any>()
             }
 
-            cartAdapter.setCartData(data?.data)
+            cartAdapter.updateCart(data?.data)
 
             updateLastViewedProducts()
         }
@@ -1816,7 +1814,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
             // favor coupon row.
             if (data?.data?.is_favor_coupon_active != false) {
                 val couponFromList =
-                    AppSettings.getInstance().cartPageItems.firstOrNull { it.type == "coupon_favor" }
+                    AppSettings.getBasketItems().firstOrNull { it.type == "coupon_favor" }
                 if (couponFromList != null) {
                     val existFavorCoupon = cartAdapter.items.firstOrNull { it.type == "coupon_favor" }
                     if (existFavorCoupon == null) {
@@ -1835,7 +1833,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
             }
 
             if (data?.data?.is_discount_coupon_active == true) {
-                AppSettings.getInstance().cartPageItems.forEachIndexed { index, coupon ->
+                AppSettings.getBasketItems().forEachIndexed { index, coupon ->
                     if (coupon.type == "discount_coupon") {
                         val existDiscountCoupon =
                             cartAdapter.items.firstOrNull { it.type == "discount_coupon" }
@@ -1912,7 +1910,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                 )
             }
 
-            RxBus.post(
+            EventBus.post(
                 CartCountChangeHolder(
                     CartCountChangeData(
                         data?.data?.cart_total_count ?: 0.0,
@@ -1941,12 +1939,12 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                 )
             }
 
-            cartAdapter.setCountChangeListener(object : CartProductItemAdapter.CountChangeListener {
+            cartAdapter.setStockListener(object : CartProductItemAdapter.CountChangeListener {
                 override fun onCountChanged(cartProduct: GetCartResponseItem.DataBean.ProductsBean, count: Double) {
                     changeProductCount(cartProduct, count)
                 }
             })
-            cartAdapter.setCountInputListener(object : CartProductItemAdapter.QuantityClickListener {
+            cartAdapter.setExtraListener(object : CartProductItemAdapter.QuantityClickListener {
                 override fun onQuantityClick(selected: GetCartResponseItem.DataBean.ProductsBean) {
                     val builder = AlertDialog.Builder(requireContext())
                     builder.setTitle(
@@ -1978,7 +1976,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                             } catch (ex: Exception) {
                                 Toasty.warning(requireContext(), R.string.incorrect_format)
                                     .show()
-                                Logger.debug(logTag, "double parse edilemiyor.")
+                                Logger.d(logTag, "double parse edilemiyor.")
                             }
                         }
                     }
@@ -1993,11 +1991,11 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                     }, 100L)
                 }
             })
-            cartAdapter.setDeleteClickListener(object : CartProductItemAdapter.ItemActionListener {
+            cartAdapter.setFirstProductListener(object : CartProductItemAdapter.ItemActionListener {
                 override fun onItemAction(selected: GetCartResponseItem.DataBean.ProductsBean) {
                     activity?.let {
                         val productDelete: DialogFragment =
-                            DeleteBasketItemSuggestionFragment.newInstance(
+                            DeleteBasketItemSuggestionFragment.companion.newInstance(
                                 selected.title ?: "",
                                 selected.id ?: "",
                                 selected.variant_id ?: 0,
@@ -2010,14 +2008,14 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                     }
                 }
             })
-            cartAdapter.setProductClickListener(object : CartProductItemAdapter.ItemActionListener {
+            cartAdapter.setSecondProductListener(object : CartProductItemAdapter.ItemActionListener {
                 override fun onItemAction(selected: GetCartResponseItem.DataBean.ProductsBean) {
                     selectedProductIdForDetail = selected.id ?: ""
 
                     activity?.let { activity ->
 
                         val productDetailIntent =
-                            ProductDetailActivity.launch(activity, selected.id ?: "", UserSession.cartSource())
+                            ProductDetailActivity.newIntent(activity, selected.id ?: "", UserSession.cartSource())
 
                         if (selected.personalization != null) {
                             IntentHelper.addObjectForKey(
@@ -2043,8 +2041,8 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                     selectCampaign(campaign)
                 }
             })
-            cartAdapter.setCouponClickListener(object : BasketPageAdapter.CartClickListener {
-                override fun onCouponClick(selected: GetCartResponseItem.DataBean?) {
+            cartAdapter.setCartClickListener(object : BasketPageAdapter.CartClickListener {
+                override fun onCartClicked(selected: GetCartResponseItem.DataBean?) {
                     if (selected != null) {
                         val priceCoupon = selected.price_coupon
 
@@ -2067,8 +2065,8 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                     }
                 }
             })
-            cartAdapter.setNoteChangeListener(object : CartProductItemAdapter.GiftNoteListener {
-                override fun onNoteChanged(
+            cartAdapter.setVariantListener(object : CartProductItemAdapter.GiftNoteListener {
+                override fun onGiftNoteSubmit(
                     selected: GetCartResponseItem.DataBean.ProductsBean,
                     isGiftPacketActive: Boolean,
                     giftNote: String,
@@ -2077,7 +2075,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                     updateProductNotesRequest(selected, isGiftPacketActive, giftNote, orderNote)
                 }
             })
-            cartAdapter.setPersonalizationClickListener(object : CartProductItemAdapter.PersonalizationClickListener {
+            cartAdapter.setSizeListener(object : CartProductItemAdapter.PersonalizationClickListener {
                 override fun onPersonalizationClick(selected: GetCartResponseItem.DataBean.ProductsBean) {
                     selectedCartProduct = selected
                     selectedProductId = selected.id
@@ -2147,8 +2145,8 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                     }
                 }
             })
-            cartAdapter.setViewCallback(object : CartProductItemAdapter.ViewCallback {})
-            cartAdapter.setDiscountCouponClickListener { message -> showDiscountCouponDialog(message) }
+            cartAdapter.setPriceListener(object : CartProductItemAdapter.ViewCallback {})
+            cartAdapter.setCouponCallback { message -> showDiscountCouponDialog(message) }
 
             val hopi = data?.data?.hopi
             // Any hopi status other than 1, including a missing hopi block, hides all Hopi views.
@@ -2217,7 +2215,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
                 cd.setPositiveClickListener(object : ConfirmDialog.ButtonClickListener {
                     override fun onButtonClick() {
                         // customerId must parse as an Int here, or toInt throws.
-                        viewModel.removeAllCart(AppPreferences.getInstance().customerId.toInt())
+                        viewModel.removeAll(AppPreferences.customerId.toInt())
                         cd.dismiss()
                     }
                 })
@@ -2232,7 +2230,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
         } else {
             // An empty cart resets the badge count to zero and removes the coupon rows, so they
             // are inserted again when items come back.
-            RxBus.post(
+            EventBus.post(
                 CartCountChangeHolder(
                     CartCountChangeData(
                         0.0,
@@ -2259,8 +2257,8 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
 
         // The analytics event is logged only on the first render that finds the toolbar enabled,
         // because the toolbar is disabled right after.
-        if (isToolbarEnabled()) {
-            setToolbarEnabled(false)
+        if (toolbarEnabled) {
+            toolbarEnabled = false
             context?.let { context ->
                 FirebaseAnalytics.getInstance(context).logEvent(
                     "sepetim_hazir",
@@ -2269,12 +2267,12 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
             }
         }
 
-        if (AppPreferences.getInstance().isSegmentifyEnabled) {
+        if (AppPreferences.isSegmentifyEnabled) {
             val products = ArrayList<ProductItem>()
 
             data?.data?.products?.forEach { product ->
                 if (product != null) {
-                    products.add(product.toProductItem())
+                    products.add(ProductDataExtensionKt.toProductItemData(product))
                 }
             }
 
@@ -2301,7 +2299,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteView, ProductDetailView
             )
         }
 
-        InsiderAnalytics.trackCartUpdated(
+        InsiderAnalytics.instance.trackCartUpdated(
             analyticProducts,
             data?.data?.price_cargo ?: 0.0,
             cartResponse?.data?.price_general?.toFixedWithFormat(2) ?: 0.0

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galnorel.bkmkitap.R
-import com.velvania.shopper.AppConfig3
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.custom_views.FontManager
 import com.velvania.shopper.model.CommonPageItem
 import com.velvania.shopper.model.response.GetCartResponseItem
@@ -33,7 +33,7 @@ class CampaignViewHolder(v: View) : androidx.recyclerview.widget.RecyclerView.Vi
         baseItem: CommonPageItem,
         holder: androidx.recyclerview.widget.RecyclerView.ViewHolder,
         list: List<GetCartResponseItem.DataBean.CampaignListBean>?,
-        listener: BasketAdapter.CampaignSelectListener?
+        listener: BasketPageAdapter.CampaignSelectListener?
     ) {
         val viewHolder = holder as CampaignViewHolder
         // A new adapter is created on every bind; a null list is passed through to CampaignAdapter
@@ -45,7 +45,7 @@ class CampaignViewHolder(v: View) : androidx.recyclerview.widget.RecyclerView.Vi
         if (baseItem.is_header_visible) {
             // RTL direction is only ever set, never reset, so a recycled holder keeps RTL once it
             // has been set.
-            if (AppConfig3.isRtl()) {
+            if (AppPreferences.isRtl) {
                 viewHolder.title.textDirection = View.TEXT_DIRECTION_RTL
             }
             viewHolder.title.visibility = View.VISIBLE

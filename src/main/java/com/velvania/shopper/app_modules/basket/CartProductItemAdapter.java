@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnorel.bkmkitap.R;
-import com.velvania.shopper.AppConfig3;
+import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.AppSettings;
 import com.velvania.shopper.custom_views.FontManager;
 import com.velvania.shopper.model.response.GetCartResponseItem;
@@ -386,7 +386,7 @@ public final class CartProductItemAdapter
 
             ExtensionKt.setPriceText(totalProduct, totalPrice, item.getTarget_currency() != null ? item.getTarget_currency() : "", false);
             // The values 4 and 3 are View.TEXT_DIRECTION_RTL and View.TEXT_DIRECTION_LTR.
-            totalProduct.setTextDirection(AppConfig3.AppPreferences.isRtl() ? 4 : 3);
+            totalProduct.setTextDirection(AppPreferences.INSTANCE.isRtl() ? 4 : 3);
         } else {
             totalProduct.setVisibility(View.INVISIBLE);
         }

@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.basket;
 
-import com.velvania.shopper.RequestParams;
+import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.model.response.CartRemoveAllResponse;
 import com.velvania.shopper.network.ApiClient;
 
@@ -17,9 +17,9 @@ public final class CartRepository {
      * Sends the base request params plus "new" = true to empty the cart of the given customer.
      */
     public final Single<CartRemoveAllResponse> removeAll(int customerId) {
-        HashMap req = RequestParams.createBaseParams();
+        HashMap<String, Object> req = AppConfig2.INSTANCE.getDefaultParams();
         req.put("new", true);
 
-        return ApiClient.getService().removeAllCartItems(customerId, req);
+        return ApiClient.INSTANCE.getService().removeAllCart(customerId, req);
     }
 }

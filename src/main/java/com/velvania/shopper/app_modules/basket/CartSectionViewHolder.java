@@ -93,7 +93,7 @@ public final class CartSectionViewHolder extends RecyclerView.ViewHolder {
             if (baseItems.get(position).is_header_visible()) {
                 Translation header;
 
-                if (AppPreferences.Companion.isRtl()) {
+                if (AppPreferences.INSTANCE.isRtl()) {
                     // Text direction 4 means right-to-left, set only when the app runs in RTL
                     // mode.
                     sectionHolder.titleView.setTextDirection(4);

@@ -5,7 +5,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.VelvaniaApplication;
 import com.velvania.shopper.db.AppDataBase;
-import com.velvania.shopper.db.entity.FavoriteProductModel;
+import com.velvania.shopper.db.favorite.Favorite;
+import com.velvania.shopper.db.lastviewed.LastViewedProductsModel;
 import com.velvania.shopper.model.response.CartRemoveAllResponse;
 import com.velvania.shopper.base.BaseViewModel;
 
@@ -19,7 +20,8 @@ import java.util.List;
 public final class CartViewModel extends BaseViewModel {
     private final CartRepository repository = new CartRepository();
 
-    private final LiveData<List<FavoriteProductModel>> campaigns;
+    private final LiveData<List<Favorite>> campaigns;
+    private final LiveData<List<LastViewedProductsModel>> lastViewedProducts;
     private final MutableLiveData<CartRemoveAllResponse> removeAllResultData = new MutableLiveData<>();
     private final LiveData<CartRemoveAllResponse> removeAllResult = removeAllResultData;
 
@@ -28,9 +30,15 @@ public final class CartViewModel extends BaseViewModel {
         // The favorites LiveData is created once in the constructor and reflects database changes
         // for as long as the view model lives.
         campaigns = db.getFavoriteDao().getAll();
+        lastViewedProducts = db.getLastViewedProductsDao().getAll();
     }
 
-    public final LiveData<List<FavoriteProductModel>> getCartCampaigns() {
+    /** The recently viewed products, newest data from the local table. */
+    public final LiveData<List<LastViewedProductsModel>> getLastViewedProducts() {
+        return lastViewedProducts;
+    }
+
+    public final LiveData<List<Favorite>> getCartCampaigns() {
         return campaigns;
     }
 
@@ -57,6 +65,6 @@ public final class CartViewModel extends BaseViewModel {
         });
         // The subscription is registered so BaseViewModel can dispose it, which stops callbacks
         // after the view model is cleared.
-        addDisposable(disposable);
+        addInComposite(disposable);
     }
 }

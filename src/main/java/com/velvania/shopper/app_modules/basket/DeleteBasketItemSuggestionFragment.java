@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.galnorel.bkmkitap.R;
-import com.velvania.shopper.AppConfig;
-import com.velvania.shopper.Preferences;
+import com.velvania.shopper.AppConfig2;
+import com.velvania.shopper.AppSettings;
 import com.velvania.shopper.binding.DeleteBasketItemSuggestionBinding;
 import com.velvania.shopper.model.enum_.TagPosition;
 import com.velvania.shopper.util.Logger;
@@ -46,7 +46,7 @@ public final class DeleteBasketItemSuggestionFragment extends BottomSheetDialogF
                 // The listener is not saved in the arguments; after the fragment is recreated it
                 // is null until set again, and a tap then only closes the sheet.
                 if (listener != null) {
-                    listener.removeFromCart(productId, variantId, cartIndex);
+                    listener.deleteBasketItem(productId, variantId, cartIndex);
                 }
             });
         }
@@ -57,7 +57,7 @@ public final class DeleteBasketItemSuggestionFragment extends BottomSheetDialogF
                 dismiss();
 
                 if (listener != null) {
-                    listener.moveToFavorites(productId, variantId, cartIndex);
+                    listener.updateBasketItem(productId, variantId, cartIndex);
                 }
             });
         }
@@ -84,7 +84,7 @@ public final class DeleteBasketItemSuggestionFragment extends BottomSheetDialogF
 
         // The favorites option is hidden only when both the detail and list favorite tags are
         // hidden; if either one is shown, the button stays and gets its icon.
-        if (AppConfig.Companion.getFavoriteDetailPosition() == TagPosition.hide && AppConfig.Companion.getFavoriteListPosition() == TagPosition.hide) {
+        if (AppConfig2.INSTANCE.getFavoriteDetailPosition() == TagPosition.hide && AppConfig2.INSTANCE.getFavoriteListPosition() == TagPosition.hide) {
 
             Logger.INSTANCE.d(tag, "Favoriler kullanılmıyor. Kaldırılacak.");
             if (binding != null && binding.favoriteButton != null) {
@@ -95,7 +95,7 @@ public final class DeleteBasketItemSuggestionFragment extends BottomSheetDialogF
             if (binding != null && binding.favoriteButton != null) {
                 // The icon follows the account setting: exactly "heart" picks the heart outline,
                 // and any other value, including null, picks the star.
-                binding.favoriteButton.setIcon(ContextCompat.getDrawable(requireContext(), "heart".equals(Preferences.Companion.getMyAccountHeartType()) ? R.drawable.ic_heart_outline_24 : R.drawable.ic_star_outline_24));
+                binding.favoriteButton.setIcon(ContextCompat.getDrawable(requireContext(), "heart".equals(AppSettings.INSTANCE.getMyAccountHeartType()) ? R.drawable.ic_heart_outline_24 : R.drawable.ic_star_outline_24));
             }
         }
     }
@@ -104,7 +104,7 @@ public final class DeleteBasketItemSuggestionFragment extends BottomSheetDialogF
         return listener;
     }
 
-    public void setListener(OnBasketItemActionListener listener) {
+    public void setDelegate(OnBasketItemActionListener listener) {
         this.listener = listener;
     }
 
@@ -144,9 +144,10 @@ public final class DeleteBasketItemSuggestionFragment extends BottomSheetDialogF
 
     public interface OnBasketItemActionListener {
 
-        void removeFromCart(String productIdentifier, int variantIdentifier, int orderProductIndex);
+        void deleteBasketItem(String productIdentifier, int variantIdentifier, int orderProductIndex);
 
-        void moveToFavorites(String productId, int variantId, int cartIndex);
+        /** Moves the line to the favourites (MainActivity forwards it to BasketFragment.updateItem). */
+        void updateBasketItem(String productId, int variantId, int cartIndex);
 
 
     }

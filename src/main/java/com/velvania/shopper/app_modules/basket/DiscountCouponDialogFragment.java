@@ -68,8 +68,8 @@ public final class DiscountCouponDialogFragment extends DialogFragment {
     }
 
     private void setupClickListeners() {
-        if (binding != null && binding.cancelButton != null) {
-            binding.cancelButton.setOnClickListener(v -> {
+        if (binding != null && binding.cancelText != null) {
+            binding.cancelText.setOnClickListener(v -> {
  
                 // The cancel callback runs before dismiss. Dismissing in other ways, such as back
                 // or an outside tap, does not call it, though the keyboard is still hidden in
@@ -79,13 +79,13 @@ public final class DiscountCouponDialogFragment extends DialogFragment {
             });
         }
 
-        if (binding != null && binding.applyButton != null) {
-            binding.applyButton.setOnClickListener(v -> {
+        if (binding != null && binding.applyText != null) {
+            binding.applyText.setOnClickListener(v -> {
                 String trim;
-                if (binding != null && binding.couponCodeInput != null && binding.couponCodeInput.getText() != null) {
+                if (binding != null && binding.codeInput != null && binding.codeInput.getText() != null) {
                     // The input is trimmed, so "  ABC  " is applied as "ABC" and input of only
                     // spaces counts as empty.
-                    trim = binding.couponCodeInput.getText().toString().trim();
+                    trim = binding.codeInput.getText().toString().trim();
                 } else {
                     trim = null;
                 }
@@ -110,8 +110,8 @@ public final class DiscountCouponDialogFragment extends DialogFragment {
         setupDialogWindow();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (binding != null && binding.applyButton != null) {
-                Drawable drawable = binding.applyButton.getBackground();
+            if (binding != null && binding.applyText != null) {
+                Drawable drawable = binding.applyText.getBackground();
                 if (drawable != null) {
                     drawable.setTint(ColorsAndBackgrounds.INSTANCE.getAppMainColor());
                 }
@@ -119,30 +119,30 @@ public final class DiscountCouponDialogFragment extends DialogFragment {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (binding != null && binding.cancelButton != null) {
-                Drawable drawable2 = binding.cancelButton.getBackground();
+            if (binding != null && binding.cancelText != null) {
+                Drawable drawable2 = binding.cancelText.getBackground();
                 if (drawable2 != null) {
                     drawable2.setTint(ColorsAndBackgrounds.INSTANCE.getAppMainColor());
                 }
             }
         }
 
-        if (binding != null && binding.headerText != null) {
-            binding.headerText.setText(header != null ? header : getString(R.string.discount_coupon));
+        if (binding != null && binding.messageText != null) {
+            binding.messageText.setText(header != null ? header : getString(R.string.discount_coupon));
         }
 
-        if (binding != null && binding.couponIcon != null) {
-            binding.couponIcon.setColorFilter(ColorsAndBackgrounds.INSTANCE.getAppMainColor());
+        if (binding != null && binding.closeImage != null) {
+            binding.closeImage.setColorFilter(ColorsAndBackgrounds.INSTANCE.getAppMainColor());
         }
 
         if (couponCode != null) {
-            if (binding != null && binding.couponCodeInput != null) {
-                binding.couponCodeInput.setText(couponCode);
+            if (binding != null && binding.codeInput != null) {
+                binding.codeInput.setText(couponCode);
             }
-            if (binding != null && binding.couponCodeInput != null) {
+            if (binding != null && binding.codeInput != null) {
                 // The cursor is put after a prefilled code, so for "SAVE10" the selection is at 6
                 // and typing continues at the end.
-                binding.couponCodeInput.setSelection(couponCode.length());
+                binding.codeInput.setSelection(couponCode.length());
             }
         }
     }

@@ -52,7 +52,7 @@ class CouponGameActivity : AppCompatActivity() {
                     // if the acceleration is above a certain threshold
                     if (filteredAcceleration > 5) {
                         // ready to play the kupon yagmuru game
-                        if (AppSettings.instance.kuponYagmuru.couponCode.isNullOrEmpty() && !AppSettings.instance.kuponYagmuru.isUsed) {
+                        if (AppSettings.kuponYagmuru.couponCode.isNullOrEmpty() && !AppSettings.kuponYagmuru.isUsed) {
                             unregisterSensorListener()
                             playRewardAnimation()
                         }
@@ -70,7 +70,7 @@ class CouponGameActivity : AppCompatActivity() {
         }
 
         binding.buttonApply.setOnClickListener {
-            EventBus.instance.post(KeyHolder(AppSettings.instance.kuponYagmuru.couponCode ?: ""))
+            EventBus.post(KeyHolder(AppSettings.kuponYagmuru.couponCode ?: ""))
 
             finish()
         }
@@ -79,7 +79,7 @@ class CouponGameActivity : AppCompatActivity() {
     private fun setupViews() {
         binding.textTitle.setTextColor(ColorsAndBackgrounds.appMainColor)
 
-        if (!AppSettings.instance.kuponYagmuru.couponCode.isNullOrEmpty()) {
+        if (!AppSettings.kuponYagmuru.couponCode.isNullOrEmpty()) {
             binding.textReward.alpha = 1f
             binding.buttonApply.alpha = 1f
             binding.textShake.visibility = View.GONE
@@ -89,13 +89,13 @@ class CouponGameActivity : AppCompatActivity() {
     private fun playRewardAnimation() {
         vibrate(500)
 
-        val couponCode = AppSettings.instance.stringItems.random()
+        val couponCode = AppSettings.stringItems.random()
 
-        AppSettings.instance.kuponYagmuru = KuponYagmuru().apply {
+        AppSettings.setKuponYagmuru(KuponYagmuru().apply {
             this.isUsed = false
             this.couponCode = couponCode
-            this.createTimestamp = Time.currentTime
-        }
+            this.createTimestamp = Time.getCurrentTime()
+        })
 
         // fade in reward view
         binding.textReward.animate().alpha(1f).setDuration(2000)

@@ -33,7 +33,7 @@ class HopiViewModel : BaseViewModel() {
 
         loading.setValue(true)
 
-        addDisposable(
+        addInComposite(
             repository.setCampaign(coin, campaignCode)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -62,7 +62,7 @@ class HopiViewModel : BaseViewModel() {
     fun signin(bearerToken: String, hopiToken: String) {
         loading.setValue(true)
 
-        addDisposable(
+        addInComposite(
             repository.signin(hopiToken, bearerToken)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -85,9 +85,9 @@ class HopiViewModel : BaseViewModel() {
         // are empty.
         campaigns.add(
             Campaign(
-                title = "",
+                name = "",
                 description = "",
-                active = true
+                checked = true
             ).copy()
         )
     }

@@ -16,7 +16,7 @@ import com.galnorel.bkmkitap.R;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.AppSettings;
 import com.velvania.shopper.MainActivity;
-import com.velvania.shopper.RequestParams;
+import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.analytics.AnalyticsTracker;
 import com.velvania.shopper.analytics2.InsiderAnalytics;
 import com.velvania.shopper.events.CartCountChangeHolder;
@@ -95,16 +95,16 @@ public final class BuyWebviewActivity extends SimpleActionBarBaseActivity {
       currentWebView.setWebViewClient(new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-          Logger.INSTANCE.debug(BuyWebviewActivity.this.logTag, "willOpen = " + url);
+          Logger.d(BuyWebviewActivity.this.logTag, "willOpen = " + url);
           BuyWebviewActivity.this.frameLayout.setVisibility(0);
           // The payment page signals completion by navigating to a URL carrying this key
           if (url.contains("key=exitAndroidWebview")) {
             if (BuyWebviewActivity.this.getResumed()) {
               Intent intent = new Intent(BuyWebviewActivity.this.activity, MainActivity.class);
               intent.setFlags(67108864);
-              intent.putExtra("will_menu_navigate", es.dmoral.toasty.R.id.home);
+              intent.putExtra("will_menu_navigate", R.id.home);
               BuyWebviewActivity.this.startActivity(intent);
-              EventBus.INSTANCE.post(new CartCountChangeHolder(new CartCountChangeData(0.0D, false)));
+              EventBus.post(new CartCountChangeHolder(new CartCountChangeData(0.0D, false)));
             }
 
             return true;
@@ -124,7 +124,7 @@ public final class BuyWebviewActivity extends SimpleActionBarBaseActivity {
           BuyWebviewActivity.this.progressBar.setProgress(newProgress);
           if (newProgress == 100) {
             BuyWebviewActivity.this.frameLayout.setVisibility(8);
-            Logger.INSTANCE.debug(BuyWebviewActivity.this.logTag, "Sayfa %100 y\u00fcklendi.");
+            Logger.d(BuyWebviewActivity.this.logTag, "Sayfa %100 y\u00fcklendi.");
           }
 
           super.onProgressChanged(view, newProgress);
@@ -132,7 +132,7 @@ public final class BuyWebviewActivity extends SimpleActionBarBaseActivity {
       });
     }
 
-    Logger.INSTANCE.debug(this.logTag, "willOpen = " + this.url);
+    Logger.d(this.logTag, "willOpen = " + this.url);
     currentWebView = this.webView;
     if (currentWebView != null) {
       currentWebView.loadUrl(this.url, headers);
@@ -157,7 +157,7 @@ public final class BuyWebviewActivity extends SimpleActionBarBaseActivity {
       Logger logger = Logger.INSTANCE;
       String tag = this.logTag;
       currentWebView = this.webView;
-      logger.debug(tag, "onBackPressed url: " + (currentWebView != null ? currentWebView.getUrl() : null));
+      Logger.d(tag, "onBackPressed url: " + (currentWebView != null ? currentWebView.getUrl() : null));
       currentWebView = this.webView;
       if (currentWebView != null) {
         currentWebView.goBack();
@@ -191,7 +191,7 @@ public final class BuyWebviewActivity extends SimpleActionBarBaseActivity {
       }
 
       this.url = pageUrl;
-      Logger.INSTANCE.debug(this.logTag, pageUrl);
+      Logger.d(this.logTag, pageUrl);
       this.setupToolbar();
       this.setupWebView();
     }
@@ -229,11 +229,11 @@ public final class BuyWebviewActivity extends SimpleActionBarBaseActivity {
 
     @JavascriptInterface
     public final void sendOrderNumber(String OrderCode) {
-      EventBus.INSTANCE.post(new CartCountChangeHolder(new CartCountChangeData(0.0D, false)));
-      Logger.INSTANCE.debug(BuyWebviewActivity.this.logTag,
+      EventBus.post(new CartCountChangeHolder(new CartCountChangeData(0.0D, false)));
+      Logger.d(BuyWebviewActivity.this.logTag,
           "Sipari\u015f i\u015flemi Ba\u015far\u0131l\u0131 Sipari\u015f Kodu -> " + OrderCode);
       String endpoint = AppPreferences.INSTANCE.isOrdersV2Enabled() ? "getOrders2" : "getOrders";
-      HashMap<String, Object> param = RequestParams.INSTANCE.getDefaultParams();
+      HashMap<String, Object> param = AppConfig2.INSTANCE.getDefaultParams();
       if (AppPreferences.INSTANCE.isOrdersV2Enabled()) {
         param.put("OrderStatusId", "2,3,4,5,6,7,8,9,10,11,12,13");
       } else {
@@ -242,18 +242,18 @@ public final class BuyWebviewActivity extends SimpleActionBarBaseActivity {
 
       param.put("MobileOrderGetAllStatus", Boolean.TRUE);
       param.put("OrderCode", OrderCode);
-      ApiClient.getService$default(ApiClient.INSTANCE, null, 1, null).getOrders(param, endpoint)
+      ApiClient.INSTANCE.getService(null).getOrders(param, endpoint)
           .enqueue(new Callback<GetOrderResponseResponseItem>() {
         @Override
         public void onFailure(Call<GetOrderResponseResponseItem> call, Throwable t) {
-          Logger.INSTANCE.recordCrash(BuyWebviewActivity.this.logTag,
+          Logger.c(BuyWebviewActivity.this.logTag,
               "Sipari\u015f koduna g\u00f6re data \u00e7ekilme i\u015flemi ba\u015far\u0131s\u0131z  -> "
               + t.getMessage());
         }
 
         @Override
         public void onResponse(Call<GetOrderResponseResponseItem> call, Response<GetOrderResponseResponseItem> response) {
-          Logger.INSTANCE.debug(BuyWebviewActivity.this.logTag,
+          Logger.d(BuyWebviewActivity.this.logTag,
               "Sipari\u015f koduna g\u00f6re data \u00e7ekildi -> onResponse");
           boolean successful = response.isSuccessful();
           String detail = "";
@@ -323,7 +323,7 @@ public final class BuyWebviewActivity extends SimpleActionBarBaseActivity {
               if (order == null || (paymentInfoType = order.getPaymentType()) == null) {
                 paymentInfoType = "";
               }
-              tracker.trackAddPaymentInfo(new AnalyticsTracker.PaymentInfoData(currency, paymentInfoType));
+              tracker.trackAddPaymentInfo(new AnalyticsTracker.AddPaymentInfoAnalyticData(currency, paymentInfoType));
 
               Logger logger = Logger.INSTANCE;
               String tag = BuyWebviewActivity.this.logTag;
@@ -348,9 +348,9 @@ public final class BuyWebviewActivity extends SimpleActionBarBaseActivity {
               } else {
                 productCount = null;
               }
-              logger.debug(tag, summaryRest.append(productCount).toString());
+              Logger.d(tag, summaryRest.append(productCount).toString());
 
-              ArrayList<AnalyticsTracker.ProductData> products = new ArrayList<>();
+              ArrayList<AnalyticsTracker.ItemData> products = new ArrayList<>();
               if (order != null) {
                 ArrayList<OrderDetailItem> detailItems = order.getOrderDetails();
                 if (detailItems != null) {
@@ -383,15 +383,15 @@ public final class BuyWebviewActivity extends SimpleActionBarBaseActivity {
                     String sellingCurrency = detailItem.getSellingCurrency();
                     String sellingCurrencyText = sellingCurrency != null ? sellingCurrency : "";
                     Double priceValue = price;
-                    AnalyticsTracker.ProductData productData = new AnalyticsTracker.ProductData(productIdText,
+                    AnalyticsTracker.ItemData productData = new AnalyticsTracker.ItemData(productIdText,
                         productNameText, categoryText, quantityValue, brandText, sellingCurrencyText, priceValue);
-                    Logger.INSTANCE.debug(BuyWebviewActivity.this.logTag,
+                    Logger.d(BuyWebviewActivity.this.logTag,
                         "purchase ProductItem : \nid:" + detailItem.getProductId() + "\nname:"
                         + detailItem.getProductName() + "\ncategory:" + detailItem.getCategory()
                         + "\nquantity:" + detailItem.getQuantity() + "\nbrand:" + detailItem.getBrand()
                         + "\ncurrency:" + detailItem.getSellingCurrency() + "\nprice:" + price + "\n");
                     products.add(productData);
-                    InsiderAnalytics insiderAnalytics = InsiderAnalytics.INSTANCE;
+                    InsiderAnalytics insiderAnalytics = InsiderAnalytics.instance;
                     String orderId;
                     if (order == null || (orderId = order.getOrderId()) == null) {
                       orderId = "";
@@ -410,14 +410,14 @@ public final class BuyWebviewActivity extends SimpleActionBarBaseActivity {
                     String orderCurrencyText = orderCurrency != null ? orderCurrency : "";
                     String insiderQuantity = detailItem.getQuantity();
                     double insiderQuantityValue = insiderQuantity != null ? Double.parseDouble(insiderQuantity) : 0.0;
-                    InsiderAnalytics.PurchasedProduct purchasedProduct = new InsiderAnalytics.PurchasedProduct(
+                    InsiderAnalytics.ProductAnalyticData purchasedProduct = new InsiderAnalytics.ProductAnalyticData(
                         insiderProductIdText, insiderProductNameText, insiderCategoryText, imageUrlText,
                         insiderPrice, orderCurrencyText, insiderQuantityValue);
                     String orderPaymentType = order.getPaymentType();
                     if (orderPaymentType == null) {
                       orderPaymentType = "";
                     }
-                    insiderAnalytics.trackProductPurchase(orderId, purchasedProduct, orderPaymentType);
+                    insiderAnalytics.trackPurchase(orderId, purchasedProduct, orderPaymentType);
                   }
                 }
               }
@@ -452,7 +452,7 @@ public final class BuyWebviewActivity extends SimpleActionBarBaseActivity {
               if (order == null || (transactionId = order.getTransactionId()) == null) {
                 transactionId = "";
               }
-              AnalyticsTracker.PurchaseData purchaseTrackerData = new AnalyticsTracker.PurchaseData(totalPrice,
+              AnalyticsTracker.PurchaseAnalyticData purchaseTrackerData = new AnalyticsTracker.PurchaseAnalyticData(totalPrice,
                   purchaseCurrency, cargoCharge, purchaseCargo, orderCode, transactionId, products);
 
               Logger purchaseLogger = Logger.INSTANCE;
@@ -488,7 +488,7 @@ public final class BuyWebviewActivity extends SimpleActionBarBaseActivity {
                   detail = transactionIdForLog;
                 }
               }
-              purchaseLogger.debug(purchaseTag, readyBuilder.append(detail).toString());
+              Logger.d(purchaseTag, readyBuilder.append(detail).toString());
               AnalyticsTracker.INSTANCE.trackPurchase(purchaseTrackerData);
               return;
             }
@@ -508,7 +508,7 @@ public final class BuyWebviewActivity extends SimpleActionBarBaseActivity {
               }
             }
           }
-          logger.recordCrash(errorTag, errorBuilder.append(detail).toString());
+          Logger.c(errorTag, errorBuilder.append(detail).toString());
         }
       });
     }
