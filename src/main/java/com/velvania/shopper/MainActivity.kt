@@ -251,7 +251,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
         // every attach and not only when created.
         if (fragment is DeleteBasketItemSuggestionFragment) {
             Logger.d(tag, "onAttachFragment DeleteBasketItemSuggestionFragment init delegate")
-            fragment.setListener(this)
+            fragment.setDelegate(this)
         }
     }
 
@@ -1110,7 +1110,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
 
     // region #basket
 
-    override fun removeFromCart(
+    override fun deleteBasketItem(
         productId: String,
         variantId: Int,
         cartIndex: Int
@@ -1118,8 +1118,8 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
         basketFragment?.deleteItem(productId, variantId, cartIndex)
     }
 
-    override fun moveToFavorites(productId: String, variantId: Int, cartIndex: Int) {
-        basketFragment?.deleteItemAndAddToFavorite(productId, variantId, cartIndex)
+    override fun updateBasketItem(productId: String, newBasketAmount: Int, itemAddedBasketAmount: Int) {
+        basketFragment?.updateItem(productId, newBasketAmount, itemAddedBasketAmount)
     }
 
     // endregion #basket
