@@ -13,7 +13,7 @@ for kind in aars test-aars; do
     d=$T/aar/$(basename "$a" .aar)
     if [ ! -e "$d/.done" ]; then
       rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
-      for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d $out; done
+      for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d $out; unzip -qo "$j" 'META-INF/*.kotlin_module' -d $out 2>/dev/null || true; done
       touch "$d/.done"
     fi
     [ $kind = test-aars ] && continue

@@ -357,4 +357,8 @@ object AppPreferences {
     var isPasswordChangeHidden: Boolean
         get() = flag("password_change_hidden")
         set(value) = Share.put("password_change_hidden", value)
+
+    // account2
+    /** The address form fields were fetched in this run and are kept in AppSettings. */
+    var isAddressFieldsLoaded = false
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.velvania.shopper.AppConfig2;
+import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.AppSettings;
 import com.velvania.shopper.base.BaseViewModel;
 import com.velvania.shopper.model.Result;
@@ -80,11 +80,7 @@ public final class AddressDetailViewModel extends BaseViewModel {
      * Blank model used on the Add page until setAddress replaces it; every reference field starts
      * null.
      */
-    private AddressModel address = new AddressModel(
-            null, null, null, null, null, null, null,
-            null, null, null, null, null, null, null,
-            null, null, null, null, null, null, null,
-            null, null, null, null, null, null, 0, 268435455, null);
+    private AddressModel address = new AddressModel();
 
     public final AddressModel getAddress() {
         return this.address;
@@ -169,11 +165,11 @@ public final class AddressDetailViewModel extends BaseViewModel {
     public final void loadAddressFields() {
         // After one successful fetch in this process, fields come from AppSettings and no request
         // is made; the loaded flag is set only on a successful response.
-        if (AppConfig2.INSTANCE.isAddressFieldsLoaded()) {
+        if (AppPreferences.INSTANCE.isAddressFieldsLoaded()) {
             Logger.INSTANCE.d(this.tag, "Adres alanları daha önceden çekilmiş. Lokalden çalışacak.");
             this.fieldModels.clear();
             ArrayList<AddressFieldModel> fields = this.fieldModels;
-            List savedFields = AppSettings.instance.getAddressFields();
+            List savedFields = AppSettings.INSTANCE.getAddressFields();
             // A flag set but nothing stored still yields an empty list and a successful response,
             // not a failure.
             if (savedFields == null) {
@@ -199,10 +195,10 @@ public final class AddressDetailViewModel extends BaseViewModel {
                     // Only success == true replaces the cached and in-memory fields; a failed or
                     // null response leaves fieldModels as it was but is still posted.
                     if (Objects.equals((response != null ? response.getSuccess() : null), true)) {
-                        AppConfig2.INSTANCE.setAddressFieldsLoaded(true);
+                        AppPreferences.INSTANCE.setAddressFieldsLoaded(true);
                         // Saved before the null check below, so a successful response with null
                         // data stores null and the next local load falls back to an empty list.
-                        AppSettings.instance.setAddressFields(response.getData());
+                        AppSettings.INSTANCE.setAddressFields(response.getData());
                         AddressDetailViewModel.this.getFieldModels().clear();
                         ArrayList fields = AddressDetailViewModel.this.getFieldModels();
                         Object data = response.getData();
@@ -227,7 +223,7 @@ public final class AddressDetailViewModel extends BaseViewModel {
             });
 
             // Registered with the base model so the request can be cancelled with the model.
-            this.addDisposable(disposable);
+            this.addInComposite(disposable);
         }
     }
 
@@ -291,7 +287,7 @@ public final class AddressDetailViewModel extends BaseViewModel {
                 AddressDetailViewModel.this.getAddressDeleteResult().postValue(it);
             }
         });
-        this.addDisposable(disposable);
+        this.addInComposite(disposable);
     }
 
     public final void saveAddress() {
@@ -305,7 +301,7 @@ public final class AddressDetailViewModel extends BaseViewModel {
                 AddressDetailViewModel.this.getAddressSaveResult().postValue(it);
             }
         });
-        this.addDisposable(disposable);
+        this.addInComposite(disposable);
     }
 
 

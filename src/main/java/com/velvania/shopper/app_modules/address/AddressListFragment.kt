@@ -24,6 +24,7 @@ import com.velvania.shopper.n.d.ErrorCode
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.addFragment
 import com.velvania.shopper.util.getApiMessage
+import com.velvania.shopper.util.extensions.gone
 import com.velvania.shopper.util.extensions.show
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -79,8 +80,8 @@ class AddressListFragment : BaseFragment() {
             fragmentManager.addFragment(
                 fragment,
                 "NewAddressDetailFragment",
-                enter = R.anim.slide_in_right_medium,
-                exit = R.anim.slide_out_right_medium
+                animIn = R.anim.slide_in_right_medium,
+                animOut = R.anim.slide_out_right_medium
             )
         }
     }
@@ -93,7 +94,7 @@ class AddressListFragment : BaseFragment() {
         viewModel?.loading?.observe(this,
             Observer { loading ->
                 if (loading) showLoadingAll()
-                else hideLoading()
+                else resetLoadingStates()
             })
     }
 
@@ -105,6 +106,8 @@ class AddressListFragment : BaseFragment() {
             // already filled the shared addresses list.
             if (res != null && res.success) {
                 //Adresleri listele
+                binding?.emptyImage?.gone()
+                binding?.emptyText?.gone()
                 adapter?.notifyDataSetChanged()
             } else {
                 // A missing response or an empty message list gives an empty code, which then
@@ -174,11 +177,16 @@ class AddressListFragment : BaseFragment() {
                     }
 
                     //Listeyi güncelledikten sonra değişen pozisyona göre adaptera update sinyali gönder
-                    viewModel?.addresses?.removeAt(position)
+                    if (position >= 0) viewModel?.addresses?.removeAt(position)
                     // A removal shifts every later row, so the whole list is redrawn.
                     adapter?.notifyDataSetChanged()
+                    // The last address gone shows the empty state, as an empty list does on load.
+                    if (viewModel?.addresses.isNullOrEmpty()) {
+                        binding?.emptyImage?.show()
+                        binding?.emptyText?.show()
+                    }
                 }, { e -> Logger.d(tag, "rxAddressDeleted error") })
-        addDisposable(disposableDeleted)
+        disposableDeleted.addToComposite()
 
         //Eklenen adresi eventten al
         val disposableAdded = EventBus.observeEvent(Placeholder::class.java)
@@ -191,7 +199,7 @@ class AddressListFragment : BaseFragment() {
                     // refresh addresses
                     viewModel?.loadAddresses()
                 }, { e -> Logger.d(tag, "rxAddressDeleted error") })
-        addDisposable(disposableAdded)
+        disposableAdded.addToComposite()
 
         //Address güncellendiğinde eventten al
         val disposableUpdated = EventBus.observeEvent(AddressHolder::class.java)
@@ -214,11 +222,11 @@ class AddressListFragment : BaseFragment() {
                     }
 
                     //Listeyi güncelledikten sonra değişen pozisyona göre adaptera update sinyali gönder
-                    viewModel?.addresses?.let { it[position] = ah.address }
+                    if (position >= 0) viewModel?.addresses?.let { it[position] = ah.address }
                     // The list size stays the same on update, so only the changed row is redrawn.
                     adapter?.notifyItemChanged(position)
                 }, { e -> Logger.d(tag, "rxAddressDeleted error") })
-        addDisposable(disposableUpdated)
+        disposableUpdated.addToComposite()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

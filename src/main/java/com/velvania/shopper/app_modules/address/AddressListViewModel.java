@@ -81,6 +81,6 @@ public final class AddressListViewModel extends BaseViewModel {
         });
 
 
-        this.addDisposable(disposable);
+        this.addInComposite(disposable);
     }
 }

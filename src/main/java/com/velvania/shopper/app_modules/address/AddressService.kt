@@ -3,7 +3,7 @@ package com.velvania.shopper.app_modules.address
 import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
-import com.velvania.shopper.AppConfig
+import com.velvania.shopper.AppConfig2
 import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.model.ResponseStates
 import com.velvania.shopper.model.data.AddressModel
@@ -13,7 +13,7 @@ import com.velvania.shopper.model.response.GetCountriesResponse
 import com.velvania.shopper.model.response.GetDistrictsResponse
 import com.velvania.shopper.model.response.GetTownsResponse
 import com.velvania.shopper.network.ApiClient
-import com.velvania.shopper.network.service.RestClient
+import com.velvania.shopper.api.ApiClient as RestClient
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.fetchServiceWithErrorHandling
 import retrofit2.Call
@@ -27,32 +27,32 @@ class AddressService {
      * subscribe; the lint suppression covers that unused result.
      */
     @SuppressLint("CheckResult")
-    fun getAddress(addressId: String) = ApiClient
+    fun getAddress(addressId: String) = ApiClient.INSTANCE
         .getService()
-        .getAddress(addressId, AppConfig.defaultParams)
+        .getAddress(AppConfig2.INSTANCE.defaultParams.apply { this["address_id"] = addressId })
         .fetchServiceWithErrorHandling()
 
     @SuppressLint("CheckResult")
-    fun getAddressFields() = ApiClient
+    fun getAddressFields() = ApiClient.INSTANCE
         .getService()
-        .getAddressFields(AppConfig.defaultParams)
+        .getAddressFields(AppConfig2.INSTANCE.defaultParams)
 
     @SuppressLint("CheckResult")
-    fun getAddresses() = ApiClient
+    fun getAddresses() = ApiClient.INSTANCE
         .getService()
-        .getAddresses(AppConfig.defaultParams)
+        .getAddress(AppConfig2.INSTANCE.defaultParams)
         .fetchServiceWithErrorHandling()
 
     fun getCities(countryCode: String, liveData: MutableLiveData<GetCitiesResponse>) {
         // A blank country code falls back to the stored default
-        val call = RestClient.getService().getCities(countryCode.ifBlank { AppPreferences.defaultCountryCode })
+        val call = RestClient.INSTANCE.getService(null).getCities(countryCode.ifBlank { AppPreferences.defaultCountry() })
         // A new response object is built per call, so earlier results posted to the LiveData are
         // never changed afterwards.
         val data = GetCitiesResponse()
 
         call.enqueue(object : Callback<GetCitiesResponse> {
             override fun onFailure(call: Call<GetCitiesResponse>, t: Throwable) {
-                Logger.recordCrash(tag, "get cities failure - > ${t.localizedMessage}")
+                Logger.e(tag, "get cities failure - > ${t.localizedMessage}")
 
                 data.apply {
                     responseState = ResponseStates.failed
@@ -67,7 +67,7 @@ class AddressService {
                 call: Call<GetCitiesResponse>,
                 response: Response<GetCitiesResponse>
             ) {
-                Logger.debug(tag, "get cities ok")
+                Logger.d(tag, "get cities ok")
 
                 data.apply {
                     // A successful HTTP response with a null body or an empty city list is still
@@ -86,12 +86,12 @@ class AddressService {
     }
 
     fun getCountries(liveData: MutableLiveData<GetCountriesResponse>) {
-        val call = RestClient.getService().getCountries()
+        val call = RestClient.INSTANCE.getService(null).getCountries()
         val data = GetCountriesResponse()
 
         call.enqueue(object : Callback<GetCountriesResponse> {
             override fun onFailure(call: Call<GetCountriesResponse>, t: Throwable) {
-                Logger.recordCrash(tag, "get countries failure - > ${t.localizedMessage}")
+                Logger.e(tag, "get countries failure - > ${t.localizedMessage}")
 
                 data.apply {
                     responseState = ResponseStates.failed
@@ -104,7 +104,7 @@ class AddressService {
                 call: Call<GetCountriesResponse>,
                 response: Response<GetCountriesResponse>
             ) {
-                Logger.debug(tag, "get countries ok")
+                Logger.d(tag, "get countries ok")
 
                 data.apply {
                     // An empty country list counts as failed, the same as a null body.
@@ -120,12 +120,12 @@ class AddressService {
     }
 
     fun getDistricts(townCode: String, liveData: MutableLiveData<GetDistrictsResponse>) {
-        val call = RestClient.getService().getDistricts(townCode)
+        val call = RestClient.INSTANCE.getService(null).getDistricts(townCode)
         val data = GetDistrictsResponse()
 
         call.enqueue(object : Callback<GetDistrictsResponse> {
             override fun onFailure(call: Call<GetDistrictsResponse>, t: Throwable) {
-                Logger.recordCrash(tag, "get districts failure - > ${t.localizedMessage}")
+                Logger.e(tag, "get districts failure - > ${t.localizedMessage}")
 
                 data.apply {
                     responseState = ResponseStates.failed
@@ -138,7 +138,7 @@ class AddressService {
                 call: Call<GetDistrictsResponse>,
                 response: Response<GetDistrictsResponse>
             ) {
-                Logger.debug(tag, "get districts ok")
+                Logger.d(tag, "get districts ok")
 
                 // A null body or an empty district list marks the result as failed; the field that
                 // is assigned next is named data, so this. is needed to reach it.
@@ -155,12 +155,12 @@ class AddressService {
     }
 
     fun getTowns(cityCode: String, liveData: MutableLiveData<GetTownsResponse>) {
-        val call = RestClient.getService().getTowns(cityCode)
+        val call = RestClient.INSTANCE.getService(null).getTowns(cityCode)
         val data = GetTownsResponse()
 
         call.enqueue(object : Callback<GetTownsResponse> {
             override fun onFailure(call: Call<GetTownsResponse>, t: Throwable) {
-                Logger.recordCrash(tag, "get towns failure - > ${t.localizedMessage}")
+                Logger.e(tag, "get towns failure - > ${t.localizedMessage}")
 
                 data.apply {
                     responseState = ResponseStates.failed
@@ -173,7 +173,7 @@ class AddressService {
                 call: Call<GetTownsResponse>,
                 response: Response<GetTownsResponse>
             ) {
-                Logger.debug(tag, "get towns ok")
+                Logger.d(tag, "get towns ok")
 
                 data.apply {
                     // An empty town list counts as failed, the same as a null body.
@@ -189,7 +189,7 @@ class AddressService {
     }
 
     @SuppressLint("CheckResult")
-    fun saveAddress(data: AddressModel) = ApiClient.getService().saveAddress(AppConfig.defaultParams.apply {
+    fun setAddress(data: AddressModel) = ApiClient.INSTANCE.getService().setAddress(AppConfig2.INSTANCE.defaultParams.apply {
         // The payload is one JSON object wrapped in square brackets, so the server receives a
         // one-element JSON array as a string.
         this["data"] = "[${
@@ -197,31 +197,37 @@ class AddressService {
                 AddressAddOrUpdateModel(
                     title = data.title ?: "",
                     address = data.address ?: "",
-                    townCode = data.townCode ?: "",
+                    town_code = data.townCode ?: "",
                     town = data.town ?: "",
-                    cityCode = data.cityCode ?: "",
-                    countryCode = data.countryCode ?: "",
-                    districtCode = data.districtCode ?: "",
-                    fullName = data.fullName ?: "",
-                    customerType = if (data.nationality == "1") 1 else 0,
-                    id = data.id ?: "",
+                    city_code = data.cityCode ?: "",
+                    country_code = data.countryCode ?: "",
+                    district_code = data.districtCode ?: "",
+                    fullname = data.fullName ?: "",
+                    nationality = if (data.nationality == "1") 1 else 0,
+                    address_id = data.id ?: "",
                     company = data.company ?: "",
                     district = data.district ?: "",
-                    use_for_billing = if (data.isCompanyActive == "1") 1 else 0,
+                    is_company_active = if (data.isCompanyActive == "1") 1 else 0,
                     mobile_phone = data.mobilePhone ?: "",
                     home_phone = data.homePhone ?: "",
                     tax_number = data.taxNumber ?: "",
                     tax_office = data.taxOffice ?: "",
-                    zip_code = data.postCode ?: "",
+                    post_code = data.postCode ?: "",
                     has_e_invoice = if (data.hasEInvoice == "1") 1 else 0,
-                    identification_number = data.identityNumber ?: ""
+                    identity_number = data.identityNumber ?: ""
                 )
             )
         }]"
         // This logs the whole parameter map, including the address payload, every time an address
         // is saved.
-        Logger.debug(tag, "setAddress params: $this")
+        Logger.d(tag, "setAddress params: $this")
     }).fetchServiceWithErrorHandling()
+
+    @SuppressLint("CheckResult")
+    fun deleteAddress(addressId: String) = ApiClient.INSTANCE
+        .getService()
+        .deleteAddress(addressId, AppConfig2.INSTANCE.defaultParams)
+        .fetchServiceWithErrorHandling()
 
     /**
      * This is declared after the methods, but it is only read inside them and in callbacks, so it

@@ -26,7 +26,7 @@ class DeleteResultObserver(val fragment: AddressFragment) : Observer<Result<Clas
             is Result.Success -> {
                 // The event carries the deleted address id; a null address or id throws here,
                 // before any dialog is shown.
-                EventBus.instance.post(NameHolder(fragment.viewModel?.getAddress()?.id!!))
+                EventBus.post(NameHolder(fragment.viewModel?.getAddress()?.id!!))
                 fragment.context?.let {
                     val dialog = ConfirmDialog(it)
                     dialog.setPositiveText(it.getString(R.string.ok))

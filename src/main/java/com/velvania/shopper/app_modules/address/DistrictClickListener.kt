@@ -14,7 +14,7 @@ import com.velvania.shopper.util.Logger
  * Opens a bottom-sheet list of districts for the address form, or leaves the field for manual
  * typing when the fragment is in manual district entry mode.
  */
-class DistrictClickListener(private val fragment: AddressFragment) : View.OnClickListener {
+class DistrictClickListener(val fragment: AddressFragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
         Logger.d(fragment.tag, "districtEditText click listener. isFocusable: ${v.isFocusable}")

@@ -46,9 +46,9 @@ class SaveResultObserver(val fragment: AddressFragment) : Observer<Result<Classi
                 if(fragment.viewModel?.getAddress()?.id.isNullOrEmpty()) {
                     // A plain placeholder event is posted for new addresses; edited ones carry the
                     // address itself.
-                    EventBus.instance.post(Placeholder())
+                    EventBus.post(Placeholder())
                 } else {
-                    EventBus.instance.post(AddressHolder(fragment.viewModel?.getAddress()))
+                    EventBus.post(AddressHolder(fragment.viewModel?.getAddress()))
                 }
 
             }

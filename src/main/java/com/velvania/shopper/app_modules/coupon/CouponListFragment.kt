@@ -32,10 +32,10 @@ class CouponListFragment : BaseFragment() {
     private fun observeViewModels() {
         viewModel?.couponList?.observe(this, Observer { result ->
             if (result is Result.Success) {
-                Logger.d(tag, "getCouponListResponse ready: ${result.data?.data?.couponList?.size}")
+                Logger.d(tag, "getCouponListResponse ready: ${result.data?.data?.CouponList?.size}")
 
-                val couponList = result.data?.data?.couponList ?: mutableListOf()
-                val currency = result.data?.data?.currency ?: ""
+                val couponList = result.data?.data?.CouponList ?: mutableListOf()
+                val currency = result.data?.data?.Currency ?: ""
                 val adapter = CouponListAdapter(couponList, currency)
 
                 val emptyViewBinding: EmptyCouponListBinding = DataBindingUtil.inflate(layoutInflater, R.layout.empty_coupon_list, binding?.recyclerView?.parent as ViewGroup, false)
@@ -50,7 +50,7 @@ class CouponListFragment : BaseFragment() {
                 }
             }
             else if (result is Result.Error) {
-                if (isStarted()) {
+                if (isStarted) {
                     val errorDialog = ConfirmDialog(context)
                     errorDialog.setButtonText(getString(R.string.ok))
                     errorDialog.setButtonClickListener(object : ConfirmDialog.ButtonClickListener {
@@ -73,7 +73,7 @@ class CouponListFragment : BaseFragment() {
                 showLoadingAll()
             }
             else {
-                hideLoading()
+                resetLoadingStates()
             }
         })
     }

@@ -40,7 +40,7 @@ public final class CouponListViewModel extends BaseViewModel {
                 });
 
         // The subscription is registered so that it can be disposed with the view model.
-        addDisposable(disposable);
+        addInComposite(disposable);
     }
 
     public final MutableLiveData<Result<GetCouponListResponse>> getCouponList() {

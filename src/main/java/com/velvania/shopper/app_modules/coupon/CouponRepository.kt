@@ -18,7 +18,7 @@ class CouponRepository {
      * @return Observable with coupon list response
      */
     fun fetchCouponList(): Observable<Result<GetCouponListResponse>> {
-        val params = AppConfig2.getDefaultParams()
-        return ApiClient.getService().getCouponList(params).fetchServiceWithErrorHandling()
+        val params = AppConfig2.INSTANCE.defaultParams
+        return ApiClient.INSTANCE.getService().getCouponList(params).fetchServiceWithErrorHandling()
     }
 }

@@ -3,11 +3,10 @@ package com.velvania.shopper.app_modules.location_based_shipping;
 import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.model.Result;
-import com.velvania.shopper.model.response.ClassicResponseItem;
 import com.velvania.shopper.n.d.RequestErrorModel;
 
 /**
- * Error callback for setting a delivery time; it posts an empty success, then an error model whose
+ * Error callback for setting a delivery time; it posts an error result, then an error model whose
  * retry repeats the request with the same date and slot.
  */
 final class DeliveryTimeErrorHandler<T> implements io.reactivex.functions.Consumer<Throwable> {
@@ -18,15 +17,15 @@ final class DeliveryTimeErrorHandler<T> implements io.reactivex.functions.Consum
    @Override
    public final void accept(Throwable error) {
       this.viewModel.getLoading().postValue(false);
-      // An empty response item is posted as a success so observers of the delivery-time result
-      // always receive a value, even on failure.
-      Result emptyResult = new Result.Success(new ClassicResponseItem());
-      this.viewModel.getDeliveryTimeResult().postValue(emptyResult);
       MutableLiveData errorLiveData = this.viewModel.getError();
       String message;
       if (error == null || (message = error.getLocalizedMessage()) == null) {
          message = "";
       }
+      // An error result is posted so observers of the delivery-time result always receive a
+      // value, and a failure is shown as one.
+      Result failResult = new Result.Error(message, "REQUEST_ERROR", null);
+      this.viewModel.getDeliveryTimeResult().postValue(failResult);
 
       errorLiveData.setValue(new RequestErrorModel(message, "setDeliveryTime", new RetryDeliveryTimeAction(this)));
    }

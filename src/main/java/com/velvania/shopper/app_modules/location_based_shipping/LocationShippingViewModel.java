@@ -39,10 +39,6 @@ public final class LocationShippingViewModel extends BaseViewModel {
          @Override
          public final void accept(Throwable error) {
             LocationShippingViewModel.this.getLoading().postValue(false);
-            // On failure an empty success with a null payload is still posted, so observers of the
-            // location result always get a value and can leave their waiting state.
-            Result emptyResult = new Result.Success(new SetLocationResponse(null));
-            LocationShippingViewModel.this.getLocationResult().setValue(emptyResult);
             MutableLiveData errorLiveData = LocationShippingViewModel.this.getError();
             String message;
             // A null error or null localized message becomes an empty string, so the error model
@@ -50,6 +46,10 @@ public final class LocationShippingViewModel extends BaseViewModel {
             if (error == null || (message = error.getLocalizedMessage()) == null) {
                message = "";
             }
+            // On failure an error result is posted, so observers of the location result always
+            // get a value, leave their waiting state and show the failure.
+            Result failResult = new Result.Error(message, "REQUEST_ERROR", null);
+            LocationShippingViewModel.this.getLocationResult().setValue(failResult);
 
             // Repeats the request when the user retries from the error
             final class RetryAction extends Lambda implements kotlin.jvm.functions.Function0 {
@@ -74,7 +74,7 @@ public final class LocationShippingViewModel extends BaseViewModel {
          }
       });
       Intrinsics.checkExpressionValueIsNotNull(disposable, "repository.getAvailableD\u2026         }\n            })");
-      this.addDisposable(disposable);
+      this.addInComposite(disposable);
    }
 
    public final MutableLiveData<Result<SetLocationResponse>> getLocationResult() {
@@ -104,6 +104,6 @@ public final class LocationShippingViewModel extends BaseViewModel {
          }
       }, new DeliveryTimeErrorHandler<>(this, date, slot));
       Intrinsics.checkExpressionValueIsNotNull(disposable, "repository.setDeliveryTi\u2026         }\n            })");
-      this.addDisposable(disposable);
+      this.addInComposite(disposable);
    }
 }

@@ -11,8 +11,7 @@ import android.widget.ArrayAdapter
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import com.galnorel.bkmkitap.R
-import com.velvania.shopper.AppConfig
-import com.velvania.shopper.AppSession
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.base.BaseFragment
 import com.velvania.shopper.binding.SelectDeliveryAreaBinding
@@ -62,7 +61,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
         setupClickListeners()
         // The observers are registered above before the country code is passed on here, which
         // starts the chain: country leads to cities, a city to towns, a town to districts.
-        viewModel.countryCode.setValue(AppConfig.getCountryCode())
+        viewModel.countryCode.setValue(AppPreferences.defaultCountry())
         val v: View = binding.root
         return attachContentView(v)
     }
@@ -114,8 +113,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
         newList.add(defaultItem)
         newList.addAll(cities ?: ArrayList())
         var langItems = newList.map {
-            withTypeFace(
-                it.title,
+            it.title.withTypeFace(
                 FontManager.getMedium()
             )
         }
@@ -126,10 +124,10 @@ class SelectDeliveryAreaFragment : BaseFragment() {
                 R.layout.item_spinner_address, langItems.toTypedArray()
             )
 
-        // This looks for the saved city from AppConfig so the previous choice is shown again. If
+        // This looks for the saved city from AppPreferences so the previous choice is shown again. If
         // that code is not in the list, indexOfFirst gives -1.
         val defaultSelection = newList.indexOfFirst { country ->
-            country.code == AppConfig.getCityCode()
+            country.code == AppPreferences.selectedCityCode
         }
 
         binding.selectCitySpinner.adapter = adapter
@@ -176,8 +174,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
         newList.add(defaultItem)
         newList.addAll(towns ?: ArrayList())
         var langItems = newList.map {
-            withTypeFace(
-                it.title,
+            it.title.withTypeFace(
                 FontManager.getMedium()
             )
         }
@@ -187,9 +184,9 @@ class SelectDeliveryAreaFragment : BaseFragment() {
                 R.layout.item_spinner_address, langItems.toTypedArray()
             )
 
-        // This restores the town saved in AppConfig, and works the same way as the city default.
+        // This restores the town saved in AppPreferences, and works the same way as the city default.
         val defaultSelection = newList.indexOfFirst { country ->
-            country.code == AppConfig.getTownCode()
+            country.code == AppPreferences.selectedTownCode
         }
 
         binding.selectTownSpinner.adapter = adapter
@@ -234,8 +231,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
         newList.add(defaultItem)
         newList.addAll(districts ?: ArrayList())
         var langItems = newList.map {
-            withTypeFace(
-                it.title,
+            it.title.withTypeFace(
                 FontManager.getMedium()
             )
         }
@@ -245,10 +241,10 @@ class SelectDeliveryAreaFragment : BaseFragment() {
                 R.layout.item_spinner_address, langItems.toTypedArray()
             )
 
-        // This restores the district saved in AppConfig, and works the same way as the city
+        // This restores the district saved in AppPreferences, and works the same way as the city
         // default.
         val defaultSelection = newList.indexOfFirst { country ->
-            country.code == AppConfig.getDistrictCode()
+            country.code == AppPreferences.selectedDistrictCode
         }
 
         binding.selectDistrictSpinner.adapter = adapter
@@ -290,13 +286,13 @@ class SelectDeliveryAreaFragment : BaseFragment() {
 
     private fun observeViewModel() {
         viewModel.loading.observe(this, { isLoading ->
-            if (isLoading) showLoading() else hideLoading()
+            setLoading(isLoading)
         })
 
         // Any change of country, city or town clears the chosen delivery time, because that choice
         // belongs to the old area.
         viewModel.countryCode.observe(this, { newCountryCode ->
-            AppConfig.setSelectedDeliveryTime("")
+            AppPreferences.clearDeliveryTime()
             if (newCountryCode.isNotEmpty()) viewModel.fetchCities(
                 newCountryCode
             )
@@ -306,7 +302,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
         // placeholder. The town observer below then clears the districts the same way, so one
         // reset falls through every lower level.
         viewModel.cityCode.observe(this, { newCityCode ->
-            AppConfig.setSelectedDeliveryTime("")
+            AppPreferences.clearDeliveryTime()
             if (newCityCode.isNotEmpty()) {
                 viewModel.fetchTowns(newCityCode)
             } else {
@@ -317,7 +313,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
         })
 
         viewModel.townCode.observe(this, { newTownCode ->
-            AppConfig.setSelectedDeliveryTime("")
+            AppPreferences.clearDeliveryTime()
             if (newTownCode.isNotEmpty()) {
                 viewModel.fetchDistricts(newTownCode)
             } else {
@@ -381,35 +377,37 @@ class SelectDeliveryAreaFragment : BaseFragment() {
 
         })
 
-        // Only Result.Success is handled here, so any other result shows nothing to the user.
+        // A refusal arrives as a Success with success=false and a failed call as Result.Error;
+        // both are shown as an error toast.
         viewModel.setLocationResult.observe(this, {
             when (it) {
                 is Result.Success -> {
                     if (it.data?.success == true) {
                         Toasty.success(
                             requireContext(),
-                            getApiMessage(it.data.message)
+                            getApiMessage(it.data?.message)
                         ).show()
-                        // The selection is saved to AppConfig only after the server accepts it. A
+                        // The selection is saved to AppPreferences only after the server accepts it. A
                         // failed call leaves the stored area unchanged, and so do the spinner
                         // defaults the next time the screen opens.
-                        AppConfig.setCityCode(viewModel.cityCode.value ?: "")
-                        AppConfig.setTownCode(viewModel.townCode.value ?: "")
-                        AppConfig.setDistrictCode(viewModel.districtCode.value ?: "")
-                        AppConfig.set_current_city_name(viewModel.cityName)
-                        AppConfig.set_current_town_name(viewModel.townName)
-                        AppConfig.set_current_district_name(viewModel.districtName)
+                        AppPreferences.selectedCountryCode = viewModel.countryCode.value ?: ""
+                        AppPreferences.selectedCityCode = viewModel.cityCode.value ?: ""
+                        AppPreferences.selectedTownCode = viewModel.townCode.value ?: ""
+                        AppPreferences.selectedDistrictCode = viewModel.districtCode.value ?: ""
+                        AppPreferences.selectedCityName = viewModel.cityName
+                        AppPreferences.selectedTownName = viewModel.townName
+                        AppPreferences.selectedDistrictName = viewModel.districtName
                         // A non-empty payload leads on to the delivery time selection
-                        val cart = it.data.data
+                        val cart = it.data?.data
                         if (!cart.isNullOrEmpty()) {
-                            AppSession.setGuest(true)
+                            AppPreferences.isGuest = true
                         } else {
-                            AppSession.setGuest(false)
+                            AppPreferences.isGuest = false
                         }
 
                         // The city, town and district names are posted so other screens can show
                         // the new area. The district name is empty when the town has no districts.
-                        EventBus.instance.post(
+                        EventBus.post(
                             TextTripleHolder(
                                 viewModel.cityName,
                                 viewModel.townName,
@@ -421,10 +419,9 @@ class SelectDeliveryAreaFragment : BaseFragment() {
                         // the payload.
                         Handler().postDelayed(object : Runnable {
                             override fun run() {
-                                if (AppSession.isGuest()) {
+                                if (AppPreferences.isGuest) {
                                     activity?.supportFragmentManager?.let { fragmentManager ->
-                                        addFragment(
-                                            fragmentManager,
+                                        fragmentManager.addFragment(
                                             SelectDeliveryTimeFragment.newInstance(),
                                             "SelectDeliveryTimeFragment"
                                         )
@@ -447,6 +444,13 @@ class SelectDeliveryAreaFragment : BaseFragment() {
                     }
                 }
 
+                is Result.Error -> {
+                    Toasty.error(
+                        requireContext(),
+                        if (it.message.isBlank()) getString(R.string.something_went_wrong_try_again)
+                        else it.message
+                    ).show()
+                }
             }
 
         })

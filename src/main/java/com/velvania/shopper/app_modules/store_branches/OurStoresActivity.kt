@@ -33,7 +33,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.galnorel.bkmkitap.R
 import com.velvania.shopper.AppConfig2
-import com.velvania.shopper.AppConfig3
+import com.velvania.shopper.AppPreferences
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.api.ApiClient
 import com.velvania.shopper.base.SimpleActionBarBaseActivity
@@ -121,16 +121,16 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
     private fun loadStores() {
         showProgress()
 
-        val params = AppConfig2.getDefaultParams()
+        val params = AppConfig2.INSTANCE.defaultParams
         params["IsActive"] = true
         params["limit"] = 2500
-        params["f"] = "CountryCode | " + AppConfig3.AppPreferences.countryCode + " | equal"
+        params["f"] = "CountryCode | " + AppPreferences.countryCode + " | equal"
 
-        Logger.debug(tag, "Gonderilen Veriler : $params")
+        Logger.d(tag, "Gonderilen Veriler : $params")
 
-        ApiClient.getService().getOurStores(params).enqueue(object : Callback<OurStoresItem> {
+        ApiClient.INSTANCE.getService(null).getBranchOffices(params).enqueue(object : Callback<OurStoresItem> {
             override fun onFailure(call: Call<OurStoresItem>, t: Throwable) {
-                Logger.recordCrash(tag, "mağalazar yüklenemedi failure : : " + t.message)
+                Logger.e(tag, "mağalazar yüklenemedi failure : : " + t.message)
                 hideProgress()
             }
 
@@ -147,7 +147,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
                         stores = ourStoresItem.data ?: ArrayList()
                         showStoreList()
                     } catch (ex: Exception) {
-                        Logger.recordCrash(tag, "mağalazar yükleme catch : " + ex.message)
+                        Logger.e(tag, "mağalazar yükleme catch : " + ex.message)
 
                         showEmptyState()
                     }
@@ -181,21 +181,20 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
 
     /**
      * Sorts the given list in place and returns that same list. Stores without coordinates, or any
-     * store while no location is stored, get 999888777.0 so they sort last. The stored user
-     * position is read back through getExchangeRate as latitude and getShippingThreshold as
-     * longitude, as set in onConnected; a zero in either counts as unknown.
+     * store while no location is known, get 999888777.0 so they sort last. The user position is
+     * the last location found in onConnected.
      */
     private fun sortByDistance(list: List<OurStoresItem.DataBean>): List<OurStoresItem.DataBean> {
+        val here = lastLocation
         for (i in 0 until list.size) {
             var distance = 999888777.0
-            // A location exactly at latitude or longitude 0 is treated as missing.
-            if (AppConfig2.getExchangeRate() != 0.0
-                    && AppConfig2.getShippingThreshold() != 0.0
+            // A store exactly at latitude or longitude 0 is treated as having no location.
+            if (here != null
                     && list[i].longitude != 0.0
                     && list[i].latitude != 0.0) {
                 distance = Tool.CalculationByDistance(
-                        LatLng(AppConfig2.getExchangeRate(),
-                                AppConfig2.getShippingThreshold()),
+                        LatLng(here.latitude,
+                                here.longitude),
                         LatLng(list[i].latitude, list[i].longitude))
             }
             list[i].distance = distance
@@ -315,7 +314,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        Logger.debug(tag, "onMapReady : Harita HAzır")
+        Logger.d(tag, "onMapReady : Harita HAzır")
 
         this@OurStoresActivity.googleMap = googleMap
 
@@ -334,7 +333,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
                 if (latLng != null) {
                     // The marker title is the branch name, or the neighbourhood when the name is
                     // empty. The click handler below matches on this same rule.
-                    googleMap?.addMarker(MarkerOptions().position(latLng).title(if (item.branchOfficeName.isEmpty()) item.neighbourhood else item.branchOfficeName))
+                    googleMap?.addMarker(MarkerOptions().position(latLng).title(if (item.branchOfficeName.isNullOrEmpty()) item.neighbourhood else item.branchOfficeName))
 
                     if (lastLocation == null) {
                         googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10f))
@@ -371,7 +370,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
                 for (item in storeList) {
                     // Matching is by title, so every store that shares the title opens a detail
                     // screen.
-                    if (marker.title == if (item.branchOfficeName.isEmpty()) item.neighbourhood else item.branchOfficeName) {
+                    if (marker.title == if (item.branchOfficeName.isNullOrEmpty()) item.neighbourhood else item.branchOfficeName) {
                         val intent = Intent(self, OurStoresDetailActivity::class.java)
                         IntentHelper.addObjectForKey(item, "ourStoresItem")
                         startActivity(intent)
@@ -382,7 +381,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
     }
 
     override fun onConnected(bundle: Bundle?) {
-        Logger.debug(tag, "onConnected çalışıyor :")
+        Logger.d(tag, "onConnected çalışıyor :")
 
         if (ContextCompat.checkSelfPermission(self, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
@@ -396,10 +395,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
         val location = LocationServices.FusedLocationApi.getLastLocation(apiClient)
         if (location != null) {
             try {
-                // The user position is stored under these setters and read back by sortByDistance.
-                AppConfig2.setExchangeRate(location.latitude)
-                AppConfig2.setShippingThreshold(location.longitude)
-
+                // The user position is kept here and read by sortByDistance.
                 lastLocation = location
                 // Re-sorts only when the list has already been shown, so the adapter exists.
                 if (stores != null) {
@@ -410,7 +406,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
                     }
                 }
             } catch (e: Exception) {
-                Logger.debug(tag, e.message)
+                Logger.d(tag, e.message)
             }
 
         } else {
@@ -419,11 +415,11 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
     }
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
-        Logger.debug(tag, "onConnectionFailed " + connectionResult.errorMessage)
+        Logger.d(tag, "onConnectionFailed " + connectionResult.errorMessage)
     }
 
     override fun onConnectionSuspended(i: Int) {
-        Logger.debug(tag, "onConnectionFailed$i")
+        Logger.d(tag, "onConnectionFailed$i")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -454,7 +450,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
     }
 
     override fun onResume() {
-        Logger.debug(tag, "onResume Çalıştı")
+        Logger.d(tag, "onResume Çalıştı")
         apiClient?.connect()
 
         // refreshRunnable lives in the companion object, so it is scheduled once across instances.
@@ -463,7 +459,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
         if (refreshRunnable == null) {
             refreshRunnable = Runnable {
                 apiClient?.reconnect()
-                Logger.debug(tag, "onResume Runnable tekrar çalışıyor.")
+                Logger.d(tag, "onResume Runnable tekrar çalışıyor.")
                 handler.postDelayed(refreshRunnable, 10000)
             }
             handler.postDelayed(refreshRunnable!!, 10000)
@@ -473,7 +469,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
     }
 
     override fun onStop() {
-        Logger.debug(tag, "onStop Çalıştı")
+        Logger.d(tag, "onStop Çalıştı")
         // Clearing the runnable lets the next onResume schedule a fresh one.
         if (refreshRunnable != null) {
             handler.removeCallbacks(refreshRunnable!!)

@@ -18,7 +18,7 @@ import com.velvania.shopper.base.SimpleActionBarBaseActivity
 import com.velvania.shopper.custom_views.FontManager
 import com.velvania.shopper.model.OurStoresItem
 import com.velvania.shopper.util.IntentHelper
-import es.dmoral.toasty.R
+import com.galnorel.bkmkitap.R
 
 class OurStoresDetailActivity : SimpleActionBarBaseActivity(), OnMapReadyCallback {
 

@@ -6,7 +6,7 @@ package com.velvania.shopper.model.data;
 public final class CityModel {
 
     private String title = "";
-    private final String code = "";
+    private String code = "";
 
     public final String getCode() {
 
