@@ -2,6 +2,7 @@ package com.velvania.shopper
 
 import android.app.Application
 import android.content.Context
+import com.facebook.FacebookSdk
 import com.google.android.exoplayer2.database.ExoDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
@@ -22,6 +23,7 @@ open class VelvaniaApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        FacebookSdk.sdkInitialize(this)
         AppConfig.init(packageName)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
     }

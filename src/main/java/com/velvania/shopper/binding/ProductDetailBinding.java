@@ -99,6 +99,30 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
 	public final TextView questionTitleText;
 	public final RelativeLayout ratingLayout;
 	public final ViewPager2 ratingViewPager;
+	// Second names the subclass uses for views and included bindings already held above.
+	public final TextView countText;
+	public final TextView ratingText;
+	public final TextView discountText;
+	public final TextView shippingText;
+	public final Button submitButton;
+	public final TextView reviewText;
+	public final TextView warrantyText;
+	public final LinearLayout footerLayout;
+	public final TextView shareText;
+	public final TextView compareText;
+	public final TextView installmentText;
+	public final LinearLayout favoriteLayout;
+	public final TextView favoriteText;
+	public final TextView cartText;
+	public final TextView bundleText;
+	public final TextView bundlePriceText;
+	public final ImageView returnImage;
+	public final TextView stockText;
+	public final TextView deliveryText;
+	public final ProfileMenuBinding reviewsBinding;
+	public final ProductSectionBinding includedBinding;
+	public final PriceBarBinding specialDiscountBinding;
+	public final SpecialDiscountBinding specialDiscountContent;
 
 	/**
 	 * Parameters arrive in the layout's view order. linearLayout, relativeLayout2, dividerView and
@@ -265,6 +289,29 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
 		this.questionTitleText=questionTitleText1;
 		this.ratingLayout=ratingLayout1;
 		this.ratingViewPager=ratingViewPager1;
+		this.countText=commentText1;
+		this.ratingText=discountTitleText1;
+		this.discountText=couponTitleText1;
+		this.shippingText=matchingTitleText1;
+		this.submitButton=commentButton1;
+		this.reviewText=sellerTitleText1;
+		this.warrantyText=soldText1;
+		this.footerLayout=cartLayout1;
+		this.shareText=couponSubtitleText1;
+		this.compareText=qrSubtitleText1;
+		this.installmentText=qrSecondaryText1;
+		this.favoriteLayout=sellerImageLayout1;
+		this.favoriteText=messageText1;
+		this.cartText=infoText1;
+		this.bundleText=commentTitleText1;
+		this.bundlePriceText=matchingIndicatorText1;
+		this.returnImage=sellerImageSource1;
+		this.stockText=rattingSubtitleText1;
+		this.deliveryText=questionTitleText1;
+		this.reviewsBinding=includeBinding3;
+		this.includedBinding=sectionBinding1;
+		this.specialDiscountBinding=discountBinding1;
+		this.specialDiscountContent=includeBinding2;
 		
 	}
 

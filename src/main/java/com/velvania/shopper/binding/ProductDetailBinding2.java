@@ -577,7 +577,7 @@ public class ProductDetailBinding2 extends ProductDetailBinding {
         if ((mDirtyFlags & 0x848L) != 0x0L) {
             DataBindingAdatpers.setToolbarFavoriteIcon(this.thumbnailImage, favoriteActive);
             // The favorite state goes both to the toolbar icon and to the included binding.
-            this.reviewsBinding.setFavorite(favoriteActive);
+            this.reviewsBinding.setExpanded(favoriteActive);
         }
         if ((mDirtyFlags & 0x828L) != 0x0L) {
             this.priceLayout.setVisibility(featuresContainerVisibility);

@@ -51,12 +51,6 @@ public class ProductDialogBinding extends SelectVariantDialogBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
-        // The layout declares no variables.
-        return false;
-    }
-
-    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

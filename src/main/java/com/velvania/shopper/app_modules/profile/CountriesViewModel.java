@@ -45,7 +45,7 @@ public final class CountriesViewModel extends BaseViewModel {
 
             }
         });
-        addDisposable(disposable);
+        addInComposite(disposable);
     }
 
     public final MutableLiveData<List<CountryModel>> getCountriesLiveData() {

@@ -205,7 +205,7 @@ class ProductDescriptionFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    companion object Factory {
+    companion object {
 
         fun newInstance(url: String, isDescription: Boolean): ProductDescriptionFragment {
             val fragment = ProductDescriptionFragment()

@@ -58,7 +58,7 @@ class ProductFilterFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    companion object Factory {
+    companion object {
 
         fun newInstance(list: List<ProductDetailFilterItem>): ProductFilterFragment {
 

@@ -48,7 +48,7 @@ class ProductInstallmentFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    companion object Factory {
+    companion object {
 
         fun newInstance(product: ProductItem): ProductInstallmentFragment {
             val fragment = ProductInstallmentFragment()
