@@ -7,15 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.velvania.shopper.api.ApiClient;
 import com.velvania.shopper.api.ApiService;
 import com.velvania.shopper.model.response.IndexResponseItem;
-import com.velvania.shopper.model.response.ResponseItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
-
-import stubs.backend.Backend;
 
 /** The app's REST client against the stand-in backend: the default params carry the app token. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,12 +18,8 @@ public class RestClientTest {
 
     @Test
     public void indexCallCarriesTheDefaultParams() throws Exception {
-        Backend.start().reset();
+        TestUtil.backendWithAppToken();
         ApiService api = ApiClient.INSTANCE.getService("");
-        HashMap<String, Object> pass = new HashMap<>();
-        pass.put("pass", "test");
-        ResponseItem login = api.authLogin("test", pass).execute().body();
-        AppPreferences.INSTANCE.setToken(login.getData().get(0).getToken());
 
         IndexResponseItem index = api.getIndex(AppConfig2.INSTANCE.getDefaultParams()).execute().body();
 
