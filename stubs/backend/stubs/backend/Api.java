@@ -367,9 +367,9 @@ final class Api {
         list.sort(c.r.p("orderby").toLowerCase(Locale.ROOT).endsWith("asc") ? order : order.reversed());
         JsonArray data = new JsonArray();
         list.stream().skip(num(c.r.p("start"), 0)).limit(num(c.r.p("limit"), 10)).forEach(x -> data.add(o(
-                "id", s(x, "id"), "productId", s(x, "product_id"), "title", s(x, "title"), "comment", s(x, "comment"),
-                "rate", d(x, "rate", 0), "customerName", s(x, "customer_name"), "isNameDisplayed", s(x, "is_name_displayed"),
-                "date", (long) d(x, "date", 0))));
+                "id", s(x, "id"), "productId", s(x, "product_id"), "Title", s(x, "title"), "Comment", s(x, "comment"),
+                "Rate", d(x, "rate", 0), "CustomerName", s(x, "customer_name"), "IsNameDisplayed", s(x, "is_name_displayed"),
+                "Date", (long) d(x, "date", 0) * 1000)));
         JsonObject out = ok(data);
         out.add("summary", o("TotalRecordCount", list.size()));
         return out;

@@ -1,0 +1,186 @@
+package com.velvania.shopper.app_modules.product_detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.galnorel.bkmkitap.R;
+import com.google.gson.JsonObject;
+import com.velvania.shopper.TestUtil;
+import com.velvania.shopper.app_modules.login_logout.LoginActivity;
+import com.velvania.shopper.app_modules.product_detail.slidable.SlidableFeaturesActivity;
+import com.velvania.shopper.db.AppDataBase;
+import com.velvania.shopper.events.CartCountChangeHolder;
+import com.velvania.shopper.events.EventBus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.Backend;
+
+/** The product detail page as the app opens it, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailActivityTest {
+
+    private ProductDetailActivity open(String productId) throws InterruptedException {
+        Intent intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), productId, "test");
+        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
+        ProductDetailActivity activity = controller.get();
+        ViewPager2 images = activity.findViewById(R.id.view_pager);
+        TestUtil.awaitUntil(() -> images.getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    private static void choose(ProductDetailActivity activity, int colour, int size) throws InterruptedException {
+        DetailTestSupport.tapRow(activity.findViewById(R.id.feature1_recyclerview), colour);
+        DetailTestSupport.tapRow(activity.findViewById(R.id.feature2_recyclerview), size);
+    }
+
+    @Test
+    public void productIsShownAndTheChosenVariantReachesTheCart() throws Exception {
+        Backend backend = DetailTestSupport.backendWithCustomer();
+        List<CartCountChangeHolder> events = new ArrayList<>();
+        EventBus.observeEvent(CartCountChangeHolder.class).subscribe(events::add);
+        ProductDetailActivity activity = open("201");
+
+        assertTrue(backend.calls().stream().anyMatch(c -> c.endsWith("/product/find/201")));
+        // The two product images and one per variant.
+        assertEquals(6, ((ViewPager2) activity.findViewById(R.id.view_pager)).getAdapter().getItemCount());
+        TestUtil.awaitUntil(() -> activity.findViewById(R.id.detail_comment_layout).getVisibility() == View.VISIBLE);
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.comments_recycler_view)).getAdapter().getItemCount());
+
+        choose(activity, 0, 0);
+        assertEquals(activity.getString(R.string.in_stock), ((TextView) activity.findViewById(R.id.detail_stock_text)).getText().toString());
+        activity.findViewById(R.id.add_to_cart).performClick();
+        TestUtil.awaitUntil(() -> !events.isEmpty());
+
+        JsonObject line = backend.store().cart("1").lines.get(0);
+        assertEquals("2011", line.get("variant_id").getAsString());
+        assertEquals(1.0, line.get("count").getAsDouble(), 0);
+        assertEquals(1.0, events.get(0).getCartCountChange().getCount(), 0);
+        int saved = TestUtil.inBackground(() -> AppDataBase.getDatabase(activity).getLastViewedProductsDao().getIdByProductId("201"));
+        assertTrue(saved > 0);
+    }
+
+    @Test
+    public void favouriteIsAddedAndRemovedAndTheProductShared() throws Exception {
+        Backend backend = DetailTestSupport.backendWithCustomer();
+        ProductDetailActivity activity = open("101");
+
+        activity.findViewById(R.id.detail_favorite_image).performClick();
+        TestUtil.awaitUntil(() -> activity.currentProduct().getFavoriteActive());
+        assertEquals(List.of("101"), backend.store().favourites("1"));
+        activity.findViewById(R.id.detail_favorite_image).performClick();
+        TestUtil.awaitUntil(() -> !activity.currentProduct().getFavoriteActive());
+        assertTrue(backend.store().favourites("1").isEmpty());
+
+        activity.findViewById(R.id.detail_share_image).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Sessiz Liman"));
+    }
+
+    @Test
+    public void guestIsSentToLoginForAFavourite() throws Exception {
+        Backend backend = DetailTestSupport.backendAsGuest();
+        ProductDetailActivity activity = open("101");
+        activity.findViewById(R.id.detail_favorite_image).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(backend.calls().stream().noneMatch(c -> c.contains("addToFavoriteList")));
+    }
+
+    @Test
+    public void outOfStockVariantSetsAStockAlarmInsteadOfAddingToCart() throws Exception {
+        Backend backend = DetailTestSupport.backendWithCustomer();
+        ProductDetailActivity activity = open("201");
+        choose(activity, 0, 1);
+        assertEquals(activity.getString(R.string.out_stock), ((TextView) activity.findViewById(R.id.detail_stock_text)).getText().toString());
+        activity.findViewById(R.id.add_to_cart).performClick();
+        TestUtil.awaitUntil(() -> !backend.store().alarms().isEmpty());
+
+        JsonObject alarm = backend.store().alarms().get(0);
+        assertEquals("Stock", alarm.get("alarmType").getAsString());
+        assertEquals("2012", alarm.get("subProductId").getAsString());
+        assertTrue(backend.store().cart("1").lines.isEmpty());
+    }
+
+    @Test
+    public void priceAlarmIsSetFromTheDetailPage() throws Exception {
+        Backend backend = DetailTestSupport.backendWithCustomer();
+        ProductDetailActivity activity = open("101");
+        activity.findViewById(R.id.first_row).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View form = activity.getSupportFragmentManager().findFragmentByTag("AddPriceAlarmFragment").getView();
+
+        ((TextView) form.findViewById(R.id.alarm_price_edit)).setText("120");
+        ((TextView) form.findViewById(R.id.alarm_day_edit)).setText("10");
+        form.findViewById(R.id.back_button).performClick();
+        TestUtil.awaitUntil(() -> !backend.store().alarms().isEmpty());
+
+        JsonObject alarm = backend.store().alarms().get(0);
+        assertEquals("Price", alarm.get("alarmType").getAsString());
+        assertEquals(120.0, alarm.get("alarmPrice").getAsDouble(), 0);
+        assertEquals("101", alarm.get("productId").getAsString());
+    }
+
+    @Test
+    public void galleryFeaturesAndFilterScreensOpenFromTheDetailPage() throws Exception {
+        DetailTestSupport.backendWithCustomer();
+        ProductDetailActivity activity = open("101");
+
+        ViewPager2 images = activity.findViewById(R.id.view_pager);
+        RecyclerView pages = (RecyclerView) images.getChildAt(0);
+        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View gallery = activity.getSupportFragmentManager().findFragmentByTag("ProductPhotoGalleryFragment").getView();
+        assertEquals(2, ((RecyclerView) gallery.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.detail_description_button).performClick();
+        Intent features = shadowOf(activity).getNextStartedActivity();
+        SlidableFeaturesActivity pager = Robolectric.buildActivity(SlidableFeaturesActivity.class, features).setup().get();
+        ViewPager2 featurePages = pager.findViewById(R.id.view_pager);
+        assertEquals(4, featurePages.getAdapter().getItemCount());
+        assertEquals(0, featurePages.getCurrentItem());
+
+        activity.findViewById(R.id.detail_features_row).performClick();
+        Intent filters = shadowOf(activity).getNextStartedActivity();
+        ProductDetailFilterActivity filterScreen = Robolectric.buildActivity(ProductDetailFilterActivity.class, filters).setup().get();
+        assertEquals(3, ((RecyclerView) filterScreen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aVariantMustBeChosenAndThePickedQuantityReachesTheCart() throws Exception {
+        Backend backend = DetailTestSupport.backendWithCustomer();
+        ProductDetailActivity variants = open("201");
+        variants.findViewById(R.id.add_to_cart).performClick();
+        assertEquals(variants.getString(R.string.detail_select_variant), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.calls().stream().noneMatch(c -> c.contains("cart/addToCart")));
+
+        ProductDetailActivity activity = open("203");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.select_product_quantity_customization_container).getVisibility());
+        activity.findViewById(R.id.select_product_quantity_linear_layout).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView quantities = dialog.findViewById(R.id.select_product_quantity_recyclerview);
+        assertEquals(30, quantities.getAdapter().getItemCount());
+        DetailTestSupport.tapRow(quantities, 2);
+        activity.findViewById(R.id.add_to_cart).performClick();
+        TestUtil.awaitUntil(() -> !backend.store().cart("1").lines.isEmpty());
+        assertEquals(3.0, backend.store().cart("1").lines.get(0).get("count").getAsDouble(), 0);
+    }
+}
