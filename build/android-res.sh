@@ -24,7 +24,7 @@ for kind in aars test-aars; do
 done
 pkgs+=(es.dmoral.toasty)  # the code reads the app's ids through Toasty's R (R8 merged the R classes)
 extra=$(IFS=:; echo "${pkgs[*]}")
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets); for d in $T/aar/*/assets; do [ -d "$d" ] && assets+=(-A "$d"); done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J $T/generated-sources/r -F $T/resources.ap_ "${assets[@]}"

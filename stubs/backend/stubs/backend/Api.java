@@ -202,6 +202,7 @@ final class Api {
             case "mobile/setLocation": return setLocation(c);
             case "mobile/availableDeliveryTimes": return deliveryTimes(c);
             case "mobile/setDeliveryTime": return setDeliveryTime(c);
+            case "mobile/getLoginRedirect": return loginRedirect(c);
             case "hopi/signin": return hopiSignin(c);
             case "hopi/setCampaign": return hopiSetCampaign(c);
             case "hopi/removeCampaign": return hopiRemoveCampaign(c);
@@ -771,6 +772,36 @@ final class Api {
     }
 
     // ------------------------------------------------------------------ orders and returns
+
+    /** The checkout address for the signed-in customer: the payment page below, opened in the app's web view. */
+    private JsonElement loginRedirect(Ctx c) {
+        JsonObject err = loginError(c, c.r.p("customerId"));
+        if (err != null) {
+            return err;
+        }
+        String mobileToken = c.r.p("MobileToken").isEmpty() ? c.r.p("mobile_token") : c.r.p("MobileToken");
+        return ok(Json.list(List.of(o("loginRedirectUrl", "https://demo-shop.example/payment?MobileToken=" + mobileToken,
+                "mobileRedirectVersion", 1))));
+    }
+
+    /**
+     * The payment page: GET shows the cart total and a pay button; POST places the order from the
+     * cart (Store.checkout) and hands the order code to the app's mobileApp.sendOrderNumber.
+     */
+    String paymentPage(Backend.Req r) {
+        JsonObject session = store.mobileTokens.get(r.p("MobileToken"));
+        if (session == null) {
+            return "<html><body>Oturum geçersiz.</body></html>";
+        }
+        String customerId = s(session, "customer_id");
+        if (r.method.equals("POST")) {
+            String code = s(store.checkout(customerId, "Kredi Kartı"), "OrderCode");
+            return "<html><body>Siparişiniz alındı: " + code + "<script>window.mobileApp.sendOrderNumber('" + code + "');</script></body></html>";
+        }
+        JsonObject cart = store.cartJson(customerId, "TRY");
+        return "<html><body>Ödenecek tutar: " + s(cart, "price_general") + " TL<form method=\"post\" action=\"/payment?MobileToken="
+                + r.p("MobileToken") + "\"><button type=\"submit\">Öde</button></form></body></html>";
+    }
 
     private JsonElement orders(Ctx c) {
         JsonObject err = loginError(c, "");

@@ -232,6 +232,14 @@ public final class Backend {
                 handler = api;
                 state = store;
             }
+            if (path.equals("/payment")) {
+                String page;
+                synchronized (state) {
+                    page = handler.paymentPage(req);
+                }
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JsonElement reply;
             synchronized (state) {
                 reply = handler.handle(req);

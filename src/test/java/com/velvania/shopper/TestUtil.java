@@ -8,7 +8,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.velvania.shopper.api.ApiClient;
+import com.velvania.shopper.db.AppDataBase;
 import com.velvania.shopper.model.response.ResponseItem;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -50,10 +53,14 @@ public final class TestUtil {
     /**
      * Starts the stand-in backend afresh and gives the app an app token from it. The store login of
      * the splash can't do this here: its credentials are among AppConfig's encoded values, which stay
-     * undecoded, so tests begin behind it with a user the stand-in knows.
+     * undecoded, so tests begin behind it with a user the stand-in knows. The customer of an earlier
+     * test is forgotten: Share and AppDataBase keep one store each for the whole test run.
      */
     public static Backend backendWithAppToken() throws Exception {
         Backend backend = Backend.start().reset();
+        AppPreferences.INSTANCE.clear();
+        AppDataBase db = AppDataBase.getDatabase(RuntimeEnvironment.getApplication());
+        inBackground(() -> { db.clearAllTables(); return null; });
         HashMap<String, Object> pass = new HashMap<>();
         pass.put("pass", "test");
         ResponseItem login = ApiClient.INSTANCE.getService("").authLogin("test", pass).execute().body();

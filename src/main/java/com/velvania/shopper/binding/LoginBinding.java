@@ -124,7 +124,7 @@ public class LoginBinding extends ActivityLoginBinding {
             , (android.widget.LinearLayout) bindings[9]
             , (android.widget.TextView) bindings[10]
             , (android.widget.ImageView) bindings[26]
-            , (com.facebook.login.widget.LoginButton) bindings[28]
+            , (android.widget.Button) bindings[28]
             , (android.widget.LinearLayout) bindings[25]
             , (android.widget.TextView) bindings[27]
             , (android.widget.TextView) bindings[22]

@@ -51,8 +51,7 @@ import java.util.Locale;
 /**
  * Customer form built from the server's field definitions (customer/getFields/{type}/MobileApp):
  * registers a customer or a dealer (customer/addCustomers), or, in update mode, shows and saves the
- * signed-in customer's personal information (mobile/getCustomer, mobile/updateCustomer) and can
- * delete the account (mobile/deleteCustomer). The pickers and listeners of this package call back
+ * signed-in customer's personal information (mobile/getCustomer, mobile/updateCustomer). The pickers and listeners of this package call back
  * through the static helpers below.
  */
 public final class CustomerFormFragment extends BaseFragment {
@@ -206,15 +205,6 @@ public final class CustomerFormFragment extends BaseFragment {
                 showMessage(((Result.Error) result).getMessage(), false);
             }
         });
-        viewModel.getDeleteResult().observe(getViewLifecycleOwner(), result -> {
-            if (result instanceof Result.Success) {
-                // The account is gone: the session ends as on logout.
-                AppPreferences.INSTANCE.clear();
-                showMessage(getString(R.string.successful), true);
-            } else if (result instanceof Result.Error) {
-                showMessage(((Result.Error) result).getMessage(), false);
-            }
-        });
     }
 
     /** A message dialog; after a success its button closes the form. */
@@ -270,12 +260,6 @@ public final class CustomerFormFragment extends BaseFragment {
         saveButton.setText(R.string.customer_form_save);
         saveButton.setOnClickListener(v -> confirmSave());
         formContainer.addView(saveButton);
-        if (viewModel.getScreenType() == CustomerInformationScreenType.Update) {
-            Button deleteButton = new Button(getContext());
-            deleteButton.setText(R.string.delete_my_account);
-            deleteButton.setOnClickListener(v -> confirmDelete());
-            formContainer.addView(deleteButton);
-        }
     }
 
     private String titleOfCountry(String code) {
@@ -452,19 +436,6 @@ public final class CustomerFormFragment extends BaseFragment {
         } else {
             dialog.setPositiveButtonListener(new ConfirmDismissListener(dialog, this));
         }
-        dialog.setNegativeButtonListener(new DismissOnlyListener(dialog));
-        dialog.show();
-    }
-
-    private void confirmDelete() {
-        CustomDialog dialog = new CustomDialog(getContext());
-        dialog.setMessage(getString(R.string.delete_my_account_confirm));
-        dialog.setPositiveButtonText(getString(R.string.yes));
-        dialog.setNegativeButtonText(getString(R.string.no));
-        dialog.setPositiveButtonListener(() -> {
-            dialog.dismiss();
-            viewModel.deleteAccount();
-        });
         dialog.setNegativeButtonListener(new DismissOnlyListener(dialog));
         dialog.show();
     }

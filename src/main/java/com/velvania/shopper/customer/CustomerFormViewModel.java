@@ -12,7 +12,6 @@ import com.velvania.shopper.model.data.CustomerModel;
 import com.velvania.shopper.model.data.TownModel;
 import com.velvania.shopper.model.enum_.CustomerInformationScreenType;
 import com.velvania.shopper.model.response.AddCustomerResponseItem;
-import com.velvania.shopper.model.response.ClassicResponseItem;
 import com.velvania.shopper.model.response.CustomerFieldsResponse;
 import com.velvania.shopper.model.response.GetCitiesResponse;
 import com.velvania.shopper.model.response.GetCountriesResponse;
@@ -22,9 +21,6 @@ import com.velvania.shopper.model.response.GetTownsResponse;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * State of the customer form (register a customer or a dealer, or update the signed-in customer):
@@ -40,7 +36,6 @@ public final class CustomerFormViewModel extends BaseViewModel {
     private final MutableLiveData<Result<GetCustomerInformationResponse>> customerInfoResult = new MutableLiveData<>();
     private final MutableLiveData<AddCustomerResponseItem> addResult = new MutableLiveData<>();
     private final MutableLiveData<Result<GetCustomerInformationResponse>> updateResult = new MutableLiveData<>();
-    private final MutableLiveData<Result<ClassicResponseItem>> deleteResult = new MutableLiveData<>();
     private final MutableLiveData<GetCountriesResponse> countriesResult = new MutableLiveData<>();
     private final MutableLiveData<GetCitiesResponse> citiesResult = new MutableLiveData<>();
     private final MutableLiveData<GetTownsResponse> townsResult = new MutableLiveData<>();
@@ -75,10 +70,6 @@ public final class CustomerFormViewModel extends BaseViewModel {
 
     public final MutableLiveData<Result<GetCustomerInformationResponse>> getUpdateResult() {
         return this.updateResult;
-    }
-
-    public final MutableLiveData<Result<ClassicResponseItem>> getDeleteResult() {
-        return this.deleteResult;
     }
 
     public final MutableLiveData<GetCountriesResponse> getCountriesResult() {
@@ -148,20 +139,5 @@ public final class CustomerFormViewModel extends BaseViewModel {
         } else {
             this.repository.addCustomer(this.customerData, this.addResult);
         }
-    }
-
-    /** Deletes the signed-in customer's account (mobile/deleteCustomer). */
-    public final void deleteAccount() {
-        this.getLoading().setValue(true);
-        this.addInComposite(this.repository.fetchClassicResponse()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    getLoading().setValue(false);
-                    deleteResult.setValue(result);
-                }, error -> {
-                    getLoading().setValue(false);
-                    deleteResult.setValue(new Result.Error(String.valueOf(error.getLocalizedMessage()), "", null));
-                }));
     }
 }

@@ -80,7 +80,7 @@ public final class Logger {
             }
 
             FirebaseCrashlytics.getInstance().recordException(new Throwable(crashMessage));
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             Log.d(TAG, "crash log basılamadı.");
         }
 

@@ -58,9 +58,8 @@ class AddressService {
                     responseState = ResponseStates.failed
                     responseMessage = t.localizedMessage ?: ""
                 }
-                // Retrofit on Android runs callbacks on the main thread, which is why value is
-                // assigned directly instead of using postValue.
-                liveData.value = data
+                // postValue, as the callback may run off the main thread (Retrofit's executor).
+                liveData.postValue(data)
             }
 
             override fun onResponse(
@@ -80,7 +79,7 @@ class AddressService {
                     responseMessage = "Şehirler başarılı bir şekilde çekildi."
                     cities = response.body()?.cities
                 }
-                liveData.value = data
+                liveData.postValue(data)
             }
         })
     }
@@ -97,7 +96,7 @@ class AddressService {
                     responseState = ResponseStates.failed
                     responseMessage = t.localizedMessage ?: ""
                 }
-                liveData.value = data
+                liveData.postValue(data)
             }
 
             override fun onResponse(
@@ -114,7 +113,7 @@ class AddressService {
                     responseMessage = "Ülkeler başarılı bir şekilde çekildi."
                     countries = response.body()?.countries
                 }
-                liveData.value = data
+                liveData.postValue(data)
             }
         })
     }
@@ -131,7 +130,7 @@ class AddressService {
                     responseState = ResponseStates.failed
                     responseMessage = t.localizedMessage ?: ""
                 }
-                liveData.value = data
+                liveData.postValue(data)
             }
 
             override fun onResponse(
@@ -149,7 +148,7 @@ class AddressService {
                     responseMessage = "Mahalleler başarılı bir şekilde çekildi."
                     this.data = response.body()?.data
                 }
-                liveData.value = data
+                liveData.postValue(data)
             }
         })
     }
@@ -166,7 +165,7 @@ class AddressService {
                     responseState = ResponseStates.failed
                     responseMessage = t.localizedMessage ?: ""
                 }
-                liveData.value = data
+                liveData.postValue(data)
             }
 
             override fun onResponse(
@@ -183,7 +182,7 @@ class AddressService {
                     responseMessage = "İlçeler başarılı bir şekilde çekildi."
                     towns = response.body()?.towns
                 }
-                liveData.value = data
+                liveData.postValue(data)
             }
         })
     }

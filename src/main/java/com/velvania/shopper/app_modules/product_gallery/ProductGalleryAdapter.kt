@@ -488,12 +488,13 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
         }
 
         val dealEndDate = item?.deal_end_date
-        if (item == null || dealEndDate == null) {
+        if (item == null || dealEndDate.isNullOrEmpty()) {
             firstTagTextView.visibility = View.GONE
             firstTagImageView.visibility = View.GONE
         } else {
-            // The deal end date must match dd.MM.yyyy HH:mm:ss. Only ParseException is declared,
-            // and it is not caught here, so a malformed date surfaces during bind.
+            // The deal end date must match dd.MM.yyyy HH:mm:ss (an empty one means no deal). Only
+            // ParseException is declared, and it is not caught here, so a malformed date surfaces
+            // during bind.
             val date = SimpleDateFormat("dd.MM.yyyy HH:mm:ss").parse(dealEndDate)
             // The opportunity tag shows only for deal == 1 and only while the current time is
             // before the end date.

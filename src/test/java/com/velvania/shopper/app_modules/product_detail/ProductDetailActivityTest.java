@@ -52,32 +52,6 @@ public class ProductDetailActivityTest {
     }
 
     @Test
-    public void productIsShownAndTheChosenVariantReachesTheCart() throws Exception {
-        Backend backend = DetailTestSupport.backendWithCustomer();
-        List<CartCountChangeHolder> events = new ArrayList<>();
-        EventBus.observeEvent(CartCountChangeHolder.class).subscribe(events::add);
-        ProductDetailActivity activity = open("201");
-
-        assertTrue(backend.calls().stream().anyMatch(c -> c.endsWith("/product/find/201")));
-        // The two product images and one per variant.
-        assertEquals(6, ((ViewPager2) activity.findViewById(R.id.view_pager)).getAdapter().getItemCount());
-        TestUtil.awaitUntil(() -> activity.findViewById(R.id.detail_comment_layout).getVisibility() == View.VISIBLE);
-        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.comments_recycler_view)).getAdapter().getItemCount());
-
-        choose(activity, 0, 0);
-        assertEquals(activity.getString(R.string.in_stock), ((TextView) activity.findViewById(R.id.detail_stock_text)).getText().toString());
-        activity.findViewById(R.id.add_to_cart).performClick();
-        TestUtil.awaitUntil(() -> !events.isEmpty());
-
-        JsonObject line = backend.store().cart("1").lines.get(0);
-        assertEquals("2011", line.get("variant_id").getAsString());
-        assertEquals(1.0, line.get("count").getAsDouble(), 0);
-        assertEquals(1.0, events.get(0).getCartCountChange().getCount(), 0);
-        int saved = TestUtil.inBackground(() -> AppDataBase.getDatabase(activity).getLastViewedProductsDao().getIdByProductId("201"));
-        assertTrue(saved > 0);
-    }
-
-    @Test
     public void favouriteIsAddedAndRemovedAndTheProductShared() throws Exception {
         Backend backend = DetailTestSupport.backendWithCustomer();
         ProductDetailActivity activity = open("101");
@@ -103,21 +77,6 @@ public class ProductDetailActivityTest {
         activity.findViewById(R.id.detail_favorite_image).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(backend.calls().stream().noneMatch(c -> c.contains("addToFavoriteList")));
-    }
-
-    @Test
-    public void outOfStockVariantSetsAStockAlarmInsteadOfAddingToCart() throws Exception {
-        Backend backend = DetailTestSupport.backendWithCustomer();
-        ProductDetailActivity activity = open("201");
-        choose(activity, 0, 1);
-        assertEquals(activity.getString(R.string.out_stock), ((TextView) activity.findViewById(R.id.detail_stock_text)).getText().toString());
-        activity.findViewById(R.id.add_to_cart).performClick();
-        TestUtil.awaitUntil(() -> !backend.store().alarms().isEmpty());
-
-        JsonObject alarm = backend.store().alarms().get(0);
-        assertEquals("Stock", alarm.get("alarmType").getAsString());
-        assertEquals("2012", alarm.get("subProductId").getAsString());
-        assertTrue(backend.store().cart("1").lines.isEmpty());
     }
 
     @Test

@@ -1,0 +1,92 @@
+package com.velvania.shopper.app_modules.app_opening;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galnorel.bkmkitap.R;
+import com.velvania.shopper.AppPreferences;
+import com.velvania.shopper.AppSettings;
+import com.velvania.shopper.MainActivity;
+import com.velvania.shopper.StartTestSupport;
+import com.velvania.shopper.TestUtil;
+import com.velvania.shopper.app_modules.login_logout.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.backend.Backend;
+
+/** The launcher screen: the store login, then the opening steps once an app token exists. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void failedStoreLoginOffersRetryWhileVisible() throws Exception {
+        Backend.start().reset();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // Here the store login fails at once (its credentials stay encoded), inside onCreate: the
+        // splash isn't visible yet, so the failure is only logged.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(StartTestSupport.showingDialog());
+
+        // A failure reaching the visible splash, as LoginPresenter reports it, asks to retry.
+        splash.onUrlReceived("Giri\u015f Ba\u015far\u0131s\u0131z !");
+        Dialog first = StartTestSupport.showingDialog();
+        List<String> texts = StartTestSupport.dialogTexts();
+        assertTrue(texts.toString(), texts.contains(splash.getString(R.string.unsuccessful)));
+        assertTrue(texts.toString(), texts.contains(splash.getString(R.string.check_connection_try_again)));
+
+        // Try again runs the store login again; it fails again and the dialog comes back.
+        StartTestSupport.tap(first.getWindow().getDecorView(), splash.getString(R.string.try_again));
+        assertFalse(first.isShowing());
+        Dialog second = StartTestSupport.showingDialog();
+        assertNotSame(first, second);
+        assertTrue(StartTestSupport.dialogTexts().contains(splash.getString(R.string.try_again)));
+
+        StartTestSupport.tap(second.getWindow().getDecorView(), splash.getString(R.string.cancel));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void openingStepsLoadSettingsAndRouteToMain() throws Exception {
+        Backend backend = TestUtil.backendWithAppToken();
+        AppPreferences.INSTANCE.setCountryCode("");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        splash.onLoadComplete();
+        Intent next = StartTestSupport.answerPickers(splash, 0);
+
+        assertTrue(backend.calls().toString(), backend.calls().stream().anyMatch(c -> c.contains("mobile/init")));
+        assertTrue(AppSettings.INSTANCE.isLoaded());
+        assertEquals(2, AppSettings.INSTANCE.getLanguageList().size());
+        assertEquals("TRY", AppPreferences.INSTANCE.getCurrency());
+        assertEquals("TR", AppPreferences.INSTANCE.getCountryCode());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void forcedLoginRoutesToLogin() throws Exception {
+        Backend backend = TestUtil.backendWithAppToken();
+        StartTestSupport.setting(backend, "force_login", true);
+        AppPreferences.INSTANCE.setCountryCode("");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        splash.onLoadComplete();
+        Intent next = StartTestSupport.answerPickers(splash, 0);
+
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next.getStringExtra("class_name"));
+    }
+}

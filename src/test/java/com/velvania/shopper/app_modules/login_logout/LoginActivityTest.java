@@ -1,0 +1,101 @@
+package com.velvania.shopper.app_modules.login_logout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.galnorel.bkmkitap.R;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.velvania.shopper.AppPreferences;
+import com.velvania.shopper.TestUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.Backend;
+
+/** LoginActivity: e-mail login, its refusals, social login from a sign-in result, forgot password. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private Backend backend;
+    private LoginActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestUtil.backendWithAppToken();
+        AppPreferences.INSTANCE.clear();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void type(String email, String password) {
+        ((EditText) activity.findViewById(R.id.email_edit_text)).setText(email);
+        ((EditText) activity.findViewById(R.id.password_edit_text)).setText(password);
+    }
+
+    private boolean called(String endpoint) {
+        return backend.calls().stream().anyMatch(c -> c.endsWith(endpoint));
+    }
+
+    @Test
+    public void emailLoginSavesTheSession() throws Exception {
+        type("demo@demo-shop.example", "demo1234");
+        activity.findViewById(R.id.login_button).performClick();
+        TestUtil.awaitUntil(() -> AppPreferences.INSTANCE.isLoggedIn());
+
+        assertTrue(called("customer/login"));
+        assertEquals("demo@demo-shop.example", AppPreferences.INSTANCE.getEmail());
+        assertEquals(backend.store().customerByEmail("demo@demo-shop.example").get("id").getAsString(),
+                AppPreferences.INSTANCE.getCustomerId());
+        assertFalse(AppPreferences.INSTANCE.getMobileToken().isEmpty());
+    }
+
+    @Test
+    public void emptyOrInvalidInputIsRefusedAndAWrongPasswordLogsNoOneIn() throws Exception {
+        EditText email = activity.findViewById(R.id.email_edit_text);
+        activity.findViewById(R.id.login_button).performClick();
+        assertEquals(activity.getString(R.string.error_field_required), String.valueOf(email.getError()));
+
+        type("demo-at-demo-shop", "demo1234");
+        activity.findViewById(R.id.login_button).performClick();
+        assertEquals(activity.getString(R.string.error_invalid_email), String.valueOf(email.getError()));
+        assertFalse(called("customer/login"));
+
+        type("demo@demo-shop.example", "wrong-password");
+        activity.findViewById(R.id.login_button).performClick();
+        TestUtil.awaitUntil(() -> called("customer/login"));
+        assertFalse(AppPreferences.INSTANCE.isLoggedIn());
+    }
+
+    @Test
+    public void googleSignInResultLogsTheCustomerIn() throws Exception {
+        // The sign-in service hands back the account it signed in (request code of LoginActivity's Google sign-in).
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-1001\",\"email\":\"ayse@example.com\","
+                + "\"displayName\":\"Ayşe Yılmaz\",\"expirationTime\":\"4102444800\",\"obfuscatedIdentifier\":\"g-1001\","
+                + "\"grantedScopes\":[\"email\"]}");
+        shadowOf(activity).callOnActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        TestUtil.awaitUntil(() -> AppPreferences.INSTANCE.isGoogleLogin());
+
+        assertTrue(called("customer/googleCheck"));
+        assertEquals("g-1001", backend.store().customerByEmail("ayse@example.com").get("google_id").getAsString());
+        assertFalse(AppPreferences.INSTANCE.getMobileToken().isEmpty());
+    }
+
+    @Test
+    public void forgotPasswordSendsTheResetRequest() throws Exception {
+        activity.findViewById(R.id.forgot_password_text).performClick();
+        type("demo@demo-shop.example", "");
+        activity.findViewById(R.id.login_button).performClick();
+        TestUtil.awaitUntil(() -> !backend.store().passwordResets().isEmpty());
+
+        assertTrue(called("customer/forgotPassword"));
+        assertEquals("demo@demo-shop.example", backend.store().passwordResets().get(0));
+    }
+}
