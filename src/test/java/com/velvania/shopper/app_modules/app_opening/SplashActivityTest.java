@@ -36,13 +36,9 @@ public class SplashActivityTest {
     public void failedStoreLoginOffersRetryWhileVisible() throws Exception {
         Backend.start().reset();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        // Here the store login fails at once (its credentials stay encoded), inside onCreate: the
-        // splash isn't visible yet, so the failure is only logged.
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(StartTestSupport.showingDialog());
-
-        // A failure reaching the visible splash, as LoginPresenter reports it, asks to retry.
-        splash.onUrlReceived("Giri\u015f Ba\u015far\u0131s\u0131z !");
+        // Here the store login fails (its credentials stay encoded); the failure comes back on the
+        // main looper once the splash is visible, which asks to retry.
+        TestUtil.awaitUntil(() -> StartTestSupport.showingDialog() != null);
         Dialog first = StartTestSupport.showingDialog();
         List<String> texts = StartTestSupport.dialogTexts();
         assertTrue(texts.toString(), texts.contains(splash.getString(R.string.unsuccessful)));
@@ -51,6 +47,7 @@ public class SplashActivityTest {
         // Try again runs the store login again; it fails again and the dialog comes back.
         StartTestSupport.tap(first.getWindow().getDecorView(), splash.getString(R.string.try_again));
         assertFalse(first.isShowing());
+        TestUtil.awaitUntil(() -> StartTestSupport.showingDialog() != null);
         Dialog second = StartTestSupport.showingDialog();
         assertNotSame(first, second);
         assertTrue(StartTestSupport.dialogTexts().contains(splash.getString(R.string.try_again)));
