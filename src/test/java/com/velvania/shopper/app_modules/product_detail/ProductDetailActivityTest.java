@@ -142,4 +142,37 @@ public class ProductDetailActivityTest {
         TestUtil.awaitUntil(() -> !backend.store().cart("1").lines.isEmpty());
         assertEquals(3.0, backend.store().cart("1").lines.get(0).get("count").getAsDouble(), 0);
     }
+
+    @Test
+    public void anOutOfStockVariantOffersTheStockAlarmInsteadOfTheCart() throws Exception {
+        Backend backend = DetailTestSupport.backendWithCustomer();
+        ProductDetailActivity activity = open("201");
+        choose(activity, 0, 1);
+        assertEquals(activity.getString(R.string.out_stock), ((TextView) activity.findViewById(R.id.detail_stock_text)).getText().toString());
+
+        activity.findViewById(R.id.add_to_cart).performClick();
+        TestUtil.awaitUntil(() -> !backend.store().alarms().isEmpty());
+        JsonObject alarm = backend.store().alarms().get(0);
+        assertEquals("Stock", alarm.get("alarmType").getAsString());
+        assertEquals("2012", alarm.get("subProductId").getAsString());
+        assertTrue(backend.store().cart("1").lines.isEmpty());
+    }
+
+    @Test
+    public void theChosenVariantsStockSetsTheStockTextAndTheQuantities() throws Exception {
+        DetailTestSupport.backendWithCustomer();
+        ProductDetailActivity activity = open("201");
+        TextView stock = activity.findViewById(R.id.detail_stock_text);
+
+        choose(activity, 0, 0);
+        assertEquals(activity.getString(R.string.in_stock), stock.getText().toString());
+        activity.findViewById(R.id.select_product_quantity_linear_layout).performClick();
+        RecyclerView quantities = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.select_product_quantity_recyclerview);
+        assertEquals(12, quantities.getAdapter().getItemCount());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        choose(activity, 1, 1);
+        assertEquals(activity.getString(R.string.in_stock), stock.getText().toString());
+        assertEquals(3, quantities.getAdapter().getItemCount());
+    }
 }
