@@ -757,7 +757,10 @@ final class Api {
             if (Json.b(r.json(), "FetchProductData")) {
                 item.add("productData", cat.productJson(p, s(x, "currency")));
             }
-            data.add(item);
+            // answered under the names the app's AlarmItem reads: AlarmId, RecordTime, ProductData, ...
+            JsonObject named = new JsonObject();
+            item.entrySet().forEach(e -> named.add(Character.toUpperCase(e.getKey().charAt(0)) + e.getKey().substring(1), e.getValue()));
+            data.add(named);
         }
         return ok(data);
     }
@@ -862,9 +865,9 @@ final class Api {
         JsonArray products = new JsonArray();
         for (JsonElement e : a(order, "OrderDetails")) {
             JsonObject line = e.getAsJsonObject();
-            int returned = store.returned(order, s(line, "ProductId"));
+            int returned = store.returned(order, s(line, "OrderProductId"));
             int left = (int) d(line, "Quantity", 0) - returned;
-            products.add(o("ProductId", s(line, "ProductId"), "ProductName", s(line, "ProductName"), "Count", s(line, "Quantity"),
+            products.add(o("ProductId", s(line, "OrderProductId"), "ProductName", s(line, "ProductName"), "Count", s(line, "Quantity"),
                     "Note", "", "Reason", "", "ReasonId", "", "ReturnProductId", s(line, "OrderProductId"),
                     "IsReturnable", returnable && left > 0, "ReturnableProductCount", Math.max(0, left), "ReturnCount", returned,
                     "ReturnStatus", returned > 0 ? "İade talebi alındı" : ""));
@@ -896,7 +899,7 @@ final class Api {
             JsonObject item = e.getAsJsonObject();
             JsonObject line = null;
             for (JsonElement l : a(order, "OrderDetails")) {
-                if (s(l.getAsJsonObject(), "ProductId").equals(s(item, "ProductId"))) {
+                if (s(l.getAsJsonObject(), "OrderProductId").equals(s(item, "ProductId"))) {
                     line = l.getAsJsonObject();
                 }
             }

@@ -193,6 +193,7 @@ public final class Catalogue {
                 "deal", s(p, "deal_end_date").isEmpty() ? 0 : 1, "deal_end_date", s(p, "deal_end_date"),
                 "comment_count", productComments.size(), "comment_rank", round2(rank),
                 "has_variant", hasVariant ? "1" : "0", "variants", variantTree(p), "variant_id", "", "variant_name", "",
+                "variant_feature1_selected", "", "variant_feature2_selected", "",
                 "variant_feature1_title", titles.size() > 0 ? titles.get(0).getAsString() : "",
                 "variant_feature2_title", titles.size() > 1 ? titles.get(1).getAsString() : "",
                 "is_personalization_active", personalised, "personalization", a(p, "personalization"),

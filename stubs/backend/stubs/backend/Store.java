@@ -416,13 +416,13 @@ public final class Store {
         return order;
     }
 
-    /** Items of an order line already asked back. */
-    int returned(JsonObject order, String productId) {
+    /** Items of an order line already asked back; the app names the line's OrderProductId "ProductId". */
+    int returned(JsonObject order, String orderProductId) {
         int n = 0;
         for (JsonObject r : returns) {
             if (s(r, "OrderId").equals(s(order, "OrderId"))) {
                 for (JsonElement e : a(r, "Products")) {
-                    if (s(e.getAsJsonObject(), "ProductId").equals(productId)) {
+                    if (s(e.getAsJsonObject(), "ProductId").equals(orderProductId)) {
                         n += (int) d(e.getAsJsonObject(), "Count", 0);
                     }
                 }

@@ -44,6 +44,7 @@ class InitModel {
         val contact_information_list: List<Settings.Contact>? = null,
         val app_variables: Settings.VariablesModel? = null,
         val search_bar_home_extra: SearchBar.HomeExtraAction? = null,
+        val tags: Settings.Tags? = null,
         val language_list: List<LanguageItem>? = null,
         val currency_list: List<CurrencyItem>? = null
     )
@@ -79,6 +80,8 @@ class InitModel {
          * column lists.
          */
         class Tags {
+
+            val stock_alarm: StockAlarm? = null
 
             data class New(
                 val positionDetail: String? = null,

@@ -12,7 +12,6 @@ import androidx.browser.customtabs.CustomTabsIntent
 import com.galnorel.bkmkitap.R
 import com.google.firebase.messaging.FirebaseMessaging
 import com.velvania.shopper.AppPreferences
-import com.velvania.shopper.AppSettings
 import com.velvania.shopper.VelvaniaApplication
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.custom_views.ConfirmDialog
@@ -61,15 +60,23 @@ object Toolkt {
     }
 
     /**
-     * Records the tap and opens the store's cargo tracking page (the cargo_tracking setting) for
-     * the code. Without that setting the code is copied to the clipboard.
+     * Records the tap and opens the carrier's tracking page for the code. For a carrier without a
+     * known tracking page the code is copied to the clipboard.
      */
     fun cargoTrackAction(cargo: String, trackingCode: String, status: String, deliveryCity: String, invoiceCity: String, context: Context) {
         AnalyticsTracker.trackCargoTracking(
             AnalyticsTracker.CargoTrackingAnalyticData(cargo, trackingCode, status, deliveryCity, invoiceCity)
         )
-        val page = AppSettings.appVariables?.cargo_tracking?.getLocaleValue()
-        if (page.isNullOrBlank()) {
+        val code = Uri.encode(trackingCode)
+        val name = cargo.lowercase(turkish)
+        val url = when {
+            name.contains("yurtiçi") || name.contains("yurtici") -> "https://www.yurticikargo.com/tr/online-servisler/gonderi-sorgula?code=$code"
+            name.contains("aras") -> "https://kargotakip.araskargo.com.tr/mainpage.aspx?code=$code"
+            name.contains("ptt") -> "https://gonderitakip.ptt.gov.tr/Track/Verify?q=$code"
+            name.contains("ups") -> "https://www.ups.com/track?tracknum=$code"
+            else -> null
+        }
+        if (url == null) {
             context.copyToClipboard(trackingCode)
             Toast.makeText(context, context.getString(R.string.copied), Toast.LENGTH_SHORT).show()
             return
@@ -77,7 +84,7 @@ object Toolkt {
         CustomTabsIntent.Builder()
             .setToolbarColor(ColorsAndBackgrounds.appMainColor)
             .build()
-            .launchUrl(context, Uri.parse(page + Uri.encode(trackingCode)))
+            .launchUrl(context, Uri.parse(url))
     }
 
     /**

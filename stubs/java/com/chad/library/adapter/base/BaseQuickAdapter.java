@@ -212,6 +212,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         });
     }
 
+    /**
+     * The empty view and the header area have nothing to bind and may hold a plain BaseViewHolder
+     * (K can't be built on them), so they don't reach onBindViewHolder(K, int), which subclasses
+     * override with their own holder type.
+     */
+    @Override
+    public void onBindViewHolder(K holder, int position, List<Object> payloads) {
+        int viewType = holder.getItemViewType();
+        if (viewType == EMPTY_VIEW || viewType == HEADER_VIEW) {
+            return;
+        }
+        onBindViewHolder(holder, position);
+    }
+
     @Override
     public void onBindViewHolder(K holder, int position) {
         int viewType = holder.getItemViewType();

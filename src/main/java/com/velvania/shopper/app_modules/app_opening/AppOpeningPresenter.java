@@ -89,6 +89,7 @@ public class AppOpeningPresenter {
         if (data.getContact_information_list() != null) settings.setContactInformationList(data.getContact_information_list());
         settings.setAppVariables(data.getApp_variables());
         settings.setSearchBarHomeExtra(data.getSearch_bar_home_extra());
+        if (data.getTags() != null) settings.setStockAlarmTagData(data.getTags().getStock_alarm());
         if (data.getLanguage_list() != null) settings.setLanguageList(data.getLanguage_list());
         if (data.getCurrency_list() != null) settings.setCurrencyList(data.getCurrency_list());
         if (data.getKvkk_last_change_time() != null) AppPreferences.INSTANCE.setKvkkLastChangeTime(data.getKvkk_last_change_time());
