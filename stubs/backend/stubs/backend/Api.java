@@ -273,18 +273,23 @@ final class Api {
                 cat.categories.values().stream().filter(x -> s(x, "parent_id").equals("0")).forEach(x -> out.add(cat.categoryOption(x)));
                 return out;
             case "stories":
+                // A story balloon per top category (no link of its own): its first story links to the category, the next ones show its products, the last is a video.
                 for (JsonObject category : cat.categories.values()) {
                     if (!s(category, "parent_id").equals("0")) {
                         continue;
                     }
                     JsonArray items = new JsonArray();
+                    items.add(o("name", s(category, "name"), "type", "category", "type_id", s(category, "id"),
+                            "image", cat.image(s(category, "image"), "big")));
                     Map<String, String> f = Map.of("category", s(category, "id"));
                     for (JsonObject p : cat.find(f, currency)) {
                         items.add(o("name", s(p, "title"), "type", "product", "type_id", s(p, "id"),
                                 "image", cat.image(a(p, "images").get(0).getAsString(), "big")));
                     }
+                    items.add(o("name", s(category, "name"), "type", "", "type_id", "", "image", cat.image("story-" + s(category, "id") + ".mp4", "big")));
                     JsonObject option = cat.categoryOption(category);
                     option.addProperty("type", "story");
+                    option.add("type_arr", new JsonArray());
                     option.add("story_items", items);
                     out.add(option);
                 }

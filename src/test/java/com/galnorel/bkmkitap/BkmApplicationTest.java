@@ -41,8 +41,10 @@ public class BkmApplicationTest {
         List<Object[]> received = new ArrayList<>();
         AnalyticsTracker.setDelegate((AnalyticsTracker.AnalyticsDelegate) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{AnalyticsTracker.AnalyticsDelegate.class}, (proxy, method, args) -> {
+                    // Noted once the application has handled the call (it arrives on a background thread).
+                    Object result = method.invoke(app, args);
                     synchronized (received) { received.add(new Object[]{method.getName(), args == null ? null : args[0]}); }
-                    return method.invoke(app, args);
+                    return result;
                 }));
         AnalyticsTracker.AddToCartAnalyticData data = new AnalyticsTracker.AddToCartAnalyticData(
                 "101", "Roman", 12.5, "TRY", "kitap/roman", "Yayinevi", "detail", 2.0);

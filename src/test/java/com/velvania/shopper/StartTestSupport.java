@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvania.shopper.api.ApiClient;
+import com.velvania.shopper.app_modules.app_opening.SplashActivity;
 import com.velvania.shopper.model.response.CustomerCheckResponseItem;
 import com.velvania.shopper.model.response.CustomerLoginResponseItem;
 
@@ -20,12 +21,16 @@ import com.galnorel.bkmkitap.R;
 
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.backend.Backend;
 
@@ -138,5 +143,64 @@ public final class StartTestSupport {
         AppPreferences.INSTANCE.setGender(customer.getGender() == null ? "" : customer.getGender());
         AppPreferences.INSTANCE.setMobileToken(customer.getMobile_token());
         AppPreferences.INSTANCE.setLoggedIn(true);
+    }
+
+    /**
+     * What a new process starts with: the test run keeps one process, so AppSettings' in-memory
+     * copies of the settings are forgotten and MainActivity's once-a-process startup checks are due.
+     */
+    public static void newProcess() throws Exception {
+        for (Field field : AppSettings.class.getDeclaredFields()) {
+            if (field.getName().endsWith("Cache")) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        Field flags = AppSettings.class.getDeclaredField("loadedFlags");
+        flags.setAccessible(true);
+        ((Map<?, ?>) flags.get(null)).clear();
+        Field opened = MainActivity.class.getDeclaredField("appJustOpened");
+        opened.setAccessible(true);
+        opened.set(null, true);
+        AppConfig2.INSTANCE.setSelectedTabId(R.id.home);
+        closeMains();
+    }
+
+    private static final List<ActivityController<MainActivity>> mains = new ArrayList<>();
+
+    /** Opens the main screen with the intent as a new process does; closeMains() ends it. */
+    public static MainActivity main(Intent intent) throws Exception {
+        newProcess();
+        return open(intent);
+    }
+
+    private static MainActivity open(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        mains.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Ends the main screens opened so far (one process holds one: an earlier test's screen would
+     * otherwise still answer the events bus).
+     */
+    public static void closeMains() {
+        for (ActivityController<MainActivity> controller : mains) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        mains.clear();
+    }
+
+    /**
+     * Starts the app as a new process from the splash (behind the store login), answers its
+     * pickers with their first entry and opens the main screen it routes to.
+     */
+    public static MainActivity startToMain(Intent launch) throws Exception {
+        newProcess();
+        AppPreferences.INSTANCE.setCountryCode("");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        splash.onLoadComplete();
+        Intent next = answerPickers(splash, 0);
+        return open(next);
     }
 }

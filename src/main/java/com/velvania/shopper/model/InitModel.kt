@@ -80,6 +80,7 @@ class InitModel {
          * column lists.
          */
         class Tags {
+            val favorite: Favorite? = null
 
             val stock_alarm: StockAlarm? = null
 

@@ -46,8 +46,8 @@ public final class Account2TestSupport {
 
     /**
      * Adds the fragment to the app's fragment container (R.id.fragment) as ProfileFragment2 does
-     * (addFragment). The host is a plain activity with that container: MainActivity can't start
-     * here (its onCreate reaches FirebaseCrashlytics, whose firebase-sessions classes aren't served).
+     * (addFragment). The host is a plain activity with that container, so the screen runs alone,
+     * without the main screen's tabs and their calls.
      */
     public static AppCompatActivity open(Fragment fragment, String tag) throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -90,6 +90,7 @@ public class AppOpeningPresenter {
         settings.setAppVariables(data.getApp_variables());
         settings.setSearchBarHomeExtra(data.getSearch_bar_home_extra());
         if (data.getTags() != null) settings.setStockAlarmTagData(data.getTags().getStock_alarm());
+        if (data.getTags() != null) settings.setFavoriteTagData(data.getTags().getFavorite());
         if (data.getLanguage_list() != null) settings.setLanguageList(data.getLanguage_list());
         if (data.getCurrency_list() != null) settings.setCurrencyList(data.getCurrency_list());
         if (data.getKvkk_last_change_time() != null) AppPreferences.INSTANCE.setKvkkLastChangeTime(data.getKvkk_last_change_time());

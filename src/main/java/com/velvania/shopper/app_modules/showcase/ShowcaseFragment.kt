@@ -33,6 +33,7 @@ import com.velvania.shopper.app_modules.location_based_shipping.LocationReposito
 import com.velvania.shopper.app_modules.location_based_shipping.SelectDeliveryAreaFragment
 import com.velvania.shopper.app_modules.location_based_shipping.SelectDeliveryTimeFragment
 import com.velvania.shopper.app_modules.notification_center.NotificationCenterCompanion
+import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
 import com.velvania.shopper.app_modules.product_gallery.ProductGalleryFragment
 import com.velvania.shopper.app_modules.product_search.SearchProductFragment
 import com.velvania.shopper.app_modules.story.StoryActivity
@@ -620,11 +621,19 @@ class ShowcaseFragment : BaseFragment() {
     }
 
     /**
-     * Banner, category and product taps: the tapped widget's type list goes to the link handler,
-     * which opens the product, the category/brand gallery or the page it names.
+     * Banner, category and product taps: a single product opens its detail page, a single url is
+     * resolved by the link handler (a content page of the store opens in the app, any other address
+     * in the browser), a story balloon opens the stories (storyViewClicked) and every other type
+     * list opens the product gallery filtered by it.
      */
     private fun startTypeArrParse(typeArr: List<TypeItem>?, source: String?, header: String?) {
-        showProductList(typeArr ?: listOf(), ScreenSource.showcaseGallery(), header ?: "")
+        val single = typeArr?.singleOrNull()
+        when (single?.type) {
+            "product" -> context?.let { ctx -> ProductDetailActivity.newIntent(ctx, single.type_id ?: "", ScreenSource.showcaseGallery())?.let { startActivity(it) } }
+            "url" -> linkHandler?.handleLink(single.type_id ?: "", ScreenSource.showcaseGallery())
+            "story" -> {}
+            else -> showProductList(typeArr ?: listOf(), ScreenSource.showcaseGallery(), header ?: "")
+        }
     }
 
     private fun storyViewClicked(options: ArrayList<IndexItem.OptionsBean>, storyWidgetClickedIndex: Int) {

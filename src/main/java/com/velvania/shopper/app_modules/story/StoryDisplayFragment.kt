@@ -223,7 +223,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
         view?.findViewById<StoriesProgressView>(R.id.storiesProgressView)
             ?.setStoriesCountAndPosition(storyItems.size, arguments?.getInt("EXTRA_POSITION") ?: -1)
         // Every bar starts at 10 s. Video bars are later given a duration from the player, with
-        // 10000 ms as the fallback.
+        // 10000 ms as the fallback when it knows none.
         view?.findViewById<StoriesProgressView>(R.id.storiesProgressView)
             ?.setAllStoryDuration(10_000L)
 
@@ -373,7 +373,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
                     requireView().findViewById<ProgressBar>(R.id.storyDisplayVideoProgress).gone()
                     view?.findViewById<StoriesProgressView>(R.id.storiesProgressView)
                         ?.getStoryBar(currentIndex)?.apply {
-                            duration = player?.duration ?: 10000L
+                            duration = player?.duration?.takeIf { it > 0 } ?: 10000L
                         }
                     // Lets a later onResume pass the video-ready check.
                     isPlayerReady = true

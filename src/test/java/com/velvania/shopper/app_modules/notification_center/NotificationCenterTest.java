@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnorel.bkmkitap.R;
 import com.velvania.shopper.AccountTestSupport;
+import com.velvania.shopper.MainActivity;
 import com.velvania.shopper.TestUtil;
 import com.velvania.shopper.app_modules.CatalogueTestSupport;
 import com.velvania.shopper.app_modules.InfoTestSupport;
@@ -57,7 +58,7 @@ public class NotificationCenterTest {
             return null;
         });
 
-        CatalogueTestSupport.Host host = InfoTestSupport.accountMenu();
+        MainActivity host = InfoTestSupport.accountMenu();
         CatalogueTestSupport.tapRow(host, "Bildirimler (2)");
         NotificationCenterCompanion centre = CatalogueTestSupport.awaitFragment(host, NotificationCenterCompanion.class);
         TestUtil.awaitUntil(() -> withText(centre.getView(), "Kargo") != null);
@@ -78,8 +79,8 @@ public class NotificationCenterTest {
         WebView webView = (WebView) AccountTestSupport.find(page.getView(), v -> v instanceof WebView);
         assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("demo-shop.example/kampanya"));
 
-        host.navigator.pop(R.id.profile);
-        host.navigator.pop(R.id.profile);
+        host.onBackPressed();
+        host.onBackPressed();
         TestUtil.awaitUntil(() -> withText(host.getWindow().getDecorView(), "Bildirimler ") != null);
         assertNull(withText(host.getWindow().getDecorView(), "Bildirimler (2)"));
     }
@@ -87,7 +88,7 @@ public class NotificationCenterTest {
     @Test
     public void withoutNotificationsTheCentreSaysSoAndTheMenuShowsNoCount() throws Exception {
         TestUtil.backendWithAppToken();
-        CatalogueTestSupport.Host host = InfoTestSupport.accountMenu();
+        MainActivity host = InfoTestSupport.accountMenu();
         CatalogueTestSupport.tapRow(host, "Bildirimler ");
         NotificationCenterCompanion centre = CatalogueTestSupport.awaitFragment(host, NotificationCenterCompanion.class);
         TestUtil.awaitUntil(() -> withText(centre.getView(), "Bildiriminiz yok") != null);

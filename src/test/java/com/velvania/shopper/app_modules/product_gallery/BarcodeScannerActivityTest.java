@@ -35,7 +35,7 @@ public class BarcodeScannerActivityTest {
         barcode.setText("9786050000101");
         scanner.findViewById(R.id.manuel_barcode_button).performClick();
         Intent intent = shadowOf(scanner).getNextStartedActivity();
-        // MainActivity (which can't start here: Crashlytics) pushes the barcode gallery for this extra.
+        // MainActivity pushes the barcode gallery for this extra (LinkHandlerTest follows it there).
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("9786050000101", intent.getStringExtra("barcode"));
         assertTrue(scanner.isFinishing());

@@ -20,6 +20,7 @@ import com.galnorel.bkmkitap.R;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.velvania.shopper.AccountTestSupport;
 import com.velvania.shopper.AppPreferences;
+import com.velvania.shopper.MainActivity;
 import com.velvania.shopper.TestUtil;
 import com.velvania.shopper.app_modules.CatalogueTestSupport;
 import com.velvania.shopper.app_modules.InfoTestSupport;
@@ -71,7 +72,7 @@ public class OurStoresTest {
         AppPreferences.INSTANCE.setCountryCode("TR");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        CatalogueTestSupport.Host host = InfoTestSupport.accountMenu();
+        MainActivity host = InfoTestSupport.accountMenu();
         CatalogueTestSupport.tapRow(host, "Mağazalarımız ");
         Intent stores = shadowOf(host).getNextStartedActivity();
 

@@ -1,0 +1,93 @@
+package com.velvania.shopper.app_modules.product_gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnorel.bkmkitap.R;
+import com.velvania.shopper.AppPreferences;
+import com.velvania.shopper.MainActivity;
+import com.velvania.shopper.StartTestSupport;
+import com.velvania.shopper.TestUtil;
+import com.velvania.shopper.app_modules.CatalogueTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.backend.Backend;
+
+/** The product gallery: product/find pages on scroll, grid/list, empty result, cart and favourite from a row. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductGalleryFragmentTest {
+
+    @After
+    public void closeMain() {
+        CatalogueTestSupport.close();
+    }
+
+    @Test
+    public void pagesOnScrollTogglesTheGridAndAddsToCartAndFavouritesFromARow() throws Exception {
+        Backend backend = TestUtil.backendWithAppToken();
+        StartTestSupport.logIn();
+        String customer = AppPreferences.INSTANCE.getCustomerId();
+        MainActivity main = CatalogueTestSupport.main(R.id.home);
+        ProductGalleryFragment gallery = CatalogueTestSupport.gallery("perpage", "4");
+        assertEquals(4, CatalogueTestSupport.awaitTitles(gallery, 4).size());
+
+        RecyclerView list = CatalogueTestSupport.galleryList(gallery);
+        list.scrollBy(0, 5000);
+        CatalogueTestSupport.await(() -> list.getAdapter().getItemCount() == 8);
+        list.scrollBy(0, 5000);
+        CatalogueTestSupport.await(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(10, list.getAdapter().getItemCount());
+        // All ten listed: scrolling further asks for no more pages.
+        long finds = backend.calls().stream().filter(c -> c.endsWith("/product/find")).count();
+        list.scrollBy(0, 5000);
+        CatalogueTestSupport.await(() -> true);
+        assertEquals(finds, backend.calls().stream().filter(c -> c.endsWith("/product/find")).count());
+
+        assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        gallery.requireView().findViewById(R.id.grid_toggle).performClick();
+        CatalogueTestSupport.await(() -> true);
+        assertEquals(1, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+
+        list.scrollToPosition(0);
+        CatalogueTestSupport.await(() -> !CatalogueTestSupport.titles(gallery).isEmpty()
+                && CatalogueTestSupport.titles(gallery).contains("Sessiz Liman"));
+        View row = CatalogueTestSupport.row(gallery, "Sessiz Liman");
+        row.findViewById(R.id.add_to_cart_text_view).performClick();
+        CatalogueTestSupport.await(() -> backend.store().cart(customer).lines.size() == 1);
+        assertEquals("101", backend.store().cart(customer).lines.get(0).get("product_id").getAsString());
+
+        row.findViewById(R.id.favorite).performClick();
+        CatalogueTestSupport.await(() -> backend.store().favourites(customer).contains("101"));
+        assertEquals(List.of("101"), backend.store().favourites(customer));
+    }
+
+    @Test
+    public void aGuestIsAskedToLogInForAFavouriteAndAnEmptyResultShowsTheEmptyState() throws Exception {
+        Backend backend = TestUtil.backendWithAppToken();
+        MainActivity main = CatalogueTestSupport.main(R.id.home);
+        ProductGalleryFragment gallery = CatalogueTestSupport.gallery("category", "12");
+        CatalogueTestSupport.awaitTitles(gallery, 2);
+        CatalogueTestSupport.row(gallery, "Uçan Balon").findViewById(R.id.favorite).performClick();
+        CatalogueTestSupport.await(() -> CatalogueTestSupport.toastShown(main.getString(R.string.must_login_to_this_feature)));
+        assertTrue(CatalogueTestSupport.toastShown(main.getString(R.string.must_login_to_this_feature)));
+        assertFalse(backend.calls().toString(), backend.calls().stream().anyMatch(c -> c.contains("addToFavoriteList")));
+
+        ProductGalleryFragment none = CatalogueTestSupport.gallery("search", "zzyyxx");
+        View empty = none.requireView().findViewById(R.id.empty_layout);
+        CatalogueTestSupport.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(empty.isShown());
+        assertFalse(none.requireView().findViewById(R.id.grid_toggle).isEnabled());
+    }
+}
