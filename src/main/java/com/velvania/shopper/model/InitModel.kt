@@ -38,6 +38,7 @@ class InitModel {
         val credit_card_special_discount: Double? = null,
         val free_shipping_limit: String? = null,
         val min_cart_price: Double? = null,
+        val location_based_shipping: Boolean? = null,
         val login_minimum_character: Int? = null,
         val order_detail_url: String? = null,
         val refund_form_url: String? = null,

@@ -89,6 +89,7 @@ public class AppOpeningPresenter {
         if (data.getContact_information_list() != null) settings.setContactInformationList(data.getContact_information_list());
         settings.setAppVariables(data.getApp_variables());
         settings.setSearchBarHomeExtra(data.getSearch_bar_home_extra());
+        if (data.getLocation_based_shipping() != null) AppPreferences.INSTANCE.setActiveLocationBasedShipping(data.getLocation_based_shipping());
         if (data.getTags() != null) settings.setStockAlarmTagData(data.getTags().getStock_alarm());
         if (data.getTags() != null) settings.setFavoriteTagData(data.getTags().getFavorite());
         if (data.getLanguage_list() != null) settings.setLanguageList(data.getLanguage_list());
