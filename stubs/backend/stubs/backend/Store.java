@@ -286,7 +286,7 @@ public final class Store {
             JsonObject full = cat.productJson(p, currency);
             double gross = cat.grossPrice(p, currency);
             String variantName = v == null ? "" : (s(v, "v1") + (s(v, "v2").isEmpty() ? "" : " / " + s(v, "v2")));
-            JsonObject line = o("id", s(p, "id"), "variant_id", variantId, "cart_index", (int) d(l, "cart_index", 0), "count", count,
+            JsonObject line = o("id", s(p, "id"), "variant_id", variantId.isEmpty() ? 0 : Integer.parseInt(variantId), "cart_index", (int) d(l, "cart_index", 0), "count", count,
                     "title", s(p, "title"), "variant_name", variantName, "stock", stock, "in_stock", stock > 0,
                     "image", v != null && !s(v, "image").isEmpty() ? cat.imageItem(s(v, "image"), variantId) : full.get("image"),
                     "price_total", round2((gross + extra) * count), "campaign_name", "", "gift_notes", s(l, "gift_notes"),

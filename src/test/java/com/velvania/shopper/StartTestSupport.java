@@ -174,7 +174,8 @@ public final class StartTestSupport {
         return open(intent);
     }
 
-    private static MainActivity open(Intent intent) {
+    /** Opens the main screen in this process as it is; closeMains() ends it. */
+    public static MainActivity open(Intent intent) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         mains.add(controller);
         return controller.get();

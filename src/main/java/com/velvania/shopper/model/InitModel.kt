@@ -47,7 +47,8 @@ class InitModel {
         val search_bar_home_extra: SearchBar.HomeExtraAction? = null,
         val tags: Settings.Tags? = null,
         val language_list: List<LanguageItem>? = null,
-        val currency_list: List<CurrencyItem>? = null
+        val currency_list: List<CurrencyItem>? = null,
+        val basket_items: ArrayList<CommonPageItem>? = null
     )
 
     class Settings {

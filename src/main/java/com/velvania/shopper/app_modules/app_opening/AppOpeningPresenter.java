@@ -94,6 +94,7 @@ public class AppOpeningPresenter {
         if (data.getTags() != null) settings.setFavoriteTagData(data.getTags().getFavorite());
         if (data.getLanguage_list() != null) settings.setLanguageList(data.getLanguage_list());
         if (data.getCurrency_list() != null) settings.setCurrencyList(data.getCurrency_list());
+        if (data.getBasket_items() != null) settings.setBasketItems(data.getBasket_items());
         if (data.getKvkk_last_change_time() != null) AppPreferences.INSTANCE.setKvkkLastChangeTime(data.getKvkk_last_change_time());
         settings.setLoaded(true);
     }
