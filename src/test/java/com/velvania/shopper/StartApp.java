@@ -40,14 +40,13 @@ public class StartApp {
         screen("Splash", splash);
 
         TestUtil.awaitUntil(() -> StartTestSupport.showingDialog() != null);
-        dialog("Splash: the store login failed at once, inside onCreate (its credentials stay encoded),"
-                + " before the splash was visible, so it was only logged");
-        splash.onUrlReceived("Giri\u015f Ba\u015far\u0131s\u0131z !");
-        dialog("Splash: the same failure reaching the visible splash");
+        dialog("Splash: the store login failed (its credentials stay encoded); the visible splash asks to retry");
         Dialog retry = StartTestSupport.showingDialog();
         say("    -> taps: " + splash.getString(R.string.try_again));
         StartTestSupport.tap(retry.getWindow().getDecorView(), splash.getString(R.string.try_again));
+        TestUtil.awaitUntil(() -> StartTestSupport.showingDialog() != null);
         dialog("Splash: the store login ran again and failed again");
+        StartTestSupport.showingDialog().dismiss();
 
         say("An app token from the stand-in takes the store login's place; the opening steps run:");
         TestUtil.backendWithAppToken();
