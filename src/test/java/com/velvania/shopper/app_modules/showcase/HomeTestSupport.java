@@ -140,9 +140,14 @@ public final class HomeTestSupport {
 
     /** The Segmentify stand-in keeps the products viewed in this process; a test starts without them. */
     public static void forgetViewedProducts() throws Exception {
+        viewedProducts().clear();
+    }
+
+    /** The products the Segmentify stand-in was told were viewed (the app tells it off the main thread). */
+    public static java.util.Map<?, ?> viewedProducts() throws Exception {
         java.lang.reflect.Field viewed = com.segmentify.segmentifyandroidsdk.SegmentifyManager.class.getDeclaredField("viewedProducts");
         viewed.setAccessible(true);
-        ((java.util.Map<?, ?>) viewed.get(null)).clear();
+        return (java.util.Map<?, ?>) viewed.get(null);
     }
 
     /** The showcase row at position, laid out. */

@@ -150,7 +150,8 @@ public class ShowcaseFragmentTest {
 
         tapBanner(main, 3);
         Robolectric.buildActivity(ProductDetailActivity.class, StartTestSupport.nextStarted(main)).setup();
-        TestUtil.awaitUntil(() -> HomeTestSupport.count(backend, "product/find/101") > 0);
+        java.util.Map<?, ?> viewed = HomeTestSupport.viewedProducts();
+        TestUtil.awaitUntil(() -> HomeTestSupport.count(backend, "product/find/101") > 0 && !viewed.isEmpty());
 
         pull(main.findViewById(R.id.swipe_refresh_layout));
         TestUtil.awaitUntil(() -> list.getAdapter().getItemCount() == widgets + 1);
