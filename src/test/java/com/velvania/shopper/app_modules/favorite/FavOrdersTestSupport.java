@@ -4,12 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.AppPreferences;
+import com.velvania.shopper.StartTestSupport;
+import com.velvania.shopper.AccountTestSupport;
 import com.velvania.shopper.TestUtil;
 import com.velvania.shopper.api.ApiClient;
-import com.velvania.shopper.app_modules.app_opening.AppOpeningPresenter;
-import com.velvania.shopper.app_modules.app_opening.AppOpeningView;
-import com.velvania.shopper.model.response.CustomerCheckResponseItem;
-import com.velvania.shopper.model.response.CustomerLoginResponseItem;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,36 +35,14 @@ public final class FavOrdersTestSupport {
         AppPreferences.INSTANCE.setLoggedIn(false);
         AppPreferences.INSTANCE.setMobileToken("");
         AppPreferences.INSTANCE.setCustomerId("");
-        boolean[] done = {false};
-        new AppOpeningPresenter(new AppOpeningView() {
-            public void showProgress() { done[0] = true; }
-            public void setLoading(boolean loading) { done[0] = true; }
-            public void showError() { }
-            public void showMessage(String message) { }
-            public void onRetry() { }
-            public void showContent() { done[0] = true; }
-            public void hideProgress() { }
-        }).start();
-        TestUtil.awaitUntil(() -> done[0]);
+        AccountTestSupport.loadSiteSettings();
         return backend;
     }
 
     /** customer/login with the seed customer, stored the way login_logout.LoginPresenter stores it. */
     public static String logIn() throws Exception {
-        HashMap<String, Object> params = AppConfig2.INSTANCE.getDefaultParams();
-        params.put("email", "demo@demo-shop.example");
-        params.put("phone", "");
-        params.put("password", "demo1234");
-        params.put("platform", "app_android");
-        CustomerLoginResponseItem body = ApiClient.INSTANCE.getService(null).login(params).execute().body();
-        assertTrue(body.getSuccess());
-        CustomerCheckResponseItem.DataBean customer = body.getData().get(0);
-        AppPreferences.INSTANCE.setCustomerId(customer.getId());
-        AppPreferences.INSTANCE.setCustomerName(customer.getName() + " " + customer.getSurname());
-        AppPreferences.INSTANCE.setEmail(customer.getEmail());
-        AppPreferences.INSTANCE.setMobileToken(customer.getMobile_token());
-        AppPreferences.INSTANCE.setLoggedIn(true);
-        return customer.getId();
+        StartTestSupport.logIn();
+        return AppPreferences.INSTANCE.getCustomerId();
     }
 
     /** The row view at this adapter position, laid out if the list has not been laid out yet. */
