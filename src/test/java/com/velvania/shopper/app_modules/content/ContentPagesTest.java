@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnorel.bkmkitap.R;
 import com.velvania.shopper.TestUtil;
@@ -79,6 +82,12 @@ public class ContentPagesTest {
         assertTrue(find(viewer.getView(), v -> v instanceof TextView && "İade koşulları".contentEquals(((TextView) v).getText())) != null);
     }
 
+    private static int galleryRows(ContentHtmlWebActivity activity) {
+        androidx.fragment.app.Fragment gallery = activity.getSupportFragmentManager().findFragmentByTag("ProductGalleryFragment");
+        View list = gallery == null || gallery.getView() == null ? null : gallery.getView().findViewById(R.id.recycler_view);
+        return list == null || ((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount();
+    }
+
     @Test
     public void linksInsideAContentPageOpenTheProductTheProductListOrTheOutsidePage() throws Exception {
         TestUtil.backendWithAppToken();
@@ -95,7 +104,7 @@ public class ContentPagesTest {
         assertEquals("101", started[0].getStringExtra("product_id"));
 
         links.shouldOverrideUrlLoading(webView, "https://www.demo-shop.example/kitap/roman");
-        TestUtil.awaitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("ProductGalleryFragment") != null);
+        TestUtil.awaitUntil(() -> galleryRows(activity) > 0); // loaded, so no answer is left to arrive in a later test
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ProductGalleryFragment"));
 
         links.shouldOverrideUrlLoading(webView, "https://elsewhere.example/blog");
