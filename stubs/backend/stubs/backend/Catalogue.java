@@ -151,6 +151,12 @@ public final class Catalogue {
         return s(data, "site_base") + slug;
     }
 
+    /** The other products of the product's category: the detail page's similar products (product_ids). */
+    private String similarIds(JsonObject p) {
+        return products.values().stream().filter(x -> x != p && s(x, "category_id").equals(s(p, "category_id")))
+                .map(x -> s(x, "id")).collect(Collectors.joining(","));
+    }
+
     String categoryName(String id) {
         return categories.containsKey(id) ? s(categories.get(id), "name") : "";
     }
@@ -182,6 +188,7 @@ public final class Catalogue {
                 "category_id", s(p, "category_id"), "category_name", categoryName(s(p, "category_id")),
                 "url", url("urun/" + id), "barcode", s(p, "barcode"), "product_code", s(p, "product_code"), "model", "",
                 "short_description", s(p, "title"), "description", s(p, "description"),
+                "additional_field_1", similarIds(p),
                 "image", images.size() > 0 ? images.get(0) : o(), "image_list", images, "image_ratio", 1.0,
                 "price_sell", price, "price_buy", price, "price_not_discounted", before, "vat", (int) d(p, "vat", 0), "display_vat", "1",
                 "discount_percent", discount, "is_discount_active", discount > 0 ? "1" : "0",

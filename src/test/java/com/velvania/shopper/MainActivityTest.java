@@ -68,6 +68,7 @@ public class MainActivityTest {
 
     private static void logInOnTheLoginScreen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.email_tab_layout).performClick(); // the store offers phone login too
         ((EditText) login.findViewById(R.id.email_edit_text)).setText("demo@demo-shop.example");
         ((EditText) login.findViewById(R.id.password_edit_text)).setText("demo1234");
         login.findViewById(R.id.login_button).performClick();

@@ -147,7 +147,8 @@ public final class StartTestSupport {
 
     /**
      * What a new process starts with: the test run keeps one process, so AppSettings' in-memory
-     * copies of the settings are forgotten and MainActivity's once-a-process startup checks are due.
+     * copies of the settings and the splash's country choice are forgotten and MainActivity's
+     * once-a-process startup checks are due.
      */
     public static void newProcess() throws Exception {
         for (Field field : AppSettings.class.getDeclaredFields()) {
@@ -163,6 +164,7 @@ public final class StartTestSupport {
         opened.setAccessible(true);
         opened.set(null, true);
         AppConfig2.INSTANCE.setSelectedTabId(R.id.home);
+        AppPreferences.INSTANCE.setCountrySelected(false);
         closeMains();
     }
 

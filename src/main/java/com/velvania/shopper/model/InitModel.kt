@@ -1,6 +1,7 @@
 package com.velvania.shopper.model
 
 import com.google.gson.annotations.SerializedName
+import com.velvania.shopper.model.response.KuponYagmuruResponse
 
 /**
  * Response of the app start call. The app keeps the setting blocks below in AppSettings; each is
@@ -48,7 +49,18 @@ class InitModel {
         val tags: Settings.Tags? = null,
         val language_list: List<LanguageItem>? = null,
         val currency_list: List<CurrencyItem>? = null,
-        val basket_items: ArrayList<CommonPageItem>? = null
+        val basket_items: ArrayList<CommonPageItem>? = null,
+        val kupon_yagmuru: KuponYagmuruResponse? = null,
+        val product_detail_showcase: Settings.DetailShowcase? = null,
+        val phone_login_active: Boolean? = null,
+        val facebook_login_visible: Boolean? = null,
+        val google_login_visible: Boolean? = null,
+        val dealer_register_visible: Boolean? = null,
+        val catalog_enabled: Boolean? = null,
+        val catalog_shown_on_showcase: Boolean? = null,
+        val order_cancel_enabled: Boolean? = null,
+        val order_return_enabled: Boolean? = null,
+        val order_deadline_seconds: Long? = null
     )
 
     class Settings {
@@ -85,6 +97,8 @@ class InitModel {
             val favorite: Favorite? = null
 
             val stock_alarm: StockAlarm? = null
+
+            val price_alarm: PriceAlarm? = null
 
             data class New(
                 val positionDetail: String? = null,

@@ -7,6 +7,8 @@ import com.velvania.shopper.api.ApiClient;
 import com.velvania.shopper.model.InitModel;
 import com.velvania.shopper.util.Logger;
 
+import java.util.ArrayList;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -92,10 +94,23 @@ public class AppOpeningPresenter {
         if (data.getLocation_based_shipping() != null) AppPreferences.INSTANCE.setActiveLocationBasedShipping(data.getLocation_based_shipping());
         if (data.getTags() != null) settings.setStockAlarmTagData(data.getTags().getStock_alarm());
         if (data.getTags() != null) settings.setFavoriteTagData(data.getTags().getFavorite());
+        if (data.getTags() != null) settings.setPriceAlarmTagData(data.getTags().getPrice_alarm());
         if (data.getLanguage_list() != null) settings.setLanguageList(data.getLanguage_list());
         if (data.getCurrency_list() != null) settings.setCurrencyList(data.getCurrency_list());
         if (data.getBasket_items() != null) settings.setBasketItems(data.getBasket_items());
         if (data.getKvkk_last_change_time() != null) AppPreferences.INSTANCE.setKvkkLastChangeTime(data.getKvkk_last_change_time());
+        if (data.getKupon_yagmuru() != null) settings.setStringItems("1".equals(data.getKupon_yagmuru().getEnabled()) ? data.getKupon_yagmuru().getCouponCodes() : new ArrayList<>());
+        settings.setProductDetailShowcase(data.getProduct_detail_showcase());
+        AppPreferences preferences = AppPreferences.INSTANCE;
+        preferences.setPhoneLoginActive(Boolean.TRUE.equals(data.getPhone_login_active()));
+        preferences.setFacebookLoginVisible(Boolean.TRUE.equals(data.getFacebook_login_visible()));
+        preferences.setGoogleLoginVisible(Boolean.TRUE.equals(data.getGoogle_login_visible()));
+        preferences.setDealerRegisterVisible(Boolean.TRUE.equals(data.getDealer_register_visible()));
+        preferences.setCatalogEnabled(Boolean.TRUE.equals(data.getCatalog_enabled()));
+        preferences.setCatalogShownOnShowcase(Boolean.TRUE.equals(data.getCatalog_shown_on_showcase()));
+        preferences.setOrderCancelEnabled(Boolean.TRUE.equals(data.getOrder_cancel_enabled()));
+        preferences.setOrderReturnEnabled(Boolean.TRUE.equals(data.getOrder_return_enabled()));
+        if (data.getOrder_deadline_seconds() != null) preferences.setOrderDeadlineSeconds(data.getOrder_deadline_seconds());
         settings.setLoaded(true);
     }
 }

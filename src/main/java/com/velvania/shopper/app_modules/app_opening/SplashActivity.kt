@@ -387,6 +387,7 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
                                 // resolved above, not from the receiver of this apply block.
                                 AppPreferences.countryCode = countryModel.code ?: ""
                                 AppPreferences.countryName = countryModel.title ?: ""
+                                AppPreferences.countrySelected = true
 
                             }
                             navigator.chooseLanguage()

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -59,6 +60,7 @@ public class SplashActivityTest {
     @Test
     public void openingStepsLoadSettingsAndRouteToMain() throws Exception {
         Backend backend = TestUtil.backendWithAppToken();
+        StartTestSupport.newProcess();
         AppPreferences.INSTANCE.setCountryCode("");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
@@ -70,6 +72,9 @@ public class SplashActivityTest {
         assertEquals(2, AppSettings.INSTANCE.getLanguageList().size());
         assertEquals("TRY", AppPreferences.INSTANCE.getCurrency());
         assertEquals("TR", AppPreferences.INSTANCE.getCountryCode());
+        // the country was chosen in this run, so the two served languages are offered next
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d ->
+                StartTestSupport.texts(d.getWindow().getDecorView()).contains(splash.getString(R.string.select_language))));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 

@@ -65,7 +65,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -420,7 +419,6 @@ public class BasketFragmentTest {
     @Test
     public void couponRainCodeIsAppliedToTheCart() throws Exception {
         Backend backend = customerWithCart("101", 1);
-        AppSettings.INSTANCE.setStringItems(new ArrayList<>(Collections.singletonList("KITAP10")));
         AppSettings.INSTANCE.setKuponYagmuru(new KuponYagmuru());
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.velvania.shopper.AccountTestSupport;
 import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.AppPreferences;
-import com.velvania.shopper.AppSettings;
 import com.velvania.shopper.MainActivity;
 import com.velvania.shopper.StartTestSupport;
 import com.velvania.shopper.TestUtil;
@@ -49,7 +48,6 @@ final class BasketTestSupport {
         backend = TestUtil.backendWithAppToken();
         StartTestSupport.newProcess();
         AccountTestSupport.loadSiteSettings();
-        AppSettings.INSTANCE.setStringItems(new ArrayList<>());
         StartTestSupport.logIn();
         for (int i = 0; i < productsAndCounts.length; i += 2) {
             HashMap<String, Object> map = AppConfig2.INSTANCE.getDefaultParams();

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.galnorel.bkmkitap.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.velvania.shopper.AccountTestSupport;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.TestUtil;
 
@@ -32,7 +34,14 @@ public class LoginActivityTest {
     public void setUp() throws Exception {
         backend = TestUtil.backendWithAppToken();
         AppPreferences.INSTANCE.clear();
+        AppPreferences.INSTANCE.setCountryCode("TR"); // chosen at the splash
+        AccountTestSupport.loadSiteSettings();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** The store offers phone login too, so the screen opens on the phone tab; most tests use e-mail. */
+    private void emailTab() {
+        activity.findViewById(R.id.email_tab_layout).performClick();
     }
 
     private void type(String email, String password) {
@@ -46,6 +55,7 @@ public class LoginActivityTest {
 
     @Test
     public void emailLoginSavesTheSession() throws Exception {
+        emailTab();
         type("demo@demo-shop.example", "demo1234");
         activity.findViewById(R.id.login_button).performClick();
         TestUtil.awaitUntil(() -> AppPreferences.INSTANCE.isLoggedIn());
@@ -58,7 +68,23 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theStoresLoginOptionsShowAndAPhoneLoginSavesTheSession() throws Exception {
+        for (int option : new int[]{R.id.login_type_tabs, R.id.facebook_login_layout, R.id.google_login_layout, R.id.dealer_register_text}) {
+            assertEquals(View.VISIBLE, activity.findViewById(option).getVisibility());
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.phone_edit_text).getVisibility());
+        ((EditText) activity.findViewById(R.id.phone_edit_text)).setText("5550000001");
+        ((EditText) activity.findViewById(R.id.password_edit_text)).setText("demo1234");
+        activity.findViewById(R.id.login_button).performClick();
+        TestUtil.awaitUntil(() -> AppPreferences.INSTANCE.isLoggedIn());
+
+        assertEquals(backend.store().customerByEmail("demo@demo-shop.example").get("id").getAsString(),
+                AppPreferences.INSTANCE.getCustomerId());
+    }
+
+    @Test
     public void emptyOrInvalidInputIsRefusedAndAWrongPasswordLogsNoOneIn() throws Exception {
+        emailTab();
         EditText email = activity.findViewById(R.id.email_edit_text);
         activity.findViewById(R.id.login_button).performClick();
         assertEquals(activity.getString(R.string.error_field_required), String.valueOf(email.getError()));
@@ -90,6 +116,7 @@ public class LoginActivityTest {
 
     @Test
     public void forgotPasswordSendsTheResetRequest() throws Exception {
+        emailTab();
         activity.findViewById(R.id.forgot_password_text).performClick();
         type("demo@demo-shop.example", "");
         activity.findViewById(R.id.login_button).performClick();

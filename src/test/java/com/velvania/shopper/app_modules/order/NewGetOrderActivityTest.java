@@ -6,6 +6,7 @@ import static com.velvania.shopper.app_modules.favorite.FavOrdersTestSupport.tap
 import static com.velvania.shopper.app_modules.favorite.FavOrdersTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galnorel.bkmkitap.R;
 import com.google.gson.JsonObject;
-import com.velvania.shopper.AppPreferences;
+import com.velvania.shopper.AccountTestSupport;
 import com.velvania.shopper.TestUtil;
 import com.velvania.shopper.app_modules.favorite.FavOrdersTestSupport;
 
@@ -121,7 +122,6 @@ public class NewGetOrderActivityTest {
     @Test
     public void anApprovedOrderIsCancelledAfterConfirming() throws Exception {
         JsonObject order = orderPlaced();
-        AppPreferences.INSTANCE.setOrderCancelEnabled(true); // the store's order-cancel switch
         NewGetOrderActivity activity = openOrders();
         OrderDetailFragment detail = openDetail(activity);
 
@@ -133,11 +133,21 @@ public class NewGetOrderActivityTest {
         assertEquals("Sipariş iptal talebiniz alındı.", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The store allows returns for 14 days (order_deadline_seconds); an order delivered 20 days ago offers none. */
+    @Test
+    public void aDeliveredOrderPastTheStoresReturnDeadlineOffersNoReturn() throws Exception {
+        JsonObject order = orderPlaced();
+        backend.store().setOrderStatus(order.get("OrderCode").getAsString(), "6"); // delivered
+        order.addProperty("OrderDateTimeStamp", System.currentTimeMillis() / 1000 - 20 * 24 * 3600);
+        OrderDetailFragment detail = openDetail(openOrders());
+
+        assertNull(AccountTestSupport.withText(detail.requireView(), text(R.string.create_return_request)));
+    }
+
     @Test
     public void aReturnNeedsAChosenProductAndSendsItsQuantityAndReason() throws Exception {
         JsonObject order = orderPlaced();
         backend.store().setOrderStatus(order.get("OrderCode").getAsString(), "6"); // delivered
-        AppPreferences.INSTANCE.setOrderReturnEnabled(true); // the store's order-return switch
         NewGetOrderActivity activity = openOrders();
         OrderDetailFragment detail = openDetail(activity);
         tapText(detail.requireView(), text(R.string.create_return_request));

@@ -14,12 +14,16 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.galnorel.bkmkitap.R;
 import com.google.gson.JsonObject;
+import com.velvania.shopper.AccountTestSupport;
+import com.velvania.shopper.StartTestSupport;
 import com.velvania.shopper.TestUtil;
 import com.velvania.shopper.app_modules.login_logout.LoginActivity;
 import com.velvania.shopper.app_modules.product_detail.slidable.SlidableFeaturesActivity;
 import com.velvania.shopper.db.AppDataBase;
 import com.velvania.shopper.events.CartCountChangeHolder;
 import com.velvania.shopper.events.EventBus;
+import com.velvania.shopper.model.ProductItem;
+import com.velvania.shopper.model.data.ProductDetailShowcaseModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubs.backend.Backend;
 
@@ -96,6 +101,20 @@ public class ProductDetailActivityTest {
         assertEquals("Price", alarm.get("alarmType").getAsString());
         assertEquals(120.0, alarm.get("alarmPrice").getAsDouble(), 0);
         assertEquals("101", alarm.get("productId").getAsString());
+    }
+
+    /** The store's detail showcase: a row of the products whose ids the product's additional_field_1 holds. */
+    @Test
+    public void theSimilarProductsRowListsTheProductsTheStoreNames() throws Exception {
+        DetailTestSupport.backendWithCustomer();
+        StartTestSupport.newProcess();
+        AccountTestSupport.loadSiteSettings();
+        ProductDetailActivity activity = open("101");
+        String title = activity.getString(R.string.similar_products);
+        TestUtil.awaitUntil(() -> activity.showcaseItems().stream().anyMatch(row -> title.equals(row.getTitle()) && row.getReady()));
+
+        ProductDetailShowcaseModel similar = activity.showcaseItems().stream().filter(row -> title.equals(row.getTitle())).findFirst().get();
+        assertEquals(List.of("102", "103"), similar.getList().stream().map(ProductItem::getId).collect(Collectors.toList()));
     }
 
     @Test

@@ -19,8 +19,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.velvania.shopper.AccountTestSupport;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.MainActivity;
+import com.velvania.shopper.StartTestSupport;
 import com.velvania.shopper.TestUtil;
 import com.velvania.shopper.app_modules.address.AddressListFragment;
+import com.velvania.shopper.app_modules.alarm.PriceAlarmListActivity;
+import com.velvania.shopper.app_modules.alarm.StockAlarmListActivity;
 import com.velvania.shopper.app_modules.app_info.AboutTheAppActivity;
 import com.velvania.shopper.app_modules.app_info.ContactUsActivity;
 import com.velvania.shopper.app_modules.login_logout.LoginActivity;
@@ -132,12 +135,15 @@ public class ProfileFragment2Test {
 
     @Test
     public void customerMenuOpensItsScreensAndLogoutIsRefusedWithoutTheStoreCredentials() throws Exception {
+        StartTestSupport.newProcess();
         AccountTestSupport.loadSiteSettings();
         AccountTestSupport.loginDemoCustomer();
         openAccountTab();
         assertEquals(AppPreferences.INSTANCE.getCustomerName(),
                 ((android.widget.TextView) activity.findViewById(R.id.user_name_text_view)).getText().toString());
         assertEquals(NewGetOrderActivity.class, openedBy(R.string.my_orders));
+        assertEquals(PriceAlarmListActivity.class, openedBy(R.string.price_alarm_list_title));
+        assertEquals(StockAlarmListActivity.class, openedBy(R.string.stock_alarm_list_title));
         tapRow(root, row(R.string.my_addresses));
         TestUtil.awaitUntil(() -> visible(AddressListFragment.class));
         assertTrue(visible(AddressListFragment.class));

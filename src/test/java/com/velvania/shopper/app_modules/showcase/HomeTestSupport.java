@@ -84,11 +84,12 @@ public final class HomeTestSupport {
     private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
 
     /**
-     * The main screen started as the splash starts it. Its bus subscriptions live until it is
-     * destroyed, so each test ends with {@link #closeMainScreens()}.
+     * The main screen started as the splash starts it, with no product viewed yet. Its bus
+     * subscriptions live until it is destroyed, so each test ends with {@link #closeMainScreens()}.
      */
     public static ActivityController<MainActivity> startMain() throws Exception {
         StartTestSupport.newProcess();
+        forgetViewedProducts();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         started.add(main);
         return main;

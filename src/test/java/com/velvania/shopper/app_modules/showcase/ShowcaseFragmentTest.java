@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.galnorel.bkmkitap.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.velvania.shopper.AccountTestSupport;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.MainActivity;
 import com.velvania.shopper.StartTestSupport;
@@ -140,9 +141,7 @@ public class ShowcaseFragmentTest {
     @Test
     public void recommendationRowsShowWhatSegmentifyAnswersAndNothingWhenItAnswersNothing() throws Exception {
         Backend backend = TestUtil.backendWithAppToken();
-        HomeTestSupport.forgetViewedProducts();
-        AppPreferences.INSTANCE.setCatalogEnabled(true);
-        AppPreferences.INSTANCE.setCatalogShownOnShowcase(true);
+        AccountTestSupport.loadSiteSettings(); // the store shows the catalog on the home
         MainActivity main = HomeTestSupport.main();
         RecyclerView list = main.findViewById(R.id.recycler_view);
         int widgets = HomeTestSupport.indexWidgets();
