@@ -49,6 +49,7 @@ public class AddressTest {
         View empty = list.getView().findViewById(R.id.empty_text);
         TestUtil.awaitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
+        assertNotNull(withText(list.getView(), list.getString(R.string.no_addresses)));
 
         list.getView().findViewById(R.id.action_button).performClick();
         AddressFragment form = form(activity);

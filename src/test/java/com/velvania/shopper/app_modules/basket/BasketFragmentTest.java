@@ -172,6 +172,7 @@ public class BasketFragmentTest {
 
         views(root(a), R.id.remove_button).get(0).performClick();
         TestUtil.awaitUntil(() -> sheet(a) != null);
+        assertEquals(a.getString(R.string.remove_from_cart), ((TextView) sheet(a).findViewById(R.id.remove_button)).getText().toString());
         sheet(a).findViewById(R.id.remove_button).performClick();
         TestUtil.awaitUntil(() -> callsTo("cart/removeItems") == 1 && views(root(a), R.id.cart_item).size() == 2);
         assertEquals(2, views(root(a), R.id.cart_item).size());
@@ -212,6 +213,7 @@ public class BasketFragmentTest {
         assertEquals(1, callsTo("cart/removeAll/" + customer()));
         assertTrue(backend.store().cart(customer()).lines.isEmpty());
         assertEquals(View.VISIBLE, a.findViewById(R.id.empty_cart_linear_layout).getVisibility());
+        assertNotNull(AccountTestSupport.withText(a.findViewById(R.id.empty_cart_linear_layout), a.getString(R.string.cart_is_empty)));
         assertEquals(View.GONE, a.findViewById(R.id.bottom_linear).getVisibility());
     }
 
@@ -221,6 +223,8 @@ public class BasketFragmentTest {
         MainActivity a = openBasket();
 
         DiscountCouponDialogFragment dialog = BasketTestSupport.openCouponDialog(a);
+        assertEquals(a.getString(R.string.apply), ((TextView) dialog.getView().findViewById(R.id.tv_apply)).getText().toString());
+        assertEquals(a.getString(R.string.cancel), ((TextView) dialog.getView().findViewById(R.id.tv_cancel)).getText().toString());
         dialog.getView().findViewById(R.id.tv_apply).performClick();
         TestUtil.awaitUntil(() -> true);
         assertEquals(a.getString(R.string.coupon_code_not_empty), ShadowToast.getTextOfLatestToast());
@@ -398,6 +402,7 @@ public class BasketFragmentTest {
         filter.addDataScheme("hopi");
         shadowOf(a.getPackageManager()).addIntentFilterForActivity(hopiApp, filter);
 
+        assertNotNull(AccountTestSupport.withText(a.findViewById(R.id.hopi_signin_layout), a.getString(R.string.hopi_sign_in)));
         a.findViewById(R.id.hopi_signin_layout).performClick();
         Intent connect = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("hopi", connect.getData().getScheme());
@@ -430,6 +435,7 @@ public class BasketFragmentTest {
         Intent game = shadowOf(a).getNextStartedActivity();
         assertEquals(CouponGameActivity.class.getName(), game.getComponent().getClassName());
         CouponGameActivity play = Robolectric.buildActivity(CouponGameActivity.class, game).setup().get();
+        assertEquals(play.getString(R.string.shake_to_win_coupon), text(play, R.id.text_shake));
         SensorManager playSensors = (SensorManager) play.getSystemService(Context.SENSOR_SERVICE);
         SensorEvent shake = SensorEventBuilder.newBuilder().setSensor(playSensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
                 .setValues(new float[]{30f, 30f, 30f}).build();

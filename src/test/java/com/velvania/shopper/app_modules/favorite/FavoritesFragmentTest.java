@@ -128,6 +128,8 @@ public class FavoritesFragmentTest {
         backend = FavOrdersTestSupport.backendWithSettings();
         FavoritesFragment guestTab = openTab();
         assertEquals(View.VISIBLE, guestTab.requireView().findViewById(R.id.need_login_container).getVisibility());
+        assertEquals(List.of(guestTab.getString(R.string.login_to_continue), guestTab.getString(R.string.button_name_sign_in)),
+                FavOrdersTestSupport.texts(guestTab.requireView().findViewById(R.id.need_login_container)));
         assertEquals(View.GONE, list(guestTab).getVisibility());
         guestTab.requireView().findViewById(R.id.login_button).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(guestTab.requireActivity()).getNextStartedActivity().getComponent().getClassName());

@@ -85,6 +85,7 @@ public class NewGetOrderActivityTest {
         Spinner time = activity.findViewById(R.id.spinner_time);
         TestUtil.awaitUntil(() -> time.isEnabled());
         assertEquals(0, loaded(activity)); // last 30 days
+        assertTrue(texts(((BaseQuickAdapter<?, ?>) orders(activity).getAdapter()).getEmptyView()).contains(text(R.string.no_orders)));
 
         // (position, false): Robolectric's setSelection(position) also calls the listener itself, a second load at once
         time.setSelection(time.getCount() - 2, false); // 2016

@@ -73,6 +73,7 @@ public class ProductCommentsTest {
         ViewPager2 pages = pager.findViewById(R.id.view_pager);
         assertEquals(4, pages.getAdapter().getItemCount());
         CommentListFragment list = commentList(pager);
+        assertEquals(list.getString(R.string.comment), ((TextView) list.getView().findViewById(R.id.add_comment_button)).getText().toString());
         RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
         TestUtil.awaitUntil(() -> rows.getAdapter().getItemCount() == 2);
         assertTrue(backend.calls().stream().anyMatch(c -> c.endsWith("/product/getComments")));
