@@ -112,6 +112,7 @@ public class NewGetOrderActivityTest {
         assertTrue(texts(row(products, 0)).contains("Sessiz Liman"));
         assertTrue(texts(row(products, 1)).contains("Uçan Balon"));
         assertTrue(texts(detail.requireView()).contains(order.get("OrderCode").getAsString()));
+        assertTrue(texts(detail.requireView()).contains(text(R.string.order_code)));
 
         tapText(detail.requireView(), "Kargo takip");
         Intent track = shadowOf(activity).getNextStartedActivity();
