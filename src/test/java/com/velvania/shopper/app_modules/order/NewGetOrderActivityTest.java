@@ -86,6 +86,7 @@ public class NewGetOrderActivityTest {
         Spinner time = activity.findViewById(R.id.spinner_time);
         TestUtil.awaitUntil(() -> time.isEnabled());
         assertEquals(0, loaded(activity)); // last 30 days
+        assertTrue(texts(((BaseQuickAdapter<?, ?>) orders(activity).getAdapter()).getEmptyView()).contains(text(R.string.no_orders)));
 
         // (position, false): Robolectric's setSelection(position) also calls the listener itself, a second load at once
         time.setSelection(time.getCount() - 2, false); // 2016
@@ -112,6 +113,7 @@ public class NewGetOrderActivityTest {
         assertTrue(texts(row(products, 0)).contains("Sessiz Liman"));
         assertTrue(texts(row(products, 1)).contains("Uçan Balon"));
         assertTrue(texts(detail.requireView()).contains(order.get("OrderCode").getAsString()));
+        assertTrue(texts(detail.requireView()).contains(text(R.string.order_code)));
 
         tapText(detail.requireView(), "Kargo takip");
         Intent track = shadowOf(activity).getNextStartedActivity();
