@@ -181,7 +181,7 @@ public final class Catalogue {
                 "id", id, "title", s(p, "title"), "brand", s(brand, "name"), "brand_id", s(p, "brand_id"),
                 "category_id", s(p, "category_id"), "category_name", categoryName(s(p, "category_id")),
                 "url", url("urun/" + id), "barcode", s(p, "barcode"), "product_code", s(p, "product_code"), "model", "",
-                "short_description", s(p, "title"), "description", s(p, "description"),
+                "short_description", s(p, "description").replaceAll("<[^>]+>", ""), "description", s(p, "description"),
                 "image", images.size() > 0 ? images.get(0) : o(), "image_list", images, "image_ratio", 1.0,
                 "price_sell", price, "price_buy", price, "price_not_discounted", before, "vat", (int) d(p, "vat", 0), "display_vat", "1",
                 "discount_percent", discount, "is_discount_active", discount > 0 ? "1" : "0",

@@ -333,7 +333,8 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
                     showcaseList.add(
                         ProductDetailShowcaseModel(
                             title = recommendationModel.notificationTitle ?: "",
-                            list = products
+                            list = products,
+                            ready = true
                         )
                     )
                 }
@@ -416,7 +417,8 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
                     showcaseList.add(
                         ProductDetailShowcaseModel(
                             title = recommendationModel.notificationTitle ?: "",
-                            list = products
+                            list = products,
+                            ready = true
                         )
                     )
                 }
@@ -460,7 +462,8 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
                     showcaseList.add(
                         ProductDetailShowcaseModel(
                             title = recommendationModel.notificationTitle ?: "",
-                            list = products
+                            list = products,
+                            ready = true
                         )
                     )
                 }
@@ -531,7 +534,8 @@ class BkmApplication : VelvaniaApplication(), AnalyticsDelegate,
                     showcaseList.add(
                         ProductDetailShowcaseModel(
                             title = recommendationModel.notificationTitle ?: "",
-                            list = recommendationProducts
+                            list = recommendationProducts,
+                            ready = true
                         )
                     )
                 }

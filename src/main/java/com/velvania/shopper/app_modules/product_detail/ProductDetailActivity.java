@@ -61,6 +61,7 @@ import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.shopper.util.Helper;
 import com.velvania.shopper.util.IntentHelper;
 import com.velvania.shopper.util.Logger;
+import com.velvania.shopper.util.Tool;
 import com.velvania.shopper.util.Toolkt;
 
 import org.json.JSONObject;
@@ -468,6 +469,10 @@ public class ProductDetailActivity extends SimpleActionBarBaseActivity
     private void showPrice(double price, double notDiscounted) {
         String currency = product.getTarget_currency();
         boolean showVat = "0".equals(product.getDisplay_vat());
+        if ("1".equals(product.getDisplay_vat())) {
+            price = Tool.addVat(price, product.getVat());
+            notDiscounted = Tool.addVat(notDiscounted, product.getVat());
+        }
         priceText.setText(ExtensionKt.preparePriceText(price, currency, showVat, this));
         barPriceText.setText(ExtensionKt.preparePriceText(price, currency, showVat, this));
         if (notDiscounted > price) {
@@ -776,7 +781,8 @@ public class ProductDetailActivity extends SimpleActionBarBaseActivity
         data.setSubProductId(selectedVariant != null && selectedVariant.getVariant_id() != null ? selectedVariant.getVariant_id() : "");
         data.setCurrency(product.getTarget_currency());
         data.setVatIncluded(product.getDisplay_vat() != null ? product.getDisplay_vat() : "");
-        data.setCurrentPrice(selectedVariant != null && selectedVariant.getPrice() != null ? selectedVariant.getPrice() : product.getPrice_sell());
+        double price = selectedVariant != null && selectedVariant.getPrice() != null ? selectedVariant.getPrice() : product.getPrice_sell();
+        data.setCurrentPrice("1".equals(product.getDisplay_vat()) ? Tool.addVat(price, product.getVat()) : price);
         ExtensionKt.addFragment(getSupportFragmentManager(), AddPriceAlarmFragment.Factory.newInstance(data, this),
                 "AddPriceAlarmFragment", R.id.fragment, android.R.anim.fade_in, android.R.anim.fade_out);
     }

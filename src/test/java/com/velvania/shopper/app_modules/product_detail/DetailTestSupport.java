@@ -46,10 +46,14 @@ public final class DetailTestSupport {
     /** Lays the list out and taps its row at position. */
     public static void tapRow(RecyclerView recycler, int position) throws InterruptedException {
         TestUtil.awaitUntil(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > position);
+        layOut(recycler);
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void layOut(RecyclerView recycler) {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
-        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -82,10 +82,13 @@ public class ProductDetailActivityTest {
     @Test
     public void priceAlarmIsSetFromTheDetailPage() throws Exception {
         Backend backend = DetailTestSupport.backendWithCustomer();
-        ProductDetailActivity activity = open("101");
+        ProductDetailActivity activity = open("202");
+        assertEquals("384,00 TRY", ((TextView) activity.findViewById(R.id.detail_price_text)).getText().toString());
+        assertEquals("480,00 TRY", ((TextView) activity.findViewById(R.id.detail_old_price_text)).getText().toString());
         activity.findViewById(R.id.first_row).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View form = activity.getSupportFragmentManager().findFragmentByTag("AddPriceAlarmFragment").getView();
+        assertTrue(((TextView) form.findViewById(R.id.current_price_edit)).getText().toString().startsWith("384,00"));
 
         ((TextView) form.findViewById(R.id.alarm_price_edit)).setText("120");
         ((TextView) form.findViewById(R.id.alarm_day_edit)).setText("10");
@@ -95,7 +98,7 @@ public class ProductDetailActivityTest {
         JsonObject alarm = backend.store().alarms().get(0);
         assertEquals("Price", alarm.get("alarmType").getAsString());
         assertEquals(120.0, alarm.get("alarmPrice").getAsDouble(), 0);
-        assertEquals("101", alarm.get("productId").getAsString());
+        assertEquals("202", alarm.get("productId").getAsString());
     }
 
     @Test
@@ -116,6 +119,9 @@ public class ProductDetailActivityTest {
         ViewPager2 featurePages = pager.findViewById(R.id.view_pager);
         assertEquals(4, featurePages.getAdapter().getItemCount());
         assertEquals(0, featurePages.getCurrentItem());
+        View description = pager.getSupportFragmentManager().findFragmentByTag("f0").getView();
+        assertEquals("Bir liman kasabasında geçen sakin bir roman.",
+                shadowOf((android.webkit.WebView) description.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
 
         activity.findViewById(R.id.detail_features_row).performClick();
         Intent filters = shadowOf(activity).getNextStartedActivity();
@@ -132,6 +138,11 @@ public class ProductDetailActivityTest {
         assertTrue(backend.calls().stream().noneMatch(c -> c.contains("cart/addToCart")));
 
         ProductDetailActivity activity = open("203");
+        // The recommendation row (the Segmentify stand-in answers with the products viewed before) shows its products.
+        RecyclerView rows = activity.findViewById(R.id.showcase_recycler_view);
+        TestUtil.awaitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        DetailTestSupport.layOut(rows);
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_view).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.select_product_quantity_customization_container).getVisibility());
         activity.findViewById(R.id.select_product_quantity_linear_layout).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
