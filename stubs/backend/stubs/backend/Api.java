@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the endpoints of api/ApiService and network/WebService, each
 // answered from the request, the catalogue and the in-memory store, with the JSON field names the
 // app's response models read. Envelope: success, message [{type, code, text[], errorField[]}], data.
+// Also the Graph API "me" request that the Facebook SDK sends for a signed-in token.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -140,7 +141,29 @@ final class Api {
         if (path.startsWith("conn/product/Personalization/sendImage/")) {
             return upload(last(path), r);
         }
+        if (path.matches("v[0-9.]+/me")) {
+            return graphMe(r);
+        }
         return null;
+    }
+
+    /** Graph API "me" (graph.facebook.com): the fields asked for of the customer whose Facebook token was handed in. */
+    private JsonElement graphMe(Backend.Req r) {
+        JsonObject customer = store.customers.values().stream()
+                .filter(x -> !r.p("access_token").isEmpty() && s(x, "facebook_token").equals(r.p("access_token"))).findFirst().orElse(null);
+        if (customer == null) {
+            return o("error", o("message", "Invalid OAuth access token.", "type", "OAuthException", "code", 190));
+        }
+        JsonObject all = o("id", s(customer, "facebook_id"), "name", s(customer, "name") + " " + s(customer, "surname"),
+                "email", s(customer, "email"), "picture", o("data", o("url", s(cat.data, "image_base") + s(customer, "facebook_id") + ".jpg")));
+        JsonObject me = new JsonObject();
+        for (String field : (r.p("fields").isEmpty() ? "id,name" : r.p("fields")).split(",")) {
+            String name = field.replaceAll("[.(].*", "");
+            if (all.has(name)) {
+                me.add(name, all.get(name));
+            }
+        }
+        return me;
     }
 
     private JsonElement rest(String ep, Backend.Req r) {

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (the REST server behind api/ApiClient and network/ApiClient):
-// an HTTPS server on 127.0.0.1 with a certificate for demo-shop.example and shop-demo.example, a
-// CONNECT proxy in front of it (TLS stays end to end), request parsing and routing to Api.
+// an HTTPS server on 127.0.0.1 with a certificate for demo-shop.example and shop-demo.example (and
+// graph.facebook.com, whose "me" request the Facebook SDK sends after its login), a CONNECT proxy
+// in front of it (TLS stays end to end), request parsing and routing to Api.
 // In tests: Backend.start() (idempotent) then reset() between tests. By hand: main().
 package stubs.backend;
 
@@ -24,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -35,8 +37,10 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class Backend {
     public static final String PASSWORD = "stand-in";
@@ -177,11 +181,24 @@ public final class Backend {
         return Paths.get(System.getProperty("stubs.backend.keystore", "target/stand-in.p12")).toAbsolutePath();
     }
 
-    /** Makes the JVM trust the stand-in's certificate (javax.net.ssl.trustStore*). */
+    /**
+     * Makes the JVM trust the stand-in's certificate (javax.net.ssl.trustStore*), also for URL
+     * connections, whose default socket factory may have been made before (the Facebook SDK's
+     * start-up requests).
+     */
     public static void useTrustStore() {
         System.setProperty("javax.net.ssl.trustStore", keyStore().toString());
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        try {
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init((KeyStore) null);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, trust.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException("stand-in trust store not usable", e);
+        }
     }
 
     /** Sends the JVM's http and https traffic through the stand-in's proxy. */
@@ -197,7 +214,7 @@ public final class Backend {
         String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
         Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048",
                 "-validity", "3650", "-dname", "CN=demo-shop.example",
-                "-ext", "SAN=dns:demo-shop.example,dns:shop-demo.example,dns:localhost,ip:127.0.0.1",
+                "-ext", "SAN=dns:demo-shop.example,dns:shop-demo.example,dns:graph.facebook.com,dns:localhost,ip:127.0.0.1",
                 "-storetype", "PKCS12", "-keystore", file.toString(), "-storepass", PASSWORD, "-keypass", PASSWORD)
                 .redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

@@ -91,7 +91,7 @@ public final class LoginPresenter {
                // missing count is sent as 0.
                CartCountChangeData countData = new CartCountChangeData(cartTotalCount != null ? cartTotalCount : 0.0D, false);
                EventBus.post(new CartCountChangeHolder(countData));
-               AnalyticsTracker.INSTANCE.trackLogin(new LoginAnalyticData("Email", false));
+               AnalyticsTracker.INSTANCE.trackLogin(new LoginAnalyticData("Email", true));
                // The view is told about success after preferences are saved, so it reads the new
                // customer data.
                LoginPresenter.this.getView().onLoginSuccess();
@@ -168,6 +168,7 @@ public final class LoginPresenter {
                   AppPreferences.INSTANCE.setEmail(email == null ? "" : email);
                   String mobileToken = customer.getMobile_token();
                   AppPreferences.INSTANCE.setMobileToken(mobileToken == null ? "" : mobileToken);
+                  AppPreferences.INSTANCE.setLoggedIn(true);
                   Long birthdate = customer.getBirthdate();
                   AppPreferences.INSTANCE.setBirthdate(birthdate != null ? birthdate : 0L);
                   AppPreferences.INSTANCE.setKvkkApproved(customer.getKvkk() == 1);

@@ -7,18 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.widget.EditText;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
 import com.galnorel.bkmkitap.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.TestUtil;
+import com.velvania.shopper.analytics.AnalyticsTracker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.backend.Backend;
 
@@ -46,9 +58,17 @@ public class LoginActivityTest {
 
     @Test
     public void emailLoginSavesTheSession() throws Exception {
+        List<Object> logins = new ArrayList<>();
+        AnalyticsTracker.setDelegate((AnalyticsTracker.AnalyticsDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AnalyticsTracker.AnalyticsDelegate.class}, (proxy, method, args) -> {
+                    synchronized (logins) { if (method.getName().equals("onLoggedIn")) logins.add(args[0]); }
+                    return null;
+                }));
         type("demo@demo-shop.example", "demo1234");
         activity.findViewById(R.id.login_button).performClick();
         TestUtil.awaitUntil(() -> AppPreferences.INSTANCE.isLoggedIn());
+        TestUtil.awaitUntil(() -> { synchronized (logins) { return !logins.isEmpty(); } });
+        assertTrue(((AnalyticsTracker.LoginAnalyticData) logins.get(0)).getSuccess());
 
         assertTrue(called("customer/login"));
         assertEquals("demo@demo-shop.example", AppPreferences.INSTANCE.getEmail());
@@ -84,8 +104,30 @@ public class LoginActivityTest {
         TestUtil.awaitUntil(() -> AppPreferences.INSTANCE.isGoogleLogin());
 
         assertTrue(called("customer/googleCheck"));
+        assertTrue(AppPreferences.INSTANCE.isLoggedIn());
         assertEquals("g-1001", backend.store().customerByEmail("ayse@example.com").get("google_id").getAsString());
         assertFalse(AppPreferences.INSTANCE.getMobileToken().isEmpty());
+    }
+
+    @Test
+    @Config(shadows = ShadowGraphRequest.class)
+    public void facebookSignInWithAHandedInTokenLogsTheCustomerIn() throws Exception {
+        activity.findViewById(R.id.facebook_login_layout).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), started.intent.getComponent().getClassName());
+        // Facebook's login activity can't run here: its result is handed back as it would hand it, with the customer's token.
+        Parcelable request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken(backend.store().customer("1").get("facebook_token").getAsString(), "0", "fb-1001",
+                List.of("email"), null, null, AccessTokenSource.WEB_VIEW, null, null, null);
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        tokenResult.setAccessible(true);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token)));
+        TestUtil.awaitUntil(() -> AppPreferences.INSTANCE.isFacebookLogin());
+
+        assertTrue(called("customer/facebookCheck"));
+        assertEquals("1", AppPreferences.INSTANCE.getCustomerId());
+        assertTrue(AppPreferences.INSTANCE.isLoggedIn());
     }
 
     @Test
