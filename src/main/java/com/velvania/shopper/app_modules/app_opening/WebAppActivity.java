@@ -65,6 +65,10 @@ public final class WebAppActivity extends Activity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.simple_webview);
         String host = AppConfig.getInstance().getHost();
+        if (host == null) {
+            // As api/ApiClient does when the REST base URL (appName) is not set.
+            host = "http://demo-shop.example/rest1/";
+        }
         Intent launchIntent = this.getIntent();
         Bundle extras;
         boolean urlFromExtras = false;

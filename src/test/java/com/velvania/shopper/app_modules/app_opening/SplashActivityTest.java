@@ -74,6 +74,20 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void webAppSettingOpensTheStoresSiteInTheWebApp() throws Exception {
+        Backend backend = TestUtil.backendWithAppToken();
+        StartTestSupport.setting(backend, "web_app", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        splash.onLoadComplete();
+        Intent next = StartTestSupport.answerPickers(splash, 0);
+        assertEquals(WebAppActivity.class.getName(), next.getComponent().getClassName());
+        WebAppActivity webApp = Robolectric.buildActivity(WebAppActivity.class, next).setup().get();
+        android.webkit.WebView page = webApp.findViewById(R.id.webview);
+        assertEquals("demo-shop.example", android.net.Uri.parse(shadowOf(page).getLastLoadedUrl()).getHost());
+    }
+
+    @Test
     public void forcedLoginRoutesToLogin() throws Exception {
         Backend backend = TestUtil.backendWithAppToken();
         StartTestSupport.setting(backend, "force_login", true);
