@@ -167,10 +167,9 @@ class MyFirebaseMessagingService : EuroFirebaseMessagingService() {
         Logger.d(tag , "notification id = $notid")
         intent?.putExtra("notification_id", notid)
 
-        // Request code 0 with FLAG_ONE_SHOT and no update flag: every notification asks for the
-        // same PendingIntent, so extras from an earlier unused one can win over the extras set
-        // here.
-        val pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        // The stored row's id is the request code, so each notification gets its own PendingIntent
+        // with its own extras.
+        val pendingIntent = PendingIntent.getActivity(this, notid.toInt() /* Request code */, intent,
             PendingIntent.FLAG_ONE_SHOT)
 
         val channelId = "my_channel"

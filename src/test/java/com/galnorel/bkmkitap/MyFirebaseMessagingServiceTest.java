@@ -58,14 +58,19 @@ public class MyFirebaseMessagingServiceTest {
         service.onMessageReceived(new RemoteMessage.Builder("shop@fcm.googleapis.com")
                 .addData("title", "Yeni kitaplar").addData("body", "Rafta 3 yeni roman")
                 .addData("link", "https://www.demo-shop.example/kitap/roman").build());
-
         TestUtil.awaitUntil(() -> shadowOf(notifications()).getAllNotifications().size() == 1);
-        assertEquals(1, unread(service));
-        Notification posted = shadowOf(notifications()).getAllNotifications().get(0);
-        assertEquals("Yeni kitaplar", posted.extras.getString(Notification.EXTRA_TITLE));
+        service.onMessageReceived(new RemoteMessage.Builder("shop@fcm.googleapis.com")
+                .addData("title", "Masal saati").addData("body", "Rafta 3 yeni masal")
+                .addData("link", "https://www.demo-shop.example/kitap/masal").build());
+
+        // The second notification is tapped.
+        TestUtil.awaitUntil(() -> shadowOf(notifications()).getAllNotifications().size() == 2);
+        assertEquals(2, unread(service));
+        Notification posted = shadowOf(notifications()).getAllNotifications().stream()
+                .filter(n -> "Masal saati".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
         Intent tap = tapIntent(posted);
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("https://www.demo-shop.example/kitap/roman", tap.getStringExtra("url"));
+        assertEquals("https://www.demo-shop.example/kitap/masal", tap.getStringExtra("url"));
         long id = tap.getLongExtra("notification_id", 0);
         assertTrue(id > 0);
 
@@ -73,10 +78,10 @@ public class MyFirebaseMessagingServiceTest {
         splash.hideProgress();
         Intent next = StartTestSupport.nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("https://www.demo-shop.example/kitap/roman", next.getStringExtra("deep_link"));
-        assertEquals("Rafta 3 yeni roman", next.getStringExtra("notification_body"));
-        TestUtil.awaitUntil(() -> unread(service) == 0);
-        assertEquals(0, unread(service));
+        assertEquals("https://www.demo-shop.example/kitap/masal", next.getStringExtra("deep_link"));
+        assertEquals("Rafta 3 yeni masal", next.getStringExtra("notification_body"));
+        TestUtil.awaitUntil(() -> unread(service) == 1);
+        assertEquals(1, unread(service));
         NotificationModel2 row = TestUtil.value(AppDataBase.getDatabase(splash).getNotificationDao().getNotificationById((int) id));
         assertTrue(row.getOpened());
     }
