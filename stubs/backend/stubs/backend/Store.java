@@ -322,8 +322,9 @@ public final class Store {
         if (!cart.coupon.isEmpty()) {
             if (couponProblem(customerId, cart.coupon, priceCart, currency) == null) {
                 JsonObject coupon = coupon(cart.coupon);
-                priceCoupon = s(coupon, "PercentType").equals("1") ? priceCart * d(coupon, "PercentValue", 0) / 100
-                        : Math.min(priceCart, d(coupon, "PercentValue", 0) / rate);
+                // PercentType "1" is an amount, any other a percentage (as the app's coupon list reads it).
+                priceCoupon = s(coupon, "PercentType").equals("1") ? Math.min(priceCart, d(coupon, "PercentValue", 0) / rate)
+                        : priceCart * d(coupon, "PercentValue", 0) / 100;
             } else {
                 cart.coupon = "";
             }

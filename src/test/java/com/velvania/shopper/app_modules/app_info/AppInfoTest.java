@@ -60,6 +60,7 @@ public class AppInfoTest {
         TestUtil.backendWithAppToken();
         AccountTestSupport.loadSiteSettings();
         ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        assertNotNull(withText(activity.getWindow().getDecorView(), "Telefon"));
 
         Intent mail = tapLink(activity, "help@demo-shop.example");
         assertTrue(mail.getData().toString().startsWith("mailto:help@demo-shop.example"));

@@ -30,6 +30,7 @@ public class CouponListTest {
         TestUtil.awaitUntil(() -> rows.getAdapter() != null && withText(rows, "KITAP10") != null);
 
         assertNotNull(withText(rows, "HOSGELDIN"));
+        assertNotNull(withText(rows, "% 10"));
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) coupons.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("KITAP10", String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
