@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -77,11 +78,16 @@ public class StoryActivityTest {
         TestUtil.awaitUntil(() -> (opened[0] = StartTestSupport.nextStarted(main)) != null);
         home.pause().stop();
 
+        // Animation frames wait for the clock: otherwise, once the story's image has loaded, the
+        // screen's idling would run its 10 s bar to the end before the tap.
+        ShadowChoreographer.setPaused(true);
         StoryActivity stories = Robolectric.buildActivity(StoryActivity.class, opened[0]).setup().get();
         // The group opens on its first story, the category's, whose link is swiped up (or tapped).
         page(stories).findViewById(R.id.scrollUpLinearLayout).performClick();
         assertTrue(stories.isFinishing());
 
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // the frame asked for while paused
         home.restart().start().resume();
         TestUtil.awaitUntil(() -> StartTestSupport.shown(main) instanceof ProductGalleryFragment);
         assertEquals("category", StartTestSupport.shown(main).getArguments().getString("action_type"));
