@@ -78,10 +78,13 @@ public class StoryActivityTest {
         TestUtil.awaitUntil(() -> (opened[0] = StartTestSupport.nextStarted(main)) != null);
         home.pause().stop();
 
-        // Animation frames wait for the clock: otherwise, once the story's image has loaded, the
-        // screen's idling would run its 10 s bar to the end before the tap.
+        // Frames wait for the clock, one at a time until the pager shows its page: otherwise, once
+        // the story's image has loaded, the screen's idling would run its 10 s bar out before the tap.
         ShadowChoreographer.setPaused(true);
         StoryActivity stories = Robolectric.buildActivity(StoryActivity.class, opened[0]).setup().get();
+        for (int frame = 0; frame < 10 && page(stories) == null; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
         // The group opens on its first story, the category's, whose link is swiped up (or tapped).
         page(stories).findViewById(R.id.scrollUpLinearLayout).performClick();
         assertTrue(stories.isFinishing());
