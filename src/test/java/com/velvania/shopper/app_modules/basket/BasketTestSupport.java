@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +19,7 @@ import com.velvania.shopper.MainActivity;
 import com.velvania.shopper.StartTestSupport;
 import com.velvania.shopper.TestUtil;
 import com.velvania.shopper.api.ApiClient;
+import com.velvania.shopper.app_modules.Account2TestSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,28 +104,12 @@ final class BasketTestSupport {
 
     /** Clicks the first view under root showing this text. */
     static void clickText(View root, String text) {
-        View v = withText(root, text);
+        View v = Account2TestSupport.withText(root, text);
         if (v == null) {
             throw new AssertionError("no view shows " + text);
         }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = withText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The customer's cart line at this position in the stand-in. */
