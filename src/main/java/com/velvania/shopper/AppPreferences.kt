@@ -247,9 +247,10 @@ object AppPreferences {
         get() = flag("visilabs_enabled")
         set(value) = Share.put("visilabs_enabled", value)
 
+    /** The customer's e-mail permission: the mail_notify that the login answer carries. */
     var isEmailPermitActive: Boolean
-        get() = flag("email_permit_active")
-        set(value) = Share.put("email_permit_active", value)
+        get() = mailNotify
+        set(value) { mailNotify = value }
 
     var isPhoneLoginActive: Boolean
         get() = flag("phone_login_active")

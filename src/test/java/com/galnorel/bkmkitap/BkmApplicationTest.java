@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.segmentify.segmentifyandroidsdk.SegmentifyManager;
 import com.segmentify.segmentifyandroidsdk.model.BasketModel;
-import com.velvania.shopper.AppPreferences;
+import com.visilabs.Visilabs;
+import com.velvania.shopper.AccountTestSupport;
 import com.velvania.shopper.TestUtil;
 import com.velvania.shopper.VelvaniaApplication;
 import com.velvania.shopper.analytics.AnalyticsTracker;
@@ -35,9 +36,10 @@ public class BkmApplicationTest {
     }
 
     @Test
-    public void addToCartReachesTheDelegateAndIsReportedAsAdd() throws Exception {
+    public void addToCartReachesTheDelegateAndIsReportedToSegmentifyAndVisilabs() throws Exception {
         BkmApplication app = (BkmApplication) RuntimeEnvironment.getApplication();
-        AppPreferences.INSTANCE.setSegmentifyEnabled(true);
+        TestUtil.backendWithAppToken();
+        AccountTestSupport.loadSiteSettings();
         List<Object[]> received = new ArrayList<>();
         AnalyticsTracker.setDelegate((AnalyticsTracker.AnalyticsDelegate) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{AnalyticsTracker.AnalyticsDelegate.class}, (proxy, method, args) -> {
@@ -58,6 +60,10 @@ public class BkmApplicationTest {
         BasketModel basket = (BasketModel) sent[1];
         assertEquals("add", basket.getStep());
         assertEquals("101", basket.getProductId());
+        Field visilabsEvents = Visilabs.class.getDeclaredField("events");
+        visilabsEvents.setAccessible(true);
+        List<?> cart = (List<?>) visilabsEvents.get(Visilabs.CallAPI());
+        assertEquals("Cart", ((Object[]) cart.get(cart.size() - 1))[0]);
     }
 
     private static Object[] lastSegmentifyEvent() throws Exception {

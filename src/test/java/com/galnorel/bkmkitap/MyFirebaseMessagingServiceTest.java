@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.RemoteMessage;
+import com.velvania.shopper.AccountTestSupport;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.MainActivity;
 import com.velvania.shopper.StartTestSupport;
@@ -117,7 +118,7 @@ public class MyFirebaseMessagingServiceTest {
         service.onNewToken("device-token-1");
         assertEquals("device-token-1", AppPreferences.INSTANCE.getFcmToken());
 
-        AppPreferences.INSTANCE.setDeviceRegistrationRequired(true);
+        AccountTestSupport.loadSiteSettings();
         Robolectric.buildActivity(SplashActivity.class).setup();
         TestUtil.awaitUntil(() -> FirebaseDatabase.getInstance().getReference().child("devices_tsm/device-token-1").getValue() != null);
         Object record = FirebaseDatabase.getInstance().getReference().child("devices_tsm/device-token-1").getValue();

@@ -1,6 +1,8 @@
 package com.velvania.shopper.model
 
 import com.google.gson.annotations.SerializedName
+import com.velvania.shopper.model.enum_.BottomActionButtonType
+import com.velvania.shopper.model.enum_.ImageSizeType
 import com.velvania.shopper.model.response.KuponYagmuruResponse
 
 /**
@@ -60,7 +62,55 @@ class InitModel {
         val catalog_shown_on_showcase: Boolean? = null,
         val order_cancel_enabled: Boolean? = null,
         val order_return_enabled: Boolean? = null,
-        val order_deadline_seconds: Long? = null
+        val order_deadline_seconds: Long? = null,
+        val show_amount_change: Boolean? = null,
+        val show_basket_stock_unit: Boolean? = null,
+        val show_quantity_customization: Boolean? = null,
+        val show_product_brand: Boolean? = null,
+        val show_opportunity_counter: Boolean? = null,
+        val product_running_out_count: Double? = null,
+        val show_delivery_time_at_product_detail: Boolean? = null,
+        val product_list_special_discount: Settings.ProductList? = null,
+        val product_min_order_counts: List<Settings.Product.MinOrderCount>? = null,
+        val active_message_product_repetition: Boolean? = null,
+        val message_product_repetition: Settings.MessageModel? = null,
+        val hide_discount_percent_view: Boolean? = null,
+        val hide_product_detail_filter: Boolean? = null,
+        val variant_as_photo: Boolean? = null,
+        val variant_column_size: Int? = null,
+        val variant_title_in_warning: Boolean? = null,
+        val image_size_list: ImageSizeType? = null,
+        val image_size_detail: ImageSizeType? = null,
+        val min_image_ratio: Float? = null,
+        val homepage_separator_thickness: Int? = null,
+        val my_account_heart_type: String? = null,
+        val bottom_action_button: Settings.BottomActionButton? = null,
+        val bottom_action_button_type: BottomActionButtonType? = null,
+        val login_customize_settings: Settings.LoginCustomizeModel? = null,
+        val force_dealer: Boolean? = null,
+        val hide_barcode_icon_from_searchbar: Boolean? = null,
+        val hide_microphone_icon_from_searchbar: Boolean? = null,
+        val will_not_update_control: Boolean? = null,
+        val segmentify_enabled: Boolean? = null,
+        val visilabs_enabled: Boolean? = null,
+        val gallery_showcase_enabled: Boolean? = null,
+        val showcase_header_active: Boolean? = null,
+        val empty_showcase_enabled: Boolean? = null,
+        val delivery_time_enabled: Boolean? = null,
+        val delivery_area_enabled: Boolean? = null,
+        val special_discount_key: String? = null,
+        val description_template: String? = null,
+        val basket_url: String? = null,
+        val auto_scroll_interval: Int? = null,
+        val decimal_count: Int? = null,
+        val currency_before_price: Boolean? = null,
+        val show_filter_count: Boolean? = null,
+        val register_visible: Boolean? = null,
+        val personal_info_enabled: Boolean? = null,
+        val password_change_hidden: Boolean? = null,
+        val order_page_enabled: Boolean? = null,
+        val orders_v2_enabled: Boolean? = null,
+        val device_registration_required: Boolean? = null
     )
 
     class Settings {
@@ -94,6 +144,22 @@ class InitModel {
          * column lists.
          */
         class Tags {
+            val new: New? = null
+
+            val opportunity: Opportunity? = null
+
+            val free_shipping: FreeShipping? = null
+
+            val s1: S1? = null
+
+            val s2: S2? = null
+
+            val stock: Stock? = null
+
+            val stock_out: StockOut? = null
+
+            val share: Share? = null
+
             val favorite: Favorite? = null
 
             val stock_alarm: StockAlarm? = null

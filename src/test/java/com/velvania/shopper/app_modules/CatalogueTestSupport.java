@@ -20,6 +20,7 @@ import com.velvania.shopper.MainActivity;
 import com.velvania.shopper.TestUtil;
 import com.velvania.shopper.app_modules.link.LinkHandler;
 import com.velvania.shopper.app_modules.product_gallery.ProductGalleryFragment;
+import com.velvania.shopper.app_modules.showcase.HomeTestSupport;
 import com.velvania.shopper.model.ProductItem;
 import com.velvania.shopper.model.TypeItem;
 
@@ -40,6 +41,8 @@ public final class CatalogueTestSupport {
 
     /** The main screen as the splash starts it, on the given bottom tab. */
     public static MainActivity main(int tab) throws Exception {
+        // Products viewed by earlier tests would add a recommendation row above the gallery's rows.
+        HomeTestSupport.forgetViewedProducts();
         started = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = started.get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(tab);

@@ -469,6 +469,7 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
                         )
                     }.toTypedArray()) { _, which ->
                         AppPreferences.language = AppSettings.instance.languageList[which].id
+                        AppPreferences.languageName = AppSettings.instance.languageList[which].name
                         showMessage(AppPreferences.language)
                         Logger.d(tag, "Manuel dil seçildi Language id= ${AppPreferences.language}")
                         AnalyticsTracker.trackLanguageChange(
@@ -485,6 +486,7 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
                 }
         } else if (AppSettings.instance.languageList.size == 1) {
             AppPreferences.language = AppSettings.instance.languageList[0].id
+            AppPreferences.languageName = AppSettings.instance.languageList[0].name
             showMessage(AppPreferences.language)
             Logger.d(tag, "Language id= ${AppPreferences.language}")
 

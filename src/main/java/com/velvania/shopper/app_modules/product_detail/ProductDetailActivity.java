@@ -25,6 +25,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 import com.galnorel.bkmkitap.R;
+import com.velvania.shopper.AppConfig2;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.AppSettings;
 import com.velvania.shopper.analytics.AnalyticsTracker;
@@ -55,6 +56,7 @@ import com.velvania.shopper.model.data.ProductDetailFilterItem;
 import com.velvania.shopper.model.data.ProductDetailShowcaseModel;
 import com.velvania.shopper.model.data.SlidableFragmentDataModel;
 import com.velvania.shopper.model.enum_.SlidableFeatureType;
+import com.velvania.shopper.model.enum_.TagPosition;
 import com.velvania.shopper.model.extension.LastViewedProductsDataExtensionKt;
 import com.velvania.shopper.util.DataBindingAdatpers;
 import com.velvania.shopper.util.ExtensionKt;
@@ -346,6 +348,7 @@ public class ProductDetailActivity extends SimpleActionBarBaseActivity
         imageAdapter.updateImages(images);
 
         showTitleBars();
+        showTags(productItem);
         brandText.setText(productItem.getBrand());
         brandText.setVisibility(TextUtils.isEmpty(productItem.getBrand()) ? View.GONE : View.VISIBLE);
         showPrice(productItem.getPrice_sell(), productItem.getPrice_not_discounted());
@@ -464,6 +467,27 @@ public class ProductDetailActivity extends SimpleActionBarBaseActivity
                 textView.setOnClickListener(null);
             }
         }
+    }
+
+    /** The store's new, s1 and s2 tags over the images, for a product that carries them. */
+    private void showTags(ProductItem item) {
+        TextView newTag = content.findViewById(R.id.detail_new_tag);
+        DataBindingAdatpers.setNewTag(newTag, 0);
+        newTag.setVisibility("1".equals(item.is_new_product()) && AppConfig2.INSTANCE.getNewDetailPosition() != TagPosition.hide ? View.VISIBLE : View.GONE);
+        TextView s1Tag = content.findViewById(R.id.detail_s1_tag);
+        DataBindingAdatpers.setS1Tag(s1Tag, 0);
+        InitModel.Settings.Tags.S1 s1 = AppSettings.INSTANCE.getS1TagData();
+        s1Tag.setVisibility(s1 != null && tagActive(item, s1.getRelationTag()) && AppConfig2.INSTANCE.getCustomTag1DetailPosition() != TagPosition.hide ? View.VISIBLE : View.GONE);
+        TextView s2Tag = content.findViewById(R.id.detail_s2_tag);
+        DataBindingAdatpers.setS2Tag(s2Tag, 0);
+        InitModel.Settings.Tags.S2 s2 = AppSettings.INSTANCE.getS2TagData();
+        s2Tag.setVisibility(s2 != null && tagActive(item, s2.getRelationTag()) && AppConfig2.INSTANCE.getCustomTag2DetailPosition() != TagPosition.hide ? View.VISIBLE : View.GONE);
+    }
+
+    /** Whether the product's flag that a tag's relationTag ("s1".."s10") names is set. */
+    private static boolean tagActive(ProductItem item, String relation) {
+        String[] flags = {item.getS1(), item.getS2(), item.getS3(), item.getS4(), item.getS5(), item.getS6(), item.getS7(), item.getS8(), item.getS9(), item.getS10()};
+        return relation != null && relation.matches("s([1-9]|10)") && "1".equals(flags[Integer.parseInt(relation.substring(1)) - 1]);
     }
 
     private void showPrice(double price, double notDiscounted) {

@@ -208,6 +208,7 @@ class ProfileFragment2 : BaseFragment() {
                         // The old code is kept in previousLang before this write so the analytics
                         // label can read "OLD -> NEW".
                         AppPreferences.language = selected.id
+                        AppPreferences.languageName = selected.name
 
                         LocaleHelper.setLocale(requireContext(), AppPreferences.language)
 

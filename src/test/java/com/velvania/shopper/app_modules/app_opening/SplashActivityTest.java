@@ -11,7 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.TextView;
+
 import com.galnorel.bkmkitap.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.AppSettings;
 import com.velvania.shopper.MainActivity;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -76,6 +80,13 @@ public class SplashActivityTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d ->
                 StartTestSupport.texts(d.getWindow().getDecorView()).contains(splash.getString(R.string.select_language))));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // The account tab's language button names the language picked here.
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = home.get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.profile);
+        TestUtil.awaitUntil(() -> main.findViewById(R.id.language_button) != null);
+        assertEquals("Türkçe", ((TextView) main.findViewById(R.id.language_button)).getText().toString());
+        home.pause().stop().destroy();
     }
 
     @Test

@@ -49,6 +49,7 @@ import com.velvania.shopper.db.AppDataBase;
 import com.velvania.shopper.db.favorite.Favorite;
 import com.velvania.shopper.model.data.KuponYagmuru;
 
+import com.velvania.shopper.app_modules.showcase.HomeTestSupport;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +105,20 @@ public class BasketFragmentTest {
         assertEquals("29,90 TRY", text(a, R.id.cargo_price));
         assertEquals("509,90 TRY", text(a, R.id.price_general));
         assertEquals(View.VISIBLE, a.findViewById(R.id.bottom_linear).getVisibility());
+    }
+
+    /** The store turns Segmentify on: the basket adds its row of the viewed products that are not in the cart. */
+    @Test
+    public void segmentifysRowShowsTheViewedProductsNotInTheCart() throws Exception {
+        customerWithCart("101", 1);
+        java.util.Map<?, ?> viewed = HomeTestSupport.viewedProducts();
+        viewed.clear();
+        Robolectric.buildActivity(ProductDetailActivity.class,
+                ProductDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "103", "")).setup();
+        TestUtil.awaitUntil(() -> viewed.containsKey("103"));
+        MainActivity a = openBasket();
+        TestUtil.awaitUntil(() -> { layOut(); return AccountTestSupport.withText(root(a), "Kayıp Şehrin Haritası") != null; });
+        assertNotNull(AccountTestSupport.withText(root(a), "Kayıp Şehrin Haritası"));
     }
 
     @Test

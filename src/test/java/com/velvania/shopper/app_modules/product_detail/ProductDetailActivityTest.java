@@ -1,12 +1,14 @@
 package com.velvania.shopper.app_modules.product_detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,9 +59,17 @@ public class ProductDetailActivityTest {
     }
 
     @Test
-    public void favouriteIsAddedAndRemovedAndTheProductShared() throws Exception {
+    public void favouriteIsAddedAndRemovedAndTheProductSharedUnderTheStoresTags() throws Exception {
         Backend backend = DetailTestSupport.backendWithCustomer();
+        StartTestSupport.newProcess();
+        AccountTestSupport.loadSiteSettings();
         ProductDetailActivity activity = open("101");
+        // The store's s1 tag (the product's s1 flag) shows over the images; the new tag does not (added long ago).
+        assertTrue(activity.findViewById(R.id.detail_s1_tag).isShown());
+        assertEquals("Çok satan", ((TextView) activity.findViewById(R.id.detail_s1_tag)).getText().toString());
+        assertFalse(activity.findViewById(R.id.detail_new_tag).isShown());
+        ImageView shareIcon = activity.findViewById(R.id.detail_share_image);
+        TestUtil.awaitUntil(() -> shareIcon.getDrawable() != null);
 
         activity.findViewById(R.id.detail_favorite_image).performClick();
         TestUtil.awaitUntil(() -> activity.currentProduct().getFavoriteActive());
@@ -139,7 +149,8 @@ public class ProductDetailActivityTest {
         assertEquals(4, featurePages.getAdapter().getItemCount());
         assertEquals(0, featurePages.getCurrentItem());
         View description = pager.getSupportFragmentManager().findFragmentByTag("f0").getView();
-        assertEquals("Bir liman kasabasında geçen sakin bir roman.",
+        // The description goes into the store's description template.
+        assertEquals("<div style='font-family:sans-serif'>Bir liman kasabasında geçen sakin bir roman.</div>",
                 shadowOf((android.webkit.WebView) description.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
 
         activity.findViewById(R.id.detail_features_row).performClick();

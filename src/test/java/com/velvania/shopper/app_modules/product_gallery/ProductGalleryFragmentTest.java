@@ -9,17 +9,25 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galnorel.bkmkitap.R;
+import com.velvania.shopper.AccountTestSupport;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.MainActivity;
 import com.velvania.shopper.StartTestSupport;
 import com.velvania.shopper.TestUtil;
 import com.velvania.shopper.app_modules.CatalogueTestSupport;
+import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity;
+import com.velvania.shopper.app_modules.showcase.HomeTestSupport;
+import com.velvania.shopper.events.EventBus;
+import com.velvania.shopper.events.TextTripleHolder;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -41,9 +49,9 @@ public class ProductGalleryFragmentTest {
         String customer = AppPreferences.INSTANCE.getCustomerId();
         MainActivity main = CatalogueTestSupport.main(R.id.home);
         ProductGalleryFragment gallery = CatalogueTestSupport.gallery("perpage", "4");
-        assertEquals(4, CatalogueTestSupport.awaitTitles(gallery, 4).size());
-
         RecyclerView list = CatalogueTestSupport.galleryList(gallery);
+        CatalogueTestSupport.await(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(4, list.getAdapter().getItemCount());
         list.scrollBy(0, 5000);
         CatalogueTestSupport.await(() -> list.getAdapter().getItemCount() == 8);
         list.scrollBy(0, 5000);
@@ -89,5 +97,39 @@ public class ProductGalleryFragmentTest {
         CatalogueTestSupport.await(() -> empty.getVisibility() == View.VISIBLE);
         assertTrue(empty.isShown());
         assertFalse(none.requireView().findViewById(R.id.grid_toggle).isEnabled());
+    }
+
+    /** The store's settings from mobile/init: tags on the rows, the recommendation row above them, and a reload for a new delivery area. */
+    @Test
+    public void aCategoryGalleryShowsTheStoresTagsAndRecommendationRowAndReloadsForANewDeliveryArea() throws Exception {
+        Backend backend = TestUtil.backendWithAppToken();
+        StartTestSupport.newProcess();
+        AccountTestSupport.loadSiteSettings();
+        CatalogueTestSupport.main(R.id.home);
+        java.util.Map<?, ?> viewed = HomeTestSupport.viewedProducts();
+        Robolectric.buildActivity(ProductDetailActivity.class,
+                ProductDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "103", "")).setup();
+        CatalogueTestSupport.await(() -> viewed.containsKey("103"));
+
+        ProductGalleryFragment gallery = CatalogueTestSupport.gallery("category", "11");
+        RecyclerView list = CatalogueTestSupport.galleryList(gallery);
+        CatalogueTestSupport.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() == 1
+                && AccountTestSupport.withText(list.getChildAt(0), "Kayıp Şehrin Haritası") != null);
+        assertTrue(AccountTestSupport.withText(list.getChildAt(0), "Kayıp Şehrin Haritası") != null);
+
+        CatalogueTestSupport.await(() -> CatalogueTestSupport.titles(gallery).contains("Rüzgârın Kızı"));
+        View deal = CatalogueTestSupport.row(gallery, "Rüzgârın Kızı");
+        for (String tag : List.of("Yeni", "İmzalı", "Fırsat", deal.getContext().getString(R.string.in_stock))) {
+            assertTrue(tag, AccountTestSupport.withText(deal, tag) != null);
+        }
+        View liman = CatalogueTestSupport.row(gallery, "Sessiz Liman");
+        assertTrue(AccountTestSupport.withText(liman, "Çok satan") != null);
+        assertTrue(AccountTestSupport.withText(liman, "Yeni") == null);
+
+        // As SelectDeliveryAreaFragment posts once a new area is saved.
+        long finds = backend.calls().stream().filter(c -> c.endsWith("/product/find")).count();
+        EventBus.post(new TextTripleHolder("İstanbul", "Kadıköy", "Moda"));
+        CatalogueTestSupport.await(() -> backend.calls().stream().filter(c -> c.endsWith("/product/find")).count() > finds);
+        assertTrue(backend.calls().stream().filter(c -> c.endsWith("/product/find")).count() > finds);
     }
 }
