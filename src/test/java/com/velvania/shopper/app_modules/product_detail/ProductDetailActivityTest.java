@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -165,8 +166,12 @@ public class ProductDetailActivityTest {
         DetailTestSupport.layOut(rows);
         assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(recommended).itemView.findViewById(R.id.recycler_view).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.select_product_quantity_customization_container).getVisibility());
+        for (int id : new int[] {R.id.product_quantity_arrow_image_view, R.id.select_size_arrow, R.id.first_icon, R.id.see_all_comments_image_view, R.id.product_reviews_product_image_view}) {
+            assertNotNull(((ImageView) activity.findViewById(id)).getDrawable());
+        }
         activity.findViewById(R.id.select_product_quantity_linear_layout).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(AccountTestSupport.withText(dialog.getWindow().getDecorView(), activity.getString(R.string.cancel)));
         RecyclerView quantities = dialog.findViewById(R.id.select_product_quantity_recyclerview);
         assertEquals(30, quantities.getAdapter().getItemCount());
         DetailTestSupport.tapRow(quantities, 2);

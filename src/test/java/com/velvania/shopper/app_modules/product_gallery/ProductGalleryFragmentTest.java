@@ -2,14 +2,18 @@ package com.velvania.shopper.app_modules.product_gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnorel.bkmkitap.R;
+import com.google.android.material.button.MaterialButton;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.MainActivity;
 import com.velvania.shopper.StartTestSupport;
@@ -25,7 +29,7 @@ import java.util.List;
 
 import stubs.backend.Backend;
 
-/** The product gallery: product/find pages on scroll, grid/list, empty result, cart and favourite from a row. */
+/** The product gallery: product/find pages on scroll, grid/list (the toggle's image), empty result, cart and favourite from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductGalleryFragmentTest {
 
@@ -55,10 +59,18 @@ public class ProductGalleryFragmentTest {
         CatalogueTestSupport.await(() -> true);
         assertEquals(finds, backend.calls().stream().filter(c -> c.endsWith("/product/find")).count());
 
+        // The search bar and the back button show their images; the toggle starts with the one for two columns.
+        for (int id : new int[] {R.id.back, R.id.search_icon, R.id.search_end_icon, R.id.voice_search_button, R.id.barcode_search_button}) {
+            assertNotNull(((ImageView) gallery.requireView().findViewById(id)).getDrawable());
+        }
+        assertNotNull(((MaterialButton) gallery.requireView().findViewById(R.id.back_button)).getIcon());
+        ImageView toggle = gallery.requireView().findViewById(R.id.grid_toggle);
+        assertEquals(R.drawable.ic_grid1, shadowOf(toggle.getDrawable()).getCreatedFromResId());
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
-        gallery.requireView().findViewById(R.id.grid_toggle).performClick();
+        toggle.performClick();
         CatalogueTestSupport.await(() -> true);
         assertEquals(1, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        assertEquals(R.drawable.ic_grid2, shadowOf(toggle.getDrawable()).getCreatedFromResId());
 
         list.scrollToPosition(0);
         CatalogueTestSupport.await(() -> !CatalogueTestSupport.titles(gallery).isEmpty()
