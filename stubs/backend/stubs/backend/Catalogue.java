@@ -196,7 +196,7 @@ public final class Catalogue {
                 "currency", "TRY", "target_currency", currency,
                 "in_stock", stock > 0, "stock", stock, "stock_unit", s(p, "stock_unit").isEmpty() ? "Adet" : s(p, "stock_unit"),
                 "stock_unit_id", "1", "stock_increment", d(p, "stock_increment", 1), "min_order_count", d(p, "min_order_count", 1),
-                "max_order_count", stock, "is_display_product", "1",
+                "max_order_count", stock, "is_display_product", Json.b(p, "shown_without_price") ? "1" : "0",
                 "deal", s(p, "deal_end_date").isEmpty() ? 0 : 1, "deal_end_date", s(p, "deal_end_date"),
                 "comment_count", productComments.size(), "comment_rank", round2(rank),
                 "has_variant", hasVariant ? "1" : "0", "variants", variantTree(p), "variant_id", "", "variant_name", "",

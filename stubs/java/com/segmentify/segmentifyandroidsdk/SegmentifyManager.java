@@ -37,6 +37,7 @@ public final class SegmentifyManager {
 
     private static final String TAG = "SegmentifyManager";
     private static final String VIEWED_PRODUCTS_INSTANCE_ID = "viewed_products";
+    private static final String VIEWED_PRODUCTS_TITLE = "Son gezdiğiniz ürünler";
 
     private static String pushUrl;
     private static String apiKey;
@@ -168,7 +169,7 @@ public final class SegmentifyManager {
         }
     }
 
-    /** One recommendation with the viewed products not in excludedIds, newest first; none if empty. */
+    /** One recommendation, titled, with the viewed products not in excludedIds, newest first; none if empty. */
     private static ArrayList<RecommendationModel> recommendations(Set<String> excludedIds) {
         ArrayList<ProductModel> products = new ArrayList<>();
         for (ProductModel product : viewedProducts.values()) {
@@ -180,6 +181,7 @@ public final class SegmentifyManager {
         if (!products.isEmpty()) {
             RecommendationModel recommendation = new RecommendationModel();
             recommendation.setInstanceId(VIEWED_PRODUCTS_INSTANCE_ID);
+            recommendation.setNotificationTitle(VIEWED_PRODUCTS_TITLE);
             recommendation.setProducts(products);
             result.add(recommendation);
         }

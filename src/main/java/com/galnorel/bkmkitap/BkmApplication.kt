@@ -830,5 +830,6 @@ private fun ProductModel.toProductItem(): ProductItem = ProductItem().also {
     }
     it.price_sell = price ?: 0.0
     it.currency = currency ?: ""
+    it.target_currency = currency ?: ""
     it.in_stock = inStock ?: false
 }

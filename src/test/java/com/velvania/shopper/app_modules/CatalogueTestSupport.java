@@ -177,6 +177,12 @@ public final class CatalogueTestSupport {
         return out;
     }
 
+    /** The titles of all its products once the gallery holds the given number (rows with prices and buttons may not all fit on the screen). */
+    public static List<String> awaitListed(Fragment gallery, int count) throws Exception {
+        await(() -> listed(gallery).size() == count);
+        return listed(gallery);
+    }
+
     /** The titles once the gallery shows the given number of products. */
     public static List<String> awaitTitles(Fragment gallery, int count) throws Exception {
         await(() -> titles(gallery).size() == count);

@@ -12,6 +12,7 @@ import com.galnorel.bkmkitap.R;
 import com.velvania.shopper.binding.ProductPriceBinding;
 import com.velvania.shopper.model.ProductItem;
 import com.velvania.shopper.util.ExtensionKt;
+import com.velvania.shopper.util.Tool;
 
 import java.util.List;
 
@@ -20,7 +21,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * One product cell of a detail page showcase row: image, title, price and, for a discounted
- * product, the old price struck through. A tap hands the product to openProduct.
+ * product, the old price struck through (with VAT added when display_vat is "1", as on the detail
+ * page). A tap hands the product to openProduct.
  */
 public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<ProductItem, BaseViewHolder> {
 
@@ -41,11 +43,14 @@ public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<
         Glide.with(binding.photo.getContext()).load(image).into(binding.photo);
         binding.btnCompare.setText(item.getTitle());
         binding.productListButton.setVisibility(View.GONE);
-        binding.priceSell.setText(ExtensionKt.preparePriceText(item.getPrice_sell(), item.getTarget_currency(), false, binding.priceSell.getContext()));
-        if (item.getPrice_not_discounted() > item.getPrice_sell()) {
+        boolean vatAdded = "1".equals(item.getDisplay_vat());
+        double price = vatAdded ? Tool.addVat(item.getPrice_sell(), item.getVat()) : item.getPrice_sell();
+        double notDiscounted = vatAdded ? Tool.addVat(item.getPrice_not_discounted(), item.getVat()) : item.getPrice_not_discounted();
+        binding.priceSell.setText(ExtensionKt.preparePriceText(price, item.getTarget_currency(), false, binding.priceSell.getContext()));
+        if (notDiscounted > price) {
             binding.priceDiscount.setVisibility(View.VISIBLE);
             binding.priceDiscount.setPaintFlags(binding.priceDiscount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            binding.priceDiscount.setText(ExtensionKt.preparePriceText(item.getPrice_not_discounted(), item.getTarget_currency(), false, binding.priceDiscount.getContext()));
+            binding.priceDiscount.setText(ExtensionKt.preparePriceText(notDiscounted, item.getTarget_currency(), false, binding.priceDiscount.getContext()));
         } else {
             binding.priceDiscount.setVisibility(View.GONE);
         }

@@ -35,7 +35,7 @@ public class BrandsFragmentTest {
         CatalogueTestSupport.tapRow(main, "Kitap");
         CatalogueTestSupport.tapRow(main, "Roman");
         ProductGalleryFragment roman = CatalogueTestSupport.awaitFragment(main, ProductGalleryFragment.class);
-        assertEquals(3, CatalogueTestSupport.awaitTitles(roman, 3).size());
+        assertEquals(3, CatalogueTestSupport.awaitListed(roman, 3).size());
 
         // Back to the gallery's category level, then up to the roots, where the brands row shows.
         main.onBackPressed();

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.velvania.shopper.AccountTestSupport;
 import com.velvania.shopper.StartTestSupport;
 import com.velvania.shopper.TestUtil;
+import com.velvania.shopper.app_modules.CatalogueTestSupport;
 import com.velvania.shopper.app_modules.login_logout.LoginActivity;
 import com.velvania.shopper.app_modules.product_detail.slidable.SlidableFeaturesActivity;
 import com.velvania.shopper.db.AppDataBase;
@@ -106,18 +107,26 @@ public class ProductDetailActivityTest {
         assertEquals("202", alarm.get("productId").getAsString());
     }
 
-    /** The store's detail showcase: a row of the products whose ids the product's additional_field_1 holds. */
+    /** The store's detail showcase: a row of the products whose ids the product's additional_field_1 holds, at their pages' prices. */
     @Test
     public void theSimilarProductsRowListsTheProductsTheStoreNames() throws Exception {
         DetailTestSupport.backendWithCustomer();
         StartTestSupport.newProcess();
         AccountTestSupport.loadSiteSettings();
-        ProductDetailActivity activity = open("101");
+        ProductDetailActivity activity = open("201");
         String title = activity.getString(R.string.similar_products);
         TestUtil.awaitUntil(() -> activity.showcaseItems().stream().anyMatch(row -> title.equals(row.getTitle()) && row.getReady()));
 
         ProductDetailShowcaseModel similar = activity.showcaseItems().stream().filter(row -> title.equals(row.getTitle())).findFirst().get();
-        assertEquals(List.of("102", "103"), similar.getList().stream().map(ProductItem::getId).collect(Collectors.toList()));
+        assertEquals(List.of("202", "203"), similar.getList().stream().map(ProductItem::getId).collect(Collectors.toList()));
+        RecyclerView rows = activity.findViewById(R.id.showcase_recycler_view);
+        DetailTestSupport.layOut(rows);
+        RecyclerView row = rows.findViewHolderForAdapterPosition(activity.showcaseItems().indexOf(similar)).itemView.findViewById(R.id.recycler_view);
+        List<String> cell = CatalogueTestSupport.texts(row.getChildAt(0));
+        ProductDetailActivity page = open("202");
+        List<String> prices = List.of(((TextView) page.findViewById(R.id.detail_price_text)).getText().toString(),
+                ((TextView) page.findViewById(R.id.detail_old_price_text)).getText().toString());
+        assertTrue(cell + " " + prices, cell.containsAll(prices));
     }
 
     @Test

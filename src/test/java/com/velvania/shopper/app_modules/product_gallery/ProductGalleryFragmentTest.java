@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnorel.bkmkitap.R;
+import com.velvania.shopper.AccountTestSupport;
 import com.velvania.shopper.AppPreferences;
 import com.velvania.shopper.MainActivity;
 import com.velvania.shopper.StartTestSupport;
@@ -25,7 +27,7 @@ import java.util.List;
 
 import stubs.backend.Backend;
 
-/** The product gallery: product/find pages on scroll, grid/list, empty result, cart and favourite from a row. */
+/** The product gallery: product/find pages on scroll, grid/list, empty result, prices, cart and favourite from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductGalleryFragmentTest {
 
@@ -41,7 +43,7 @@ public class ProductGalleryFragmentTest {
         String customer = AppPreferences.INSTANCE.getCustomerId();
         MainActivity main = CatalogueTestSupport.main(R.id.home);
         ProductGalleryFragment gallery = CatalogueTestSupport.gallery("perpage", "4");
-        assertEquals(4, CatalogueTestSupport.awaitTitles(gallery, 4).size());
+        assertEquals(4, CatalogueTestSupport.awaitListed(gallery, 4).size());
 
         RecyclerView list = CatalogueTestSupport.galleryList(gallery);
         list.scrollBy(0, 5000);
@@ -71,6 +73,23 @@ public class ProductGalleryFragmentTest {
         row.findViewById(R.id.favorite).performClick();
         CatalogueTestSupport.await(() -> backend.store().favourites(customer).contains("101"));
         assertEquals(List.of("101"), backend.store().favourites(customer));
+    }
+
+    /** With the store's settings, a row shows its price with VAT (120 + 20 %) and its cart button; a product shown without price shows neither. */
+    @Test
+    public void aRowShowsItsPriceAndCartButtonAndAProductShownWithoutPriceShowsNeither() throws Exception {
+        TestUtil.backendWithAppToken();
+        StartTestSupport.newProcess();
+        AccountTestSupport.loadSiteSettings();
+        CatalogueTestSupport.main(R.id.home);
+        ProductGalleryFragment gifts = CatalogueTestSupport.gallery("category", "3");
+        CatalogueTestSupport.awaitTitles(gifts, 2);
+        View mug = CatalogueTestSupport.row(gifts, "İsme Özel Kupa");
+        assertEquals("144,00 TRY", ((TextView) mug.findViewById(R.id.price_sell)).getText().toString());
+        assertTrue(mug.findViewById(R.id.add_to_cart_text_view).isShown());
+        View shirt = CatalogueTestSupport.row(gifts, "Kitap Ayracı Tişört");
+        assertFalse(shirt.findViewById(R.id.price_container).isShown());
+        assertFalse(shirt.findViewById(R.id.add_to_cart_text_view).isShown());
     }
 
     @Test

@@ -135,8 +135,8 @@ public class ShowcaseFragmentTest {
 
     /**
      * The recommendation rows (BkmApplication asks the Segmentify stand-in, which answers from the
-     * products viewed in this process): none before any product was viewed, then a row with the
-     * viewed product after the home is refreshed.
+     * products viewed in this process): none before any product was viewed, then a row with its
+     * title and the viewed product at its price after the home is refreshed.
      */
     @Test
     public void recommendationRowsShowWhatSegmentifyAnswersAndNothingWhenItAnswersNothing() throws Exception {
@@ -155,7 +155,8 @@ public class ShowcaseFragmentTest {
         pull(main.findViewById(R.id.swipe_refresh_layout));
         TestUtil.awaitUntil(() -> list.getAdapter().getItemCount() == widgets + 1);
         assertEquals(widgets + 1, list.getAdapter().getItemCount());
-        assertTrue(shows(HomeTestSupport.texts(HomeTestSupport.rowView(main, widgets)), "Sessiz Liman"));
+        List<String> row = HomeTestSupport.texts(HomeTestSupport.rowView(main, widgets));
+        assertTrue(row.toString(), shows(row, "Sessiz Liman") && row.contains("Son gezdiğiniz ürünler") && shows(row, "150,00 TRY"));
     }
 
     /** The home's barcode button opens the search screen, whose barcode button opens the scanner; a typed barcode comes back to the main screen as its gallery. */
