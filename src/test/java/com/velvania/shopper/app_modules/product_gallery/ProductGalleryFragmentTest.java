@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +38,7 @@ import java.util.List;
 
 import stubs.backend.Backend;
 
-/** The product gallery: product/find pages on scroll, grid/list (the toggle's image), empty result, cart and favourite from a row. */
+/** The product gallery: product/find pages on scroll, grid/list (the toggle's image), empty result, prices, cart and favourite from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductGalleryFragmentTest {
 
@@ -91,6 +92,23 @@ public class ProductGalleryFragmentTest {
         row.findViewById(R.id.favorite).performClick();
         CatalogueTestSupport.await(() -> backend.store().favourites(customer).contains("101"));
         assertEquals(List.of("101"), backend.store().favourites(customer));
+    }
+
+    /** With the store's settings, a row shows its price with VAT (120 + 20 %) and its cart button; a product shown without price shows neither. */
+    @Test
+    public void aRowShowsItsPriceAndCartButtonAndAProductShownWithoutPriceShowsNeither() throws Exception {
+        TestUtil.backendWithAppToken();
+        StartTestSupport.newProcess();
+        AccountTestSupport.loadSiteSettings();
+        CatalogueTestSupport.main(R.id.home);
+        ProductGalleryFragment gifts = CatalogueTestSupport.gallery("category", "3");
+        CatalogueTestSupport.awaitTitles(gifts, 2);
+        View mug = CatalogueTestSupport.row(gifts, "İsme Özel Kupa");
+        assertEquals("144,00 TRY", ((TextView) mug.findViewById(R.id.price_sell)).getText().toString());
+        assertTrue(mug.findViewById(R.id.add_to_cart_text_view).isShown());
+        View shirt = CatalogueTestSupport.row(gifts, "Kitap Ayracı Tişört");
+        assertFalse(shirt.findViewById(R.id.price_container).isShown());
+        assertFalse(shirt.findViewById(R.id.add_to_cart_text_view).isShown());
     }
 
     @Test
