@@ -142,6 +142,7 @@ public class ProductDetailActivityTest {
     @Test
     public void galleryFeaturesAndFilterScreensOpenFromTheDetailPage() throws Exception {
         DetailTestSupport.backendWithCustomer();
+        AccountTestSupport.loadSiteSettings();
         ProductDetailActivity activity = open("101");
 
         ViewPager2 images = activity.findViewById(R.id.view_pager);

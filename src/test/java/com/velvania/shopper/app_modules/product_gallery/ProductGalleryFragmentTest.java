@@ -143,18 +143,26 @@ public class ProductGalleryFragmentTest {
 
         ProductGalleryFragment gallery = CatalogueTestSupport.gallery("category", "11");
         RecyclerView list = CatalogueTestSupport.galleryList(gallery);
-        CatalogueTestSupport.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() == 1
-                && AccountTestSupport.withText(list.getChildAt(0), "Kayıp Şehrin Haritası") != null);
+        // The row comes in above the rows already shown, so the list is taken back to its top.
+        CatalogueTestSupport.await(() -> {
+            list.scrollToPosition(0);
+            return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() == 1
+                    && AccountTestSupport.withText(list.getChildAt(0), "Kayıp Şehrin Haritası") != null;
+        });
         assertTrue(AccountTestSupport.withText(list.getChildAt(0), "Kayıp Şehrin Haritası") != null);
 
-        CatalogueTestSupport.await(() -> CatalogueTestSupport.titles(gallery).contains("Rüzgârın Kızı"));
+        View liman = CatalogueTestSupport.row(gallery, "Sessiz Liman");
+        assertTrue(AccountTestSupport.withText(liman, "Çok satan") != null);
+        assertTrue(AccountTestSupport.withText(liman, "Yeni") == null);
+        // Rüzgârın Kızı is the second product, after the recommendation row.
+        CatalogueTestSupport.await(() -> {
+            list.scrollToPosition(2);
+            return CatalogueTestSupport.titles(gallery).contains("Rüzgârın Kızı");
+        });
         View deal = CatalogueTestSupport.row(gallery, "Rüzgârın Kızı");
         for (String tag : List.of("Yeni", "İmzalı", "Fırsat", deal.getContext().getString(R.string.in_stock))) {
             assertTrue(tag, AccountTestSupport.withText(deal, tag) != null);
         }
-        View liman = CatalogueTestSupport.row(gallery, "Sessiz Liman");
-        assertTrue(AccountTestSupport.withText(liman, "Çok satan") != null);
-        assertTrue(AccountTestSupport.withText(liman, "Yeni") == null);
 
         // As SelectDeliveryAreaFragment posts once a new area is saved.
         long finds = backend.calls().stream().filter(c -> c.endsWith("/product/find")).count();
