@@ -92,17 +92,20 @@ public class AppOpeningPresenter {
         settings.setAppVariables(data.getApp_variables());
         settings.setSearchBarHomeExtra(data.getSearch_bar_home_extra());
         if (data.getLocation_based_shipping() != null) AppPreferences.INSTANCE.setActiveLocationBasedShipping(data.getLocation_based_shipping());
-        if (data.getTags() != null) settings.setStockAlarmTagData(data.getTags().getStock_alarm());
-        if (data.getTags() != null) settings.setFavoriteTagData(data.getTags().getFavorite());
-        if (data.getTags() != null) settings.setPriceAlarmTagData(data.getTags().getPrice_alarm());
-        if (data.getTags() != null) settings.setNewTagData(data.getTags().getNew());
-        if (data.getTags() != null) settings.setOpportunityTagData(data.getTags().getOpportunity());
-        if (data.getTags() != null) settings.setFreeShippingTagData(data.getTags().getFree_shipping());
-        if (data.getTags() != null) settings.setS1TagData(data.getTags().getS1());
-        if (data.getTags() != null) settings.setS2TagData(data.getTags().getS2());
-        if (data.getTags() != null) settings.setStockTagData(data.getTags().getStock());
-        if (data.getTags() != null) settings.setStockOutTagData(data.getTags().getStock_out());
-        if (data.getTags() != null) settings.setShareTagData(data.getTags().getShare());
+        InitModel.Settings.Tags tags = data.getTags();
+        if (tags != null) {
+            settings.setStockAlarmTagData(tags.getStock_alarm());
+            settings.setFavoriteTagData(tags.getFavorite());
+            settings.setPriceAlarmTagData(tags.getPrice_alarm());
+            settings.setNewTagData(tags.getNew());
+            settings.setOpportunityTagData(tags.getOpportunity());
+            settings.setFreeShippingTagData(tags.getFree_shipping());
+            settings.setS1TagData(tags.getS1());
+            settings.setS2TagData(tags.getS2());
+            settings.setStockTagData(tags.getStock());
+            settings.setStockOutTagData(tags.getStock_out());
+            settings.setShareTagData(tags.getShare());
+        }
         if (data.getLanguage_list() != null) settings.setLanguageList(data.getLanguage_list());
         if (data.getCurrency_list() != null) settings.setCurrencyList(data.getCurrency_list());
         if (data.getBasket_items() != null) settings.setBasketItems(data.getBasket_items());

@@ -37,6 +37,7 @@ import com.velvania.shopper.app_modules.alarm.StockAlarmView;
 import com.velvania.shopper.app_modules.login_logout.LoginActivity;
 import com.velvania.shopper.app_modules.product_comment.CommentListAdapter;
 import com.velvania.shopper.app_modules.product_detail.adapter.QuantityAdapter;
+import com.velvania.shopper.app_modules.product_gallery.ProductGalleryAdapter;
 import com.velvania.shopper.app_modules.product_detail.slidable.SlidableFeaturesActivity;
 import com.velvania.shopper.base.SimpleActionBarBaseActivity;
 import com.velvania.shopper.db.AppDataBase;
@@ -477,17 +478,11 @@ public class ProductDetailActivity extends SimpleActionBarBaseActivity
         TextView s1Tag = content.findViewById(R.id.detail_s1_tag);
         DataBindingAdatpers.setS1Tag(s1Tag, 0);
         InitModel.Settings.Tags.S1 s1 = AppSettings.INSTANCE.getS1TagData();
-        s1Tag.setVisibility(s1 != null && tagActive(item, s1.getRelationTag()) && AppConfig2.INSTANCE.getCustomTag1DetailPosition() != TagPosition.hide ? View.VISIBLE : View.GONE);
+        s1Tag.setVisibility(s1 != null && ProductGalleryAdapter.isTagActive(item, s1.getRelationTag()) && AppConfig2.INSTANCE.getCustomTag1DetailPosition() != TagPosition.hide ? View.VISIBLE : View.GONE);
         TextView s2Tag = content.findViewById(R.id.detail_s2_tag);
         DataBindingAdatpers.setS2Tag(s2Tag, 0);
         InitModel.Settings.Tags.S2 s2 = AppSettings.INSTANCE.getS2TagData();
-        s2Tag.setVisibility(s2 != null && tagActive(item, s2.getRelationTag()) && AppConfig2.INSTANCE.getCustomTag2DetailPosition() != TagPosition.hide ? View.VISIBLE : View.GONE);
-    }
-
-    /** Whether the product's flag that a tag's relationTag ("s1".."s10") names is set. */
-    private static boolean tagActive(ProductItem item, String relation) {
-        String[] flags = {item.getS1(), item.getS2(), item.getS3(), item.getS4(), item.getS5(), item.getS6(), item.getS7(), item.getS8(), item.getS9(), item.getS10()};
-        return relation != null && relation.matches("s([1-9]|10)") && "1".equals(flags[Integer.parseInt(relation.substring(1)) - 1]);
+        s2Tag.setVisibility(s2 != null && ProductGalleryAdapter.isTagActive(item, s2.getRelationTag()) && AppConfig2.INSTANCE.getCustomTag2DetailPosition() != TagPosition.hide ? View.VISIBLE : View.GONE);
     }
 
     private void showPrice(double price, double notDiscounted) {

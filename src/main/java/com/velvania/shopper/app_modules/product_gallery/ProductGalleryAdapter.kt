@@ -110,20 +110,23 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
         return product.productCount!!.productDecimalFormat()
     }
 
-    // Checks whether the product's flag for the given tag relation ("s1".."s10") is set
-    private fun isTagActive(product: ProductItem, relation: String): Boolean {
-        return when (relation) {
-            "s1" -> product.s1 == "1"
-            "s2" -> product.s2 == "1"
-            "s3" -> product.s3 == "1"
-            "s4" -> product.s4 == "1"
-            "s5" -> product.s5 == "1"
-            "s6" -> product.s6 == "1"
-            "s7" -> product.s7 == "1"
-            "s8" -> product.s8 == "1"
-            "s9" -> product.s9 == "1"
-            "s10" -> product.s10 == "1"
-            else -> false
+    companion object {
+        // Checks whether the product's flag for the given tag relation ("s1".."s10") is set
+        @JvmStatic
+        fun isTagActive(product: ProductItem, relation: String?): Boolean {
+            return when (relation) {
+                "s1" -> product.s1 == "1"
+                "s2" -> product.s2 == "1"
+                "s3" -> product.s3 == "1"
+                "s4" -> product.s4 == "1"
+                "s5" -> product.s5 == "1"
+                "s6" -> product.s6 == "1"
+                "s7" -> product.s7 == "1"
+                "s8" -> product.s8 == "1"
+                "s9" -> product.s9 == "1"
+                "s10" -> product.s10 == "1"
+                else -> false
+            }
         }
     }
 
