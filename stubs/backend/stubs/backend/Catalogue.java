@@ -204,7 +204,7 @@ public final class Catalogue {
                 "variant_feature1_title", titles.size() > 0 ? titles.get(0).getAsString() : "",
                 "variant_feature2_title", titles.size() > 1 ? titles.get(1).getAsString() : "",
                 "is_personalization_active", personalised, "personalization", a(p, "personalization"),
-                "is_new_product", isNew(p) ? "1" : "0", "s1", s(p, "s1"), "s2", s(p, "s2"), "can_add_cart_in_list", !hasVariant && !personalised && stock > 0,
+                "is_new_product", isNew(p) ? "1" : "0", "s1", s(p, "s1"), "s2", s(p, "s2"), "numeric1", s(p, "numeric1").isEmpty() ? "0" : s(p, "numeric1"), "can_add_cart_in_list", !hasVariant && !personalised && stock > 0,
                 "payment_options", Json.list(List.of(o("title", "Kredi Kartı", "price", gross), o("title", "Havale/EFT", "price", round2(gross * 0.97)))),
                 "credit_card_installments", Json.list(List.of(o("title", "Kredi Kartı", "image_url", image("card.png", "small"),
                         "installments", Json.list(List.of(installment(gross, 1, 0), installment(gross, 3, 0), installment(gross, 6, 1.05)))))));

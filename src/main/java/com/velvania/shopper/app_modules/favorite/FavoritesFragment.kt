@@ -1172,6 +1172,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
         }
         firstVariantBinding?.closeLayout?.setOnClickListener { firstVariantSheet?.dismiss() }
         secondVariantBinding?.dismissTheDialogLayout?.setOnClickListener { secondVariantSheet?.dismiss() }
+        secondVariantBinding?.closeButton?.setOnClickListener { secondVariantSheet?.dismiss() }
         // The add-to-cart buttons in the sheets only close the sheet; adding happens from the list
         // row.
         firstVariantBinding?.addToCartButton?.setOnClickListener { firstVariantSheet?.dismiss() }

@@ -36,6 +36,7 @@ import com.velvania.shopper.app_modules.alarm.StockAlarmPresenter;
 import com.velvania.shopper.app_modules.alarm.StockAlarmView;
 import com.velvania.shopper.app_modules.login_logout.LoginActivity;
 import com.velvania.shopper.app_modules.product_comment.CommentListAdapter;
+import com.velvania.shopper.app_modules.product_comment.ProductSendCommentActivity;
 import com.velvania.shopper.app_modules.product_detail.adapter.QuantityAdapter;
 import com.velvania.shopper.app_modules.product_gallery.ProductGalleryAdapter;
 import com.velvania.shopper.app_modules.product_detail.slidable.SlidableFeaturesActivity;
@@ -299,6 +300,8 @@ public class ProductDetailActivity extends SimpleActionBarBaseActivity
         ((Button) content.findViewById(R.id.detail_comments_button)).setText(getString(R.string.detail_comments));
         content.findViewById(R.id.detail_comments_button).setOnClickListener(v -> openFeatures(SlidableFeatureType.commentList));
         content.findViewById(R.id.see_all_linear_layout).setOnClickListener(v -> openFeatures(SlidableFeatureType.commentList));
+        content.findViewById(R.id.add_comment_button).setOnClickListener(v -> startActivity(new Intent(this, ProductSendCommentActivity.class)
+                .putExtra("product_id", product.getId()).putExtra("product_name", product.getTitle()).putExtra("product_category", product.getCategory_name())));
 
         // The rich bar's first row is the price alarm; the other rows are not used on this page.
         ((TextView) content.findViewById(R.id.first_label)).setText(getString(R.string.detail_price_alarm));
@@ -353,6 +356,8 @@ public class ProductDetailActivity extends SimpleActionBarBaseActivity
         brandText.setText(productItem.getBrand());
         brandText.setVisibility(TextUtils.isEmpty(productItem.getBrand()) ? View.GONE : View.VISIBLE);
         showPrice(productItem.getPrice_sell(), productItem.getPrice_not_discounted());
+        ExtensionKt.showNumeric1Price(productItem, this, content.findViewById(R.id.special_discount_in_the_cart_web_view),
+                content.findViewById(R.id.special_discount_in_the_cart_linear_layout));
         DataBindingAdatpers.setToolbarFavoriteIcon(favoriteImage, productItem.getFavoriteActive());
 
         showVariants();
@@ -611,6 +616,7 @@ public class ProductDetailActivity extends SimpleActionBarBaseActivity
         quantityDialog = new BottomSheetDialog(this);
         quantityDialog.setContentView(view);
         view.findViewById(R.id.dismiss_the_dialog_linear_layout).setOnClickListener(v -> quantityDialog.dismiss());
+        view.findViewById(R.id.cancel).setOnClickListener(v -> quantityDialog.dismiss());
         quantityDialog.show();
     }
 
@@ -623,7 +629,8 @@ public class ProductDetailActivity extends SimpleActionBarBaseActivity
     }
 
     /**
-     * A time limited deal (deal 1, deal_end_date "dd.MM.yyyy HH:mm:ss") counts down to its end and
+     * Where the store shows deal counters, a time limited deal (deal 1, deal_end_date
+     * "dd.MM.yyyy HH:mm:ss") counts down to its end and
      * then shows the missed-the-opportunity row.
      */
     private void showDeal() {
@@ -633,7 +640,7 @@ public class ProductDetailActivity extends SimpleActionBarBaseActivity
         View parent = content.findViewById(R.id.opportunity_counter_parent_layout);
         LinearLayout counterLayout = content.findViewById(R.id.opportunity_counter_layout);
         View missedLayout = content.findViewById(R.id.missed_the_opportunity_layout);
-        if (product.getDeal() != 1 || TextUtils.isEmpty(product.getDeal_end_date())) {
+        if (product.getDeal() != 1 || TextUtils.isEmpty(product.getDeal_end_date()) || !AppSettings.INSTANCE.isShowOpportunityCounter()) {
             parent.setVisibility(View.GONE);
             return;
         }

@@ -211,6 +211,8 @@ public class FavoritesFragmentTest {
         assertEquals("Stock", set.get("alarmType").getAsString());
         assertEquals("201", set.get("productId").getAsString());
         assertEquals("2012", set.get("subProductId").getAsString());
+        com.velvania.shopper.AccountTestSupport.withText(sizes.getWindow().getDecorView(), tab.getString(R.string.cancel)).performClick();
+        assertFalse(sizes.isShowing());
     }
 
     @Test

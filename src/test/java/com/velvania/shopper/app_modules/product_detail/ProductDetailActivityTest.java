@@ -21,6 +21,7 @@ import com.velvania.shopper.StartTestSupport;
 import com.velvania.shopper.TestUtil;
 import com.velvania.shopper.app_modules.CatalogueTestSupport;
 import com.velvania.shopper.app_modules.login_logout.LoginActivity;
+import com.velvania.shopper.app_modules.product_comment.ProductSendCommentActivity;
 import com.velvania.shopper.app_modules.product_detail.slidable.SlidableFeaturesActivity;
 import com.velvania.shopper.db.AppDataBase;
 import com.velvania.shopper.events.CartCountChangeHolder;
@@ -69,6 +70,8 @@ public class ProductDetailActivityTest {
         assertTrue(activity.findViewById(R.id.detail_s1_tag).isShown());
         assertEquals("Çok satan", ((TextView) activity.findViewById(R.id.detail_s1_tag)).getText().toString());
         assertFalse(activity.findViewById(R.id.detail_new_tag).isShown());
+        assertTrue(activity.findViewById(R.id.special_discount_in_the_cart_linear_layout).isShown());
+        assertTrue(shadowOf((android.webkit.WebView) activity.findViewById(R.id.special_discount_in_the_cart_web_view)).getLastLoadDataWithBaseURL().data.contains(">135<"));
         ImageView shareIcon = activity.findViewById(R.id.detail_share_image);
         TestUtil.awaitUntil(() -> shareIcon.getDrawable() != null);
 
@@ -84,6 +87,26 @@ public class ProductDetailActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Sessiz Liman"));
+
+        activity.findViewById(R.id.add_comment_button).performClick();
+        Intent comment = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductSendCommentActivity.class.getName(), comment.getComponent().getClassName());
+        assertEquals(List.of("101", "Sessiz Liman", "Roman"), List.of(comment.getStringExtra("product_id"), comment.getStringExtra("product_name"), comment.getStringExtra("product_category")));
+    }
+
+    /** The deal product 102 has no rate, so no special price bar; its counter runs only while the store's show_opportunity_counter is on. */
+    @Test
+    public void aDealCountsDownOnlyWhereTheStoreShowsCounters() throws Exception {
+        DetailTestSupport.backendWithCustomer();
+        StartTestSupport.newProcess();
+        AccountTestSupport.loadSiteSettings();
+        ProductDetailActivity activity = open("102");
+        assertFalse(activity.findViewById(R.id.special_discount_in_the_cart_linear_layout).isShown());
+        assertTrue(activity.findViewById(R.id.opportunity_counter_layout).isShown());
+        assertFalse(((TextView) ((android.view.ViewGroup) activity.findViewById(R.id.opportunity_counter_layout)).getChildAt(0)).getText().toString().isEmpty());
+
+        com.velvania.shopper.AppSettings.INSTANCE.setShowOpportunityCounter(false);
+        assertFalse(open("102").findViewById(R.id.opportunity_counter_parent_layout).isShown());
     }
 
     @Test
@@ -226,7 +249,8 @@ public class ProductDetailActivityTest {
         activity.findViewById(R.id.select_product_quantity_linear_layout).performClick();
         RecyclerView quantities = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.select_product_quantity_recyclerview);
         assertEquals(12, quantities.getAdapter().getItemCount());
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         choose(activity, 1, 1);
         assertEquals(activity.getString(R.string.in_stock), stock.getText().toString());

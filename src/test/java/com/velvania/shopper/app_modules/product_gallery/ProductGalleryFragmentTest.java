@@ -154,6 +154,9 @@ public class ProductGalleryFragmentTest {
         View liman = CatalogueTestSupport.row(gallery, "Sessiz Liman");
         assertTrue(AccountTestSupport.withText(liman, "Çok satan") != null);
         assertTrue(AccountTestSupport.withText(liman, "Yeni") == null);
+        // Its 10% rate (numeric1) shows the special price bar: 150 less 10%.
+        assertTrue(liman.findViewById(R.id.special_discount_in_the_cart_container).isShown());
+        assertTrue(shadowOf((android.webkit.WebView) liman.findViewById(R.id.special_discount_in_the_cart)).getLastLoadDataWithBaseURL().data.contains(">135<"));
         // Rüzgârın Kızı is the second product, after the recommendation row.
         CatalogueTestSupport.await(() -> {
             list.scrollToPosition(2);
@@ -163,6 +166,7 @@ public class ProductGalleryFragmentTest {
         for (String tag : List.of("Yeni", "İmzalı", "Fırsat", deal.getContext().getString(R.string.in_stock))) {
             assertTrue(tag, AccountTestSupport.withText(deal, tag) != null);
         }
+        assertFalse(deal.findViewById(R.id.special_discount_in_the_cart_container).isShown());
 
         // As SelectDeliveryAreaFragment posts once a new area is saved.
         long finds = backend.calls().stream().filter(c -> c.endsWith("/product/find")).count();
