@@ -280,9 +280,9 @@ public final class AppConfig2 {
         params.put("country_code", AppPreferences.INSTANCE.getCountryCode());
         params.put("MobileToken", AppPreferences.INSTANCE.getMobileToken());
 
-        // Logs the whole parameter map including the token and mobile token.
-        Logger.INSTANCE.d(LOG_TAG, "default params : " + params.toString() + "Local : " + AppPreferences.INSTANCE.getLanguage());
-        Logger.INSTANCE.d(LOG_TAG,"Customer_id : " + AppPreferences.INSTANCE.getCustomerId());
+        // Logs the parameter names only, not their values.
+        Logger.INSTANCE.d(LOG_TAG, "default params : " + params.keySet() + "Local : " + AppPreferences.INSTANCE.getLanguage());
+        Logger.INSTANCE.d(LOG_TAG,"Customer_id : [hidden]");
         return params;
     }
 
