@@ -529,7 +529,7 @@ object AppSettings {
 
     fun setAddressFields(value: List<AddressFieldModel>?) {
         // The cast requires an ArrayList at runtime.
-        store.putListObject("address_fields", value as ArrayList<Any>)
+        store.putListObject("address_fields", (value ?: ArrayList<AddressFieldModel>()) as ArrayList<Any>)
     }
 
     // Show Opportunity Counter
@@ -929,7 +929,7 @@ object AppSettings {
     }
     fun setProductMinOrderCounts(value: List<InitModel.Settings.Product.MinOrderCount>?) {
         // The cast requires an ArrayList at runtime.
-        store.putListObject("product_min_order_count_settings", value as ArrayList<Any>)
+        store.putListObject("product_min_order_count_settings", (value ?: ArrayList<InitModel.Settings.Product.MinOrderCount>()) as ArrayList<Any>)
     }
 
     // Quantity of Running Out
