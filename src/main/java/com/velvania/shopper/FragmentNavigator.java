@@ -186,6 +186,7 @@ public final class FragmentNavigator {
             }
             transaction.commit();
         }
+        this.currentMenu = to;
         this.history.visitMenu(to);
     }
 
