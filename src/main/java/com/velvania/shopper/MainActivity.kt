@@ -998,8 +998,10 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
 
     override fun openWebUrl(url: String) {
         try {
+            val appHost = getString(R.string.app_host).replace("www.", "")
+            val urlHost = Uri.parse(url).host ?: ""
             when {
-                url.contains(getString(R.string.app_host).replace("www.", "")) -> {
+                urlHost.equals(appHost, true) || urlHost.endsWith(".$appHost", true) -> {
                     if (url.isPdf()) {
                         Toolkt.openPdf(url, this)
                     } else {
