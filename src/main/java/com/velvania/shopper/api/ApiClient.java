@@ -133,19 +133,20 @@ public final class ApiClient {
     public final ApiService getService(String customUrl) {
 
         // The cached service is reused only when review mode is off, a service exists, and no
-        // custom URL is given. Any other call builds a new service and overwrites the cache.
+        // custom URL is given. Any other call builds a new service; only calls without a custom
+        // URL overwrite the cache.
         if (!AppConfig2.INSTANCE.isReviewEnabled() && cachedService != null
                 && (customUrl == null || customUrl.length() == 0)) {
 
             // Use the cached service
             return cachedService;
+        } else if (customUrl != null && customUrl.length() != 0) {
+            // A service built for a custom URL is returned without being cached.
+            return createService(null, customUrl);
         } else {
             // Review mode is cleared here, so it forces exactly one rebuild.
             AppConfig2.INSTANCE.setReviewEnabled(false);
-            // A service built for a custom URL becomes the cached one, so later calls without a
-            // URL return it.
-            cachedService = customUrl == null || customUrl.length() == 0 ? createService(null, "")
-                    : createService(null, customUrl);
+            cachedService = createService(null, "");
         }
 
         // Create the SERVICE
