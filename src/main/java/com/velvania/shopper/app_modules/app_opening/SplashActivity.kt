@@ -46,7 +46,7 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
     private val presenter = LoginPresenter(this)
     private val disposables = CompositeDisposable()
     /**
-     * This is set in onStart and cleared in onPause. Every dialog checks it first, so nothing is
+     * This is set in onStart and onResume and cleared in onPause. Every dialog checks it first, so nothing is
      * shown while the activity is in the background.
      */
     private var resumed = false
@@ -104,6 +104,11 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
 
     override fun onStart() {
         super.onStart()
+        resumed = true
+    }
+
+    override fun onResume() {
+        super.onResume()
         resumed = true
     }
 
@@ -316,9 +321,9 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val countries = it?.countries
-                // A null list is not treated as empty. It falls through to the dialog branch,
-                // where the null-safe calls leave the dialog with no items.
-                if(countries != null && countries.isEmpty())
+                // A null list is treated the same as an empty one, and the flow goes directly to
+                // language selection.
+                if(countries.isNullOrEmpty())
                 {
                     Logger.d(tag, "country listesi boş geldi ciddi bir problem var.")
                     navigator.chooseLanguage()
