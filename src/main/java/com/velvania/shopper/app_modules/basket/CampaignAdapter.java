@@ -46,6 +46,7 @@ public class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.Campai
         if (selected == null)
             selected = false;
 
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(selected);
 
         // Texts with links keep the row clickable for the links; only the checkbox selects then
@@ -55,10 +56,11 @@ public class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.Campai
             holder.descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
 
             holder.checkBox.setClickable(true);
+            holder.itemView.setOnClickListener(null);
 
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-                    // The callback keeps the position from bind time, and it also fires when
+                    // The callback keeps the position from bind time; it is cleared before
                     // setChecked runs during a later rebind of this holder. A null selectListener
                     // throws here.
                     selectListener.onCampaignSelected(campaigns.get(position));
@@ -66,8 +68,7 @@ public class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.Campai
             });
 
         } else {
-            // Holders are recycled but neither listener is cleared, so a holder may keep a row
-            // click listener from a row bound earlier.
+            // Holders are recycled, so both listeners are reset on every bind.
             holder.checkBox.setClickable(false);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
