@@ -305,10 +305,10 @@ public final class CartProductItemAdapter
         final double stock_increment = item.getStock_increment();
 
         // With no stock the stepper is hidden and no click handlers are attached. A recycled view
-        // keeps handlers from its earlier binding, and the container is never made visible again
-        // here.
+        // keeps handlers from its earlier binding.
         if (stockValue > 0) {
 
+            countContainer.setVisibility(View.VISIBLE);
             countTextView.setText(ExtensionKt.productDecimalFormat(item.getCount()) + " "+ stockText);
 
 
