@@ -78,7 +78,13 @@ class CategoriesFragment : BaseFragment() {
         addBrandsRow(inflater, newBinding)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, upCallback)
 
+        var staleResponse: Any? = viewModel.getCategoriesResponseLiveData().value
         viewModel.getCategoriesResponseLiveData().observe(viewLifecycleOwner, Observer { response ->
+            if (staleResponse != null && response === staleResponse) {
+                staleResponse = null
+                return@Observer
+            }
+            staleResponse = null
             val id = pendingId ?: return@Observer
             pendingId = null
             hideLoadingViews()
