@@ -212,6 +212,7 @@ public final class BannerSectionHolder extends RecyclerView.ViewHolder {
                             throw new NullPointerException();
                         }
 
+                        handler.removeCallbacks(autoScroller);
                         handler.postDelayed(autoScroller, interval * 1000);
                     }
                     // Returning false lets the pager still handle the swipe itself.
