@@ -31,6 +31,7 @@ public final class CouponCountdownHolder extends RecyclerView.ViewHolder {
 
 
     private CountDownTimer countDownTimer;
+    private kotlin.jvm.functions.Function0<Unit> boundAction;
     private final ProgressBar progressBar;
     private final TextView timerView;
 
@@ -39,6 +40,20 @@ public final class CouponCountdownHolder extends RecyclerView.ViewHolder {
 
          timerView = (TextView) v.findViewById(R.id.text_kupon_yagmuru);
         progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
+
+        v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            public void onViewAttachedToWindow(View view) {
+                if (countDownTimer != null) {
+                    bind(boundAction);
+                }
+            }
+
+            public void onViewDetachedFromWindow(View view) {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
+            }
+        });
     }
 
 
@@ -71,19 +86,18 @@ public final class CouponCountdownHolder extends RecyclerView.ViewHolder {
             long mCreatedAt2 = (createTimestamp3 != null ? createTimestamp3.longValue() : 0L);
             long createTimestamp4 = mCreatedAt2 + 86400000L;
 
-            // The bar spans from the create time (min) to the create time plus 24 hours (max),
-            // with the current time as progress.
-            progressBar.setProgress((int) Time.INSTANCE.getCurrentTime());
+            // The bar spans the 24-hour window measured from the create time (0 to 24 hours),
+            // with the time elapsed since creation as progress.
+            progressBar.setProgress((int) (Time.INSTANCE.getCurrentTime() - mCreatedAt2));
             ProgressBar barVal1 = progressBar;
 
-            barVal1.setSecondaryProgress((int) createTimestamp4);
-              progressBar.setMax((int) createTimestamp4);
+            barVal1.setSecondaryProgress((int) (createTimestamp4 - mCreatedAt2));
+              progressBar.setMax((int) (createTimestamp4 - mCreatedAt2));
 
             // ProgressBar.setMin exists only from API 26.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ProgressBar barVal2 = progressBar;
-                Long createTimestamp5 = AppSettings.instance.getKuponYagmuru().getCreateTimestamp();
-                barVal2.setMin((createTimestamp5 != null ? (int) createTimestamp5.longValue() : 0));
+                barVal2.setMin(0);
             }
 
             View view = this.itemView;
@@ -100,6 +114,7 @@ public final class CouponCountdownHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bind(kotlin.jvm.functions.Function0<Unit> onUseAction) {
+        boundAction = onUseAction;
 
         // Tint lists need API 21. The progress tint is derived from the main color, and the
         // secondary tint uses it unchanged.

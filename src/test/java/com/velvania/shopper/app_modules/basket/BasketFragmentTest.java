@@ -28,6 +28,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -459,5 +460,9 @@ public class BasketFragmentTest {
 
         assertEquals("KITAP10", backend.store().cart(customer()).coupon);
         assertEquals(View.VISIBLE, a.findViewById(R.id.coupon_layout).getVisibility());
+        // The row's bar spans the coupon's day from the game on.
+        ProgressBar day = ((View) views(root(a), R.id.text_kupon_yagmuru).get(0).getParent()).findViewById(R.id.progress_bar);
+        assertEquals(86_400_000, day.getMax());
+        assertTrue(day.getProgress() < 60_000);
     }
 }
