@@ -137,8 +137,8 @@ public final class SimpleProductListAdapter
         this.vipPricing = z;
         // The fallback VAT argument is 1 when there is no item, next to a price of 0.
         this.sellPrice = vipPricing ? Tool.addVat(productItem != null ? productItem.getPrice_sell() : 0.0d, productItem != null ? productItem.getVat() : 1) : productItem != null ? productItem.getPrice_sell() : 0.0d;
-        // The pre-discount price always gets VAT added, whichever way the sell price goes.
-        this.priceNotDiscounted = Tool.addVat(productItem != null ? productItem.getPrice_not_discounted() : 0.0d, productItem != null ? productItem.getVat() : 1);
+        // The pre-discount price gets VAT added only when the sell price does, so both share one basis.
+        this.priceNotDiscounted = vipPricing ? Tool.addVat(productItem != null ? productItem.getPrice_not_discounted() : 0.0d, productItem != null ? productItem.getVat() : 1) : productItem != null ? productItem.getPrice_not_discounted() : 0.0d;
         String targetCurrency = productItem != null ? productItem.getTarget_currency() : null;
         if (targetCurrency == null) {
             targetCurrency = "";
