@@ -46,6 +46,8 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
 
     private var currentUrl: String = ""
 
+    private var pendingHtml: String? = null
+
     private fun handleUrl(url: String, view: WebView) {
         //*** http veya https ile başlamayan linkler dışarıda açılır, diğerleri kullanıcı oturumu ile yüklenir. ***/
         if (!(url.startsWith("http:") || url.startsWith("https:"))) { //https ve ya http ile başlamıyor.
@@ -99,10 +101,12 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
                         // no page load will follow to hide it.
                         if (response.body()?.success == true) {
                             // The HTML is applied only while the activity is resumed; a response
-                            // that arrives after onPause is dropped.
+                            // that arrives after onPause is kept and applied on resume.
                             if (resumed) {
                                 // A successful response whose data is null throws here.
                                 setupWebView(response.body()!!.data!!.content)
+                            } else {
+                                pendingHtml = response.body()!!.data!!.content
                             }
                         } else {
                             Logger.c(logTag, "\u0130tem false d\u00f6nd\u00fc")
@@ -308,5 +312,9 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
     override fun onResume() {
         super.onResume()
         webView!!.onResume()
+        pendingHtml?.let {
+            pendingHtml = null
+            setupWebView(it)
+        }
     }
 }
