@@ -30,7 +30,7 @@ class CouponListFragment : BaseFragment() {
     }
 
     private fun observeViewModels() {
-        viewModel?.couponList?.observe(this, Observer { result ->
+        viewModel?.couponList?.observe(viewLifecycleOwner, Observer { result ->
             if (result is Result.Success) {
                 Logger.d(tag, "getCouponListResponse ready: ${result.data?.data?.CouponList?.size}")
 
