@@ -137,6 +137,7 @@ class FavoritesAdapter(items: ArrayList<ProductItem>) : BaseQuickAdapter<Product
         // Only "1" switches to a VAT-inclusive sell price. Any other value, null included, shows
         // price_sell as stored.
         displayVat = filteredItems[position].display_vat == "1"
+        selectedVariantType = null
 
         holder.binding?.setItem(filteredItems[position])
 
@@ -146,7 +147,7 @@ class FavoritesAdapter(items: ArrayList<ProductItem>) : BaseQuickAdapter<Product
 
         // Fiyat varyasyonları başlangıcı
         sellPrice = if (displayVat) Tool.addVat(filteredItems[position].price_sell, filteredItems[position].vat) else filteredItems[position].price_sell
-        notDiscountedPrice = Tool.addVat(filteredItems[position].price_not_discounted, filteredItems[position].vat)
+        notDiscountedPrice = if (displayVat) Tool.addVat(filteredItems[position].price_not_discounted, filteredItems[position].vat) else filteredItems[position].price_not_discounted
         if (filteredItems[position].in_stock) {
             // In-stock items show a tag unless the configured position is hide. Out-of-stock items
             // always show one.
