@@ -353,9 +353,11 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
             displayPrice = price
             priceWithoutVat = true
         }
-        // A zero discounted price leaves originalPrice as it was.
+        // A zero discounted price clears originalPrice. VAT is added to it only with VAT display.
         if (discounted != 0.0) {
-            originalPrice = Tool.addVat(discounted, selectedProduct.vat)
+            originalPrice = if (vipPricing) Tool.addVat(discounted, selectedProduct.vat) else discounted
+        } else {
+            originalPrice = 0.0
         }
     }
 
@@ -604,9 +606,8 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
     private fun updatePriceDisplay() {
 
         // Old price and discount badge stay hidden when the shown price is not below the original,
-        // or when the product turns discount display off with "0". originalPrice is only written
-        // when a non-zero discounted price is passed, so it can still hold the value from an
-        // earlier product.
+        // or when the product turns discount display off with "0". originalPrice is 0 when no
+        // discounted price was passed.
         if (displayPrice >= originalPrice || selectedProduct.is_display_discounted_active == "0") {
             Logger.d(tag7, "İndirim gösterme kapalı")
             firstVariantBinding?.oldPriceText?.visibility = View.GONE
@@ -1182,10 +1183,11 @@ class FavoritesFragment : BaseFragment(), FavoritesView, ForgotPasswordView, Add
         binding7.productItemSearchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String?): Boolean {
                 searchQuery = newText
-                favoritesAdapter.createFilter().filter(newText)
                 // Filtering changes which product sits at each position, so all per-row variant
                 // choices are reset.
-                initVariantStates(favoritesAdapter.getFilteredItems().size)
+                favoritesAdapter.createFilter().filter(newText) {
+                    initVariantStates(favoritesAdapter.getFilteredItems().size)
+                }
                 return false
             }
 
