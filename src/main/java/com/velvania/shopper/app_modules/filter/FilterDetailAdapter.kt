@@ -44,7 +44,7 @@ class FilterDetailAdapter(private val items: List<FilterChildItem?>,
         // Price labels come as "min-max"; the currency is appended to both bounds.
         if (isPriceMode) {
             val arr = (label?.name ?: "").split("-")
-            if (arr.isEmpty()) {
+            if (arr.size < 2) {
                 return formatLabel(false, label)
             }
             // For example, name "100-200" with currency "try" gives "100 TRY - 200 TRY".
