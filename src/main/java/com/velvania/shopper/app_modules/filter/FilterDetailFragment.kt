@@ -20,6 +20,7 @@ import com.velvania.shopper.util.customAfterTextChanged
 import com.velvania.shopper.util.deepCopy
 import com.velvania.shopper.util.extensions.setBackgroundTint
 import com.velvania.shopper.util.extensions.toast
+import java.math.BigInteger
 import java.util.Locale
 
 class FilterDetailFragment : BaseFragment2() {
@@ -100,7 +101,7 @@ class FilterDetailFragment : BaseFragment2() {
                     if (allPriceEntered.length > 1) {
                         // An empty minimum defaults to 0, so entering only a maximum of 25
                         // produces the range "0-25".
-                        val minPrice = if (binding.containerPriceInputBar.minPriceEdittext.text?.isNotEmpty() == true) binding.containerPriceInputBar.minPriceEdittext.text.toString().toInt() else 0 // retrieve min price text.
+                        val minPrice = if (binding.containerPriceInputBar.minPriceEdittext.text?.isNotEmpty() == true) binding.containerPriceInputBar.minPriceEdittext.text.toString().toBigInteger() else BigInteger.ZERO // retrieve min price text.
                         val maxPrice = if (binding.containerPriceInputBar.maxPriceEdittext.text?.isNotEmpty() == true) binding.containerPriceInputBar.maxPriceEdittext.text.toString() else ""
                         if (maxPrice.isEmpty()) {
                             toast(R.string.warning_input_max_price)
@@ -110,9 +111,9 @@ class FilterDetailFragment : BaseFragment2() {
                             return@setOnClickListener
                         }
                         // Reaching here, maxPrice is non-empty, so the only parse failure left is
-                        // non-numeric or out-of-Int-range text. Equal bounds are rejected too:
+                        // non-numeric text. Equal bounds are rejected too:
                         // "50" and "50" shows the min/max warning.
-                        if (minPrice >= maxPrice.toInt()) {
+                        if (minPrice >= maxPrice.toBigInteger()) {
                             toast(R.string.warning_price_min_max)
                             return@setOnClickListener
                         }
