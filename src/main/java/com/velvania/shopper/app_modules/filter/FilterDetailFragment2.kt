@@ -42,16 +42,16 @@ class FilterDetailFragment2
             cat?.selected = if (cat?.id == categoryId) "1" else "0"
             if ((cat != null) && ( (cat?.children != null) && (cat?.children!!.isNotEmpty()) )){
                 Logger.d(TAG,"Çocuğu olduğu için bir alt kademeye inilecek.")
-                // Depth is raised before descending. The child's completion lowers it again and
-                // forwards to the outer completion only once the depth is back to 0.
+                // Depth is raised before descending. The child's completion lowers it again once
+                // that level has been walked.
                 categoryDepth += 1
                 Logger.d(TAG,"Çocuk iş başlıyor Categori derinliği = ${categoryDepth}")
                 selectRecursive(cat?.children ?: arrayListOf() , categoryId) {
                     categoryDepth -= 1
                     Logger.d(TAG,"Çocuk iş bitti Categori derinliği = ${categoryDepth}")
-                    if (categoryDepth == 0) {
-                        completion?.invoke()
-                    }
+                }
+                if (indx == list.lastIndex){
+                    completion?.invoke()
                 }
             } else {
                 // A childless last entry of a level ends that level's walk and fires its
