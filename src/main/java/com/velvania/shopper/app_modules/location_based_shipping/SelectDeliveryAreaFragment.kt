@@ -285,13 +285,13 @@ class SelectDeliveryAreaFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.loading.observe(this, { isLoading ->
+        viewModel.loading.observe(viewLifecycleOwner, { isLoading ->
             setLoading(isLoading)
         })
 
         // Any change of country, city or town clears the chosen delivery time, because that choice
         // belongs to the old area.
-        viewModel.countryCode.observe(this, { newCountryCode ->
+        viewModel.countryCode.observe(viewLifecycleOwner, { newCountryCode ->
             AppPreferences.clearDeliveryTime()
             if (newCountryCode.isNotEmpty()) viewModel.fetchCities(
                 newCountryCode
@@ -301,7 +301,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
         // An empty city code clears the town code and rebuilds the town spinner with only its
         // placeholder. The town observer below then clears the districts the same way, so one
         // reset falls through every lower level.
-        viewModel.cityCode.observe(this, { newCityCode ->
+        viewModel.cityCode.observe(viewLifecycleOwner, { newCityCode ->
             AppPreferences.clearDeliveryTime()
             if (newCityCode.isNotEmpty()) {
                 viewModel.fetchTowns(newCityCode)
@@ -312,7 +312,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
             }
         })
 
-        viewModel.townCode.observe(this, { newTownCode ->
+        viewModel.townCode.observe(viewLifecycleOwner, { newTownCode ->
             AppPreferences.clearDeliveryTime()
             if (newTownCode.isNotEmpty()) {
                 viewModel.fetchDistricts(newTownCode)
@@ -325,7 +325,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
 
         // Each response observer turns loading off first, whatever the result, so a failed fetch
         // does not leave the loading indicator on screen.
-        viewModel.citiesResponse.observe(this, { cities ->
+        viewModel.citiesResponse.observe(viewLifecycleOwner, { cities ->
             viewModel.loading.setValue(false)
             if (cities.responseState == ResponseStates.success) {
                 Logger.d(logTag, "Şehirler çekildi : ${cities.cities}")
@@ -338,7 +338,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
             }
         })
 
-        viewModel.townsResponse.observe(this, { towns ->
+        viewModel.townsResponse.observe(viewLifecycleOwner, { towns ->
             viewModel.loading.setValue(false)
             if (towns.responseState == ResponseStates.success) {
                 Logger.d(logTag, "İlçeler çekildi : ${towns.towns}")
@@ -352,7 +352,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
         // Only a successful district response changes hasDistricts. An empty or null list hides
         // the district spinner and its title, so the district check in submitLocation is skipped
         // for this town.
-        viewModel.districtsResponse.observe(this, { districts ->
+        viewModel.districtsResponse.observe(viewLifecycleOwner, { districts ->
             viewModel.loading.setValue(false)
             if (districts.responseState == ResponseStates.success) {
                 Logger.d(logTag, "mahalleler çekildi : ${districts.data}")
@@ -379,7 +379,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
 
         // A refusal arrives as a Success with success=false and a failed call as Result.Error;
         // both are shown as an error toast.
-        viewModel.setLocationResult.observe(this, {
+        viewModel.setLocationResult.observe(viewLifecycleOwner, {
             when (it) {
                 is Result.Success -> {
                     if (it.data?.success == true) {
