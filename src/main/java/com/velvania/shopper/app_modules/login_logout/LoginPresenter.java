@@ -183,9 +183,8 @@ public final class LoginPresenter {
                   Double cartTotalCount = customer.getCart_total_count();
                   EventBus.post(new CartCountChangeHolder(new CartCountChangeData(cartTotalCount != null ? cartTotalCount : 0.0D, false)));
                   Logger.d(LoginPresenter.access$getTag$p(LoginPresenter.this), "giriş başarılı");
-                  // The full request parameters, including the social payload, are written to the
-                  // debug log.
-                  Logger.d(LoginPresenter.access$getTag$p(LoginPresenter.this), params.toString());
+                  // Only the login type is written to the debug log.
+                  Logger.d(LoginPresenter.access$getTag$p(LoginPresenter.this), "social login type : " + type);
                   // Switching on the hash code and then checking equals matches only the exact
                   // type strings; a string with the same hash but different text does nothing.
                   switch(type.hashCode()) {
