@@ -87,7 +87,7 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
 
     private fun subscribeToOrderEvents(): io.reactivex.disposables.Disposable {
         return EventBus.observeEvent(ValueHolder::class.java)
-            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { data ->
                 showProgress()
