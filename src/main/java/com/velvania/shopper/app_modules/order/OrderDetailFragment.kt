@@ -45,6 +45,7 @@ class OrderDetailFragment : BaseFragment2() {
   private lateinit var order: OrderItem
   private lateinit var adapter: OrderProductsAdapter
   private val cancelResult = MutableLiveData<Result<ClassicResponseItem>>()
+  private var handledCancelResult: Result<ClassicResponseItem>? = null
   private val cancelRepository = OrderReturnRepository()
   private val disposables = CompositeDisposable()
 
@@ -164,10 +165,12 @@ class OrderDetailFragment : BaseFragment2() {
 
     bindOrderViews()
 
-    // The observer is tied to the fragment's lifecycle, not the view's. Both outcomes hide the
-    // progress bar and enable the button again.
-    cancelResult.observe(this, object : Observer<Result<ClassicResponseItem>> {
+    // The observer is tied to the view's lifecycle, and a result already handled is not handled
+    // again. Both outcomes hide the progress bar and enable the button again.
+    cancelResult.observe(viewLifecycleOwner, object : Observer<Result<ClassicResponseItem>> {
       override fun onChanged(t: Result<ClassicResponseItem>?) {
+        if (t != null && t === handledCancelResult) return
+        handledCancelResult = t
         binding.cancelOrderButton.isEnabled = true
         binding.loadingImage.visibility = View.GONE
 
