@@ -66,8 +66,8 @@ public final class OrderProductsAdapter extends BaseQuickAdapter<OrderDetailItem
          property = null;
       }
 
-      // A null property1 is appended as the text "null".
-      builder = builder.append(property);
+      // A null property1 is appended as empty text.
+      builder = builder.append(property != null ? property : "");
       // A space goes between the two properties only when property1 is non-empty, for example
       // "Red" and "XL" give "Red XL".
       String separator = "";
@@ -84,7 +84,7 @@ public final class OrderProductsAdapter extends BaseQuickAdapter<OrderDetailItem
          property = item.getProperty2();
       }
 
-      String properties = builder.append(separator).append(property).toString();
+      String properties = builder.append(separator).append(property != null ? property : "").toString();
       // When the combined text is blank, the properties view is removed entirely instead of
       // showing an empty line.
       if(StringsKt.isBlank(properties)) {
