@@ -65,7 +65,7 @@ class OrderReturnFragment : BaseFragment2(), OrderReturnProductAdapter.ReturnChe
 
 
     private fun observeViewModel() {
-        viewModel.setOrderReturnResult.observe(this) { result ->
+        viewModel.setOrderReturnResult.observe(viewLifecycleOwner) { result ->
 
             if (result is Result.Success) {
                 showSuccessDialog()
@@ -76,7 +76,7 @@ class OrderReturnFragment : BaseFragment2(), OrderReturnProductAdapter.ReturnChe
                 }
             }
         }
-        viewModel.orderReturnResult.observe(this) { result ->
+        viewModel.orderReturnResult.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
                 val products = result.data?.data?.Products
                 if (!products.isNullOrEmpty()) {
@@ -127,7 +127,7 @@ class OrderReturnFragment : BaseFragment2(), OrderReturnProductAdapter.ReturnChe
             }
         }
 
-        viewModel.loading.observe(this) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             if (it) {
                 binding?.rlLoading?.visibility = View.VISIBLE
             } else {
