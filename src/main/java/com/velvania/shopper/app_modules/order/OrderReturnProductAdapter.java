@@ -96,9 +96,9 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<com.velvan
         if (binding != null) {
             CheckBox chbReturn = binding.chbReturn;
             if (chbReturn != null) {
-                // The checked state is set before the new listener is attached. A recycled view
-                // still holds the previous row's listener at this point, so that listener may fire
-                // for the previous item.
+                // The previous row's listener is cleared before the checked state is set, so a
+                // recycled view does not report the change for the previous item.
+                chbReturn.setOnCheckedChangeListener(null);
                 chbReturn.setChecked(item != null && item.getChecked());
                 chbReturn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -142,15 +142,15 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<com.velvan
 
         CharSequence charSequence;
         String property;
-        // When property1 is non-empty, a single space is appended. Otherwise property2 is
-        // appended, so a null becomes the text "null" and property1 may itself render as "null".
-        // Example: property1 "Red" gives "Red ", which is not blank.
+        // When property1 is non-empty, a single space and property2 (if present) follow it.
+        // Otherwise property2 alone is used, and a null one gives an empty text.
+        // Example: property1 "Red" without property2 gives "Red ", which is not blank.
         if (item != null && (charSequence = item.getProperty1()) != null && charSequence.length() > 0) {
-            property = " ";
+            property = item.getProperty2() != null ? " " + item.getProperty2() : " ";
         } else {
-            property = "" + (item != null ? item.getProperty2() : null);
+            property = item != null && item.getProperty2() != null ? item.getProperty2() : "";
         }
-        String propertyText = (item != null ? item.getProperty1() : null) + property;
+        String propertyText = (item != null && item.getProperty1() != null ? item.getProperty1() : "") + property;
 
         if (StringsKt.isBlank(propertyText)) {
             if (binding != null) {
@@ -226,6 +226,10 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<com.velvan
             Spinner sQuantity = binding.sQuantity;
             if (sQuantity != null) {
                 sQuantity.setAdapter(countAdapter);
+                Integer returnCount = item != null ? item.getReturnOrderCount() : null;
+                if (returnCount != null && returnCount > 0 && returnCount <= counts.length) {
+                    sQuantity.setSelection(returnCount - 1);
+                }
             }
         }
 
@@ -288,6 +292,11 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<com.velvan
                 Spinner sReason = binding.sReason;
                 if (sReason != null) {
                     sReason.setAdapter(reasonAdapter);
+                    for (int i = 1; i < reasonList.size(); i++) {
+                        if (item != null && Intrinsics.areEqual(reasonList.get(i).getId(), item.getReasonId())) {
+                            sReason.setSelection(i);
+                        }
+                    }
                 }
             }
 
