@@ -51,7 +51,7 @@ class CommentListFragment : BaseFragment2() {
 
         // Any response, good or bad, ends the loading state first; a non-success state opens the
         // retry dialog instead of touching the list.
-        viewModel.commentResponse.observe(this, object : Observer<CommentResponseItem> {
+        viewModel.commentResponse.observe(viewLifecycleOwner, object : Observer<CommentResponseItem> {
             override fun onChanged(response: CommentResponseItem?) {
                 viewModel.loading.setValue(false)
                 if (response?.responseState == ResponseStates.success) {
@@ -66,7 +66,7 @@ class CommentListFragment : BaseFragment2() {
             }
         })
 
-        viewModel.comments.observe(this, object : Observer<List<CommentModel>> {
+        viewModel.comments.observe(viewLifecycleOwner, object : Observer<List<CommentModel>> {
             override fun onChanged(comments: List<CommentModel>?) {
                 Logger.d(TAG, "Yorum listesi observer " + comments)
                 // Null and empty are treated alike: the list is hidden and noCommentText shown;
@@ -84,7 +84,7 @@ class CommentListFragment : BaseFragment2() {
 
         // Setting the product triggers the load, so loading starts only once a product with a
         // non-null id is present.
-        viewModel.product.observe(this, object : Observer<ProductItem> {
+        viewModel.product.observe(viewLifecycleOwner, object : Observer<ProductItem> {
             override fun onChanged(product: ProductItem?) {
                 product?.id?.let { viewModel.loadComments(it) }
             }
