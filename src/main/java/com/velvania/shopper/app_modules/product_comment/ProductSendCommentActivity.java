@@ -132,8 +132,18 @@ public class ProductSendCommentActivity extends SimpleActionBarBaseActivity {
                     public void onResponse(Call<ClassicResponseItem> call, Response<ClassicResponseItem> response) {
                         ClassicResponseItem responseBody = response.body();
                         // The first text of the first message is shown to the user; a missing
-                        // body, message list or text throws here instead of reaching the toast.
-                        String message = Objects.requireNonNull(Objects.requireNonNull(Objects.requireNonNull(responseBody).getMessage()).get(0).getText()).get(0);
+                        // body, message list or text shows the connection message instead.
+                        String message = null;
+                        if (responseBody != null && responseBody.getMessage() != null && !responseBody.getMessage().isEmpty()
+                                && responseBody.getMessage().get(0).getText() != null && !responseBody.getMessage().get(0).getText().isEmpty()) {
+                            message = responseBody.getMessage().get(0).getText().get(0);
+                        }
+                        if (message == null) {
+                            hideProgress();
+                            Logger.c(logTag, "Yorum gönderme servisi yanıtı eksik : " + response.code());
+                            Toasty.error(activity, activity.getString(R.string.check_connection_try_again), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (responseBody.getSuccess())
                         {
 
