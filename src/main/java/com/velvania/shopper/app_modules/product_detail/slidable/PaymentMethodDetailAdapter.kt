@@ -67,8 +67,8 @@ class PaymentMethodDetailAdapter(private val activity: Activity,
         holder.installment?.text = if (innerItem.extra_count != "0"){ innerItem.count.toString() + "+" + innerItem.extra_count }
         else{ "" + innerItem.count.toString() + "" }
 
-        val fixedAmountPrice = (innerItem.amount ?: "")
-        val fixedTotalPrice = (innerItem.total ?: "")
+        val fixedAmountPrice = (innerItem.amount ?: "0")
+        val fixedTotalPrice = (innerItem.total ?: "0")
 
         // Prices with a decimal comma: drop thousand separators, then use a decimal point
         val amountPrice = if (fixedAmountPrice.contains(",")){
