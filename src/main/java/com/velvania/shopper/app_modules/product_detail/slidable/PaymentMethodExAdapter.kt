@@ -104,9 +104,9 @@ class PaymentMethodExAdapter(
         for (i in 0 until creditCardInstallments.size)
         {
             val ins = creditCardInstallments.getOrNull(i)
-            // Only cards with a non-null installments list get an entry. getView reads that entry
-            // by position minus paymentOptions.size.
-            if (ins?.installments != null)
+            // Every card gets an entry, empty when its installments list is null. getView reads
+            // that entry by position minus paymentOptions.size.
+            if (ins != null)
             {
                 items.add(i, creditCardInstallments.getOrNull(i)?.installments ?: ArrayList())
             }
@@ -188,6 +188,8 @@ class PaymentMethodExAdapter(
             else {
                 holder = (convertView.tag as NormalTypeViewHolder)
                 view = convertView
+                holder.arrow?.setImageResource(R.drawable.ic_chevron_down_24)
+                holder.optionsLayout?.visibility = View.GONE
             }
 
             // Toggles the installment list of this card and fills it when opened
