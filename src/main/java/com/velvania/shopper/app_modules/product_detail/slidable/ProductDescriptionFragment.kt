@@ -124,7 +124,8 @@ class ProductDescriptionFragment : BaseFragment() {
                                             fm.addFragment(ProductGalleryFragment.newInstance(null, null, null, "", UserSession.getTrackingSource(), params), "ProductGalleryFragment")
                                     } else {
 
-                                        val intent = ProductDetailActivity.newInstance(requireContext(), params["product"].toString(), UserSession.getTrackingSource())
+                                        val ctx = context ?: return
+                                        val intent = ProductDetailActivity.newInstance(ctx, params["product"].toString(), UserSession.getTrackingSource())
                                         if (intent != null) {
                                             startActivity(intent)
                                             activity?.overridePendingTransition(R.anim.slide_in_right_medium, R.anim.nothing)
@@ -133,6 +134,8 @@ class ProductDescriptionFragment : BaseFragment() {
                                 } else {
                                     loadLink(url, view)
                                 }
+                            } else {
+                                loadLink(url, view)
                             }
                         }
 
