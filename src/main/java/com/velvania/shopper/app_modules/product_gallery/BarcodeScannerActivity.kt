@@ -146,7 +146,7 @@ class BarcodeScannerActivity : Activity(), ZXingScannerView.ResultHandler {
     private val grantAction = object: OnGrantAction {
         override fun call(code: Int) {
             cameraGranted = true
-            // The manual entry layout is shown only after the camera is granted.
+            // The manual entry layout is shown once the camera request is answered.
             manualLayout.visibility = View.VISIBLE
         }
     }
@@ -154,6 +154,7 @@ class BarcodeScannerActivity : Activity(), ZXingScannerView.ResultHandler {
     private val denyAction = object: OnDenyAction {
         override fun call(code: Int, doNotShowAgainChecked: Boolean) {
             cameraGranted = false
+            manualLayout.visibility = View.VISIBLE
             // Closes the screen only when the user chose not to be asked again; a plain denial
             // keeps the screen open for manual entry.
             if (doNotShowAgainChecked) {
