@@ -176,6 +176,11 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
 
             viewPager?.let { pager ->
                 val isRtl: Boolean = AppPreferences.isRtl
+                for (i in pager.itemDecorationCount - 1 downTo 0) {
+                    if (pager.getItemDecorationAt(i) is PageIndicatorDecoration) {
+                        pager.removeItemDecorationAt(i)
+                    }
+                }
                 // RTL layouts pass 1 to PageIndicatorDecoration and LTR layouts pass 0.
                 indicatorDecoration = if (isRtl) {
                     PageIndicatorDecoration(1)
@@ -496,12 +501,16 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
             firstTagImageView.visibility = View.GONE
         } else {
             // The deal end date must match dd.MM.yyyy HH:mm:ss (an empty one means no deal). Only
-            // ParseException is declared, and it is not caught here, so a malformed date surfaces
-            // during bind.
-            val date = SimpleDateFormat("dd.MM.yyyy HH:mm:ss").parse(dealEndDate)
+            // ParseException is declared; a malformed date is logged and treated as no deal.
+            val date = try {
+                SimpleDateFormat("dd.MM.yyyy HH:mm:ss").parse(dealEndDate)
+            } catch (e: ParseException) {
+                Logger.e(TAG, "ParseException: $e")
+                null
+            }
             // The opportunity tag shows only for deal == 1 and only while the current time is
             // before the end date.
-            if (AppConfig2.INSTANCE.opportunityListPosition != TagPosition.hide && item.deal == 1 && Date().before(date)) {
+            if (AppConfig2.INSTANCE.opportunityListPosition != TagPosition.hide && item.deal == 1 && date != null && Date().before(date)) {
                 applyTagPosition(AppConfig2.INSTANCE.opportunityListPosition, firstTagTextView, firstTagContainer)
                 applyTagPosition(AppConfig2.INSTANCE.opportunityListPosition, firstTagImageView, firstTagContainer)
             } else {
