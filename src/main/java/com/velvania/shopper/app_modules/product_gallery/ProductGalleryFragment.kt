@@ -653,9 +653,9 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
                                 Logger.d(logTag, "Product Sayısı : " + products.size)
                                 // Sort and filter options are built only once, from the first full
                                 // response's extra data; later pages and filter changes reuse them
-                                // until resetState empties the lists. This runs off the main
+                                // until resetState empties the lists. This runs on the main
                                 // thread and fills lists that the sort and filter screens read.
-                                doAsync {
+                                run {
                                     if (sortModels.isEmpty()) {
                                         val sortFilter = body.extra?.firstOrNull { it.id == "sort" }
                                         sortFilter?.list?.forEach { child ->
@@ -827,6 +827,7 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
 
     private fun loadShowcases(){
         val context = context ?: return
+        galleryAdapter.removeAllHeaderView()
         val showcaseView = RecyclerView(context)
         showcaseItems = ArrayList()
         showcaseAdapter = ProductDetailShowcaseParentAdapter(showcaseItems!!, ::openProductDetail2)

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubs.backend.Backend;
@@ -129,7 +134,7 @@ public class ProductGalleryFragmentTest {
         assertFalse(none.requireView().findViewById(R.id.grid_toggle).isEnabled());
     }
 
-    /** The store's settings from mobile/init: tags on the rows, the recommendation row above them, and a reload for a new delivery area. */
+    /** The store's settings from mobile/init: tags on the rows, the recommendation row above them (once, also after a new search), and a reload for a new delivery area. */
     @Test
     public void aCategoryGalleryShowsTheStoresTagsAndRecommendationRowAndReloadsForANewDeliveryArea() throws Exception {
         Backend backend = TestUtil.backendWithAppToken();
@@ -173,5 +178,19 @@ public class ProductGalleryFragmentTest {
         EventBus.post(new TextTripleHolder("İstanbul", "Kadıköy", "Moda"));
         CatalogueTestSupport.await(() -> backend.calls().stream().filter(c -> c.endsWith("/product/find")).count() > finds);
         assertTrue(backend.calls().stream().filter(c -> c.endsWith("/product/find")).count() > finds);
+
+        // A new search from the gallery's toolbar shows the recommendation row once.
+        gallery.requireView().findViewById(R.id.search).performClick();
+        CatalogueTestSupport.await(() -> gallery.requireActivity().findViewById(R.id.search_edit_text) != null);
+        EditText query = gallery.requireActivity().findViewById(R.id.search_edit_text);
+        query.setText("kalem");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        CatalogueTestSupport.await(() -> CatalogueTestSupport.titles(gallery).contains("Dolma Kalem"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CatalogueTestSupport.await(() -> {
+            list.scrollToPosition(0);
+            return list.findViewHolderForAdapterPosition(0) != null;
+        });
+        assertEquals(1, ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildCount());
     }
 }
