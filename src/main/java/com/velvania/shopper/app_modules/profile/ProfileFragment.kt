@@ -107,6 +107,7 @@ class ProfileFragment : BaseFragment() {
                 MyAccountItemType.PersonalInformations
             )
 
+            items.clear()
             // Personal information is added before password change, so it appears first when both
             // are enabled.
             if (AppPreferences.isPersonalInfoEnabled)
