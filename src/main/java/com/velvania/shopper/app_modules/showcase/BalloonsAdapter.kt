@@ -83,16 +83,18 @@ class BalloonsAdapter(
             val story     = items[position].story_items
             // Collect every story item so the story viewer can page through them
             val storyArr = arrayListOf<IndexItem.OptionsBean>()
-            // Only items whose type is "story" are collected. The viewer opens whenever at least
-            // one exists, whatever the clicked item's type.
+            // Only items whose type is "story" are collected. The viewer opens only when the
+            // clicked item is itself a story, at its index within the collected list.
+            var storyIndex = -1
             for (index in items.indices) {
                 val obj = items[index]
                 if(obj.type == "story"){
+                    if(index == position) storyIndex = storyArr.size
                     storyArr.add(obj)
                 }
             }
-            if(storyArr.isNotEmpty()) {
-                storyViewClicked(storyArr,position)
+            if(storyIndex >= 0) {
+                storyViewClicked(storyArr,storyIndex)
             }
         }
 
