@@ -105,8 +105,8 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
                 // calculation never get zero columns.
                 if (column == 0) column = 1
                 val ratio = groupsItem.ratio
-                // This is an unchecked cast. A null options list in a vertical row throws here.
-                val gridCategoryList = groupsItem.options as ArrayList<IndexItem.OptionsBean>
+                // A null options list in a vertical row becomes an empty list.
+                val gridCategoryList = groupsItem.options ?: ArrayList()
                 val widthHeight = Tool.getWidthHeightWithColumn(ratio, column)
 
                 val adapterVerticalGrid = VariantSelectorAdapter(gridCategoryList, widthHeight, typeArrParser)
@@ -266,8 +266,8 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
                 val groupsItem = items[position]
                 var column = groupsItem.column
                 if (column == 0) column = 1
-                // This is an unchecked cast like the vertical grid's. Null options throw.
-                val gridCategoryList = groupsItem.options as ArrayList<IndexItem.OptionsBean>
+                // Like the vertical grid's, null options become an empty list.
+                val gridCategoryList = groupsItem.options ?: ArrayList()
 
                 val adapterGrid = CatalogItemAdapter(gridCategoryList, typeArrParser)
 
@@ -319,9 +319,8 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
                 val adapterSocialMedia = SocialMediaAdapter(groupsItem.options)
                 holder as SocialMediaViewHolder
 
-                // Here the name is checked before the header flag, so a null name throws even when
-                // the header is hidden.
-                if (groupsItem.name!!.isNotEmpty() && groupsItem.is_header_visible) {
+                // Here the name is checked before the header flag; a null name hides the header.
+                if (groupsItem.name?.isNotEmpty() == true && groupsItem.is_header_visible) {
                     holder.title.visibility = View.VISIBLE
                     holder.title.text = groupsItem.name
                 } else
