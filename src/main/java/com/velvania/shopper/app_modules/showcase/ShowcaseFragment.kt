@@ -522,17 +522,17 @@ class ShowcaseFragment : BaseFragment() {
         if (AppPreferences.isActiveLocationBasedShipping) {
             if (updateDeliveryTimeGroup) {
                 // Adres/Süre barını yenile
-                val day = adapter.getItems().first {
+                val day = adapter.getItems().firstOrNull {
                     it.type == "delivery_area"
                 }
 
-                day.name = getDeliveryAreaText()
+                day?.name = getDeliveryAreaText()
 
-                day.name2 = getDeliveryTimeText()
+                day?.name2 = getDeliveryTimeText()
 
                 // Position 0 is refreshed because onItemsLoaded always inserts the "delivery_area"
                 // row at index 0 when location-based shipping is active.
-                adapter.notifyItemChanged(0)
+                if (day != null) adapter.notifyItemChanged(0)
             }
 
             if (setLocation) {
@@ -722,6 +722,7 @@ class ShowcaseFragment : BaseFragment() {
 
     private fun onItemsLoaded(items: ArrayList<IndexItem>) {
         Logger.d(tag, "New run fonksiyonu çalışıyor.")
+        if (!isAdded) return
 
         if (AppPreferences.isCatalogEnabled && AppPreferences.isCatalogShownOnShowcase) {
             addCatalogSections(items)
