@@ -112,6 +112,8 @@ class ShowcaseProductAdapter(
         val minuteRemainingText: TextView
             get() = minuteRemaining
 
+        var countDownTimer: CountDownTimer? = null
+
         init {
             // The aspect ratio comes from the first item only and is applied to every cell. An
             // empty list falls back to 1 (square) before the minimum clamp.
@@ -165,6 +167,8 @@ class ShowcaseProductAdapter(
     override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
         val bean: IndexItem.OptionsBean? = items[position]
         val context = holder.itemView.context
+        holder.countDownTimer?.cancel()
+        holder.countDownTimer = null
 
         // priceIncludesVat and priceSell are adapter-wide fields, so they hold the values of the
         // row bound last. They must be set here before any price text below reads them.
@@ -352,9 +356,8 @@ class ShowcaseProductAdapter(
 
                         if (currentDate.before(targetDate)) {
                             val millisInFuture = targetDate?.time!! - Date().time
-                            // A new timer starts on each bind and none is cancelled. A recycled
-                            // holder can therefore be updated by timers left over from earlier
-                            // rows.
+                            // A new timer starts on each bind. The holder's previous timer is
+                            // cancelled at the start of the bind.
                             startCountdown(holder, millisInFuture)
                             holder.dealContainer.visibility = View.VISIBLE
                         } else {
@@ -444,7 +447,7 @@ class ShowcaseProductAdapter(
     private fun startCountdown(holder: ProductViewHolder, timeInMillis: Long) {
         // Ticks once per second. The day, hour and minute fields are derived from the remaining
         // milliseconds by interval.
-        object : CountDownTimer(timeInMillis, 1000) {
+        holder.countDownTimer = object : CountDownTimer(timeInMillis, 1000) {
             override fun onTick(remainingMillis: Long) {
                 holder.dayRemainingText.text =
                     TimeUnit.DAYS.interval(remainingMillis).toString()
