@@ -137,8 +137,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
             override fun onResponse(call: Call<OurStoresItem>, response: Response<OurStoresItem>) {
                 val ourStoresItem = response.body()
 
-                // A response that is unsuccessful or has no body leaves the progress indicator
-                // showing, since hideProgress runs only on failure or in the branches below.
+                // A response that is unsuccessful or has no body falls through to the empty state.
                 if (ourStoresItem?.isSuccess == true) {
 
                     try {
@@ -152,6 +151,8 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
                         showEmptyState()
                     }
 
+                } else {
+                    showEmptyState()
                 }
             }
         })
