@@ -104,7 +104,7 @@ class OurStoresDetailActivity : SimpleActionBarBaseActivity(), OnMapReadyCallbac
         }
         // Both coordinates must be non-zero, so a point lying exactly on the equator or the prime
         // meridian is treated as having no location.
-        hasLocation = (storeData.latitude != 0.0 && storeData.longitude != 0.0)
+        hasLocation = ((storeData.latitude ?: 0.0) != 0.0 && (storeData.longitude ?: 0.0) != 0.0)
 
         openLocationLayout?.visibility = if (hasLocation) View.VISIBLE else View.GONE
         mapLayout?.visibility = if (hasLocation) View.VISIBLE else View.GONE
