@@ -1,5 +1,6 @@
 package com.velvania.shopper.app_modules.story
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -80,8 +81,8 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
     private var isResumed = false
     private var isPlayerReady = false
     /**
-     * Set when an image item finishes loading or fails. The next touch release clears it, fades
-     * the overlay back in and resumes the story.
+     * Set when an item's media finishes loading or fails, and cleared when a new item is shown.
+     * A touch release while it is set fades the overlay back in and resumes the story.
      */
     private var isPausedByTouch = false
     /**
@@ -139,12 +140,16 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
      * For "content" items, type_id holds the link itself and is opened with ACTION_VIEW.
      */
     private fun openContentLink() {
-        val typeId = storyItems[currentIndex].type_id
+        val typeId = storyItems[currentIndex].type_id ?: return
         Logger.e("TAG", "type id: ${storyItems[currentIndex].type_id}")
 
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(typeId)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Logger.e("TAG", "no activity for link: $typeId")
+        }
     }
 
     private fun setupViews() {
@@ -199,7 +204,6 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
 
                     MotionEvent.ACTION_UP -> {
                         if (isPausedByTouch) {
-                            isPausedByTouch = false
                             fadeInOverlay()
                             resumeStory()
 
@@ -377,6 +381,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
                         }
                     // Lets a later onResume pass the video-ready check.
                     isPlayerReady = true
+                    isPausedByTouch = true
                     resumeStory()
                 }
             }
@@ -423,6 +428,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
      * callbacks, videos in the player's loading callback.
      */
     private fun showCurrentStory() {
+        isPausedByTouch = false
         updateScrollUpVisibility()
         player?.stop()
         if (storyItems[currentIndex].isVideo == true) {
@@ -531,6 +537,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
 
     override fun onPause() {
         super.onPause()
+        isResumed = false
         player?.setPlayWhenReady(false)
         view?.findViewById<StoriesProgressView>(R.id.storiesProgressView)?.pauseAll()
     }
@@ -539,7 +546,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
         super.onResume()
         isResumed = true
         // A video story waits for its player before it resumes
-        if (currentIndex < storyItems.size && storyItems[currentIndex].isVideo == true && !isPlayerReady) {
+        if (player != null && currentIndex < storyItems.size && storyItems[currentIndex].isVideo == true && !isPlayerReady) {
             player?.setPlayWhenReady(false)
             return
         }
