@@ -314,9 +314,9 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorListener {
     override fun onPause() {
         super.onPause()
         isStarted = false
-        // The reload flag is sampled at pause time, so a flag set while paused is not seen on
-        // resume.
-        pendingReload = AppPreferences.needsReload
+        // Marks that a pause happened; the reload preference itself is read on resume, so a flag
+        // set while paused is seen.
+        pendingReload = true
     }
 
     override fun onResume() {
@@ -325,7 +325,7 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorListener {
             pendingReload = false
             // The flag is consumed even when hidden, so a hidden fragment skips this reload
             // entirely.
-            if (isVisible) {
+            if (isVisible && AppPreferences.needsReload) {
                 reloadAfterPause()
             }
         }
