@@ -1234,11 +1234,6 @@ final class Api {
                 customer.addProperty(k[1], s(in, k[0]));
             }
         }
-        String birth = s(customer, "birthdate");
-        if (birth.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
-            String[] x = birth.split("-");
-            customer.addProperty("birthdate", String.format("%s-%02d-%02d", x[0], Integer.parseInt(x[1]), Integer.parseInt(x[2])));
-        }
     }
 
     private JsonElement customerFields(String type) {

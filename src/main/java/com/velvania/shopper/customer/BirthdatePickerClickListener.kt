@@ -41,9 +41,10 @@ internal class BirthdatePickerClickListener(
             // DatePicker months are zero-based
             val realMonth = month + 1
             val monthStr = if (realMonth >= 10) realMonth.toString() else "0$realMonth"
-            // Only the month is zero-padded here: 5 March 2020 gives "2020-03-5", while the
+            val dayStr = if (day >= 10) day.toString() else "0$day"
+            // Month and day are zero-padded here: 5 March 2020 gives "2020-03-05", while the
             // display text is "05.03.2020".
-            val selectedDate = "$year-$monthStr-$day"
+            val selectedDate = "$year-$monthStr-$dayStr"
             Logger.d(CustomerFormFragment.getLogTag(fragment), "seçilen tarih : $selectedDate")
             textView.setText(DateFormatter.invoke(day, realMonth, year))
             fragment.getViewModel().getCustomerData()

@@ -7,7 +7,9 @@ import static com.velvania.shopper.AccountTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -81,11 +83,17 @@ public class ProfileFragmentTest {
         assertEquals(backend.store().customerByEmail(AccountTestSupport.EMAIL).get("name").getAsString(), name.getText().toString());
 
         name.setText("Zeynep");
+        after(root, "Doğum tarihi").performClick();
+        DatePickerDialog birthdate = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthdate.updateDate(1990, 4, 7);
+        birthdate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestUtil.awaitUntil(() -> !birthdate.isShowing());
         withText(root, activity.getString(R.string.customer_form_save)).performClick();
         confirm();
         awaitDialogText("Bilgileriniz güncellendi.");
         assertEquals("Zeynep", backend.store().customerByEmail(AccountTestSupport.EMAIL).get("name").getAsString());
         assertEquals("Zeynep", AppPreferences.INSTANCE.getCustomerName().split(" ")[0]);
+        assertEquals("1990-05-07", backend.store().customerByEmail(AccountTestSupport.EMAIL).get("birthdate").getAsString());
     }
 
     private EditText withHint(int hint) {
