@@ -113,6 +113,9 @@ public final class ChangePasswordFragment extends BaseFragment {
                 if (success) {
                     AppPreferences.INSTANCE.setUserPassword(fields.getNewPassword());
                 }
+                if (getContext() == null) {
+                    return;
+                }
                 showResult(body == null ? getString(R.string.check_connection_try_again)
                         : ExtensionKt.getApiMessage(body.getMessage()), success);
             }
@@ -121,6 +124,9 @@ public final class ChangePasswordFragment extends BaseFragment {
             public void onFailure(Call<GetCustomerInformationResponse> call, Throwable t) {
                 setLoading(false);
                 Logger.c(logTag, "change password failure -> " + t.getLocalizedMessage());
+                if (getContext() == null) {
+                    return;
+                }
                 showResult(getString(R.string.check_connection_try_again), false);
             }
         });
