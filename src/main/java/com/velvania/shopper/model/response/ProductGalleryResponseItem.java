@@ -65,7 +65,7 @@ public final class ProductGalleryResponseItem implements Serializable {
      * Paging summary. totalRecordCount can be larger than the size of data, and it is null when
      * the server leaves it out.
      */
-    public static final class SummaryBean {
+    public static final class SummaryBean implements Serializable {
         private Integer totalRecordCount;
 
         public final Integer getTotalRecordCount() {
