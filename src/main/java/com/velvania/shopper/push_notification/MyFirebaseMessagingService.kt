@@ -189,11 +189,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         Logger.d(TAG, "notification id = $notiId")
         intent?.putExtra("notification_id", notiId)
 
-        // Request code is always 0 for the same launch intent, so a PendingIntent already held for
-        // that intent is returned and its extras are not replaced; with FLAG_ONE_SHOT it can also
-        // be sent only once.
+        // Request code is the stored row id, so each message gets its own PendingIntent carrying
+        // its own extras; with FLAG_ONE_SHOT it can also be sent only once.
         val pendingIntent = PendingIntent.getActivity(
-            this, 0 /* Request code */, intent,
+            this, notiId.toInt() /* Request code */, intent,
             PendingIntent.FLAG_ONE_SHOT
         )
 
