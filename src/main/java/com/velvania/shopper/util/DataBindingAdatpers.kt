@@ -349,8 +349,8 @@ object DataBindingAdatpers {
     fun setTextViewEndDrawable(view: TextView, id: Int) {
         val drawable = VectorDrawableCompat.create(view.resources, id, view.context.theme)
         val drawables = view.compoundDrawables
-        // Only the last (bottom) slot is replaced; left, top and right are kept.
-        view.setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawable)
+        // Only the right (end) slot is replaced; left, top and bottom are kept.
+        view.setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], drawable, drawables[3])
     }
 
     @JvmStatic
@@ -628,10 +628,9 @@ object DataBindingAdatpers {
 
     @JvmStatic
     fun setFavoriteTag(view: ImageView, sizeType: Int, isFavorite: Boolean) {
-        // isBlank() != true is also true when the data or an icon is null. So the built-in star is
-        // used only when an icon is present but blank, and null data sends a null URL to Glide.
-        var hideBackground = AppSettings.instance.favoriteTagData?.iconActive?.isBlank() != true
-        hideBackground = hideBackground && AppSettings.instance.favoriteTagData?.iconPassive?.isBlank() != true
+        // The built-in star is used when the data is missing or either icon is missing or blank.
+        var hideBackground = !AppSettings.instance.favoriteTagData?.iconActive.isNullOrBlank()
+        hideBackground = hideBackground && !AppSettings.instance.favoriteTagData?.iconPassive.isNullOrBlank()
 
         // The built-in star is tinted with the main color. Padding is added below only in this
         // case, and less padding is used at smaller sizes.
@@ -684,9 +683,8 @@ object DataBindingAdatpers {
 
     @JvmStatic
     fun setShareTag(view: ImageView, sizeType: Int) {
-        // As with favorites, only a blank icon selects the built-in share icon; a null icon goes
-        // to Glide.
-        var hideBackground = AppSettings.instance.shareTagData?.icon?.isBlank() != true
+        // As with favorites, a missing or blank icon selects the built-in share icon.
+        var hideBackground = !AppSettings.instance.shareTagData?.icon.isNullOrBlank()
 
         if (hideBackground.not()) {
             view.setImageDrawable(ContextCompat.getDrawable(view.context, R.drawable.ic_share))
@@ -819,10 +817,10 @@ object DataBindingAdatpers {
 
     @JvmStatic
     fun setTagCustomFavoriteIcon(view: ImageView, isFavorite: Boolean) {
-        // This check is the inverse of setFavoriteTag's: either icon being blank selects the
-        // built-in star. A null icon or null data goes to Glide instead. No tint is applied here.
-        if (AppSettings.instance.favoriteTagData?.iconActive?.isBlank() == true ||
-                AppSettings.instance.favoriteTagData?.iconPassive?.isBlank() == true) {
+        // As in setFavoriteTag, missing data or either icon being missing or blank selects the
+        // built-in star. No tint is applied here.
+        if (AppSettings.instance.favoriteTagData?.iconActive.isNullOrBlank() ||
+                AppSettings.instance.favoriteTagData?.iconPassive.isNullOrBlank()) {
             view.setImageDrawable(
                     ContextCompat.getDrawable(view.context,
                             if (isFavorite) R.drawable.ic_star_36 else R.drawable.ic_star_outline_36
