@@ -981,7 +981,7 @@ fun toZeroFix(value: Long): String {
 fun toFixed(value: Double, digit: Int = 2): Double {
     return (if (RTLSupportLanguageType.isLanguageRTL(AppPreferences.language)) String.format(
         Locale("tr", "TR"),
-        "%,.${digit}f",
+        "%.${digit}f",
         value
     ) else String.format("%." + digit + "f", value)).replace(",", ".").toDouble()
 }
