@@ -1,6 +1,7 @@
 package com.velvania.shopper.util
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.velvania.shopper.VelvaniaApplication
 import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.model.ProductItem
@@ -14,7 +15,7 @@ class Helper {
         inline fun <reified T> fromJson(jsonString: String): ArrayList<T> {
             var g = Gson()
             return g.fromJson(
-                jsonString, ArrayList<T>()::class.java
+                jsonString, object : TypeToken<ArrayList<T>>() {}.type
             ) ?: throw NullPointerException()
         }
 
