@@ -54,7 +54,9 @@ public final class ReviewHelper {
         if (info != null) {
             Task<Void> flow = getManager().launchReviewFlow(activity, info);
             flow.addOnCompleteListener(task -> {
-                Log.e("TAG", "addOnCompleteListener " + task.getResult());
+                if (task.isSuccessful()) {
+                    Log.e("TAG", "addOnCompleteListener " + task.getResult());
+                }
             });
             flow.addOnFailureListener(exception -> {
                 Log.e("TAG", "Failure...");
