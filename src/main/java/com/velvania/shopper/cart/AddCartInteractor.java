@@ -94,7 +94,7 @@ public final class AddCartInteractor {
         params.put("data", jArray);
         params.put("new", true);
         params.put("FetchLocation", true);
-        Logger.INSTANCE.d(this.tag, "AddtoCartService post data : " + params.toString());
+        Logger.INSTANCE.d(this.tag, "AddtoCartService post data : " + params.keySet());
         ApiClient.INSTANCE.getService(null).addToCart(params).enqueue(new Callback<AddToCardResponseItem>() {
             @Override
             public void onResponse(Call<AddToCardResponseItem> call, Response<AddToCardResponseItem> response) {

@@ -217,9 +217,8 @@ class AddressService {
                 )
             )
         }]"
-        // This logs the whole parameter map, including the address payload, every time an address
-        // is saved.
-        Logger.d(tag, "setAddress params: $this")
+        // This logs the parameter names, not their values, every time an address is saved.
+        Logger.d(tag, "setAddress params: $keys")
     }).fetchServiceWithErrorHandling()
 
     @SuppressLint("CheckResult")

@@ -126,7 +126,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(),
         params["limit"] = 2500
         params["f"] = "CountryCode | " + AppPreferences.countryCode + " | equal"
 
-        Logger.d(tag, "Gonderilen Veriler : $params")
+        Logger.d(tag, "Gonderilen Veriler : ${params.keys}")
 
         ApiClient.INSTANCE.getService(null).getBranchOffices(params).enqueue(object : Callback<OurStoresItem> {
             override fun onFailure(call: Call<OurStoresItem>, t: Throwable) {
