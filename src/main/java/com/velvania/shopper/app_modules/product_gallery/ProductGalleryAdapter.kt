@@ -441,15 +441,15 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList: ArrayLis
             newProductTextView.visibility = View.GONE
         }
 
-        // In VIP mode, VAT is added to the sell price. Otherwise the raw price_sell is shown. The
-        // old price always includes VAT.
+        // In VIP mode, VAT is added to the sell price and the old price. Otherwise the raw prices
+        // are shown.
         sellPrice = if (vipMode) {
             Tool.addVat(item?.price_sell ?: 0.0, item?.vat ?: 0)
         } else {
             item?.price_sell ?: 0.0
         }
 
-        notDiscountedPrice = Tool.addVat(item?.price_not_discounted ?: 0.0, item?.vat ?: 0)
+        notDiscountedPrice = if (vipMode) Tool.addVat(item?.price_not_discounted ?: 0.0, item?.vat ?: 0) else item?.price_not_discounted ?: 0.0
 
         if (item?.in_stock == true) {
             if (AppConfig2.INSTANCE.stockListPosition != TagPosition.hide) {

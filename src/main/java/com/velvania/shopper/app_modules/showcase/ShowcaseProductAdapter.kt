@@ -186,8 +186,8 @@ class ShowcaseProductAdapter(
             priceSell = bean.price_sell
 
         }
-        // The old price always gets VAT added, even when the selling price is shown without VAT.
-        priceNotDiscounted = Tool.addVat(bean.price_not_discounted, bean.vat)
+        // The old price gets VAT added only when the selling price does.
+        priceNotDiscounted = if (priceIncludesVat) Tool.addVat(bean.price_not_discounted, bean.vat) else bean.price_not_discounted
 
         // Recycled holders keep the visibility and constraints from earlier binds. For that reason
         // every tag branch below sets visibility explicitly.
