@@ -715,7 +715,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteAddView, ProductDetailV
 
     private fun observeViewModel() {
 
-        viewModel.getRemoveAllResult().observe(this, Observer { responseItem ->
+        viewModel.getRemoveAllResult().observe(viewLifecycleOwner, Observer { responseItem ->
             if (responseItem?.success == true) {
                 Logger.d(logTag, "Cart Remove all response: " + responseItem.data?.cart_total_count)
 
@@ -738,7 +738,7 @@ class BasketFragment : BaseFragment(), HopiView, FavoriteAddView, ProductDetailV
             }
         })
 
-        viewModel.getLoading().observe(this, Observer { state ->
+        viewModel.getLoading().observe(viewLifecycleOwner, Observer { state ->
             if (state) {
                 showLoadingAll()
             } else {

@@ -61,9 +61,9 @@ class SelectDeliveryTimeFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.loading.observe(this, { isLoading -> setLoading(isLoading) })
+        viewModel.loading.observe(viewLifecycleOwner, { isLoading -> setLoading(isLoading) })
 
-        viewModel.locationResult.observe(this, { result ->
+        viewModel.locationResult.observe(viewLifecycleOwner, { result ->
             when (result) {
                 is Result.Success -> {
                     if (result.data?.success == true) showDays(result.data?.data ?: ArrayList())
@@ -73,7 +73,7 @@ class SelectDeliveryTimeFragment : BaseFragment() {
             }
         })
 
-        viewModel.deliveryTimeResult.observe(this, { result ->
+        viewModel.deliveryTimeResult.observe(viewLifecycleOwner, { result ->
             when (result) {
                 is Result.Success -> if (result.data?.success != true) showError(getApiMessage(result.data?.message)) else {
                     Logger.d(logTag, "teslimat zamanı kaydedildi: $selectedDate / $selectedSlot")

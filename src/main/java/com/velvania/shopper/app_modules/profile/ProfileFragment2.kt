@@ -675,7 +675,7 @@ class ProfileFragment2 : BaseFragment() {
     }
 
     private fun observeLiveData() {
-        sharedModel.items?.observe(this, Observer<List<NotificationModel2?>?> { notificationModels ->
+        sharedModel.items?.observe(viewLifecycleOwner, Observer<List<NotificationModel2?>?> { notificationModels ->
             Logger.d(tag, "unread notification count: ${notificationModels?.size ?: 0}")
             // The unread count drives the notifications badge; a null list counts as zero.
             AppConfig2.INSTANCE.sortOrder = notificationModels?.size ?: 0
@@ -683,7 +683,7 @@ class ProfileFragment2 : BaseFragment() {
             adapter?.notifyDataSetChanged()
         })
 
-        this.viewModel.countriesLiveData.observe(this, Observer { list ->
+        this.viewModel.countriesLiveData.observe(viewLifecycleOwner, Observer { list ->
             if (list.isNotEmpty()) {
                 // The country label is set after a 400 ms delay, and the button is enabled only
                 // then, so the dialog opens only with a loaded list.

@@ -35,7 +35,7 @@ class ProductFilterFragment : BaseFragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = adapter
-        viewModel.filterListLiveData.observe(this, FilterObserver(adapter))
+        viewModel.filterListLiveData.observe(viewLifecycleOwner, FilterObserver(adapter))
 
         // The filter list is handed over through IntentHelper instead of the arguments bundle.
         if (IntentHelper.containsKey("detail_filter_list"))

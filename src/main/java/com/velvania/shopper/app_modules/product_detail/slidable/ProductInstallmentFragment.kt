@@ -30,7 +30,7 @@ class ProductInstallmentFragment : BaseFragment() {
         viewModel = ViewModelProviders.of(this).get(ProductItemViewModel::class.java)
 
         // Null items are ignored, so the adapter is built only for a real product.
-        viewModel.productItemLiveData.observe(this, Observer<ProductItem> { item -> if (item != null) setupAdapter(item) })
+        viewModel.productItemLiveData.observe(viewLifecycleOwner, Observer<ProductItem> { item -> if (item != null) setupAdapter(item) })
         // The cast is unchecked and non-null, so a fragment created without the "product" argument
         // throws here. Always create it through newInstance.
         viewModel.productItemLiveData.value = arguments?.getSerializable("product") as ProductItem
