@@ -819,9 +819,13 @@ fun TimeUnit.interval(value: Long): Long {
 @SuppressLint("SimpleDateFormat")
 fun isFutureDate(date: String?): Boolean {
     if (date.isNullOrEmpty()) return false
-    // A string that does not match dd.MM.yyyy HH:mm:ss throws ParseException. The parse uses the
+    // A string that does not match dd.MM.yyyy HH:mm:ss is no future date. The parse uses the
     // device's default time zone.
-    val endDate = SimpleDateFormat("dd.MM.yyyy HH:mm:ss").parse(date)
+    val endDate = try {
+        SimpleDateFormat("dd.MM.yyyy HH:mm:ss").parse(date)
+    } catch (e: ParseException) {
+        return false
+    }
     return Date().before(endDate)
 }
 
