@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubs.backend.Backend;
 
-/** Issue 12: the price and stock alarm lists of the account menu against the stand-in backend. */
+/** The price and stock alarm lists of the account menu against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {
 

@@ -72,7 +72,7 @@ import java.util.regex.Pattern;
 
 import stubs.backend.Backend;
 
-/** Issue 8: the basket tab of MainActivity for the logged-in seed customer, against the stand-in backend. */
+/** The basket tab of MainActivity for the logged-in seed customer, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketFragmentTest {
 

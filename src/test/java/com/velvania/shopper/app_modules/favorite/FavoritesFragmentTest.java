@@ -47,7 +47,7 @@ import java.util.List;
 
 import stubs.backend.Backend;
 
-/** Issue 9: the favourites tab of MainActivity against the stand-in backend. */
+/** The favourites tab of MainActivity against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesFragmentTest {
 

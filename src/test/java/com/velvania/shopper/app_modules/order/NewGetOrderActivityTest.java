@@ -40,7 +40,7 @@ import java.util.Calendar;
 
 import stubs.backend.Backend;
 
-/** Issue 12: my orders, order detail, cancel and return against the stand-in backend. */
+/** My orders, order detail, cancel and return against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGetOrderActivityTest {
 
