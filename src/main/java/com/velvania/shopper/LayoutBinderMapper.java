@@ -6,56 +6,56 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.velvania.shopper.binding.GiftRewardDialogBinding;
-import com.velvania.shopper.binding.AboutTheAppBinding2;
+import com.velvania.shopper.binding.AboutTheAppBindingImpl;
 import com.velvania.shopper.binding.BaseLayoutBinding;
 import com.velvania.shopper.binding.CouponDialogBinding;
 import com.velvania.shopper.binding.DeepLinkLayoutBinding;
-import com.velvania.shopper.binding.EmptyCouponListBinding2;
-import com.velvania.shopper.binding.EmptyFavoriteListBinding2;
-import com.velvania.shopper.binding.EmptyFilterListBinding2;
+import com.velvania.shopper.binding.EmptyCouponListBindingImpl;
+import com.velvania.shopper.binding.EmptyFavoriteListBindingImpl;
+import com.velvania.shopper.binding.EmptyFilterListBindingImpl;
 import com.velvania.shopper.binding.EmptyNotificationListBinding;
-import com.velvania.shopper.binding.EmptyOrdersBinding2;
-import com.velvania.shopper.binding.EmptyPriceAlarmListBinding2;
+import com.velvania.shopper.binding.EmptyOrdersBindingImpl;
+import com.velvania.shopper.binding.EmptyPriceAlarmListBindingImpl;
 import com.velvania.shopper.binding.EmptyProductGalleryBinding;
-import com.velvania.shopper.binding.EmptyStockAlarmListBinding2;
+import com.velvania.shopper.binding.EmptyStockAlarmListBindingImpl;
 import com.velvania.shopper.binding.FormFieldBindingImpl;
 import com.velvania.shopper.binding.FragmentAddPriceAlarmBinding;
 import com.velvania.shopper.binding.FragmentAddressDetailBinding;
-import com.velvania.shopper.binding.FragmentAddressListBinding2;
+import com.velvania.shopper.binding.FragmentAddressListBindingImpl;
 import com.velvania.shopper.binding.FragmentBaseBinding;
 import com.velvania.shopper.binding.FragmentBasketBinding;
-import com.velvania.shopper.binding.FragmentBrandsLayoutBinding2;
+import com.velvania.shopper.binding.FragmentBrandsLayoutBindingImpl;
 import com.velvania.shopper.binding.FragmentChangePasswordBinding;
 import com.velvania.shopper.binding.FragmentCommentListBinding;
-import com.velvania.shopper.binding.FragmentCouponListBinding2;
+import com.velvania.shopper.binding.FragmentCouponListBindingImpl;
 import com.velvania.shopper.binding.FragmentCustomerInformationManagementBinding;
 import com.velvania.shopper.binding.FragmentDeleteBasketItemSuggestionBinding;
-import com.velvania.shopper.binding.FragmentFavoritesBinding2;
+import com.velvania.shopper.binding.FragmentFavoritesBindingImpl;
 import com.velvania.shopper.binding.FragmentFilterBinding;
-import com.velvania.shopper.binding.FragmentFilterDetailBinding2;
+import com.velvania.shopper.binding.FragmentFilterDetailBindingImpl;
 import com.velvania.shopper.binding.FragmentHopiSelectCampaignBinding;
 import com.velvania.shopper.binding.FragmentKvkkApproveWindowBinding;
 import com.velvania.shopper.binding.FragmentLastViewedProductsBinding;
-import com.velvania.shopper.binding.FragmentOrderReturnBinding2;
+import com.velvania.shopper.binding.FragmentOrderReturnBindingImpl;
 import com.velvania.shopper.binding.FragmentProductAllFeaturesBinding;
 import com.velvania.shopper.binding.FragmentProductDescriptionBinding;
-import com.velvania.shopper.binding.FragmentProductGalleryBinding2;
+import com.velvania.shopper.binding.FragmentProductGalleryBindingImpl;
 import com.velvania.shopper.binding.FragmentProductInstallmentListBinding;
 import com.velvania.shopper.binding.FragmentProfileBinding;
 import com.velvania.shopper.binding.FragmentSelectColorDialogBinding;
 import com.velvania.shopper.binding.FragmentSelectDeliveryAddressAreaBinding;
 import com.velvania.shopper.binding.FragmentSelectDeliveryTimeBinding;
-import com.velvania.shopper.binding.FragmentSelectFirstVariantBinding2;
+import com.velvania.shopper.binding.FragmentSelectFirstVariantBindingImpl;
 import com.velvania.shopper.binding.FragmentShowcaseBinding;
 import com.velvania.shopper.binding.FragmentSortBinding;
 import com.velvania.shopper.binding.FragmentVelvaniaSettingViewerBinding;
-import com.velvania.shopper.binding.FragmentWebviewBinding2;
+import com.velvania.shopper.binding.FragmentWebviewBinding;
 import com.velvania.shopper.binding.ItemAddressFieldCheckboxBinding;
 import com.velvania.shopper.binding.ItemAddressFieldPhoneNumberBinding;
 import com.velvania.shopper.binding.ItemAddressFieldSelectOptionBinding;
-import com.velvania.shopper.binding.ItemAddressListBinding2;
+import com.velvania.shopper.binding.ItemAddressListBindingImpl;
 import com.velvania.shopper.binding.ItemCouponListBinding;
-import com.velvania.shopper.binding.ItemFilterDetailBinding2;
+import com.velvania.shopper.binding.ItemFilterDetailBindingImpl;
 import com.velvania.shopper.binding.ItemOrderProductBinding;
 import com.velvania.shopper.binding.ItemOrderReturnProductBinding;
 import com.velvania.shopper.binding.ItemPriceAlarmListBinding;
@@ -64,7 +64,7 @@ import com.velvania.shopper.binding.ItemProductDetailFilterBinding;
 import com.velvania.shopper.binding.ItemProductDetailTitleBarBinding;
 import com.velvania.shopper.binding.ItemProductQuantityDialogBinding;
 import com.velvania.shopper.binding.ItemShowcaseCatalogProductBinding;
-import com.velvania.shopper.binding.ItemSimpleProductListBinding2;
+import com.velvania.shopper.binding.ItemSimpleProductListBindingImpl;
 import com.velvania.shopper.binding.ItemStockAlarmListBinding;
 import com.velvania.shopper.binding.LayoutPriceFilterInputBarBinding;
 import com.velvania.shopper.binding.LayoutSearchBarBinding;
@@ -73,12 +73,12 @@ import com.velvania.shopper.binding.MainBinding;
 import com.velvania.shopper.binding.MainTabsBindingImpl;
 import com.velvania.shopper.binding.MultiSplashBinding;
 import com.velvania.shopper.binding.NewGetOrdersBinding;
-import com.velvania.shopper.binding.OrderDetailBinding2;
-import com.velvania.shopper.binding.OrderItemBinding2;
+import com.velvania.shopper.binding.OrderDetailBindingImpl;
+import com.velvania.shopper.binding.OrderItemBindingImpl;
 import com.velvania.shopper.binding.PersonalizationBottomSheetDialogBinding;
-import com.velvania.shopper.binding.PriceAlarmListBinding2;
+import com.velvania.shopper.binding.PriceAlarmListBindingImpl;
 import com.velvania.shopper.binding.PriceBarWithCountBinding;
-import com.velvania.shopper.binding.ProductDetailBinding2;
+import com.velvania.shopper.binding.ProductDetailBindingImpl;
 import com.velvania.shopper.binding.ProductDetailRichBarBinding;
 import com.velvania.shopper.binding.ProductDialogBinding;
 import com.velvania.shopper.binding.ProductItemDetailBinding;
@@ -91,11 +91,11 @@ import com.velvania.shopper.binding.RadioItemBinding;
 import com.velvania.shopper.binding.RecyclerContainerBinding;
 import com.velvania.shopper.binding.SearchActivityBinding;
 import com.velvania.shopper.binding.SelectSizeDialogBinding;
-import com.velvania.shopper.binding.SimpleActionBarLayoutBinding2;
+import com.velvania.shopper.binding.SimpleActionBarLayoutBindingImpl;
 import com.velvania.shopper.binding.SimpleImageViewBinding;
 import com.velvania.shopper.binding.SmsVerificationDialogBinding;
 import com.velvania.shopper.binding.SpecialDiscountCartBinding;
-import com.velvania.shopper.binding.StockAlarmListBinding2;
+import com.velvania.shopper.binding.StockAlarmListBindingImpl;
 import com.velvania.shopper.binding.TabTextViewLayoutBinding;
 import com.velvania.shopper.binding.TypefaceTextBinding;
 
@@ -279,7 +279,7 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
                 // this string back to a resource id, and this case maps that id back to a binding,
                 // so the two spellings must stay identical.
                 if ("layout/activity_about_the_app_0".equals(tag)) {
-                    return new AboutTheAppBinding2(bindingComponent, view);
+                    return new AboutTheAppBindingImpl(bindingComponent, view);
                 }
                 // Throwing rather than returning null matters here. Returning null would tell the
                 // caller to try another mapper for a layout this mapper does own.
@@ -329,19 +329,19 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             }
             case 9: {
                 if ("layout/activity_price_alarm_list_0".equals(tag)) {
-                    return new PriceAlarmListBinding2(bindingComponent, view);
+                    return new PriceAlarmListBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_price_alarm_list is invalid. Received: " + tag);
             }
             case 10: {
                 if ("layout/activity_product_detail_0".equals(tag)) {
-                    return new ProductDetailBinding2(bindingComponent, view);
+                    return new ProductDetailBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_product_detail is invalid. Received: " + tag);
             }
             case 11: {
                 if ("layout/activity_simple_action_bar_layout_0".equals(tag)) {
-                    return new SimpleActionBarLayoutBinding2(bindingComponent, view);
+                    return new SimpleActionBarLayoutBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_simple_action_bar_layout is invalid. Received: " + tag);
             }
@@ -357,25 +357,25 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             }
             case 13: {
                 if ("layout/activity_stock_alarm_list_0".equals(tag)) {
-                    return new StockAlarmListBinding2(bindingComponent, view);
+                    return new StockAlarmListBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_stock_alarm_list is invalid. Received: " + tag);
             }
             case 14: {
                 if ("layout/empty_coupon_list_0".equals(tag)) {
-                    return new EmptyCouponListBinding2(bindingComponent, view);
+                    return new EmptyCouponListBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for empty_coupon_list is invalid. Received: " + tag);
             }
             case 15: {
                 if ("layout/empty_favorite_list_0".equals(tag)) {
-                    return new EmptyFavoriteListBinding2(bindingComponent, view);
+                    return new EmptyFavoriteListBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for empty_favorite_list is invalid. Received: " + tag);
             }
             case 16: {
                 if ("layout/empty_filter_list_0".equals(tag)) {
-                    return new EmptyFilterListBinding2(bindingComponent, view);
+                    return new EmptyFilterListBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for empty_filter_list is invalid. Received: " + tag);
             }
@@ -395,13 +395,13 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             }
             case 19: {
                 if ("layout/empty_orders_0".equals(tag)) {
-                    return new EmptyOrdersBinding2(bindingComponent, view);
+                    return new EmptyOrdersBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for empty_orders is invalid. Received: " + tag);
             }
             case 20: {
                 if ("layout/empty_price_alarm_list_0".equals(tag)) {
-                    return new EmptyPriceAlarmListBinding2(bindingComponent, view);
+                    return new EmptyPriceAlarmListBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for empty_price_alarm_list is invalid. Received: " + tag);
             }
@@ -413,7 +413,7 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             }
             case 22: {
                 if ("layout/empty_stock_alarm_list_0".equals(tag)) {
-                    return new EmptyStockAlarmListBinding2(bindingComponent, view);
+                    return new EmptyStockAlarmListBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for empty_stock_alarm_list is invalid. Received: " + tag);
             }
@@ -437,7 +437,7 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             }
             case 26: {
                 if ("layout/fragment_address_list_0".equals(tag)) {
-                    return new FragmentAddressListBinding2(bindingComponent, view);
+                    return new FragmentAddressListBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_address_list is invalid. Received: " + tag);
             }
@@ -455,7 +455,7 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             }
             case 29: {
                 if ("layout/fragment_brands_layout_0".equals(tag)) {
-                    return new FragmentBrandsLayoutBinding2(bindingComponent, view);
+                    return new FragmentBrandsLayoutBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_brands_layout is invalid. Received: " + tag);
             }
@@ -479,7 +479,7 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             }
             case 33: {
                 if ("layout/fragment_coupon_list_0".equals(tag)) {
-                    return new FragmentCouponListBinding2(bindingComponent, view);
+                    return new FragmentCouponListBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_coupon_list is invalid. Received: " + tag);
             }
@@ -503,7 +503,7 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             }
             case 37: {
                 if ("layout/fragment_favorites_0".equals(tag)) {
-                    return new FragmentFavoritesBinding2(bindingComponent, view);
+                    return new FragmentFavoritesBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_favorites is invalid. Received: " + tag);
             }
@@ -515,7 +515,7 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             }
             case 39: {
                 if ("layout/fragment_filter_detail_0".equals(tag)) {
-                    return new FragmentFilterDetailBinding2(bindingComponent, view);
+                    return new FragmentFilterDetailBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_filter_detail is invalid. Received: " + tag);
             }
@@ -545,13 +545,13 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             }
             case 44: {
                 if ("layout/fragment_order_detail_0".equals(tag)) {
-                    return new OrderDetailBinding2(bindingComponent, view);
+                    return new OrderDetailBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_order_detail is invalid. Received: " + tag);
             }
             case 45: {
                 if ("layout/fragment_order_return_0".equals(tag)) {
-                    return new FragmentOrderReturnBinding2(bindingComponent, view);
+                    return new FragmentOrderReturnBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_order_return is invalid. Received: " + tag);
             }
@@ -569,7 +569,7 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             }
             case 48: {
                 if ("layout/fragment_product_gallery_0".equals(tag)) {
-                    return new FragmentProductGalleryBinding2(bindingComponent, view);
+                    return new FragmentProductGalleryBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_product_gallery is invalid. Received: " + tag);
             }
@@ -626,7 +626,7 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             }
             case 55: {
                 if ("layout/fragment_select_first_variant_0".equals(tag)) {
-                    return new FragmentSelectFirstVariantBinding2(bindingComponent, view);
+                    return new FragmentSelectFirstVariantBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_select_first_variant is invalid. Received: " + tag);
             }
@@ -662,7 +662,7 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             }
             case 61: {
                 if ("layout/fragment_webview_0".equals(tag)) {
-                    return new FragmentWebviewBinding2(bindingComponent, view);
+                    return new FragmentWebviewBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_webview is invalid. Received: " + tag);
             }
@@ -692,7 +692,7 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             }
             case 66: {
                 if ("layout/item_address_list_0".equals(tag)) {
-                    return new ItemAddressListBinding2(bindingComponent, view);
+                    return new ItemAddressListBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for item_address_list is invalid. Received: " + tag);
             }
@@ -710,13 +710,13 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             }
             case 69: {
                 if ("layout/item_filter_detail_0".equals(tag)) {
-                    return new ItemFilterDetailBinding2(bindingComponent, view);
+                    return new ItemFilterDetailBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for item_filter_detail is invalid. Received: " + tag);
             }
             case 70: {
                 if ("layout/item_new_get_order_0".equals(tag)) {
-                    return new OrderItemBinding2(bindingComponent, view);
+                    return new OrderItemBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for item_new_get_order is invalid. Received: " + tag);
             }
@@ -776,7 +776,7 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
             }
             case 80: {
                 if ("layout/item_simple_product_list_0".equals(tag)) {
-                    return new ItemSimpleProductListBinding2(bindingComponent, view);
+                    return new ItemSimpleProductListBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for item_simple_product_list is invalid. Received: " + tag);
             }

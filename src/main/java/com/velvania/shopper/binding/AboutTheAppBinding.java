@@ -14,7 +14,7 @@ import com.velvania.shopper.model.AboutAppItem;
 
 /**
  * Binding for activity_about_the_app.xml as AboutTheAppActivity uses it: the send button, the
- * powered-by text and logo, and the aboutAppItem variable. AboutTheAppBinding2 is the
+ * powered-by text and logo, and the aboutAppItem variable. AboutTheAppBindingImpl is the
  * implementation the layout mapper creates.
  */
 public abstract class AboutTheAppBinding extends ViewDataBinding {

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for empty_coupon_list.xml as CouponListFragment uses it: only the root, as the list's
- * empty view. EmptyCouponListBinding2 is the implementation the layout mapper creates.
+ * empty view. EmptyCouponListBindingImpl is the implementation the layout mapper creates.
  */
 public abstract class EmptyCouponListBinding extends ViewDataBinding {
     protected EmptyCouponListBinding(Object _bindingComponent, View _root, int _localFieldCount

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binding for fragment_address_list.xml as AddressListFragment uses it: the address list and its
- * empty image and text. FragmentAddressListBinding2 is the implementation the layout mapper
+ * empty image and text. FragmentAddressListBindingImpl is the implementation the layout mapper
  * creates.
  */
 public abstract class FragmentAddressListBinding extends ViewDataBinding {

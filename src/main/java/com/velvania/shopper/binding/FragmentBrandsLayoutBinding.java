@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binding for fragment_brands_layout.xml as BrandsFragment uses it: the brand grid.
- * FragmentBrandsLayoutBinding2 is the implementation the layout mapper creates.
+ * FragmentBrandsLayoutBindingImpl is the implementation the layout mapper creates.
  */
 public abstract class FragmentBrandsLayoutBinding extends ViewDataBinding {
     @NonNull

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binding for fragment_coupon_list.xml as CouponListFragment uses it: the coupon list.
- * FragmentCouponListBinding2 is the implementation the layout mapper creates.
+ * FragmentCouponListBindingImpl is the implementation the layout mapper creates.
  */
 public abstract class FragmentCouponListBinding extends ViewDataBinding {
     @NonNull

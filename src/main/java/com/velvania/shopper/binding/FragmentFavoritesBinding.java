@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binding for fragment_favorites.xml as FavoritesFragment uses it: the toolbar with its search
- * view, the favourites list and the login prompt. FragmentFavoritesBinding2 is the implementation
+ * view, the favourites list and the login prompt. FragmentFavoritesBindingImpl is the implementation
  * the layout mapper creates.
  */
 public abstract class FragmentFavoritesBinding extends ViewDataBinding {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding for fragment_filter_detail.xml as FilterDetailFragment and FilterDetailFragment2 uses
  * it: the header with back and clear buttons, the included price input bar, the value list and the
- * apply button. FragmentFilterDetailBinding2 is the implementation the layout mapper creates.
+ * apply button. FragmentFilterDetailBindingImpl is the implementation the layout mapper creates.
  */
 public abstract class FragmentFilterDetailBinding extends ViewDataBinding {
     @NonNull

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding for fragment_order_return.xml as OrderReturnFragment uses it: the returnable products,
  * the note field, the start button, the content frame and the loading overlay.
- * FragmentOrderReturnBinding2 is the implementation the layout mapper creates.
+ * FragmentOrderReturnBindingImpl is the implementation the layout mapper creates.
  */
 public abstract class FragmentOrderReturnBinding extends ViewDataBinding {
     @NonNull

@@ -16,7 +16,7 @@ import com.velvania.shopper.model.OrderItem;
 
 /**
  * Binding for fragment_order_detail.xml: the order's title and value texts, the track and cancel
- * buttons, the product list, the loading image and the orderItem variable. OrderDetailBinding2 is
+ * buttons, the product list, the loading image and the orderItem variable. OrderDetailBindingImpl is
  * the implementation; its super call passes the views in the parameter order below, and it has no
  * setVariable, so the variable id is answered here.
  */
@@ -238,7 +238,7 @@ public abstract class OrderDetailBinding extends ViewDataBinding {
     }
 
     /**
-     * 6 is the id OrderDetailBinding2 passes to notifyPropertyChanged for the order item.
+     * 6 is the id OrderDetailBindingImpl passes to notifyPropertyChanged for the order item.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {

@@ -14,9 +14,9 @@ import com.velvania.shopper.model.OrderItem;
 
 /**
  * Base binding for one order list row (item_new_get_order). The constructor parameters follow the
- * order in which OrderItemBinding2 passes them. NewGetOrderAdapter reads the "more products"
+ * order in which OrderItemBindingImpl passes them. NewGetOrderAdapter reads the "more products"
  * overlay under its own names: the front circle container, its photo, and the count text inside
- * it. The count text is not among the views OrderItemBinding2 passes, so it is looked up in the
+ * it. The count text is not among the views OrderItemBindingImpl passes, so it is looked up in the
  * root.
  *
  * Variable ids: orderItem = 6.
@@ -102,7 +102,7 @@ public abstract class OrderItemBinding extends ViewDataBinding {
 
     /**
      * Routes the orderItem variable (id 6) to setOrderItem. It lives here because
-     * OrderItemBinding2 does not declare it.
+     * OrderItemBindingImpl does not declare it.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binding for activity_price_alarm_list.xml as PriceAlarmListActivity uses it: the alarm list.
- * PriceAlarmListBinding2 is the implementation the layout mapper creates.
+ * PriceAlarmListBindingImpl is the implementation the layout mapper creates.
  */
 public abstract class PriceAlarmListBinding extends ViewDataBinding {
     @NonNull

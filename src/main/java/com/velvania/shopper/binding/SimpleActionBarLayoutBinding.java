@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Binding for activity_simple_action_bar_layout.xml as SimpleActionBarBaseActivity and its
  * subclasses uses it: the toolbar with back button, title and right text, the body container
- * (contentContainer) inside contentLayout, and the progress overlay. SimpleActionBarLayoutBinding2
+ * (contentContainer) inside contentLayout, and the progress overlay. SimpleActionBarLayoutBindingImpl
  * is the implementation the layout mapper creates.
  */
 public abstract class SimpleActionBarLayoutBinding extends ViewDataBinding {

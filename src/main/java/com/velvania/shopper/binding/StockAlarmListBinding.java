@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binding for activity_stock_alarm_list.xml as StockAlarmListActivity uses it: the alarm list.
- * StockAlarmListBinding2 is the implementation the layout mapper creates.
+ * StockAlarmListBindingImpl is the implementation the layout mapper creates.
  */
 public abstract class StockAlarmListBinding extends ViewDataBinding {
     @NonNull

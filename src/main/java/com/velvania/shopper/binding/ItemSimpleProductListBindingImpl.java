@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -12,12 +13,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.galnorel.bkmkitap.R;
-import com.google.android.material.radiobutton.MaterialRadioButton;
 
 /**
- * Binds item_filter_detail, one row of the filter detail list. It has no variables.
+ * Binds item_simple_product_list; the root is cardLayout. It has no variables;
+ * SimpleProductListAdapter fills every view itself.
  */
-public class ItemFilterDetailBinding2 extends ItemFilterDetailBinding {
+public class ItemSimpleProductListBindingImpl extends ItemSimpleProductListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -25,31 +26,31 @@ public class ItemFilterDetailBinding2 extends ItemFilterDetailBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.radio_button, 1);
-        sViewsWithIds.put(R.id.filter_title, 2);
-        sViewsWithIds.put(R.id.filter_icon, 3);
-        sViewsWithIds.put(R.id.divider, 4);
+        sViewsWithIds.put(R.id.product_image, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.discount_text, 3);
+        sViewsWithIds.put(R.id.price_not_discounted, 4);
+        sViewsWithIds.put(R.id.price_text, 5);
+        sViewsWithIds.put(R.id.action_layout, 6);
     }
-
-    // views
-    @NonNull
-    private final LinearLayout mboundView0;
 
     private long mDirtyFlags = -1L;
 
-    public ItemFilterDetailBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ItemSimpleProductListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private ItemFilterDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemSimpleProductListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[3]
-            , (com.google.android.material.radiobutton.MaterialRadioButton) bindings[1]
-            , (android.view.View) bindings[4]
+            , (android.widget.LinearLayout) bindings[6]
+            , (android.widget.RelativeLayout) bindings[0]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.cardLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.galnorel.bkmkitap.R;
 
 /**
- * Binds fragment_brands_layout.xml. The layout has no binding expressions, so a pass only clears
+ * Binds fragment_order_return.xml. The layout has no binding expressions, so a pass only clears
  * the flags.
  */
-public class FragmentBrandsLayoutBinding2 extends FragmentBrandsLayoutBinding {
+public class FragmentOrderReturnBindingImpl extends FragmentOrderReturnBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,7 +22,11 @@ public class FragmentBrandsLayoutBinding2 extends FragmentBrandsLayoutBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.recycler_view, 1);
+        sViewsWithIds.put(R.id.fl_content, 1);
+        sViewsWithIds.put(R.id.rv_return_products, 2);
+        sViewsWithIds.put(R.id.et_return_note, 3);
+        sViewsWithIds.put(R.id.btn_start_return, 4);
+        sViewsWithIds.put(R.id.rl_loading, 5);
     }
 
     @NonNull
@@ -30,13 +34,17 @@ public class FragmentBrandsLayoutBinding2 extends FragmentBrandsLayoutBinding {
 
     private long mDirtyFlags = -1L;
 
-    public FragmentBrandsLayoutBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public FragmentOrderReturnBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private FragmentBrandsLayoutBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentOrderReturnBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (android.widget.Button) bindings[4]
+            , (android.widget.EditText) bindings[3]
+            , (android.widget.FrameLayout) bindings[1]
+            , (android.widget.RelativeLayout) bindings[5]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);

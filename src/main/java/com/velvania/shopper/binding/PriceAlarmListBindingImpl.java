@@ -8,30 +8,37 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galnorel.bkmkitap.R;
+
 /**
- * Binds empty_stock_alarm_list.xml. The layout has no binding expressions, so a pass only clears
- * the flags.
+ * Binds activity_price_alarm_list.xml. The layout has no binding expressions, so a pass only
+ * clears the flags.
  */
-public class EmptyStockAlarmListBinding2 extends EmptyStockAlarmListBinding {
+public class PriceAlarmListBindingImpl extends PriceAlarmListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recyclerview, 1);
+    }
 
     @NonNull
-    private final android.widget.LinearLayout rootLayout;
+    private final android.widget.FrameLayout rootLayout;
 
     private long mDirtyFlags = -1L;
 
-    public EmptyStockAlarmListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public PriceAlarmListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private EmptyStockAlarmListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PriceAlarmListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

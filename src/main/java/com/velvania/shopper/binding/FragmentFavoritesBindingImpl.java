@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.galnorel.bkmkitap.R;
 
 /**
- * Binds activity_price_alarm_list.xml. The layout has no binding expressions, so a pass only
- * clears the flags.
+ * Binds fragment_favorites.xml. The layout has no binding expressions, so a pass only clears the
+ * flags.
  */
-public class PriceAlarmListBinding2 extends PriceAlarmListBinding {
+public class FragmentFavoritesBindingImpl extends FragmentFavoritesBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,23 +22,31 @@ public class PriceAlarmListBinding2 extends PriceAlarmListBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.recyclerview, 1);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.product_item_search_view, 2);
+        sViewsWithIds.put(R.id.recycler_view, 3);
+        sViewsWithIds.put(R.id.need_login_container, 4);
+        sViewsWithIds.put(R.id.login_button, 5);
     }
 
     @NonNull
-    private final android.widget.FrameLayout rootLayout;
+    private final android.widget.LinearLayout rootLayout;
 
     private long mDirtyFlags = -1L;
 
-    public PriceAlarmListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public FragmentFavoritesBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private PriceAlarmListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentFavoritesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (android.widget.Button) bindings[5]
+            , (android.widget.LinearLayout) bindings[4]
+            , (androidx.appcompat.widget.SearchView) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (androidx.appcompat.widget.Toolbar) bindings[1]
             );
-        this.rootLayout = (android.widget.FrameLayout) bindings[0];
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -8,30 +8,41 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galnorel.bkmkitap.R;
+
 /**
- * Binds empty_favorite_list.xml. The layout has no binding expressions, so a pass only clears the
- * flags.
+ * Binds fragment_address_list.xml. The layout has no binding expressions, so a pass only clears
+ * the flags.
  */
-public class EmptyFavoriteListBinding2 extends EmptyFavoriteListBinding {
+public class FragmentAddressListBindingImpl extends FragmentAddressListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recycler_view, 1);
+        sViewsWithIds.put(R.id.empty_image, 2);
+        sViewsWithIds.put(R.id.empty_text, 3);
+    }
 
     @NonNull
-    private final android.widget.LinearLayout rootLayout;
+    private final android.widget.FrameLayout rootLayout;
 
     private long mDirtyFlags = -1L;
 
-    public EmptyFavoriteListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public FragmentAddressListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private EmptyFavoriteListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAddressListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -18,7 +18,7 @@ import com.galnorel.bkmkitap.R;
  * nested bindings are observed as local fields 0 and 1 and receive invalidation, lifecycle and
  * execution from this binding. It has no variables.
  */
-public class FragmentProductGalleryBinding2 extends FragmentProductGalleryBinding {
+public class FragmentProductGalleryBindingImpl extends FragmentProductGalleryBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -58,11 +58,11 @@ public class FragmentProductGalleryBinding2 extends FragmentProductGalleryBindin
     // 0x1: toolbar changed, 0x2: emptyView changed, 0x4: full rebind
     private long mDirtyFlags = -1L;
 
-    public FragmentProductGalleryBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentProductGalleryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
-    private FragmentProductGalleryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentProductGalleryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observable local fields: the search bar (0) and the empty view (1).
         super(bindingComponent, root, 2
             , (com.google.android.material.button.MaterialButton) bindings[5]

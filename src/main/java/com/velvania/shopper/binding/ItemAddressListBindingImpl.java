@@ -21,7 +21,7 @@ import com.velvania.shopper.util.DataBindingAdatpers;
  *
  * Variable ids: item = 6.
  */
-public class ItemAddressListBinding2 extends ItemAddressListBinding {
+public class ItemAddressListBindingImpl extends ItemAddressListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -41,11 +41,11 @@ public class ItemAddressListBinding2 extends ItemAddressListBinding {
     // 0x1: item changed, 0x2: full rebind
     private long mDirtyFlags = -1L;
 
-    public ItemAddressListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemAddressListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ItemAddressListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemAddressListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[1]

@@ -15,7 +15,7 @@ import com.galnorel.bkmkitap.R;
  * Binds fragment_filter_detail.xml. The layout has no binding expressions; a pass only clears the
  * flags and runs the included price bar.
  */
-public class FragmentFilterDetailBinding2 extends FragmentFilterDetailBinding {
+public class FragmentFilterDetailBindingImpl extends FragmentFilterDetailBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -40,11 +40,11 @@ public class FragmentFilterDetailBinding2 extends FragmentFilterDetailBinding {
 
     private long mDirtyFlags = -1L;
 
-    public FragmentFilterDetailBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentFilterDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private FragmentFilterDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentFilterDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[6]
             , (android.widget.ImageView) bindings[2]

@@ -29,7 +29,7 @@ import com.velvania.shopper.util.DataBindingAdatpers;
  * Binding for the product detail layout. Bits 0x1 to 0x400 of mDirtyFlags mark what changed, 0x800
  * marks a full rebind, and higher bits are only set during executeBindings.
  */
-public class ProductDetailBinding2 extends ProductDetailBinding {
+public class ProductDetailBindingImpl extends ProductDetailBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
@@ -109,13 +109,13 @@ public class ProductDetailBinding2 extends ProductDetailBinding {
         VIEWS_WITH_IDS.put(R.id.price_bar_container_line, 80);
     }
 
-    public ProductDetailBinding2(final DataBindingComponent bindingComponent, final View root) {
+    public ProductDetailBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // The mapped array is indexed by the slot numbers set in the static block. Changing a slot
         // number requires changing the matching cast in the private constructor.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 81, ProductDetailBinding2.INCLUDES, ProductDetailBinding2.VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 81, ProductDetailBindingImpl.INCLUDES, ProductDetailBindingImpl.VIEWS_WITH_IDS));
     }
 
-    private ProductDetailBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private ProductDetailBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // The 5 is the number of observable fields (local ids 0 to 4 in onFieldChange). Each cast
         // must match the view type the layout holds at that index, or construction fails with
         // ClassCastException.

@@ -9,9 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds empty_orders.xml. The layout has no binding expressions, so a pass only clears the flags.
+ * Binds empty_price_alarm_list.xml. The layout has no binding expressions, so a pass only clears
+ * the flags.
  */
-public class EmptyOrdersBinding2 extends EmptyOrdersBinding {
+public class EmptyPriceAlarmListBindingImpl extends EmptyPriceAlarmListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -23,11 +24,11 @@ public class EmptyOrdersBinding2 extends EmptyOrdersBinding {
 
     private long mDirtyFlags = -1L;
 
-    public EmptyOrdersBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public EmptyPriceAlarmListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private EmptyOrdersBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EmptyPriceAlarmListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];

@@ -2,6 +2,7 @@ package com.velvania.shopper.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -9,30 +10,30 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds empty_coupon_list.xml. The layout has no binding expressions, so a pass only clears the
- * flags.
+ * Binds fragment_webview. No code reads a view of it through the binding, so only the root is
+ * mapped. It has no variables.
  */
-public class EmptyCouponListBinding2 extends EmptyCouponListBinding {
+public class FragmentWebviewBinding extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
+    // views
     @NonNull
-    private final android.widget.LinearLayout rootLayout;
+    private final LinearLayout mboundView0;
 
     private long mDirtyFlags = -1L;
 
-    public EmptyCouponListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentWebviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private EmptyCouponListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            );
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        this.rootLayout.setTag(null);
+    private FragmentWebviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -40,7 +41,7 @@ public class EmptyCouponListBinding2 extends EmptyCouponListBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -48,32 +49,28 @@ public class EmptyCouponListBinding2 extends EmptyCouponListBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
-        return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-            return variableSet;
+        // The layout declares no variables, so every id is accepted and the value ignored.
+        return variableSet;
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
-
-    /* flag mapping
-        flag 0 (0x1L): null
-    flag mapping end*/
 }

@@ -8,43 +8,28 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.galnorel.bkmkitap.R;
-
 /**
- * Binds fragment_favorites.xml. The layout has no binding expressions, so a pass only clears the
- * flags.
+ * Binds empty_stock_alarm_list.xml. The layout has no binding expressions, so a pass only clears
+ * the flags.
  */
-public class FragmentFavoritesBinding2 extends FragmentFavoritesBinding {
+public class EmptyStockAlarmListBindingImpl extends EmptyStockAlarmListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final SparseIntArray sViewsWithIds;
-    static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.toolbar, 1);
-        sViewsWithIds.put(R.id.product_item_search_view, 2);
-        sViewsWithIds.put(R.id.recycler_view, 3);
-        sViewsWithIds.put(R.id.need_login_container, 4);
-        sViewsWithIds.put(R.id.login_button, 5);
-    }
+    private static final SparseIntArray sViewsWithIds = null;
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     private long mDirtyFlags = -1L;
 
-    public FragmentFavoritesBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public EmptyStockAlarmListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private FragmentFavoritesBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EmptyStockAlarmListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.Button) bindings[5]
-            , (android.widget.LinearLayout) bindings[4]
-            , (androidx.appcompat.widget.SearchView) bindings[2]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
-            , (androidx.appcompat.widget.Toolbar) bindings[1]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

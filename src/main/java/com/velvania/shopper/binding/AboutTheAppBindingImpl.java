@@ -17,7 +17,7 @@ import com.velvania.shopper.model.AboutAppItem;
  * Binds activity_about_the_app.xml: the version and description texts show the item's values, and
  * the comment field is two-way, so typed text goes back into the item through setComment.
  */
-public class AboutTheAppBinding2 extends AboutTheAppBinding {
+public class AboutTheAppBindingImpl extends AboutTheAppBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -60,11 +60,11 @@ public class AboutTheAppBinding2 extends AboutTheAppBinding {
 
     private long mDirtyFlags = -1L;
 
-    public AboutTheAppBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public AboutTheAppBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private AboutTheAppBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AboutTheAppBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[6]
             , (android.widget.TextView) bindings[5]

@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,12 +12,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.galnorel.bkmkitap.R;
+import com.google.android.material.radiobutton.MaterialRadioButton;
 
 /**
- * Binds item_simple_product_list; the root is cardLayout. It has no variables;
- * SimpleProductListAdapter fills every view itself.
+ * Binds item_filter_detail, one row of the filter detail list. It has no variables.
  */
-public class ItemSimpleProductListBinding2 extends ItemSimpleProductListBinding {
+public class ItemFilterDetailBindingImpl extends ItemFilterDetailBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -26,31 +25,31 @@ public class ItemSimpleProductListBinding2 extends ItemSimpleProductListBinding 
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.product_image, 1);
-        sViewsWithIds.put(R.id.title, 2);
-        sViewsWithIds.put(R.id.discount_text, 3);
-        sViewsWithIds.put(R.id.price_not_discounted, 4);
-        sViewsWithIds.put(R.id.price_text, 5);
-        sViewsWithIds.put(R.id.action_layout, 6);
+        sViewsWithIds.put(R.id.radio_button, 1);
+        sViewsWithIds.put(R.id.filter_title, 2);
+        sViewsWithIds.put(R.id.filter_icon, 3);
+        sViewsWithIds.put(R.id.divider, 4);
     }
+
+    // views
+    @NonNull
+    private final LinearLayout mboundView0;
 
     private long mDirtyFlags = -1L;
 
-    public ItemSimpleProductListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public ItemFilterDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ItemSimpleProductListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemFilterDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.LinearLayout) bindings[6]
-            , (android.widget.RelativeLayout) bindings[0]
-            , (android.widget.TextView) bindings[3]
-            , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[5]
-            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[3]
+            , (com.google.android.material.radiobutton.MaterialRadioButton) bindings[1]
+            , (android.view.View) bindings[4]
             , (android.widget.TextView) bindings[2]
             );
-        this.cardLayout.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -8,45 +8,30 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.galnorel.bkmkitap.R;
-
 /**
- * Binds fragment_order_return.xml. The layout has no binding expressions, so a pass only clears
- * the flags.
+ * Binds empty_favorite_list.xml. The layout has no binding expressions, so a pass only clears the
+ * flags.
  */
-public class FragmentOrderReturnBinding2 extends FragmentOrderReturnBinding {
+public class EmptyFavoriteListBindingImpl extends EmptyFavoriteListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final SparseIntArray sViewsWithIds;
-    static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.fl_content, 1);
-        sViewsWithIds.put(R.id.rv_return_products, 2);
-        sViewsWithIds.put(R.id.et_return_note, 3);
-        sViewsWithIds.put(R.id.btn_start_return, 4);
-        sViewsWithIds.put(R.id.rl_loading, 5);
-    }
+    private static final SparseIntArray sViewsWithIds = null;
 
     @NonNull
-    private final android.widget.FrameLayout rootLayout;
+    private final android.widget.LinearLayout rootLayout;
 
     private long mDirtyFlags = -1L;
 
-    public FragmentOrderReturnBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public EmptyFavoriteListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private FragmentOrderReturnBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EmptyFavoriteListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.Button) bindings[4]
-            , (android.widget.EditText) bindings[3]
-            , (android.widget.FrameLayout) bindings[1]
-            , (android.widget.RelativeLayout) bindings[5]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
-        this.rootLayout = (android.widget.FrameLayout) bindings[0];
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

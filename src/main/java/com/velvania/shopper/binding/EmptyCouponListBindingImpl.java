@@ -8,37 +8,30 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.galnorel.bkmkitap.R;
-
 /**
- * Binds fragment_coupon_list.xml. The layout has no binding expressions, so a pass only clears the
+ * Binds empty_coupon_list.xml. The layout has no binding expressions, so a pass only clears the
  * flags.
  */
-public class FragmentCouponListBinding2 extends FragmentCouponListBinding {
+public class EmptyCouponListBindingImpl extends EmptyCouponListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final SparseIntArray sViewsWithIds;
-    static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.recycler_view, 1);
-    }
+    private static final SparseIntArray sViewsWithIds = null;
 
     @NonNull
-    private final android.widget.FrameLayout rootLayout;
+    private final android.widget.LinearLayout rootLayout;
 
     private long mDirtyFlags = -1L;
 
-    public FragmentCouponListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public EmptyCouponListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private FragmentCouponListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EmptyCouponListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
-        this.rootLayout = (android.widget.FrameLayout) bindings[0];
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.galnorel.bkmkitap.R;
 
 /**
- * Binds activity_stock_alarm_list.xml. The layout has no binding expressions, so a pass only
- * clears the flags.
+ * Binds fragment_brands_layout.xml. The layout has no binding expressions, so a pass only clears
+ * the flags.
  */
-public class StockAlarmListBinding2 extends StockAlarmListBinding {
+public class FragmentBrandsLayoutBindingImpl extends FragmentBrandsLayoutBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,7 +22,7 @@ public class StockAlarmListBinding2 extends StockAlarmListBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.recyclerview, 1);
+        sViewsWithIds.put(R.id.recycler_view, 1);
     }
 
     @NonNull
@@ -30,11 +30,11 @@ public class StockAlarmListBinding2 extends StockAlarmListBinding {
 
     private long mDirtyFlags = -1L;
 
-    public StockAlarmListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentBrandsLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private StockAlarmListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentBrandsLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );

@@ -18,7 +18,7 @@ import com.velvania.shopper.util.DataBindingAdatpers;
  * Binds one OrderItem to an order list row; 12 slots are used, indexes 7 to 11 being views without
  * expressions.
  */
-public class OrderItemBinding2 extends OrderItemBinding {
+public class OrderItemBindingImpl extends OrderItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,11 +39,11 @@ public class OrderItemBinding2 extends OrderItemBinding {
     // 0x1: order item changed, 0x2: full rebind
     private long mDirtyFlags = -1L;
 
-    public OrderItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public OrderItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private OrderItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private OrderItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[8]
             , (android.widget.LinearLayout) bindings[9]

@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.galnorel.bkmkitap.R;
 
 /**
- * Binds fragment_address_list.xml. The layout has no binding expressions, so a pass only clears
- * the flags.
+ * Binds activity_stock_alarm_list.xml. The layout has no binding expressions, so a pass only
+ * clears the flags.
  */
-public class FragmentAddressListBinding2 extends FragmentAddressListBinding {
+public class StockAlarmListBindingImpl extends StockAlarmListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,9 +22,7 @@ public class FragmentAddressListBinding2 extends FragmentAddressListBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.recycler_view, 1);
-        sViewsWithIds.put(R.id.empty_image, 2);
-        sViewsWithIds.put(R.id.empty_text, 3);
+        sViewsWithIds.put(R.id.recyclerview, 1);
     }
 
     @NonNull
@@ -32,14 +30,12 @@ public class FragmentAddressListBinding2 extends FragmentAddressListBinding {
 
     private long mDirtyFlags = -1L;
 
-    public FragmentAddressListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public StockAlarmListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private FragmentAddressListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private StockAlarmListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[2]
-            , (android.widget.TextView) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
         this.rootLayout = (android.widget.FrameLayout) bindings[0];

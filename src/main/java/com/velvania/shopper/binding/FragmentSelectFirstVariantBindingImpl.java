@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
  * Binds fragment_select_first_variant, the first-variant bottom sheet of the favorites screen.
  * It has no variables; FavoritesFragment fills every view itself.
  */
-public class FragmentSelectFirstVariantBinding2 extends FragmentSelectFirstVariantBinding {
+public class FragmentSelectFirstVariantBindingImpl extends FragmentSelectFirstVariantBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -47,11 +47,11 @@ public class FragmentSelectFirstVariantBinding2 extends FragmentSelectFirstVaria
 
     private long mDirtyFlags = -1L;
 
-    public FragmentSelectFirstVariantBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSelectFirstVariantBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private FragmentSelectFirstVariantBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSelectFirstVariantBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.button.MaterialButton) bindings[11]
             , (android.widget.TextView) bindings[3]

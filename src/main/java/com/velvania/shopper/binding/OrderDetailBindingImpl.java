@@ -18,7 +18,7 @@ import com.velvania.shopper.util.DataBindingAdatpers;
  * Binds one OrderItem to the order detail layout; the super constructor takes the views in the
  * field order it declares, so the argument list follows that order and not the index order.
  */
-public class OrderDetailBinding2 extends OrderDetailBinding {
+public class OrderDetailBindingImpl extends OrderDetailBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -43,13 +43,13 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
     // 0x1: order item changed, 0x2: full rebind
     private long mDirtyFlags = -1L;
 
-    public OrderDetailBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public OrderDetailBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 43 is the number of binding slots, indexes 0 to 42; a view with an index at or past that
         // count has no slot in the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 43, sIncludes, sViewsWithIds));
     }
 
-    private OrderDetailBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private OrderDetailBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // The 0 is the number of observable local fields; onFieldChange returning false agrees
         // with there being none.
         super(bindingComponent, root, 0
