@@ -81,7 +81,7 @@ object AnalyticsTracker {
     @JvmStatic
     fun trackScreenView(screenName: String) {
         doAsync {
-            ScreenViewEvent2(screenName).track(this)
+            ScreenViewEvent(screenName).track(this)
         }
     }
 
