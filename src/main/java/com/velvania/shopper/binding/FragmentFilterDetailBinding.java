@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding for fragment_filter_detail.xml as FilterDetailFragment and FilterDetailFragment2 uses
+ * Binding for fragment_filter_detail.xml as FilterDetailFragment and FilterCategoryFragment uses
  * it: the header with back and clear buttons, the included price input bar, the value list and the
  * apply button. FragmentFilterDetailBindingImpl is the implementation the layout mapper creates.
  */

@@ -184,7 +184,7 @@ class FilterFragment : BaseFragment2(), FilterContract, FilterResultListener {
             if (item.id == "category") {
                 activity?.also {
                     it.supportFragmentManager.addFragment(
-                        FilterDetailFragment2.newInstance(item, this), "FilterCategoryFragment"
+                        FilterCategoryFragment.newInstance(item, this), "FilterCategoryFragment"
                     )
                 }
             } else if (item.id == "stock") {

@@ -51,7 +51,7 @@ public class FilterFragmentTest {
         CatalogueTestSupport.await(() -> !price.isAdded());
 
         CatalogueTestSupport.tapRow(main, "Kategori");
-        FilterDetailFragment2 category = CatalogueTestSupport.awaitFragment(main, FilterDetailFragment2.class);
+        FilterCategoryFragment category = CatalogueTestSupport.awaitFragment(main, FilterCategoryFragment.class);
         CatalogueTestSupport.tapRow(main, "Çocuk Kitapları");
         category.requireView().findViewById(R.id.apply_button).performClick();
         CatalogueTestSupport.await(() -> !category.isAdded());

@@ -17,7 +17,7 @@ import com.velvania.shopper.util.deepCopy
 import com.velvania.shopper.util.extensions.gone
 import java.util.Locale
 
-class FilterDetailFragment2
+class FilterCategoryFragment
     : BaseFragment2() {
 
     private val TAG = this.javaClass.simpleName
@@ -129,8 +129,8 @@ class FilterDetailFragment2
 
     companion object Factory {
 
-        fun newInstance(filterItem: FilterItem, delegate: FilterResultListener): FilterDetailFragment2 {
-            val instance = FilterDetailFragment2()
+        fun newInstance(filterItem: FilterItem, delegate: FilterResultListener): FilterCategoryFragment {
+            val instance = FilterCategoryFragment()
 
             // The fragment edits the result of deepCopy, not the passed item, so selections reach
             // the caller only through onFilterResult.
