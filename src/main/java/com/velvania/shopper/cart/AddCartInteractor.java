@@ -42,10 +42,6 @@ public final class AddCartInteractor {
         this.tag = simpleName;
     }
 
-    public static final String access$getTag$p(AddCartInteractor interactor) {
-        return interactor.tag;
-    }
-
     // Uses true for isExtraOpen when bit 2 of the mask is set.
     public static void addToCart$default(AddCartInteractor interactor, AddCartData data, boolean isExtraOpen, int mask, Object marker) {
         if ((mask & 2) != 0) {
@@ -164,7 +160,7 @@ public final class AddCartInteractor {
                     }
 
                     errorListener.onError(errorMessage);
-                    Logger.INSTANCE.c(AddCartInteractor.access$getTag$p(AddCartInteractor.this), apiMessage);
+                    Logger.INSTANCE.c(AddCartInteractor.this.tag, apiMessage);
                 }
 
             }
@@ -173,7 +169,7 @@ public final class AddCartInteractor {
             public void onFailure(Call<AddToCardResponseItem> call, Throwable t) {
                 AddCartInteractor.this.getView().hideLoading();
                 Logger logger = Logger.INSTANCE;
-                String logTag = AddCartInteractor.access$getTag$p(AddCartInteractor.this);
+                String logTag = AddCartInteractor.this.tag;
                 String message = t != null ? t.getMessage() : null;
                 String logMessage;
                 if (message != null) {

@@ -45,7 +45,7 @@ public final class ContentViewModel extends BaseViewModel {
             @Override
             public final void accept(ContentHtmlResponse it) {
                 getLoading().postValue(false);
-                access$getContentMutable$p(ContentViewModel.this).postValue(it);
+                ContentViewModel.this.contentMutable.postValue(it);
             }
         }, new ContentErrorHandler<>(this, contentId));
         this.addInComposite(disposable);
@@ -66,7 +66,7 @@ public final class ContentViewModel extends BaseViewModel {
                 new Consumer() {
                     public void accept(Result<GetSiteSettingByKeyResponse> it) {
                         getLoading().postValue(false);
-                        access$getSettingMutable$p(ContentViewModel.this).postValue(it);
+                        ContentViewModel.this.settingMutable.postValue(it);
                     }
 
                     @Override
@@ -83,13 +83,5 @@ public final class ContentViewModel extends BaseViewModel {
 
     public static final String access$getTag$p(ContentViewModel viewModel) {
         return viewModel.tag;
-    }
-
-    public static final MutableLiveData access$getContentMutable$p(ContentViewModel viewModel) {
-        return viewModel.contentMutable;
-    }
-
-    public static final MutableLiveData access$getSettingMutable$p(ContentViewModel viewModel) {
-        return viewModel.settingMutable;
     }
 }

@@ -35,10 +35,6 @@ public final class CustomerInfoViewModel extends BaseViewModel {
         this.tag = simpleName;
     }
 
-    public static final String access$getTag$p(CustomerInfoViewModel viewModel) {
-        return viewModel.tag;
-    }
-
     public final void loadCustomerInfo() {
         // Loading is cleared on both success and error.
         this.getLoading().setValue(true);
@@ -89,7 +85,7 @@ public final class CustomerInfoViewModel extends BaseViewModel {
                         RetryKvkkAction retryAction = new RetryKvkkAction();
                         // The error is tagged "confirmKvkk"; the message may be null here.
                         errorLiveData.setValue(new RequestErrorModel(localizedMessage, "confirmKvkk", retryAction));
-                        Logger.INSTANCE.c(CustomerInfoViewModel.access$getTag$p(CustomerInfoViewModel.this), "confirm Kvkk rx error : " + it.getLocalizedMessage());
+                        Logger.INSTANCE.c(CustomerInfoViewModel.this.tag, "confirm Kvkk rx error : " + it.getLocalizedMessage());
                     }
                 });
         // Added to the composite so it is disposed in onCleared.

@@ -30,13 +30,6 @@ public final class AboutTheAppActivity extends SimpleActionBarBaseActivity {
     private AboutTheAppBinding childBinding;
     private final AboutAppItem aboutItem = new AboutAppItem();
 
-    /**
-     * Accessor that lets the anonymous click listeners below read the private aboutItem.
-     */
-    public static final AboutAppItem access$getAboutItem$p(AboutTheAppActivity $this) {
-        return $this.aboutItem;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,7 +76,7 @@ public final class AboutTheAppActivity extends SimpleActionBarBaseActivity {
             public final void onClick(View it) {
                 // A blank or whitespace-only comment is rejected with a warning toast instead of
                 // opening the mail app.
-                if (!kotlin.text.StringsKt.isBlank(AboutTheAppActivity.access$getAboutItem$p(AboutTheAppActivity.this).getComment())) {
+                if (!kotlin.text.StringsKt.isBlank(AboutTheAppActivity.this.aboutItem.getComment())) {
                     Intent intent = new Intent("android.intent.action.SENDTO");
                     intent.setType("text/plain");
                     intent.setData(Uri.parse("mailto:android@vendor.example"));
@@ -92,7 +85,7 @@ public final class AboutTheAppActivity extends SimpleActionBarBaseActivity {
                     // The body lists app name, user email, version, SDK level, brand/model, then
                     // the comment, each line after its localized label, so support can identify
                     // the device.
-                    intent.putExtra("android.intent.extra.TEXT", AboutTheAppActivity.this.getString(R.string.mail_please_dont_delete_this) + "\n" + AboutTheAppActivity.this.getString(R.string.mail_app_name) + AboutTheAppActivity.this.getString(es.dmoral.toasty.R.string.app_name) + "\n" + AboutTheAppActivity.this.getString(R.string.mail_customer_email) + AppPreferences.INSTANCE.getEmail() + "\n" + AboutTheAppActivity.this.getString(R.string.mail_version_name) + "2.49.0" + "\n" + AboutTheAppActivity.this.getString(R.string.mail_android_version) + Build.VERSION.SDK_INT + "\n" + AboutTheAppActivity.this.getString(R.string.mail_phone_brand_model) + Build.BRAND + " / " + Build.MODEL + "\n" + AboutTheAppActivity.this.getString(R.string.mail_your_message) + AboutTheAppActivity.access$getAboutItem$p(AboutTheAppActivity.this).getComment());
+                    intent.putExtra("android.intent.extra.TEXT", AboutTheAppActivity.this.getString(R.string.mail_please_dont_delete_this) + "\n" + AboutTheAppActivity.this.getString(R.string.mail_app_name) + AboutTheAppActivity.this.getString(es.dmoral.toasty.R.string.app_name) + "\n" + AboutTheAppActivity.this.getString(R.string.mail_customer_email) + AppPreferences.INSTANCE.getEmail() + "\n" + AboutTheAppActivity.this.getString(R.string.mail_version_name) + "2.49.0" + "\n" + AboutTheAppActivity.this.getString(R.string.mail_android_version) + Build.VERSION.SDK_INT + "\n" + AboutTheAppActivity.this.getString(R.string.mail_phone_brand_model) + Build.BRAND + " / " + Build.MODEL + "\n" + AboutTheAppActivity.this.getString(R.string.mail_your_message) + AboutTheAppActivity.this.aboutItem.getComment());
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the mail app opens in its own task.
                     intent.addFlags(268435456);
                     AboutTheAppActivity.this.startActivity(intent);

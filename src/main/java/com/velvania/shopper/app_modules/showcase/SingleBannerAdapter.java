@@ -71,18 +71,14 @@ public final class SingleBannerAdapter extends RecyclerView.Adapter<SingleBanner
       this.items = items;
    }
 
-   public static final List access$getItems$p(SingleBannerAdapter $this) {
-      return $this.items;
-   }
-
    @Override
    public void onBindViewHolder(SingleBannerAdapter.SingleBannerViewHolder holder, final int position) {
       Intrinsics.checkParameterIsNotNull(holder, "holder");
-      ExtensionKt.loadUrl(holder.getImageView(), ((IndexItem.OptionsBean)this.items.get(position)).getImage());
+      ExtensionKt.loadUrl(holder.getImageView(), this.items.get(position).getImage());
       holder.getImageView().setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            ArrayList list = ((IndexItem.OptionsBean)SingleBannerAdapter.access$getItems$p(SingleBannerAdapter.this).get(position)).getType_arr();
+            ArrayList list = SingleBannerAdapter.this.items.get(position).getType_arr();
             // A null type list becomes a new list here. Unlike an existing empty list, this new
             // one is not stored back into the item.
             if (list == null) {
@@ -91,11 +87,11 @@ public final class SingleBannerAdapter extends RecyclerView.Adapter<SingleBanner
 
             // With no type list, the item's own type and type_id become a single entry.
             if (list.isEmpty()) {
-               list.add(new TypeItem(((IndexItem.OptionsBean)SingleBannerAdapter.access$getItems$p(SingleBannerAdapter.this).get(position)).getType(), ((IndexItem.OptionsBean)SingleBannerAdapter.access$getItems$p(SingleBannerAdapter.this).get(position)).getType_id()));
+               list.add(new TypeItem(SingleBannerAdapter.this.items.get(position).getType(), SingleBannerAdapter.this.items.get(position).getType_id()));
             }
 
-            AnalyticsTracker.INSTANCE.trackClickShowCase(new AnalyticsTracker.ClickShowCaseAnalyticData(((IndexItem.OptionsBean)SingleBannerAdapter.access$getItems$p(SingleBannerAdapter.this).get(position)).getName(), ((IndexItem.OptionsBean)SingleBannerAdapter.access$getItems$p(SingleBannerAdapter.this).get(position)).getType_id(), ((IndexItem.OptionsBean)SingleBannerAdapter.access$getItems$p(SingleBannerAdapter.this).get(position)).getType(), "yatay_vitrin"));
-            SingleBannerAdapter.this.getTypeArrParser().invoke(list, UserSession.INSTANCE.getSourceName(), ((IndexItem.OptionsBean)SingleBannerAdapter.access$getItems$p(SingleBannerAdapter.this).get(position)).getName());
+            AnalyticsTracker.INSTANCE.trackClickShowCase(new AnalyticsTracker.ClickShowCaseAnalyticData(SingleBannerAdapter.this.items.get(position).getName(), SingleBannerAdapter.this.items.get(position).getType_id(), SingleBannerAdapter.this.items.get(position).getType(), "yatay_vitrin"));
+            SingleBannerAdapter.this.getTypeArrParser().invoke(list, UserSession.INSTANCE.getSourceName(), SingleBannerAdapter.this.items.get(position).getName());
          }
       });
    }
