@@ -18,74 +18,74 @@ public final class ProductDataExtensionKt {
     /**
      * Product type to Favorite type
      */
-    public static final Favorite toFavoriteModel(ProductItem $this$toFavoriteModel) {
-        Intrinsics.checkParameterIsNotNull($this$toFavoriteModel, "$this$toFavoriteModel");
+    public static final Favorite toFavoriteModel(ProductItem product) {
+        Intrinsics.checkParameterIsNotNull(product, "$this$toFavoriteModel");
 
         // All four fields start unset and the
         // setters below fill three of them.
         Favorite favoriteModel = new Favorite(null, null, null, null);
-        favoriteModel.setProductId($this$toFavoriteModel.getId());
-        favoriteModel.setVariantId($this$toFavoriteModel.getVariant_id());
+        favoriteModel.setProductId(product.getId());
+        favoriteModel.setVariantId(product.getVariant_id());
         // The favorite time is converted through TimestampConverter, so the stored value is
         // whatever fromTimestamp gives for the product's favorite_time.
-        favoriteModel.setFavoriteTime(new TimestampConverter().fromTimestamp($this$toFavoriteModel.getFavorite_time()));
+        favoriteModel.setFavoriteTime(new TimestampConverter().fromTimestamp(product.getFavorite_time()));
         return favoriteModel;
     }
 
     /**
      * Favorite type to Product type
      */
-    public static final ProductItem toProductItem(Favorite $this$toProductItem) {
-        Intrinsics.checkParameterIsNotNull($this$toProductItem, "$this$toProductItem");
+    public static final ProductItem toProductItem(Favorite favorite) {
+        Intrinsics.checkParameterIsNotNull(favorite, "$this$toProductItem");
 
         ProductItem productItem = new ProductItem();
-        productItem.setId($this$toProductItem.getProductId());
-        productItem.setVariant_id($this$toProductItem.getVariantId());
+        productItem.setId(favorite.getProductId());
+        productItem.setVariant_id(favorite.getVariantId());
         return productItem;
     }
 
     /**
      * Get Cart Product to Product Type
      */
-    public static final ProductItem toProductItemData(GetCartResponseItem.DataBean.ProductsBean $this$toProductItemData) {
-        Intrinsics.checkParameterIsNotNull($this$toProductItemData, "$this$toProductItemData");
+    public static final ProductItem toProductItemData(GetCartResponseItem.DataBean.ProductsBean cartProduct) {
+        Intrinsics.checkParameterIsNotNull(cartProduct, "$this$toProductItemData");
 
         ProductItem productItem = new ProductItem();
-        String id = $this$toProductItemData.getId();
+        String id = cartProduct.getId();
         productItem.setId(id == null ? "" : id);
-        String title = $this$toProductItemData.getTitle();
+        String title = cartProduct.getTitle();
         productItem.setTitle(title == null ? "" : title);
         // Both currency and target_currency take the cart's target currency.
-        String targetCurrency = $this$toProductItemData.getTarget_currency();
+        String targetCurrency = cartProduct.getTarget_currency();
         productItem.setCurrency(targetCurrency == null ? "" : targetCurrency);
-        targetCurrency = $this$toProductItemData.getTarget_currency();
+        targetCurrency = cartProduct.getTarget_currency();
         productItem.setTarget_currency(targetCurrency == null ? "" : targetCurrency);
         // A fresh image is set just before it is read back, so the null check below only guards
         // the getter. The small image stays null when the cart line has none.
         productItem.setImage(new ProductImageItem());
         ProductImageItem image = productItem.getImage();
         if (image != null) {
-            GetCartResponseItem.DataBean.ProductsBean.ImageBean imageBean = $this$toProductItemData.getImage();
+            GetCartResponseItem.DataBean.ProductsBean.ImageBean imageBean = cartProduct.getImage();
             image.setSmall(imageBean == null ? null : imageBean.getSmall());
         }
-        Integer discountPercent = $this$toProductItemData.getDiscount_percent();
+        Integer discountPercent = cartProduct.getDiscount_percent();
         productItem.setDiscount_percent(discountPercent == null ? 0 : discountPercent.intValue());
         // The discount counts as active only above 1 percent. For example, 1 gives "0" and 2 gives
         // "1".
-        discountPercent = $this$toProductItemData.getDiscount_percent();
+        discountPercent = cartProduct.getDiscount_percent();
         productItem.set_discount_active(((discountPercent == null ? 0 : discountPercent.intValue()) > 1) ? "1" : "0");
-        productItem.set_display_discounted_active($this$toProductItemData.is_display_discounted_active());
-        Double priceNotDiscounted = $this$toProductItemData.getPrice_not_discounted();
+        productItem.set_display_discounted_active(cartProduct.is_display_discounted_active());
+        Double priceNotDiscounted = cartProduct.getPrice_not_discounted();
         productItem.setPrice_not_discounted(priceNotDiscounted == null ? 0.0D : priceNotDiscounted.doubleValue());
-        Double priceSell = $this$toProductItemData.getPrice_sell();
+        Double priceSell = cartProduct.getPrice_sell();
         productItem.setPrice_sell(priceSell == null ? 0.0D : priceSell.doubleValue());
-        productItem.setDisplay_vat($this$toProductItemData.getDisplay_vat());
+        productItem.setDisplay_vat(cartProduct.getDisplay_vat());
 
         productItem.setFavoriteExtraAreaShow(false);
         // The buy price copies the sell price, not the price before discount.
-        priceSell = $this$toProductItemData.getPrice_sell();
+        priceSell = cartProduct.getPrice_sell();
         productItem.setPrice_buy(priceSell == null ? 0.0D : priceSell.doubleValue());
-        Integer vat = $this$toProductItemData.getVat();
+        Integer vat = cartProduct.getVat();
         productItem.setVat(vat == null ? 0 : vat.intValue());
         // Cart lines are always treated as in stock, favorite-active and without variants, and
         // they cannot be added to the cart again from the list.
@@ -93,16 +93,16 @@ public final class ProductDataExtensionKt {
         productItem.set_display_product("0");
         productItem.setCan_add_cart_in_list(false);
         // String.valueOf turns a null variant id into the text "null" rather than "".
-        productItem.setVariant_id(String.valueOf($this$toProductItemData.getVariant_id()));
-        Double minOrderCount = $this$toProductItemData.getMin_order_count();
+        productItem.setVariant_id(String.valueOf(cartProduct.getVariant_id()));
+        Double minOrderCount = cartProduct.getMin_order_count();
         productItem.setMin_order_count(minOrderCount == null ? 0.0D : minOrderCount.doubleValue());
         productItem.setCategory_name("");
         productItem.setBrand("");
         productItem.setFavoriteActive(true);
         productItem.setHas_variant("0");
-        productItem.setStock($this$toProductItemData.getStock());
-        productItem.setStock_unit_id($this$toProductItemData.getStock_unit_id());
-        Double stockIncrement = $this$toProductItemData.getStock_increment();
+        productItem.setStock(cartProduct.getStock());
+        productItem.setStock_unit_id(cartProduct.getStock_unit_id());
+        Double stockIncrement = cartProduct.getStock_increment();
         // A default step of 1 means that missing increment data still lets the quantity change by
         // whole units.
         productItem.setStock_increment(stockIncrement == null ? 1.0D : stockIncrement.doubleValue());
@@ -113,12 +113,12 @@ public final class ProductDataExtensionKt {
     /**
      * IndexItem OptionsBean type to Product type
      */
-    public static final ProductItem toProductItem(IndexItem.OptionsBean $this$toProductItem) {
-        Intrinsics.checkParameterIsNotNull($this$toProductItem, "$this$toProductItem");
+    public static final ProductItem toProductItem(IndexItem.OptionsBean option) {
+        Intrinsics.checkParameterIsNotNull(option, "$this$toProductItem");
 
         ProductItem productItem = new ProductItem();
-        productItem.setId($this$toProductItem.getId());
-        productItem.setVariant_id($this$toProductItem.getVariant_id());
+        productItem.setId(option.getId());
+        productItem.setVariant_id(option.getVariant_id());
         return productItem;
     }
 }

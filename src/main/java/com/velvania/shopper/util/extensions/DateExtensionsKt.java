@@ -15,8 +15,8 @@ public final class DateExtensionsKt {
  * The receiver is checked for null but never read; the field comes from a new Calendar set to
  * date, so the receiver's time zone and time are ignored.
  */
-public static final int getYear(Calendar $this$year, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$year, "$this$getYear");
+public static final int getYear(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getYear");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
@@ -29,14 +29,14 @@ public static final int getYear(Calendar $this$year, Date date) {
  * Uses the current moment; each call creates a new Date, so two calls may straddle a year
  * boundary.
  */
-public static final int getYear(Calendar $this$year) {
-   Intrinsics.checkParameterIsNotNull($this$year, "$this$getYear");
+public static final int getYear(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getYear");
    Date now = new Date();
-   return getYear($this$year, now);
+   return getYear(calendar, now);
 }
 
-public static final int getWeekOfYear(Calendar $this$weekOfYear, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$weekOfYear, "$this$getWeekOfYear");
+public static final int getWeekOfYear(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getWeekOfYear");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
@@ -46,14 +46,14 @@ public static final int getWeekOfYear(Calendar $this$weekOfYear, Date date) {
    return c.get(3);
 }
 
-public static final int getWeekOfYear(Calendar $this$weekOfYear) {
-   Intrinsics.checkParameterIsNotNull($this$weekOfYear, "$this$getWeekOfYear");
+public static final int getWeekOfYear(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getWeekOfYear");
    Date now = new Date();
-   return getWeekOfYear($this$weekOfYear, now);
+   return getWeekOfYear(calendar, now);
 }
 
-public static final int getWeekOfMonth(Calendar $this$weekOfMonth, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$weekOfMonth, "$this$getWeekOfMonth");
+public static final int getWeekOfMonth(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getWeekOfMonth");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
@@ -63,14 +63,14 @@ public static final int getWeekOfMonth(Calendar $this$weekOfMonth, Date date) {
    return c.get(4);
 }
 
-public static final int getWeekOfMonth(Calendar $this$weekOfMonth) {
-   Intrinsics.checkParameterIsNotNull($this$weekOfMonth, "$this$getWeekOfMonth");
+public static final int getWeekOfMonth(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getWeekOfMonth");
    Date now = new Date();
-   return getWeekOfMonth($this$weekOfMonth, now);
+   return getWeekOfMonth(calendar, now);
 }
 
-public static final int getDayOfYear(Calendar $this$dayOfYear, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$dayOfYear, "$this$getDayOfYear");
+public static final int getDayOfYear(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getDayOfYear");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
@@ -79,14 +79,14 @@ public static final int getDayOfYear(Calendar $this$dayOfYear, Date date) {
    return c.get(6);
 }
 
-public static final int getDayOfYear(Calendar $this$dayOfYear) {
-   Intrinsics.checkParameterIsNotNull($this$dayOfYear, "$this$getDayOfYear");
+public static final int getDayOfYear(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getDayOfYear");
    Date now = new Date();
-   return getDayOfYear($this$dayOfYear, now);
+   return getDayOfYear(calendar, now);
 }
 
-public static final int getDayOfMonth(Calendar $this$dayOfMonth, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$dayOfMonth, "$this$getDayOfMonth");
+public static final int getDayOfMonth(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getDayOfMonth");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
@@ -95,14 +95,14 @@ public static final int getDayOfMonth(Calendar $this$dayOfMonth, Date date) {
    return c.get(5);
 }
 
-public static final int getDayOfMonth(Calendar $this$dayOfMonth) {
-   Intrinsics.checkParameterIsNotNull($this$dayOfMonth, "$this$getDayOfMonth");
+public static final int getDayOfMonth(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getDayOfMonth");
    Date now = new Date();
-   return getDayOfMonth($this$dayOfMonth, now);
+   return getDayOfMonth(calendar, now);
 }
 
-public static final int getDayOfWeek(Calendar $this$dayOfWeek, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$dayOfWeek, "$this$getDayOfWeek");
+public static final int getDayOfWeek(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getDayOfWeek");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
@@ -111,14 +111,14 @@ public static final int getDayOfWeek(Calendar $this$dayOfWeek, Date date) {
    return c.get(7);
 }
 
-public static final int getDayOfWeek(Calendar $this$dayOfWeek) {
-   Intrinsics.checkParameterIsNotNull($this$dayOfWeek, "$this$getDayOfWeek");
+public static final int getDayOfWeek(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getDayOfWeek");
    Date now = new Date();
-   return getDayOfWeek($this$dayOfWeek, now);
+   return getDayOfWeek(calendar, now);
 }
 
-public static final int getDayOfWeekInMonth(Calendar $this$dayOfWeekInMonth, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$dayOfWeekInMonth, "$this$getDayOfWeekInMonth");
+public static final int getDayOfWeekInMonth(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getDayOfWeekInMonth");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
@@ -127,14 +127,14 @@ public static final int getDayOfWeekInMonth(Calendar $this$dayOfWeekInMonth, Dat
    return c.get(8);
 }
 
-public static final int getDayOfWeekInMonth(Calendar $this$dayOfWeekInMonth) {
-   Intrinsics.checkParameterIsNotNull($this$dayOfWeekInMonth, "$this$getDayOfWeekInMonth");
+public static final int getDayOfWeekInMonth(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getDayOfWeekInMonth");
    Date now = new Date();
-   return getDayOfWeekInMonth($this$dayOfWeekInMonth, now);
+   return getDayOfWeekInMonth(calendar, now);
 }
 
-public static final int getHour(Calendar $this$hour, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$hour, "$this$getHour");
+public static final int getHour(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getHour");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
@@ -143,14 +143,14 @@ public static final int getHour(Calendar $this$hour, Date date) {
    return c.get(10);
 }
 
-public static final int getHour(Calendar $this$hour) {
-   Intrinsics.checkParameterIsNotNull($this$hour, "$this$getHour");
+public static final int getHour(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getHour");
    Date now = new Date();
-   return getHour($this$hour, now);
+   return getHour(calendar, now);
 }
 
-public static final int getHourOfDay(Calendar $this$hourOfDay, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$hourOfDay, "$this$getHourOfDay");
+public static final int getHourOfDay(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getHourOfDay");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
@@ -159,14 +159,14 @@ public static final int getHourOfDay(Calendar $this$hourOfDay, Date date) {
    return c.get(11);
 }
 
-public static final int getHourOfDay(Calendar $this$hourOfDay) {
-   Intrinsics.checkParameterIsNotNull($this$hourOfDay, "$this$getHourOfDay");
+public static final int getHourOfDay(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getHourOfDay");
    Date now = new Date();
-   return getHourOfDay($this$hourOfDay, now);
+   return getHourOfDay(calendar, now);
 }
 
-public static final int getMinute(Calendar $this$minute, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$minute, "$this$getMinute");
+public static final int getMinute(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getMinute");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
@@ -175,14 +175,14 @@ public static final int getMinute(Calendar $this$minute, Date date) {
    return c.get(12);
 }
 
-public static final int getMinute(Calendar $this$minute) {
-   Intrinsics.checkParameterIsNotNull($this$minute, "$this$getMinute");
+public static final int getMinute(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getMinute");
    Date now = new Date();
-   return getMinute($this$minute, now);
+   return getMinute(calendar, now);
 }
 
-public static final int getSecond(Calendar $this$second, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$second, "$this$getSecond");
+public static final int getSecond(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getSecond");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
@@ -191,14 +191,14 @@ public static final int getSecond(Calendar $this$second, Date date) {
    return c.get(13);
 }
 
-public static final int getSecond(Calendar $this$second) {
-   Intrinsics.checkParameterIsNotNull($this$second, "$this$getSecond");
+public static final int getSecond(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getSecond");
    Date now = new Date();
-   return getSecond($this$second, now);
+   return getSecond(calendar, now);
 }
 
-public static final int getMillisecond(Calendar $this$millisecond, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$millisecond, "$this$getMillisecond");
+public static final int getMillisecond(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getMillisecond");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
@@ -207,9 +207,9 @@ public static final int getMillisecond(Calendar $this$millisecond, Date date) {
    return c.get(14);
 }
 
-public static final int getMillisecond(Calendar $this$millisecond) {
-   Intrinsics.checkParameterIsNotNull($this$millisecond, "$this$getMillisecond");
+public static final int getMillisecond(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getMillisecond");
    Date now = new Date();
-   return getMillisecond($this$millisecond, now);
+   return getMillisecond(calendar, now);
 }
 }

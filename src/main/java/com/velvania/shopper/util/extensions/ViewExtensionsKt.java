@@ -14,10 +14,10 @@ public final class ViewExtensionsKt {
 /**
  * 8 is View.GONE. Visibility is only set when it differs, which skips needless layout requests.
  */
-public static final void gone(View $this$gone) {
-   Intrinsics.checkParameterIsNotNull($this$gone, "$this$gone");
-   if($this$gone.getVisibility() != 8) {
-      $this$gone.setVisibility(8);
+public static final void gone(View view) {
+   Intrinsics.checkParameterIsNotNull(view, "$this$gone");
+   if(view.getVisibility() != 8) {
+      view.setVisibility(8);
    }
 
 }
@@ -25,10 +25,10 @@ public static final void gone(View $this$gone) {
 /**
  * 4 is View.INVISIBLE: the view is hidden but still takes up layout space.
  */
-public static final void invisible(View $this$invisible) {
-   Intrinsics.checkParameterIsNotNull($this$invisible, "$this$invisible");
-   if($this$invisible.getVisibility() != 4) {
-      $this$invisible.setVisibility(4);
+public static final void invisible(View view) {
+   Intrinsics.checkParameterIsNotNull(view, "$this$invisible");
+   if(view.getVisibility() != 4) {
+      view.setVisibility(4);
    }
 
 }
@@ -36,9 +36,9 @@ public static final void invisible(View $this$invisible) {
 /**
  * Sets every view, even ones already at that value. An empty iterable does nothing.
  */
-public static final void setVisibility(Iterable<? extends View> $this$visibility, int visibility) {
-   Intrinsics.checkParameterIsNotNull($this$visibility, "$this$setVisibility");
-   Iterator<? extends View> iterator = $this$visibility.iterator();
+public static final void setVisibility(Iterable<? extends View> views, int visibility) {
+   Intrinsics.checkParameterIsNotNull(views, "$this$setVisibility");
+   Iterator<? extends View> iterator = views.iterator();
 
    while(iterator.hasNext()) {
       View element = iterator.next();
@@ -47,20 +47,20 @@ public static final void setVisibility(Iterable<? extends View> $this$visibility
 
 }
 
-public static final void setBackgroundTint(Button $this$backgroundTint, int color) {
-   Intrinsics.checkParameterIsNotNull($this$backgroundTint, "$this$setBackgroundTint");
+public static final void setBackgroundTint(Button button, int color) {
+   Intrinsics.checkParameterIsNotNull(button, "$this$setBackgroundTint");
    // Background tint lists need API 21 or higher; on older devices this call does nothing.
    if(Build.VERSION.SDK_INT >= 21) {
-      $this$backgroundTint.setBackgroundTintList(ColorStateList.valueOf(color));
+      button.setBackgroundTintList(ColorStateList.valueOf(color));
    }
 
 }
 
-public static final void show(View $this$show) {
-   Intrinsics.checkParameterIsNotNull($this$show, "$this$show");
+public static final void show(View view) {
+   Intrinsics.checkParameterIsNotNull(view, "$this$show");
    // 0 is View.VISIBLE.
-   if($this$show.getVisibility() != 0) {
-      $this$show.setVisibility(0);
+   if(view.getVisibility() != 0) {
+      view.setVisibility(0);
    }
 
 }
