@@ -373,9 +373,8 @@ public class ProductDetailBindingImpl extends ProductDetailBinding {
         // 0xFE8 is the union of all item bits (0x8, 0x20 through 0x400) and 0x800. If none are
         // set, the locals below keep defaults and no setter that uses them runs.
         if ((0xFE8L & mDirtyFlags) != 0x0L) {
-            // 8 is View.GONE and 0 is View.VISIBLE. A null item hides every button this block
-            // controls.
-            paymentMethodsButtonVisibility = 8;
+            // A null item hides every button this block controls.
+            paymentMethodsButtonVisibility = View.GONE;
             // 0x828 means full rebind, whole item, or field 13.
             if ((mDirtyFlags & 0x828L) != 0x0L) {
                 boolean featuresContainerActive;
@@ -395,14 +394,14 @@ public class ProductDetailBindingImpl extends ProductDetailBinding {
                     }
                 }
                 if (featuresContainerActive) {
-                    featuresContainerVisibility = 0;
+                    featuresContainerVisibility = View.VISIBLE;
                 }
                 else {
-                    featuresContainerVisibility = 8;
+                    featuresContainerVisibility = View.GONE;
                 }
             }
             else {
-                featuresContainerVisibility = 0;
+                featuresContainerVisibility = View.VISIBLE;
             }
             if ((mDirtyFlags & 0xC08L) != 0x0L) {
                 boolean openCommentsButtonActive;
@@ -421,14 +420,14 @@ public class ProductDetailBindingImpl extends ProductDetailBinding {
                     }
                 }
                 if (openCommentsButtonActive) {
-                    commentsButtonVisibility = 0;
+                    commentsButtonVisibility = View.VISIBLE;
                 }
                 else {
-                    commentsButtonVisibility = 8;
+                    commentsButtonVisibility = View.GONE;
                 }
             }
             else {
-                commentsButtonVisibility = 0;
+                commentsButtonVisibility = View.VISIBLE;
             }
             if ((mDirtyFlags & 0x888L) != 0x0L) {
                 boolean openProductDescriptionButtonActive;
@@ -447,14 +446,14 @@ public class ProductDetailBindingImpl extends ProductDetailBinding {
                     }
                 }
                 if (openProductDescriptionButtonActive) {
-                    descriptionButtonVisibility = 0;
+                    descriptionButtonVisibility = View.VISIBLE;
                 }
                 else {
-                    descriptionButtonVisibility = 8;
+                    descriptionButtonVisibility = View.GONE;
                 }
             }
             else {
-                descriptionButtonVisibility = 0;
+                descriptionButtonVisibility = View.VISIBLE;
             }
             if ((mDirtyFlags & 0x908L) != 0x0L) {
                 boolean openProductDocumentButtonActive;
@@ -473,14 +472,14 @@ public class ProductDetailBindingImpl extends ProductDetailBinding {
                     }
                 }
                 if (openProductDocumentButtonActive) {
-                    documentButtonVisibility = 0;
+                    documentButtonVisibility = View.VISIBLE;
                 }
                 else {
-                    documentButtonVisibility = 8;
+                    documentButtonVisibility = View.GONE;
                 }
             }
             else {
-                documentButtonVisibility = 0;
+                documentButtonVisibility = View.VISIBLE;
             }
             // A null item or an untouched favorite field leaves favoriteActive false.
             if ((mDirtyFlags & 0x848L) != 0x0L && productItem != null) {
@@ -506,21 +505,21 @@ public class ProductDetailBindingImpl extends ProductDetailBinding {
                     }
                 }
                 if (openPaymentMethodsButtonActive) {
-                    paymentMethodsButtonVisibility = 0;
+                    paymentMethodsButtonVisibility = View.VISIBLE;
                 }
             }
             else {
-                paymentMethodsButtonVisibility = 0;
+                paymentMethodsButtonVisibility = View.VISIBLE;
             }
         }
         else {
             // These defaults are never applied, because each setter below is guarded by a mask
             // inside 0xFE8.
-            descriptionButtonVisibility = 0;
-            featuresContainerVisibility = 0;
-            commentsButtonVisibility = 0;
-            paymentMethodsButtonVisibility = 0;
-            documentButtonVisibility = 0;
+            descriptionButtonVisibility = View.VISIBLE;
+            featuresContainerVisibility = View.VISIBLE;
+            commentsButtonVisibility = View.VISIBLE;
+            paymentMethodsButtonVisibility = View.VISIBLE;
+            documentButtonVisibility = View.VISIBLE;
             favoriteActive = false;
         }
         // Bit 0x800 is set by invalidateAll and applies the static typefaces and icons.

@@ -116,9 +116,7 @@ public class ProductItemDetailBinding extends ProductItemBaseBinding {
                         dirtyFlags |= 0x8L;
                 }
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. For example, getFavoriteExtraAreaShow() true
-            // gives 0, false gives 8.
-            visibility = productExtraAreaShow ? 0 : 8;
+            visibility = productExtraAreaShow ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

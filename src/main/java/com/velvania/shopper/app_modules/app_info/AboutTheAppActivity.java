@@ -86,8 +86,8 @@ public final class AboutTheAppActivity extends SimpleActionBarBaseActivity {
                     // the comment, each line after its localized label, so support can identify
                     // the device.
                     intent.putExtra("android.intent.extra.TEXT", AboutTheAppActivity.this.getString(R.string.mail_please_dont_delete_this) + "\n" + AboutTheAppActivity.this.getString(R.string.mail_app_name) + AboutTheAppActivity.this.getString(es.dmoral.toasty.R.string.app_name) + "\n" + AboutTheAppActivity.this.getString(R.string.mail_customer_email) + AppPreferences.INSTANCE.getEmail() + "\n" + AboutTheAppActivity.this.getString(R.string.mail_version_name) + "2.49.0" + "\n" + AboutTheAppActivity.this.getString(R.string.mail_android_version) + Build.VERSION.SDK_INT + "\n" + AboutTheAppActivity.this.getString(R.string.mail_phone_brand_model) + Build.BRAND + " / " + Build.MODEL + "\n" + AboutTheAppActivity.this.getString(R.string.mail_your_message) + AboutTheAppActivity.this.aboutItem.getComment());
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the mail app opens in its own task.
-                    intent.addFlags(268435456);
+                    // The mail app opens in its own task.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AboutTheAppActivity.this.startActivity(intent);
                 } else {
                     Toasty.warning(AboutTheAppActivity.this, AboutTheAppActivity.this.getString(R.string.required_field_cannot_be_empty), 0).show();

@@ -1,6 +1,8 @@
 package com.velvania.shopper.app_modules.basket;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,10 +45,9 @@ public final class CartSectionViewHolder extends RecyclerView.ViewHolder {
         view = v.findViewById(com.galnorel.bkmkitap.R.id.recyclerview);
         recyclerView = (RecyclerView)view;
         titleView.setTypeface(FontManager.getTitleTypeface());
-        // Sets the title colour to opaque black (0xFF000000) and its gravity to start, so it
-        // follows layout direction.
-        titleView.setTextColor(-16777216);
-        titleView.setGravity(8388611);
+        // The title's gravity is start, so it follows layout direction.
+        titleView.setTextColor(Color.BLACK);
+        titleView.setGravity(Gravity.START);
     }
 
     public final RecyclerView getRecyclerView() {
@@ -94,9 +95,8 @@ public final class CartSectionViewHolder extends RecyclerView.ViewHolder {
                 Translation header;
 
                 if (AppPreferences.INSTANCE.isRtl()) {
-                    // Text direction 4 means right-to-left, set only when the app runs in RTL
-                    // mode.
-                    sectionHolder.titleView.setTextDirection(4);
+                    // Set only when the app runs in RTL mode.
+                    sectionHolder.titleView.setTextDirection(View.TEXT_DIRECTION_RTL);
                 }
 
                 sectionHolder.titleView.setVisibility(View.VISIBLE);

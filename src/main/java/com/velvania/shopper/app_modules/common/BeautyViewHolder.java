@@ -2,6 +2,8 @@ package com.velvania.shopper.app_modules.common;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,17 +47,17 @@ public final class BeautyViewHolder extends RecyclerView.ViewHolder {
         View findViewById4 = view.findViewById(R.id.do_a_beauty_card_view);
         Intrinsics.checkExpressionValueIsNotNull(findViewById4, "v.findViewById(R.id.do_a_beauty_card_view)");
         this.cardView = (CardView) findViewById4;
-        // In RTL layouts both texts take direction 4, so they are laid out right to left.
+        // In RTL layouts both texts are laid out right to left.
         if (AppPreferences.INSTANCE.isRtl()) {
-            this.textView.setTextDirection(4);
-            this.titleView.setTextDirection(4);
+            this.textView.setTextDirection(View.TEXT_DIRECTION_RTL);
+            this.titleView.setTextDirection(View.TEXT_DIRECTION_RTL);
         }
         this.titleView.setTypeface(FontManager.getTitleFont());
-        this.titleView.setTextColor(-16777216);
+        this.titleView.setTextColor(Color.BLACK);
         this.textView.setTypeface(FontManager.getBodyFont());
-        this.textView.setTextColor(-16777216);
-        // 8388611 is Gravity.START, so text follows the layout direction.
-        this.textView.setGravity(8388611);
+        this.textView.setTextColor(Color.BLACK);
+        // Text follows the layout direction.
+        this.textView.setGravity(Gravity.START);
         this.imageView.setColorFilter(ColorsAndBackgrounds.INSTANCE.getAppMainColor());
         this.context = view.getContext();
     }
@@ -69,11 +71,11 @@ public final class BeautyViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         BeautyViewHolder beautyViewHolder = (BeautyViewHolder) holder;
         if (baseItem.is_header_visible()) {
-            beautyViewHolder.titleView.setVisibility(0);
+            beautyViewHolder.titleView.setVisibility(View.VISIBLE);
             Translation<String> header = baseItem.getHeader();
             beautyViewHolder.titleView.setText(header != null ? (String) ExtensionKt.getLocaleValueWithDefault(header) : null);
         } else {
-            beautyViewHolder.titleView.setVisibility(8);
+            beautyViewHolder.titleView.setVisibility(View.GONE);
         }
         // With no cart data or no coupon price, the text is left as it was, so a reused view may
         // show the previous row's label.

@@ -48,12 +48,11 @@ public final class NewGetOrderAdapter extends BaseQuickAdapter<OrderItem, NewGet
          LinearLayout layout = binding.moreProductsLayout;
          if(layout != null) {
             byte visibility;
-            // Android visibility values: 0 shows the view and 8 removes it from layout. The
-            // extra-products area appears for two or more products.
+            // The extra-products area appears for two or more products.
             if(detailCount > 1) {
-               visibility = 0;
+               visibility = View.VISIBLE;
             } else {
-               visibility = 8;
+               visibility = View.GONE;
             }
 
             layout.setVisibility(visibility);
@@ -67,9 +66,9 @@ public final class NewGetOrderAdapter extends BaseQuickAdapter<OrderItem, NewGet
             // The counter appears only for three or more products. For exactly two, the second
             // image is shown instead.
             if(detailCount > 2) {
-               visibility = 0;
+               visibility = View.VISIBLE;
             } else {
-               visibility = 8;
+               visibility = View.GONE;
             }
 
             countView.setVisibility(visibility);
@@ -82,7 +81,7 @@ public final class NewGetOrderAdapter extends BaseQuickAdapter<OrderItem, NewGet
          ImageView secondImage = binding.secondProductImage;
          if(secondImage != null) {
             if(detailCount != 2) {
-               imageVisibility = 8;
+               imageVisibility = View.GONE;
             }
 
             secondImage.setVisibility(imageVisibility);

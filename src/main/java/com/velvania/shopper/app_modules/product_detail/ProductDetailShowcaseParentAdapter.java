@@ -59,7 +59,7 @@ public final class ProductDetailShowcaseParentAdapter extends BaseQuickAdapter<P
         // to 0x0 so they take no space.
         if (item != null && item.getReady()) {
             if (!item.getList().isEmpty()) {
-                LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (container != null) {
                     container.setLayoutParams(containerParams);
                 }
@@ -67,12 +67,12 @@ public final class ProductDetailShowcaseParentAdapter extends BaseQuickAdapter<P
                     recyclerView.setVisibility(View.VISIBLE);
                 }
                 if (progressBar != null) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
                 // A new inner adapter is made on every bind, so recycled rows never show another
                 // showcase's products.
                 ProductDetailShowcaseProductAdapter productAdapter = new ProductDetailShowcaseProductAdapter(item.getList(), this.openProduct);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView != null ? recyclerView.getContext() : null, 0,false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView != null ? recyclerView.getContext() : null, LinearLayoutManager.HORIZONTAL,false);
                 if (recyclerView != null) {
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setLayoutManager(layoutManager);
@@ -98,10 +98,10 @@ public final class ProductDetailShowcaseParentAdapter extends BaseQuickAdapter<P
             recyclerView.setAdapter(null);
         }
         if (recyclerView != null) {
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
         }
         if (progressBar != null) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.velvania.shopper.app_modules.profile;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,8 +33,8 @@ public final class ProfileAdapter extends BaseQuickAdapter<ProfileItem, BaseView
 
         if (viewMiniOrange != null) {
             // The mini orange marker is shown only when the item has getHasMiniOrange set; a null
-            // item hides it (8 is View.GONE, 0 is View.VISIBLE).
-            viewMiniOrange.setVisibility(item != null && item.getHasMiniOrange() ? 0 : 8);
+            // item hides it.
+            viewMiniOrange.setVisibility(item != null && item.getHasMiniOrange() ? View.VISIBLE : View.GONE);
         }
 
         // The description is appended in parentheses only when it is not empty

@@ -1,10 +1,11 @@
 package com.velvania.shopper.app_modules.segmentify;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,17 +58,17 @@ public final class SegmentifyParentViewHolder extends RecyclerView.ViewHolder {
       final ProductDetailShowcaseParentAdapter adapter = new ProductDetailShowcaseParentAdapter(options, listener);
       final SegmentifyParentViewHolder parentHolder = (SegmentifyParentViewHolder)holder;
       if (!((CommonPageItem)baseItems.get(position)).is_header_visible()) {
-         // 8 is View.GONE, so a hidden header takes no space.
-         parentHolder.titleView.setVisibility(8);
+         // A hidden header takes no space.
+         parentHolder.titleView.setVisibility(View.GONE);
       } else {
          if (AppPreferences.INSTANCE.isRtl()) {
-            // 4 is TEXT_DIRECTION_RTL, set only when the app config is right-to-left.
-            parentHolder.titleView.setTextDirection(4);
+            // Set only when the app config is right-to-left.
+            parentHolder.titleView.setTextDirection(View.TEXT_DIRECTION_RTL);
          }
 
-         // 0 is View.VISIBLE. It is set again here because a recycled holder may have been hidden
+         // Visible is set again here because a recycled holder may have been hidden
          // by an earlier bind.
-         parentHolder.titleView.setVisibility(0);
+         parentHolder.titleView.setVisibility(View.VISIBLE);
          TextView title = parentHolder.titleView;
          Translation<String> header = ((CommonPageItem)baseItems.get(position)).getHeader();
          String headerText = null;
@@ -115,8 +116,8 @@ public final class SegmentifyParentViewHolder extends RecyclerView.ViewHolder {
       Intrinsics.checkExpressionValueIsNotNull(view, "v.findViewById(R.id.recyclerview)");
       this.recyclerView = (RecyclerView)view;
       this.titleView.setTypeface(FontManager.getTypeface());
-      this.titleView.setTextColor(ViewCompat.MEASURED_STATE_MASK);
-      // 8388611 is Gravity.START, which follows the layout direction.
-      this.titleView.setGravity(8388611);
+      this.titleView.setTextColor(Color.BLACK);
+      // START follows the layout direction.
+      this.titleView.setGravity(Gravity.START);
    }
 }

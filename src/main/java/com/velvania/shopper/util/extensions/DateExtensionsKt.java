@@ -21,8 +21,7 @@ public static final int getYear(Calendar calendar, Date date) {
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 1 is Calendar.YEAR.
-   return c.get(1);
+   return c.get(Calendar.YEAR);
 }
 
 /**
@@ -41,9 +40,9 @@ public static final int getWeekOfYear(Calendar calendar, Date date) {
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 3 is WEEK_OF_YEAR; its value depends on the default locale's first day of week and
+   // WEEK_OF_YEAR depends on the default locale's first day of week and
    // minimal days in the first week.
-   return c.get(3);
+   return c.get(Calendar.WEEK_OF_YEAR);
 }
 
 public static final int getWeekOfYear(Calendar calendar) {
@@ -58,9 +57,9 @@ public static final int getWeekOfMonth(Calendar calendar, Date date) {
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 4 is WEEK_OF_MONTH, which can be 0 for days before the first full week under the
+   // WEEK_OF_MONTH can be 0 for days before the first full week under the
    // default locale's rules.
-   return c.get(4);
+   return c.get(Calendar.WEEK_OF_MONTH);
 }
 
 public static final int getWeekOfMonth(Calendar calendar) {
@@ -75,8 +74,8 @@ public static final int getDayOfYear(Calendar calendar, Date date) {
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 6 is DAY_OF_YEAR, 1-based, so 1 January gives 1 and 31 December gives 365 or 366.
-   return c.get(6);
+   // DAY_OF_YEAR is 1-based, so 1 January gives 1 and 31 December gives 365 or 366.
+   return c.get(Calendar.DAY_OF_YEAR);
 }
 
 public static final int getDayOfYear(Calendar calendar) {
@@ -91,8 +90,8 @@ public static final int getDayOfMonth(Calendar calendar, Date date) {
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 5 is DAY_OF_MONTH, 1-based.
-   return c.get(5);
+   // DAY_OF_MONTH is 1-based.
+   return c.get(Calendar.DAY_OF_MONTH);
 }
 
 public static final int getDayOfMonth(Calendar calendar) {
@@ -107,8 +106,8 @@ public static final int getDayOfWeek(Calendar calendar, Date date) {
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 7 is DAY_OF_WEEK, where Sunday is 1 and Saturday is 7, whatever the locale.
-   return c.get(7);
+   // Sunday is 1 and Saturday is 7, whatever the locale.
+   return c.get(Calendar.DAY_OF_WEEK);
 }
 
 public static final int getDayOfWeek(Calendar calendar) {
@@ -123,8 +122,8 @@ public static final int getDayOfWeekInMonth(Calendar calendar, Date date) {
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 8 is DAY_OF_WEEK_IN_MONTH; the 15th gives 3, because (15 - 1) / 7 + 1 = 3.
-   return c.get(8);
+   // The 15th gives 3, because (15 - 1) / 7 + 1 = 3.
+   return c.get(Calendar.DAY_OF_WEEK_IN_MONTH);
 }
 
 public static final int getDayOfWeekInMonth(Calendar calendar) {
@@ -139,8 +138,8 @@ public static final int getHour(Calendar calendar, Date date) {
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 10 is HOUR, the 12-hour clock value 0 to 11, so both noon and midnight give 0.
-   return c.get(10);
+   // HOUR is the 12-hour clock value 0 to 11, so both noon and midnight give 0.
+   return c.get(Calendar.HOUR);
 }
 
 public static final int getHour(Calendar calendar) {
@@ -155,8 +154,8 @@ public static final int getHourOfDay(Calendar calendar, Date date) {
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 11 is HOUR_OF_DAY, 0 to 23 in the default time zone.
-   return c.get(11);
+   // HOUR_OF_DAY is 0 to 23 in the default time zone.
+   return c.get(Calendar.HOUR_OF_DAY);
 }
 
 public static final int getHourOfDay(Calendar calendar) {
@@ -171,8 +170,7 @@ public static final int getMinute(Calendar calendar, Date date) {
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 12 is MINUTE.
-   return c.get(12);
+   return c.get(Calendar.MINUTE);
 }
 
 public static final int getMinute(Calendar calendar) {
@@ -187,8 +185,7 @@ public static final int getSecond(Calendar calendar, Date date) {
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 13 is SECOND.
-   return c.get(13);
+   return c.get(Calendar.SECOND);
 }
 
 public static final int getSecond(Calendar calendar) {
@@ -203,8 +200,8 @@ public static final int getMillisecond(Calendar calendar, Date date) {
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 14 is MILLISECOND, 0 to 999.
-   return c.get(14);
+   // MILLISECOND is 0 to 999.
+   return c.get(Calendar.MILLISECOND);
 }
 
 public static final int getMillisecond(Calendar calendar) {

@@ -12,23 +12,23 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ViewExtensionsKt {
 
 /**
- * 8 is View.GONE. Visibility is only set when it differs, which skips needless layout requests.
+ * Visibility is only set when it differs, which skips needless layout requests.
  */
 public static final void gone(View view) {
    Intrinsics.checkParameterIsNotNull(view, "$this$gone");
-   if(view.getVisibility() != 8) {
-      view.setVisibility(8);
+   if(view.getVisibility() != View.GONE) {
+      view.setVisibility(View.GONE);
    }
 
 }
 
 /**
- * 4 is View.INVISIBLE: the view is hidden but still takes up layout space.
+ * The view is hidden but still takes up layout space.
  */
 public static final void invisible(View view) {
    Intrinsics.checkParameterIsNotNull(view, "$this$invisible");
-   if(view.getVisibility() != 4) {
-      view.setVisibility(4);
+   if(view.getVisibility() != View.INVISIBLE) {
+      view.setVisibility(View.INVISIBLE);
    }
 
 }
@@ -50,7 +50,7 @@ public static final void setVisibility(Iterable<? extends View> views, int visib
 public static final void setBackgroundTint(Button button, int color) {
    Intrinsics.checkParameterIsNotNull(button, "$this$setBackgroundTint");
    // Background tint lists need API 21 or higher; on older devices this call does nothing.
-   if(Build.VERSION.SDK_INT >= 21) {
+   if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       button.setBackgroundTintList(ColorStateList.valueOf(color));
    }
 
@@ -58,9 +58,8 @@ public static final void setBackgroundTint(Button button, int color) {
 
 public static final void show(View view) {
    Intrinsics.checkParameterIsNotNull(view, "$this$show");
-   // 0 is View.VISIBLE.
-   if(view.getVisibility() != 0) {
-      view.setVisibility(0);
+   if(view.getVisibility() != View.VISIBLE) {
+      view.setVisibility(View.VISIBLE);
    }
 
 }
