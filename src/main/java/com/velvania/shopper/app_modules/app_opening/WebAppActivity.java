@@ -88,7 +88,7 @@ public final class WebAppActivity extends Activity {
         if (this.url != null && (!urlFromExtras || isAppHostUrl(this.url, host))) {
             this.url = ExtensionKt.urlWithUserLoginSafety(this.url);
         }
-        this.webView = (WebView)this.findViewById(R.id.webview);
+        this.webView = this.findViewById(R.id.webview);
         WebView view = this.webView;
         if (view != null) {
             view.setWebViewClient(new UrlOverrideWebViewClient());

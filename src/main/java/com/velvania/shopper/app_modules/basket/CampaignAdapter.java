@@ -99,9 +99,9 @@ public class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.Campai
 
         private CampaignItemViewHolder(View view) {
             super(view);
-            this.checkBox = (CheckBox)view.findViewById(es.dmoral.toasty.R.id.checkbox);
-            this.titleView = (TextView)view.findViewById(es.dmoral.toasty.R.id.title);
-            this.descriptionView = (TextView)view.findViewById(R.id.description);
+            this.checkBox = view.findViewById(es.dmoral.toasty.R.id.checkbox);
+            this.titleView = view.findViewById(es.dmoral.toasty.R.id.title);
+            this.descriptionView = view.findViewById(R.id.description);
             // Button tint lists need API 21 or newer, so older devices keep the default checkbox
             // colour.
             if (Build.VERSION.SDK_INT >= 21) {

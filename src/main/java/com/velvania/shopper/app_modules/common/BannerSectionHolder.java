@@ -39,10 +39,10 @@ public final class BannerSectionHolder extends RecyclerView.ViewHolder {
     public BannerSectionHolder(View v) {
         super(v);
 
-         titleView = (TextView) v.findViewById(R.id.title_basket_viewpager);
+         titleView = v.findViewById(R.id.title_basket_viewpager);
 
-        viewPager = (ViewPager2) v.findViewById(R.id.item_basket_viewpager);
-        indicator = (WormDotsIndicator) v.findViewById(R.id.indicator_item_basket_viewpager);
+        viewPager = v.findViewById(R.id.item_basket_viewpager);
+        indicator = v.findViewById(R.id.indicator_item_basket_viewpager);
 
         titleView.setTypeface(FontManager.getTypeface());
         titleView.setTextColor(Color.BLACK);

@@ -25,8 +25,8 @@ public final class CouponHeaderViewHolder extends RecyclerView.ViewHolder {
     public CouponHeaderViewHolder(View view) {
         super(view);
         Intrinsics.checkParameterIsNotNull(view, "v");
-        this.tvHeader = (TextView) view.findViewById(R.id.tv_header);
-        this.imgIcon = (ImageView) view.findViewById(R.id.img_icon);
+        this.tvHeader = view.findViewById(R.id.tv_header);
+        this.imgIcon = view.findViewById(R.id.img_icon);
     }
 
     public final void bindHeader(final Function1<? super String, Unit> onClick, Translation<String> translation) {

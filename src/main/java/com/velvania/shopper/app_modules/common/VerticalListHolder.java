@@ -36,8 +36,8 @@ public final class VerticalListHolder extends RecyclerView.ViewHolder {
     public VerticalListHolder(View v) {
         super(v);
 
-      titleView = (TextView) v.findViewById(R.id.title);
-      recyclerView = (RecyclerView) v.findViewById(com.galnorel.bkmkitap.R.id.recyclerview);
+      titleView = v.findViewById(R.id.title);
+      recyclerView = v.findViewById(com.galnorel.bkmkitap.R.id.recyclerview);
 
         titleView.setTypeface(FontManager.getTypeface());
         titleView.setTextColor(Color.BLACK);
