@@ -3,7 +3,6 @@ package com.velvania.shopper.app_modules.common;
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
@@ -109,11 +108,9 @@ public final class BannerPagerAdapter extends RecyclerView.Adapter<BannerPagerAd
         BannerSingleAdapter adapter = new BannerSingleAdapter(pageItems, commonPageItem, BannerSingleAdapter.Orientation.HORIZONTAL);
         adapter.setOnItemClickListener(callback);
         mRecyclerView.setHasFixedSize(true);
-        View view33 = holder.itemView;
-        Context context = view33.getContext();
-        // Orientation 0 is LinearLayoutManager's horizontal constant, so a page's banners sit side
-        // by side.
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        Context context = holder.itemView.getContext();
+        // A page's banners sit side by side.
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         mRecyclerView.setAdapter(adapter);
     }
 

@@ -99,15 +99,15 @@ public final class BeautyViewHolder extends RecyclerView.ViewHolder {
                     textView.setText(string);
                     return;
                 }
-                TextView textView2 = beautyViewHolder.textView;
+                TextView textView = beautyViewHolder.textView;
                 mContext = this.context;
                 if (mContext != null) {
-                    Resources resources2 = mContext.getResources();
-                    if (resources2 != null) {
-                        string = resources2.getString(R.string.do_a_beauty);
+                    Resources resources = mContext.getResources();
+                    if (resources != null) {
+                        string = resources.getString(R.string.do_a_beauty);
                     }
                 }
-                textView2.setText(string);
+                textView.setText(string);
             }
         }
     }

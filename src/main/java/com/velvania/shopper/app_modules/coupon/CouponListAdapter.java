@@ -2,8 +2,8 @@ package com.velvania.shopper.app_modules.coupon;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -141,11 +141,9 @@ public final class CouponListAdapter extends BaseQuickAdapter<CouponModel, Coupo
                             // A null code copies an empty string rather than failing.
                             ExtensionKt.copyToClipboard(context, item.getCode() == null ? "" : item.getCode());
                             view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.md_green_600));
-                            // Unit 2 is scaled pixels. The smaller 8sp size leaves room for the
-                            // "copied" label.
-                            button.setTextSize(2, 8f);
-                            Button button2 = button;
-                            button2.setText(mContext.getString(R.string.copied));
+                            // The smaller 8sp size leaves room for the "copied" label.
+                            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8f);
+                            button.setText(mContext.getString(R.string.copied));
                             // After 1.5 seconds the colour, the 12sp size and the copy label are
                             // put back. The Runnable keeps the view and button, so it may restore
                             // a row that has since been rebound.
@@ -153,9 +151,8 @@ public final class CouponListAdapter extends BaseQuickAdapter<CouponModel, Coupo
                                 @Override
                                 public final void run() {
                                     view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.app_main_color));
-                                    button.setTextSize(2, 12f);
-                                    Button button3 = button;
-                                    button3.setText(mContext.getString(R.string.copy_item));
+                                    button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
+                                    button.setText(mContext.getString(R.string.copy_item));
                                 }
                             }, 1500L);
                         }

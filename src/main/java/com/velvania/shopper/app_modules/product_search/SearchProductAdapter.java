@@ -49,15 +49,15 @@ public final class SearchProductAdapter extends BaseSectionQuickAdapter<SearchSe
     SearchProductModel searchProductModel = searchSectionEntity != null ? (SearchProductModel) searchSectionEntity.t : null;
     ImageView imageView = baseViewHolder != null ? (ImageView) baseViewHolder.getView(R.id.image_view) : null;
     TextView textView = baseViewHolder != null ? (TextView) baseViewHolder.getView(R.id.name) : null;
-    TextView textView2 = baseViewHolder != null ? (TextView) baseViewHolder.getView(R.id.tv_type) : null;
+    TextView typeView = baseViewHolder != null ? (TextView) baseViewHolder.getView(R.id.tv_type) : null;
     String image = searchProductModel != null ? searchProductModel.getImage() : null;
     // Stays "" when the model or its image is missing, so the placeholder loader always gets a
     // non-null string.
-    String str = "";
+    String imageUrl = "";
     if (image != null) {
       String encodeTurkishCharactersInUrl = ExtensionKt.encodeTurkishCharactersInUrl(image);
       if (encodeTurkishCharactersInUrl != null) {
-        str = encodeTurkishCharactersInUrl;
+        imageUrl = encodeTurkishCharactersInUrl;
       }
     }
     String title = searchProductModel != null ? searchProductModel.getTitle() : null;
@@ -68,11 +68,11 @@ public final class SearchProductAdapter extends BaseSectionQuickAdapter<SearchSe
     if (textView != null) {
       textView.setText(title);
     }
-    if (textView2 != null) {
-      textView2.setText(getGroupTypeLabel(searchProductModel != null ? searchProductModel.getType() : null, textView2.getContext()));
+    if (typeView != null) {
+      typeView.setText(getGroupTypeLabel(searchProductModel != null ? searchProductModel.getType() : null, typeView.getContext()));
     }
     if (imageView != null) {
-      ExtensionKt.loadUrlWithPlaceHolder(imageView, str);
+      ExtensionKt.loadUrlWithPlaceHolder(imageView, imageUrl);
     }
   }
 

@@ -83,17 +83,17 @@ public final class Favorite {
      */
     public int hashCode() {
         Integer num = this.pId;
-        int i2 = 0;
+        int timeHash = 0;
         int hashCode = (num != null ? num.hashCode() : 0) * 31;
-        String str = this.productId;
-        int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.variantId;
-        int hashCode3 = (hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String productId = this.productId;
+        int hashCode2 = (hashCode + (productId != null ? productId.hashCode() : 0)) * 31;
+        String variantId = this.variantId;
+        int hashCode3 = (hashCode2 + (variantId != null ? variantId.hashCode() : 0)) * 31;
         Date date = this.favoriteTime;
         if (date != null) {
-            i2 = date.hashCode();
+            timeHash = date.hashCode();
         }
-        return hashCode3 + i2;
+        return hashCode3 + timeHash;
     }
 
     public String toString() {
