@@ -79,9 +79,9 @@ class PriceAlarmListActivity : SimpleActionBarBaseActivity() {
 
         // Only failures are acted on here. A successful delete does not reload the list, because
         // the row was already removed locally.
-        viewModel.classicAlarmData.observe(this, { it2 ->
-            it2?.let {
-                if (it2 is Result.Error) {
+        viewModel.classicAlarmData.observe(this, { result ->
+            result?.let {
+                if (result is Result.Error) {
                     hideProgress()
                 }
             }

@@ -79,12 +79,12 @@ class StockAlarmListActivity : SimpleActionBarBaseActivity() {
             }
         })
 
-        viewModel.classicAlarmData.observe(this, { it2 ->
-            it2?.let {
+        viewModel.classicAlarmData.observe(this, { result ->
+            result?.let {
                 // On success the progress stays visible, and the reload's result hides it.
-                if(it2 is Result.Success){
+                if(result is Result.Success){
                     viewModel.loadStockAlarms()
-                } else if(it2 is Result.Error){
+                } else if(result is Result.Error){
                     // On failure the list is left unchanged, since no row was removed before the
                     // request.
                     var message = getString(R.string.alarm_could_not_delete_message)

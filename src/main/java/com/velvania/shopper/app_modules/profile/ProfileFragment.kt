@@ -94,13 +94,13 @@ class ProfileFragment : BaseFragment() {
     private fun populateItems(){
         // Nothing is added when the fragment has no context.
         context?.let {
-            val item1 = ProfileItem(
+            val passwordItem = ProfileItem(
                 R.drawable.ic_key_change_24dp,
                 it.getString(R.string.password_change),
                 "",
                 MyAccountItemType.ChangePassword
             )
-            val item2 = ProfileItem(
+            val personalInfoItem = ProfileItem(
                 R.drawable.ic_person,
                 it.getString(R.string.personal_informations),
                 "",
@@ -110,9 +110,9 @@ class ProfileFragment : BaseFragment() {
             // Personal information is added before password change, so it appears first when both
             // are enabled.
             if (AppPreferences.isPersonalInfoEnabled)
-                items.add(item2)
+                items.add(personalInfoItem)
             if (!AppPreferences.isPasswordChangeHidden)
-                items.add(item1)
+                items.add(passwordItem)
 
 
         }

@@ -119,14 +119,14 @@ class ProfileFragment2 : BaseFragment() {
 
             // Türkiye listenin başında gösterilir, diğer ülkeler bir sıra kayar.
             this.viewModel.countriesLiveData.value?.forEachIndexed { index, item ->
-                val item2 = CountryFlags.getCountryFlagByCountryCode(item?.code ?: "").plus(item?.title)
+                val label = CountryFlags.getCountryFlagByCountryCode(item?.code ?: "").plus(item?.title)
                 // The Turkish entry is found by its flag emoji in the label, not by country code;
                 // it goes to key 0 and its source index is kept for the reverse mapping.
-                if (item2.contains("\uD83C\uDDF9\uD83C\uDDF7")) {
-                    map[0] = item2
+                if (label.contains("\uD83C\uDDF9\uD83C\uDDF7")) {
+                    map[0] = label
                     turkishIndex = index
                 } else {
-                    map[index + 1] = item2
+                    map[index + 1] = label
                 }
             }
 

@@ -559,21 +559,21 @@ class ShowcaseFragment : BaseFragment() {
                                     if (selectedOperation?.Status == true) {
                                         Logger.d(tag, "Önceden seçili tarihler hala geçerli ve seçilebilir. setDeliveryTime servisine sorgu atılacak.")
                                         locationRepository.setDeliveryTime(AppPreferences.selectedOperationId.toInt(), AppPreferences.selectedDeliveryDate).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                                                { result2 ->
-                                                if (result2 is Result.Success) {
-                                                    if (result2.data?.success == true) {
+                                                { deliveryTimeResult ->
+                                                if (deliveryTimeResult is Result.Success) {
+                                                    if (deliveryTimeResult.data?.success == true) {
                                                         // Seçili olan tarihler tekrar set edildi. Tak çalıştır
                                                         Logger.d(tag, "Seçili olan tarihler tekrar set edildi. Servis başarılı döndü. Temiz operasyon.")
 
                                                         onDone()
                                                     } else {
                                                         // Tarihleri kurtaramamışız
-                                                        Logger.d(tag, "Tarih set etme servisi başarısız döndü, localdeki tarih bilgileri silinecek. mesaj: ${getApiMessage(result2.data?.message)}")
+                                                        Logger.d(tag, "Tarih set etme servisi başarısız döndü, localdeki tarih bilgileri silinecek. mesaj: ${getApiMessage(deliveryTimeResult.data?.message)}")
                                                         AppPreferences.clearDeliveryTime()
 
                                                         onDone()
                                                     }
-                                                } else if (result2 is Result.Error) {
+                                                } else if (deliveryTimeResult is Result.Error) {
                                                     onDone()
                                                 }
                                             }, {

@@ -122,14 +122,14 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
      */
     private fun openProductDetail() {
         storyItems[currentIndex].type_id?.let {
-            (context?.let { it1 ->
+            (context?.let { fragmentContext ->
                 ProductDetailActivity.launcher.createIntent(
-                    it1, it,
+                    fragmentContext, it,
                     UserSession.getUserId()
                 )
-            })?.let { it2 ->
+            })?.let { intent ->
                 context?.startActivity(
-                    it2
+                    intent
                 )
             }
         }
