@@ -22,7 +22,6 @@ for kind in aars test-aars; do
     [ -n "$p" ] && pkgs+=("$p")
   done
 done
-pkgs+=(es.dmoral.toasty)  # the code reads the app's ids through Toasty's R (R8 merged the R classes)
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets); for d in $T/aar/*/assets; do [ -d "$d" ] && assets+=(-A "$d"); done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \

@@ -7,7 +7,7 @@ import com.velvania.shopper.model.enum_.TagPosition;
 import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.shopper.util.Logger;
 
-import es.dmoral.toasty.R;
+import com.galnorel.bkmkitap.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

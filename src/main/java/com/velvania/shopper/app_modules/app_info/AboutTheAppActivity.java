@@ -81,11 +81,11 @@ public final class AboutTheAppActivity extends SimpleActionBarBaseActivity {
                     intent.setType("text/plain");
                     intent.setData(Uri.parse("mailto:android@vendor.example"));
                     // The subject is the app name, a space, then the localized mail subject.
-                    intent.putExtra("android.intent.extra.SUBJECT", AboutTheAppActivity.this.getString(es.dmoral.toasty.R.string.app_name) + " " + AboutTheAppActivity.this.getString(R.string.mail_subject));
+                    intent.putExtra("android.intent.extra.SUBJECT", AboutTheAppActivity.this.getString(R.string.app_name) + " " + AboutTheAppActivity.this.getString(R.string.mail_subject));
                     // The body lists app name, user email, version, SDK level, brand/model, then
                     // the comment, each line after its localized label, so support can identify
                     // the device.
-                    intent.putExtra("android.intent.extra.TEXT", AboutTheAppActivity.this.getString(R.string.mail_please_dont_delete_this) + "\n" + AboutTheAppActivity.this.getString(R.string.mail_app_name) + AboutTheAppActivity.this.getString(es.dmoral.toasty.R.string.app_name) + "\n" + AboutTheAppActivity.this.getString(R.string.mail_customer_email) + AppPreferences.INSTANCE.getEmail() + "\n" + AboutTheAppActivity.this.getString(R.string.mail_version_name) + "2.49.0" + "\n" + AboutTheAppActivity.this.getString(R.string.mail_android_version) + Build.VERSION.SDK_INT + "\n" + AboutTheAppActivity.this.getString(R.string.mail_phone_brand_model) + Build.BRAND + " / " + Build.MODEL + "\n" + AboutTheAppActivity.this.getString(R.string.mail_your_message) + AboutTheAppActivity.this.aboutItem.getComment());
+                    intent.putExtra("android.intent.extra.TEXT", AboutTheAppActivity.this.getString(R.string.mail_please_dont_delete_this) + "\n" + AboutTheAppActivity.this.getString(R.string.mail_app_name) + AboutTheAppActivity.this.getString(R.string.app_name) + "\n" + AboutTheAppActivity.this.getString(R.string.mail_customer_email) + AppPreferences.INSTANCE.getEmail() + "\n" + AboutTheAppActivity.this.getString(R.string.mail_version_name) + "2.49.0" + "\n" + AboutTheAppActivity.this.getString(R.string.mail_android_version) + Build.VERSION.SDK_INT + "\n" + AboutTheAppActivity.this.getString(R.string.mail_phone_brand_model) + Build.BRAND + " / " + Build.MODEL + "\n" + AboutTheAppActivity.this.getString(R.string.mail_your_message) + AboutTheAppActivity.this.aboutItem.getComment());
                     // The mail app opens in its own task.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AboutTheAppActivity.this.startActivity(intent);

@@ -99,8 +99,8 @@ public class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.Campai
 
         private CampaignItemViewHolder(View view) {
             super(view);
-            this.checkBox = view.findViewById(es.dmoral.toasty.R.id.checkbox);
-            this.titleView = view.findViewById(es.dmoral.toasty.R.id.title);
+            this.checkBox = view.findViewById(R.id.checkbox);
+            this.titleView = view.findViewById(R.id.title);
             this.descriptionView = view.findViewById(R.id.description);
             // Button tint lists need API 21 or newer, so older devices keep the default checkbox
             // colour.

@@ -138,11 +138,11 @@ public final class CartProductItemAdapter
 
         CardView cartItemCardContainer;
 
-        titleTextView = helper.getView(es.dmoral.toasty.R.id.title);
+        titleTextView = helper.getView(R.id.title);
 
         priceNotDiscountedTextView = helper.getView(R.id.price_not_discounted);
         priceSellTextView = helper.getView(R.id.price_sell);
-        imageView = helper.getView(es.dmoral.toasty.R.id.image);
+        imageView = helper.getView(R.id.image);
         variantNameTextView = helper.getView(R.id.variant_name);
         totalProduct = helper.getView(R.id.total_product);
         removeImageView = helper.getView(R.id.remove_button);
@@ -464,7 +464,7 @@ public final class CartProductItemAdapter
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.coupon_dialog_layout);
 
-                final TextView title = dialog.findViewById(es.dmoral.toasty.R.id.title);
+                final TextView title = dialog.findViewById(R.id.title);
                 final EditText editText = dialog.findViewById(R.id.edit);
                 Button okButton = dialog.findViewById(R.id.button_ok);
                 Button cancelButton = dialog.findViewById(R.id.button_delete);
@@ -506,7 +506,7 @@ public final class CartProductItemAdapter
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.coupon_dialog_layout);
 
-                final TextView title = dialog.findViewById(es.dmoral.toasty.R.id.title);
+                final TextView title = dialog.findViewById(R.id.title);
                 final EditText editText = dialog.findViewById(R.id.edit);
                 Button okButton = dialog.findViewById(R.id.button_ok);
                 Button cancelButton = dialog.findViewById(R.id.button_delete);

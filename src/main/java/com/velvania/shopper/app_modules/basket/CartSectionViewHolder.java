@@ -20,7 +20,7 @@ import com.velvania.shopper.model.Translation;
 import com.velvania.shopper.model.response.GetCartResponseItem;
 import com.velvania.shopper.util.ExtensionKt;
 
-import es.dmoral.toasty.R;
+import com.galnorel.bkmkitap.R;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -42,7 +42,7 @@ public final class CartSectionViewHolder extends RecyclerView.ViewHolder {
         super(v);
         View view = v.findViewById(R.id.title);
         titleView = (TextView)view;
-        view = v.findViewById(com.galnorel.bkmkitap.R.id.recyclerview);
+        view = v.findViewById(R.id.recyclerview);
         recyclerView = (RecyclerView)view;
         titleView.setTypeface(FontManager.getTitleTypeface());
         // The title's gravity is start, so it follows layout direction.

@@ -59,7 +59,7 @@ public final class BannerSingleAdapter extends BaseQuickAdapter<SimpleDynamicIte
         }
 
         int[] widthHeiht = Tool.getWidthHeightWithColumn(settings.getRatio(), colomn);
-        ImageView imageView = helper.getView(es.dmoral.toasty.R.id.image);
+        ImageView imageView = helper.getView(R.id.image);
         // widthHeiht[0] is the width and widthHeiht[1] the height returned for the ratio and
         // column count.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(widthHeiht[0], widthHeiht[1]);

@@ -14,7 +14,7 @@ import com.velvania.shopper.model.CommonPageItem
 import com.velvania.shopper.model.ProductItem
 import com.velvania.shopper.util.getLocaleValueWithDefault
 
-import es.dmoral.toasty.R
+import com.galnorel.bkmkitap.R
 
 class SectionViewHolder(v: View) : RecyclerView.ViewHolder(v) {
 
@@ -22,10 +22,9 @@ class SectionViewHolder(v: View) : RecyclerView.ViewHolder(v) {
     private val recyclerView: RecyclerView
 
     init {
-        // The title id comes from the Toasty library's R class, while the list id comes from the
-        // app's R class; the layout must contain both.
+        // The layout must contain both the title and the list.
         title = v.findViewById(R.id.title)
-        recyclerView = v.findViewById(com.galnorel.bkmkitap.R.id.recyclerview)
+        recyclerView = v.findViewById(R.id.recyclerview)
         title.typeface = FontManager.getDefaultTypeface()
         title.setTextColor(Color.BLACK)
         title.gravity = Gravity.START

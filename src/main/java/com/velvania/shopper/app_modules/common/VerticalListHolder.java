@@ -18,7 +18,7 @@ import com.velvania.shopper.model.Translation;
 import com.velvania.shopper.model.TypeItem;
 import com.velvania.shopper.util.ExtensionKt;
 
-import es.dmoral.toasty.R;
+import com.galnorel.bkmkitap.R;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class VerticalListHolder extends RecyclerView.ViewHolder {
         super(v);
 
       titleView = v.findViewById(R.id.title);
-      recyclerView = v.findViewById(com.galnorel.bkmkitap.R.id.recyclerview);
+      recyclerView = v.findViewById(R.id.recyclerview);
 
         titleView.setTypeface(FontManager.getTypeface());
         titleView.setTextColor(Color.BLACK);

@@ -44,7 +44,7 @@ public final class NotificationListAdapter extends BaseQuickAdapter<Notification
             }
          }
 
-         holder.setText(es.dmoral.toasty.R.id.title, title);
+         holder.setText(com.galnorel.bkmkitap.R.id.title, title);
       }
 
       if(holder != null) {

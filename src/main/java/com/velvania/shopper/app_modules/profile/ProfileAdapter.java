@@ -25,7 +25,7 @@ public final class ProfileAdapter extends BaseQuickAdapter<ProfileItem, BaseView
     @Override
     protected void convert(BaseViewHolder holder, ProfileItem item) {
         ImageView icon = holder != null ? (ImageView)holder.getView(R.id.icon_image) : null;
-        TextView title = holder != null ? (TextView)holder.getView(es.dmoral.toasty.R.id.title) : null;
+        TextView title = holder != null ? (TextView)holder.getView(R.id.title) : null;
         ImageView viewMiniOrange = holder != null ? (ImageView)holder.getView(R.id.mini_orange) : null;
         if (title != null) {
             title.setTypeface(TypefaceHelper.getTypeface());

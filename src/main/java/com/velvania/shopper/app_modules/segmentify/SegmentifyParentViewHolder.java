@@ -18,7 +18,7 @@ import com.velvania.shopper.model.ProductItem;
 import com.velvania.shopper.model.Translation;
 import com.velvania.shopper.util.ExtensionKt;
 
-import es.dmoral.toasty.R;
+import com.galnorel.bkmkitap.R;
 
 import java.util.ArrayList;
 
@@ -112,7 +112,7 @@ public final class SegmentifyParentViewHolder extends RecyclerView.ViewHolder {
       View view = v.findViewById(R.id.title);
       Intrinsics.checkExpressionValueIsNotNull(view, "v.findViewById(R.id.title)");
       this.titleView = (TextView)view;
-      view = v.findViewById(com.galnorel.bkmkitap.R.id.recyclerview);
+      view = v.findViewById(R.id.recyclerview);
       Intrinsics.checkExpressionValueIsNotNull(view, "v.findViewById(R.id.recyclerview)");
       this.recyclerView = (RecyclerView)view;
       this.titleView.setTypeface(FontManager.getTypeface());

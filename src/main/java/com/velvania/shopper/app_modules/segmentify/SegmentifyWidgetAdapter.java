@@ -15,7 +15,7 @@ import com.velvania.shopper.model.TypeItem;
 import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.shopper.util.Tool;
 
-import es.dmoral.toasty.R;
+import com.galnorel.bkmkitap.R;
 
 import java.util.ArrayList;
 import java.util.List;

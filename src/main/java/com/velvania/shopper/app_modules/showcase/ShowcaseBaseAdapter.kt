@@ -422,7 +422,7 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
     }
 
     inner class VerticalGridViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val title: TextView = v.findViewById(es.dmoral.toasty.R.id.title)
+        val title: TextView = v.findViewById(R.id.title)
         val recyclerView: RecyclerView = v.findViewById(R.id.recyclerview)
 
         init {
@@ -432,7 +432,7 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
     }
 
     inner class SocialMediaViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val title: TextView = v.findViewById(es.dmoral.toasty.R.id.title)
+        val title: TextView = v.findViewById(R.id.title)
         val recyclerView: RecyclerView = v.findViewById(R.id.recyclerview)
         val recyclerViewContainer: FrameLayout = v.findViewById(R.id.recyclerview_container)
 
@@ -454,7 +454,7 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
     }
 
     inner class CatalogTypeViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val title: TextView = v.findViewById(es.dmoral.toasty.R.id.title)
+        val title: TextView = v.findViewById(R.id.title)
         val recyclerView: RecyclerView = v.findViewById(R.id.recyclerview)
         /**
          * Each catalog holder owns its own horizontal layout manager, because a layout manager
@@ -472,7 +472,7 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
     }
 
     inner class GridViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val title: TextView = v.findViewById(es.dmoral.toasty.R.id.title)
+        val title: TextView = v.findViewById(R.id.title)
         val recyclerView: RecyclerView = v.findViewById(R.id.recyclerview)
 
         init {
@@ -482,7 +482,7 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
     }
 
     inner class CatalogBalloonsViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val title: TextView = v.findViewById(es.dmoral.toasty.R.id.title)
+        val title: TextView = v.findViewById(R.id.title)
         val recyclerView: RecyclerView = v.findViewById(R.id.recyclerview)
 
         init {
@@ -516,7 +516,7 @@ class ShowcaseBaseAdapter(private val items: ArrayList<IndexItem>,
     }
 
     inner class ViewPagerViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val title: TextView = v.findViewById(es.dmoral.toasty.R.id.title)
+        val title: TextView = v.findViewById(R.id.title)
         val viewPager: ViewPager2 = v.findViewById(R.id.view_pager)
         val pagerIndicator: WormDotsIndicator = v.findViewById(R.id.pagerIndicator)
 

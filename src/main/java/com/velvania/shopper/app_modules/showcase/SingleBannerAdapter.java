@@ -109,7 +109,7 @@ public final class SingleBannerAdapter extends RecyclerView.Adapter<SingleBanner
       public SingleBannerViewHolder(final View v) {
          super(v);
          Intrinsics.checkParameterIsNotNull(v, "v");
-         View view = v.findViewById(es.dmoral.toasty.R.id.image);
+         View view = v.findViewById(R.id.image);
          Intrinsics.checkExpressionValueIsNotNull(view, "v.findViewById(R.id.image)");
          this.imageView = (ImageView)view;
       }

@@ -127,7 +127,7 @@ class StoryActivity : AppCompatActivity(), StoryNavigator {
                     applicationContext,
                     Util.getUserAgent(
                         applicationContext,
-                        getString(es.dmoral.toasty.R.string.app_name)
+                        getString(R.string.app_name)
                     )
                 ).createDataSource()
 

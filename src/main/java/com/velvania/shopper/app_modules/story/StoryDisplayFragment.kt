@@ -323,7 +323,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
         // Media goes through VelvaniaApplication.cache with an HTTP source behind it.
         mediaDataSourceFactory = CacheDataSourceFactory(
             VelvaniaApplication.cache,
-            DefaultHttpDataSourceFactory(Util.getUserAgent(requireContext(), Util.getUserAgent(requireContext(), getString(es.dmoral.toasty.R.string.app_name))))
+            DefaultHttpDataSourceFactory(Util.getUserAgent(requireContext(), Util.getUserAgent(requireContext(), getString(R.string.app_name))))
         )
         // For video items, the image field holds the media address.
         val uri = Uri.parse(storyItems[currentIndex].image)
