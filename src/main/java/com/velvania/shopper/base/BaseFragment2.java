@@ -22,12 +22,12 @@ public class BaseFragment2 extends Fragment {
     /**
      * Nothing cached here; subclasses that cache views clear them.
      */
-    public void _$_clearFindViewByIdCache() {
+    public void clearFindViewByIdCache() {
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this._$_clearFindViewByIdCache();
+        this.clearFindViewByIdCache();
     }
 }

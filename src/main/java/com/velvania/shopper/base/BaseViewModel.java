@@ -21,7 +21,7 @@ public class BaseViewModel extends ViewModel {
     /**
      * The composite is created lazily on first use, through CompositeDisposableFactory.
      */
-    private final Lazy disposables$delegate = LazyKt.lazy(CompositeDisposableFactory.instance);
+    private final Lazy disposables = LazyKt.lazy(CompositeDisposableFactory.instance);
 
     public final MutableLiveData<Boolean> getLoading() {
         return this.loading;
@@ -32,8 +32,7 @@ public class BaseViewModel extends ViewModel {
     }
 
     private final CompositeDisposable getDisposables() {
-        Lazy disposables = this.disposables$delegate;
-        return (CompositeDisposable) disposables.getValue();
+        return (CompositeDisposable) this.disposables.getValue();
     }
 
     /**

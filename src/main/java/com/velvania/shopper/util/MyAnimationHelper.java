@@ -12,27 +12,23 @@ import kotlin.jvm.functions.Function0;
  * Caches the system short and long animation durations, read once on first use.
  */
 public final class MyAnimationHelper {
-    private final static Lazy<Long> mShortAnimationDuration$delegate;
-    private final static Lazy<Long> mLongAnimationDuration$delegate;
+    private final static Lazy<Long> shortAnimationDuration;
+    private final static Lazy<Long> longAnimationDuration;
     public static final MyAnimationHelper INSTANCE = new MyAnimationHelper();
 
     public static long getMShortAnimationDuration() {
-        Lazy<Long> duration = mShortAnimationDuration$delegate;
-
-        return duration.getValue();
+        return shortAnimationDuration.getValue();
     }
 
     public static long getMLongAnimationDuration() {
-        Lazy<Long> duration = mLongAnimationDuration$delegate;
-
-        return duration.getValue();
+        return longAnimationDuration.getValue();
     }
 
     private MyAnimationHelper() {
     }
 
     static {
-        mShortAnimationDuration$delegate = LazyKt.lazy(new Function0<Long>() {
+        shortAnimationDuration = LazyKt.lazy(new Function0<Long>() {
             @Override
             public Long invoke() {
                 // Needs VelvaniaApplication's context to be set before the first getter call.
@@ -40,7 +36,7 @@ public final class MyAnimationHelper {
                 return (long) context.getResources().getInteger(android.R.integer.config_shortAnimTime);
             }
         });
-        mLongAnimationDuration$delegate = LazyKt.lazy(new Function0<Long>() {
+        longAnimationDuration = LazyKt.lazy(new Function0<Long>() {
             @Override
             public Long invoke() {
                 Context context = VelvaniaApplication.getContext();

@@ -178,10 +178,10 @@ public final class DeleteBasketItemSuggestionFragment extends BottomSheetDialogF
         }
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap findViewCache;
 
-    public void _$_clearFindViewByIdCache() {
-        HashMap cache = this._$_findViewCache;
+    public void clearFindViewByIdCache() {
+        HashMap cache = this.findViewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -190,6 +190,6 @@ public final class DeleteBasketItemSuggestionFragment extends BottomSheetDialogF
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearFindViewByIdCache();
     }
 }

@@ -205,10 +205,10 @@ public final class DiscountCouponDialogFragment extends DialogFragment {
 
     private final Function1<String, Unit> applyListener;
     private final Function0<Unit> cancelListener;
-    private HashMap _$_findViewCache;
+    private HashMap findViewCache;
 
-    public void _$_clearFindViewByIdCache() {
-        HashMap map = this._$_findViewCache;
+    public void clearFindViewByIdCache() {
+        HashMap map = this.findViewCache;
         if (map != null) {
             map.clear();
         }
@@ -217,6 +217,6 @@ public final class DiscountCouponDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearFindViewByIdCache();
     }
 }
