@@ -30,7 +30,7 @@ import com.velvania.shopper.app_modules.app_info.AboutTheAppActivity
 import com.velvania.shopper.app_modules.app_info.ContactUsActivity
 import com.velvania.shopper.app_modules.coupon.CouponListFragment
 import com.velvania.shopper.app_modules.login_logout.LoginActivity
-import com.velvania.shopper.app_modules.notification_center.NotificationCenterCompanion
+import com.velvania.shopper.app_modules.notification_center.NotificationCenterFragment
 import com.velvania.shopper.app_modules.order.NewGetOrderActivity
 import com.velvania.shopper.app_modules.store_branches.OurStoresActivity
 import com.velvania.shopper.binding.FragmentProfileBinding
@@ -615,7 +615,7 @@ class ProfileFragment2 : BaseFragment() {
                 }
             }
             MyAccountItemType.Notifications -> {
-                EventBus.post(FragmentHolder(NotificationCenterCompanion.newInstance()))
+                EventBus.post(FragmentHolder(NotificationCenterFragment.newInstance()))
             }
             MyAccountItemType.Orders -> {
                 if (context != null) {

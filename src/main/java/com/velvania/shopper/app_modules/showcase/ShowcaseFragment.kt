@@ -32,7 +32,7 @@ import com.velvania.shopper.app_modules.link.LinkHandler
 import com.velvania.shopper.app_modules.location_based_shipping.LocationRepository
 import com.velvania.shopper.app_modules.location_based_shipping.SelectDeliveryAreaFragment
 import com.velvania.shopper.app_modules.location_based_shipping.SelectDeliveryTimeFragment
-import com.velvania.shopper.app_modules.notification_center.NotificationCenterCompanion
+import com.velvania.shopper.app_modules.notification_center.NotificationCenterFragment
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
 import com.velvania.shopper.app_modules.product_gallery.ProductGalleryFragment
 import com.velvania.shopper.app_modules.product_search.SearchProductFragment
@@ -417,7 +417,7 @@ class ShowcaseFragment : BaseFragment() {
                 when (searchBarActionType) {
                     HomeExtraActionType.Notifications -> {
                         Logger.d(tag, "NotificationListFragment açılacak")
-                        EventBus.post(FragmentHolder(NotificationCenterCompanion.create()))
+                        EventBus.post(FragmentHolder(NotificationCenterFragment.create()))
                     }
 
                     HomeExtraActionType.Orders -> {

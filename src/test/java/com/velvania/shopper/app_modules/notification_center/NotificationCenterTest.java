@@ -60,7 +60,7 @@ public class NotificationCenterTest {
 
         MainActivity host = InfoTestSupport.accountMenu();
         CatalogueTestSupport.tapRow(host, "Bildirimler (2)");
-        NotificationCenterCompanion centre = CatalogueTestSupport.awaitFragment(host, NotificationCenterCompanion.class);
+        NotificationCenterFragment centre = CatalogueTestSupport.awaitFragment(host, NotificationCenterFragment.class);
         TestUtil.awaitUntil(() -> withText(centre.getView(), "Kargo") != null);
         assertNotNull(withText(centre.getView(), "Siparişiniz yolda"));
         assertEquals(View.VISIBLE, row(withText(centre.getView(), "Kampanya")).findViewById(R.id.image_opened).getVisibility());
@@ -90,7 +90,7 @@ public class NotificationCenterTest {
         TestUtil.backendWithAppToken();
         MainActivity host = InfoTestSupport.accountMenu();
         CatalogueTestSupport.tapRow(host, "Bildirimler ");
-        NotificationCenterCompanion centre = CatalogueTestSupport.awaitFragment(host, NotificationCenterCompanion.class);
+        NotificationCenterFragment centre = CatalogueTestSupport.awaitFragment(host, NotificationCenterFragment.class);
         TestUtil.awaitUntil(() -> withText(centre.getView(), "Bildiriminiz yok") != null);
         assertNotNull(withText(centre.getView(), "Bildiriminiz yok"));
     }

@@ -27,7 +27,7 @@ import com.velvania.shopper.app_modules.alarm.StockAlarmListActivity;
 import com.velvania.shopper.app_modules.app_info.AboutTheAppActivity;
 import com.velvania.shopper.app_modules.app_info.ContactUsActivity;
 import com.velvania.shopper.app_modules.login_logout.LoginActivity;
-import com.velvania.shopper.app_modules.notification_center.NotificationCenterCompanion;
+import com.velvania.shopper.app_modules.notification_center.NotificationCenterFragment;
 import com.velvania.shopper.app_modules.order.NewGetOrderActivity;
 import com.velvania.shopper.db.AppDataBase;
 import com.velvania.shopper.db.favorite.Favorite;
@@ -124,8 +124,8 @@ public class ProfileFragment2Test {
         assertEquals(LoginActivity.class, classOf(shadowOf(activity).getNextStartedActivity()));
 
         tapRow(root, row(R.string.notifications));
-        TestUtil.awaitUntil(() -> visible(NotificationCenterCompanion.class));
-        assertTrue(visible(NotificationCenterCompanion.class));
+        TestUtil.awaitUntil(() -> visible(NotificationCenterFragment.class));
+        assertTrue(visible(NotificationCenterFragment.class));
     }
 
     private boolean visible(Class<?> fragment) {

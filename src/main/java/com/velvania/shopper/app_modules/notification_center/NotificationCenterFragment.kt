@@ -19,7 +19,7 @@ import com.velvania.shopper.db.notification.NotificationModel2
  * push services saved them), marks the unread ones opened once they are shown, which empties the
  * unread list behind the badges, and opens a notification's link when it is tapped.
  */
-class NotificationCenterCompanion : BaseFragment() {
+class NotificationCenterFragment : BaseFragment() {
     private val items = ArrayList<NotificationModel2>()
     private val adapter = NotificationListAdapter(items)
 
@@ -61,9 +61,9 @@ class NotificationCenterCompanion : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(): NotificationCenterCompanion = NotificationCenterCompanion()
+        fun newInstance(): NotificationCenterFragment = NotificationCenterFragment()
 
         @JvmStatic
-        fun create(): NotificationCenterCompanion = NotificationCenterCompanion()
+        fun create(): NotificationCenterFragment = NotificationCenterFragment()
     }
 }
