@@ -669,7 +669,7 @@ fun String.encodeTurkishCharactersInUrl(): String {
         }
     }
     // On API 19 and below, every "https" in the URL is replaced, not only the scheme.
-    if (Build.VERSION.SDK_INT <= 19) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
         url = url.replace("https", "http")
     }
     Logger.d("TurkishCharacter", "turkish url : $url")

@@ -104,7 +104,7 @@ public class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.Campai
             this.descriptionView = view.findViewById(R.id.description);
             // Button tint lists need API 21 or newer, so older devices keep the default checkbox
             // colour.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.checkBox.setButtonTintList(ColorsAndBackgrounds.INSTANCE.getCartCampaignCheckboxBackground());
             }
         }

@@ -432,9 +432,8 @@ public final class CartProductItemAdapter
 
         String checkBoxText = giftCheckBox.getContext().getString(R.string.want_gift_package) + gift_package_cost_value;
 
-        // The value 3 is View.TEXT_DIRECTION_LTR. Unlike the total, this does not follow the RTL
-        // preference.
-        giftCheckBox.setTextDirection(3);
+        // Unlike the total, this does not follow the RTL preference.
+        giftCheckBox.setTextDirection(View.TEXT_DIRECTION_LTR);
         giftCheckBox.setText(checkBoxText);
 
 

@@ -1,6 +1,7 @@
 package com.velvania.shopper.app_modules.common;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.Html;
@@ -156,11 +157,11 @@ public final class SimpleProductListAdapter
             textView = binding != null ? binding.discountText : null;
             if (hideDiscountPercentView) {
                 if (textView != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
             } else {
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
                 // The label puts the percent sign before the number, so 25 reads "%25".
                 String discountLabel = "%" + (productItem != null ? Integer.valueOf(productItem.getDiscount_percent()) : null);
@@ -170,21 +171,21 @@ public final class SimpleProductListAdapter
             }
             textView = binding != null ? binding.priceNotDiscounted : null;
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 ExtensionKt.setPriceText(textView, this.priceNotDiscounted, targetCurrency, false);
                 // strike through the original price
-                textView.setPaintFlags(textView.getPaintFlags() | 16);
+                textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         } else {
             textView = binding != null ? binding.discountText : null;
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             textView = binding != null ? binding.priceNotDiscounted : null;
             if (textView != null) {
                 // Invisible, not gone, so the cell keeps its height and rows line up whether or
                 // not a discount is present.
-                textView.setVisibility(4);
+                textView.setVisibility(View.INVISIBLE);
             }
         }
         textView = binding != null ? binding.title : null;
@@ -198,7 +199,7 @@ public final class SimpleProductListAdapter
         String preparePriceText2 = ExtensionKt.preparePriceText(this.sellPrice, targetCurrency, !this.vipPricing, context2);
         textView = binding != null ? binding.priceText : null;
         if (textView != null) {
-            textView.setTextDirection(3);
+            textView.setTextDirection(View.TEXT_DIRECTION_LTR);
         }
         Double creditCardSpecialDiscount2 = AppSettings.instance.getCreditCardSpecialDiscount();
         if (creditCardSpecialDiscount2 == null) {
@@ -213,7 +214,7 @@ public final class SimpleProductListAdapter
             }
             TextView notDiscountedView = binding != null ? binding.priceNotDiscounted : null;
             if (notDiscountedView != null) {
-                notDiscountedView.setVisibility(8);
+                notDiscountedView.setVisibility(View.GONE);
             }
             double d = this.sellPrice;
             Double creditCardSpecialDiscount3 = AppSettings.instance.getCreditCardSpecialDiscount();
@@ -226,9 +227,9 @@ public final class SimpleProductListAdapter
             Context context = this.mContext;
             Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
             String preparePriceText = ExtensionKt.preparePriceText(d2, targetCurrency, false, context);
-            // Flag 63 is passed to the HTML parser on API 24 and up; older versions only offer the
-            // one-argument call.
-            Spanned fromHtml = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml("<p>COD: " + preparePriceText2 + "<br><font color='#e56b4e'><b>CC\u00a0\u00a0 : " + preparePriceText + "<b></font></p>", 63) : Html.fromHtml("<p>COD: " + preparePriceText2 + "<br><font color='#e56b4e'><b>CC\u00a0\u00a0 : " + preparePriceText + "<b></font></p>");
+            // The flags argument exists from API 24 up; older versions only offer the one-argument
+            // call.
+            Spanned fromHtml = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml("<p>COD: " + preparePriceText2 + "<br><font color='#e56b4e'><b>CC\u00a0\u00a0 : " + preparePriceText + "<b></font></p>", Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml("<p>COD: " + preparePriceText2 + "<br><font color='#e56b4e'><b>CC\u00a0\u00a0 : " + preparePriceText + "<b></font></p>");
             if (textView != null) {
                 textView.setText(fromHtml);
             }
@@ -244,11 +245,11 @@ public final class SimpleProductListAdapter
                 || AppSettings.instance.isActiveMessageProductRepetition())
                 && (!Intrinsics.areEqual(AppSettings.instance.getHidePricesIfNoStock(), Boolean.TRUE) || productItem == null || productItem.getIn_stock())) {
             if (linearLayout != null) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             }
         } else if (linearLayout != null) {
             // Invisible rather than gone, to keep cell heights equal.
-            linearLayout.setVisibility(4);
+            linearLayout.setVisibility(View.INVISIBLE);
         }
         String catalogImageUrl = productItem != null ? ExtensionKt.getCatalogImageUrl(productItem) : null;
         if (catalogImageUrl == null) {

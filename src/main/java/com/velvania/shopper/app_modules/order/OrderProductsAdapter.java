@@ -91,14 +91,14 @@ public final class OrderProductsAdapter extends BaseQuickAdapter<OrderDetailItem
          if(binding != null) {
             TextView propertiesView = binding.productProperties;
             if(propertiesView != null) {
-               propertiesView.setVisibility(8);
+               propertiesView.setVisibility(View.GONE);
             }
          }
       } else {
          if(binding != null) {
             TextView propertiesView = binding.productProperties;
             if(propertiesView != null) {
-               propertiesView.setVisibility(0);
+               propertiesView.setVisibility(View.VISIBLE);
             }
          }
 
