@@ -138,11 +138,11 @@ public final class CartProductItemAdapter
 
         CardView cartItemCardContainer;
 
-        titleTextView = helper.getView(es.dmoral.toasty.R.id.title);
+        titleTextView = helper.getView(R.id.title);
 
         priceNotDiscountedTextView = helper.getView(R.id.price_not_discounted);
         priceSellTextView = helper.getView(R.id.price_sell);
-        imageView = helper.getView(es.dmoral.toasty.R.id.image);
+        imageView = helper.getView(R.id.image);
         variantNameTextView = helper.getView(R.id.variant_name);
         totalProduct = helper.getView(R.id.total_product);
         removeImageView = helper.getView(R.id.remove_button);
@@ -432,9 +432,8 @@ public final class CartProductItemAdapter
 
         String checkBoxText = giftCheckBox.getContext().getString(R.string.want_gift_package) + gift_package_cost_value;
 
-        // The value 3 is View.TEXT_DIRECTION_LTR. Unlike the total, this does not follow the RTL
-        // preference.
-        giftCheckBox.setTextDirection(3);
+        // Unlike the total, this does not follow the RTL preference.
+        giftCheckBox.setTextDirection(View.TEXT_DIRECTION_LTR);
         giftCheckBox.setText(checkBoxText);
 
 
@@ -464,7 +463,7 @@ public final class CartProductItemAdapter
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.coupon_dialog_layout);
 
-                final TextView title = dialog.findViewById(es.dmoral.toasty.R.id.title);
+                final TextView title = dialog.findViewById(R.id.title);
                 final EditText editText = dialog.findViewById(R.id.edit);
                 Button okButton = dialog.findViewById(R.id.button_ok);
                 Button cancelButton = dialog.findViewById(R.id.button_delete);
@@ -506,7 +505,7 @@ public final class CartProductItemAdapter
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.coupon_dialog_layout);
 
-                final TextView title = dialog.findViewById(es.dmoral.toasty.R.id.title);
+                final TextView title = dialog.findViewById(R.id.title);
                 final EditText editText = dialog.findViewById(R.id.edit);
                 Button okButton = dialog.findViewById(R.id.button_ok);
                 Button cancelButton = dialog.findViewById(R.id.button_delete);

@@ -18,7 +18,7 @@ import com.velvania.shopper.model.Translation;
 import com.velvania.shopper.model.TypeItem;
 import com.velvania.shopper.util.ExtensionKt;
 
-import es.dmoral.toasty.R;
+import com.galnorel.bkmkitap.R;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public final class VerticalListHolder extends RecyclerView.ViewHolder {
     public VerticalListHolder(View v) {
         super(v);
 
-      titleView = (TextView) v.findViewById(R.id.title);
-      recyclerView = (RecyclerView) v.findViewById(com.galnorel.bkmkitap.R.id.recyclerview);
+      titleView = v.findViewById(R.id.title);
+      recyclerView = v.findViewById(R.id.recyclerview);
 
         titleView.setTypeface(FontManager.getTypeface());
         titleView.setTextColor(Color.BLACK);

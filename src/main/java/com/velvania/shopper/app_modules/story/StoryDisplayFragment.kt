@@ -123,14 +123,14 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
      */
     private fun openProductDetail() {
         storyItems[currentIndex].type_id?.let {
-            (context?.let { it1 ->
+            (context?.let { fragmentContext ->
                 ProductDetailActivity.launcher.createIntent(
-                    it1, it,
+                    fragmentContext, it,
                     UserSession.getUserId()
                 )
-            })?.let { it2 ->
+            })?.let { intent ->
                 context?.startActivity(
-                    it2
+                    intent
                 )
             }
         }
@@ -327,7 +327,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesProgressList
         // Media goes through VelvaniaApplication.cache with an HTTP source behind it.
         mediaDataSourceFactory = CacheDataSourceFactory(
             VelvaniaApplication.cache,
-            DefaultHttpDataSourceFactory(Util.getUserAgent(requireContext(), Util.getUserAgent(requireContext(), getString(es.dmoral.toasty.R.string.app_name))))
+            DefaultHttpDataSourceFactory(Util.getUserAgent(requireContext(), Util.getUserAgent(requireContext(), getString(R.string.app_name))))
         )
         // For video items, the image field holds the media address.
         val uri = Uri.parse(storyItems[currentIndex].image)

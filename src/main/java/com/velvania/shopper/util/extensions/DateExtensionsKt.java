@@ -15,201 +15,198 @@ public final class DateExtensionsKt {
  * The receiver is checked for null but never read; the field comes from a new Calendar set to
  * date, so the receiver's time zone and time are ignored.
  */
-public static final int getYear(Calendar $this$year, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$year, "$this$getYear");
+public static final int getYear(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getYear");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 1 is Calendar.YEAR.
-   return c.get(1);
+   return c.get(Calendar.YEAR);
 }
 
 /**
  * Uses the current moment; each call creates a new Date, so two calls may straddle a year
  * boundary.
  */
-public static final int getYear(Calendar $this$year) {
-   Intrinsics.checkParameterIsNotNull($this$year, "$this$getYear");
+public static final int getYear(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getYear");
    Date now = new Date();
-   return getYear($this$year, now);
+   return getYear(calendar, now);
 }
 
-public static final int getWeekOfYear(Calendar $this$weekOfYear, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$weekOfYear, "$this$getWeekOfYear");
+public static final int getWeekOfYear(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getWeekOfYear");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 3 is WEEK_OF_YEAR; its value depends on the default locale's first day of week and
+   // WEEK_OF_YEAR depends on the default locale's first day of week and
    // minimal days in the first week.
-   return c.get(3);
+   return c.get(Calendar.WEEK_OF_YEAR);
 }
 
-public static final int getWeekOfYear(Calendar $this$weekOfYear) {
-   Intrinsics.checkParameterIsNotNull($this$weekOfYear, "$this$getWeekOfYear");
+public static final int getWeekOfYear(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getWeekOfYear");
    Date now = new Date();
-   return getWeekOfYear($this$weekOfYear, now);
+   return getWeekOfYear(calendar, now);
 }
 
-public static final int getWeekOfMonth(Calendar $this$weekOfMonth, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$weekOfMonth, "$this$getWeekOfMonth");
+public static final int getWeekOfMonth(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getWeekOfMonth");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 4 is WEEK_OF_MONTH, which can be 0 for days before the first full week under the
+   // WEEK_OF_MONTH can be 0 for days before the first full week under the
    // default locale's rules.
-   return c.get(4);
+   return c.get(Calendar.WEEK_OF_MONTH);
 }
 
-public static final int getWeekOfMonth(Calendar $this$weekOfMonth) {
-   Intrinsics.checkParameterIsNotNull($this$weekOfMonth, "$this$getWeekOfMonth");
+public static final int getWeekOfMonth(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getWeekOfMonth");
    Date now = new Date();
-   return getWeekOfMonth($this$weekOfMonth, now);
+   return getWeekOfMonth(calendar, now);
 }
 
-public static final int getDayOfYear(Calendar $this$dayOfYear, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$dayOfYear, "$this$getDayOfYear");
+public static final int getDayOfYear(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getDayOfYear");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 6 is DAY_OF_YEAR, 1-based, so 1 January gives 1 and 31 December gives 365 or 366.
-   return c.get(6);
+   // DAY_OF_YEAR is 1-based, so 1 January gives 1 and 31 December gives 365 or 366.
+   return c.get(Calendar.DAY_OF_YEAR);
 }
 
-public static final int getDayOfYear(Calendar $this$dayOfYear) {
-   Intrinsics.checkParameterIsNotNull($this$dayOfYear, "$this$getDayOfYear");
+public static final int getDayOfYear(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getDayOfYear");
    Date now = new Date();
-   return getDayOfYear($this$dayOfYear, now);
+   return getDayOfYear(calendar, now);
 }
 
-public static final int getDayOfMonth(Calendar $this$dayOfMonth, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$dayOfMonth, "$this$getDayOfMonth");
+public static final int getDayOfMonth(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getDayOfMonth");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 5 is DAY_OF_MONTH, 1-based.
-   return c.get(5);
+   // DAY_OF_MONTH is 1-based.
+   return c.get(Calendar.DAY_OF_MONTH);
 }
 
-public static final int getDayOfMonth(Calendar $this$dayOfMonth) {
-   Intrinsics.checkParameterIsNotNull($this$dayOfMonth, "$this$getDayOfMonth");
+public static final int getDayOfMonth(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getDayOfMonth");
    Date now = new Date();
-   return getDayOfMonth($this$dayOfMonth, now);
+   return getDayOfMonth(calendar, now);
 }
 
-public static final int getDayOfWeek(Calendar $this$dayOfWeek, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$dayOfWeek, "$this$getDayOfWeek");
+public static final int getDayOfWeek(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getDayOfWeek");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 7 is DAY_OF_WEEK, where Sunday is 1 and Saturday is 7, whatever the locale.
-   return c.get(7);
+   // Sunday is 1 and Saturday is 7, whatever the locale.
+   return c.get(Calendar.DAY_OF_WEEK);
 }
 
-public static final int getDayOfWeek(Calendar $this$dayOfWeek) {
-   Intrinsics.checkParameterIsNotNull($this$dayOfWeek, "$this$getDayOfWeek");
+public static final int getDayOfWeek(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getDayOfWeek");
    Date now = new Date();
-   return getDayOfWeek($this$dayOfWeek, now);
+   return getDayOfWeek(calendar, now);
 }
 
-public static final int getDayOfWeekInMonth(Calendar $this$dayOfWeekInMonth, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$dayOfWeekInMonth, "$this$getDayOfWeekInMonth");
+public static final int getDayOfWeekInMonth(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getDayOfWeekInMonth");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 8 is DAY_OF_WEEK_IN_MONTH; the 15th gives 3, because (15 - 1) / 7 + 1 = 3.
-   return c.get(8);
+   // The 15th gives 3, because (15 - 1) / 7 + 1 = 3.
+   return c.get(Calendar.DAY_OF_WEEK_IN_MONTH);
 }
 
-public static final int getDayOfWeekInMonth(Calendar $this$dayOfWeekInMonth) {
-   Intrinsics.checkParameterIsNotNull($this$dayOfWeekInMonth, "$this$getDayOfWeekInMonth");
+public static final int getDayOfWeekInMonth(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getDayOfWeekInMonth");
    Date now = new Date();
-   return getDayOfWeekInMonth($this$dayOfWeekInMonth, now);
+   return getDayOfWeekInMonth(calendar, now);
 }
 
-public static final int getHour(Calendar $this$hour, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$hour, "$this$getHour");
+public static final int getHour(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getHour");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 10 is HOUR, the 12-hour clock value 0 to 11, so both noon and midnight give 0.
-   return c.get(10);
+   // HOUR is the 12-hour clock value 0 to 11, so both noon and midnight give 0.
+   return c.get(Calendar.HOUR);
 }
 
-public static final int getHour(Calendar $this$hour) {
-   Intrinsics.checkParameterIsNotNull($this$hour, "$this$getHour");
+public static final int getHour(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getHour");
    Date now = new Date();
-   return getHour($this$hour, now);
+   return getHour(calendar, now);
 }
 
-public static final int getHourOfDay(Calendar $this$hourOfDay, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$hourOfDay, "$this$getHourOfDay");
+public static final int getHourOfDay(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getHourOfDay");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 11 is HOUR_OF_DAY, 0 to 23 in the default time zone.
-   return c.get(11);
+   // HOUR_OF_DAY is 0 to 23 in the default time zone.
+   return c.get(Calendar.HOUR_OF_DAY);
 }
 
-public static final int getHourOfDay(Calendar $this$hourOfDay) {
-   Intrinsics.checkParameterIsNotNull($this$hourOfDay, "$this$getHourOfDay");
+public static final int getHourOfDay(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getHourOfDay");
    Date now = new Date();
-   return getHourOfDay($this$hourOfDay, now);
+   return getHourOfDay(calendar, now);
 }
 
-public static final int getMinute(Calendar $this$minute, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$minute, "$this$getMinute");
+public static final int getMinute(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getMinute");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 12 is MINUTE.
-   return c.get(12);
+   return c.get(Calendar.MINUTE);
 }
 
-public static final int getMinute(Calendar $this$minute) {
-   Intrinsics.checkParameterIsNotNull($this$minute, "$this$getMinute");
+public static final int getMinute(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getMinute");
    Date now = new Date();
-   return getMinute($this$minute, now);
+   return getMinute(calendar, now);
 }
 
-public static final int getSecond(Calendar $this$second, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$second, "$this$getSecond");
+public static final int getSecond(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getSecond");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 13 is SECOND.
-   return c.get(13);
+   return c.get(Calendar.SECOND);
 }
 
-public static final int getSecond(Calendar $this$second) {
-   Intrinsics.checkParameterIsNotNull($this$second, "$this$getSecond");
+public static final int getSecond(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getSecond");
    Date now = new Date();
-   return getSecond($this$second, now);
+   return getSecond(calendar, now);
 }
 
-public static final int getMillisecond(Calendar $this$millisecond, Date date) {
-   Intrinsics.checkParameterIsNotNull($this$millisecond, "$this$getMillisecond");
+public static final int getMillisecond(Calendar calendar, Date date) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getMillisecond");
    Intrinsics.checkParameterIsNotNull(date, "date");
    Calendar c = Calendar.getInstance();
    Intrinsics.checkExpressionValueIsNotNull(c, "c");
    c.setTime(date);
-   // Field 14 is MILLISECOND, 0 to 999.
-   return c.get(14);
+   // MILLISECOND is 0 to 999.
+   return c.get(Calendar.MILLISECOND);
 }
 
-public static final int getMillisecond(Calendar $this$millisecond) {
-   Intrinsics.checkParameterIsNotNull($this$millisecond, "$this$getMillisecond");
+public static final int getMillisecond(Calendar calendar) {
+   Intrinsics.checkParameterIsNotNull(calendar, "$this$getMillisecond");
    Date now = new Date();
-   return getMillisecond($this$millisecond, now);
+   return getMillisecond(calendar, now);
 }
 }

@@ -29,7 +29,7 @@ import com.velvania.shopper.util.DataBindingAdatpers;
  * Binding for the product detail layout. Bits 0x1 to 0x400 of mDirtyFlags mark what changed, 0x800
  * marks a full rebind, and higher bits are only set during executeBindings.
  */
-public class ProductDetailBinding2 extends ProductDetailBinding {
+public class ProductDetailBindingImpl extends ProductDetailBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
@@ -109,13 +109,13 @@ public class ProductDetailBinding2 extends ProductDetailBinding {
         VIEWS_WITH_IDS.put(R.id.price_bar_container_line, 80);
     }
 
-    public ProductDetailBinding2(final DataBindingComponent bindingComponent, final View root) {
+    public ProductDetailBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // The mapped array is indexed by the slot numbers set in the static block. Changing a slot
         // number requires changing the matching cast in the private constructor.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 81, ProductDetailBinding2.INCLUDES, ProductDetailBinding2.VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 81, ProductDetailBindingImpl.INCLUDES, ProductDetailBindingImpl.VIEWS_WITH_IDS));
     }
 
-    private ProductDetailBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private ProductDetailBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // The 5 is the number of observable fields (local ids 0 to 4 in onFieldChange). Each cast
         // must match the view type the layout holds at that index, or construction fails with
         // ClassCastException.
@@ -373,9 +373,8 @@ public class ProductDetailBinding2 extends ProductDetailBinding {
         // 0xFE8 is the union of all item bits (0x8, 0x20 through 0x400) and 0x800. If none are
         // set, the locals below keep defaults and no setter that uses them runs.
         if ((0xFE8L & mDirtyFlags) != 0x0L) {
-            // 8 is View.GONE and 0 is View.VISIBLE. A null item hides every button this block
-            // controls.
-            paymentMethodsButtonVisibility = 8;
+            // A null item hides every button this block controls.
+            paymentMethodsButtonVisibility = View.GONE;
             // 0x828 means full rebind, whole item, or field 13.
             if ((mDirtyFlags & 0x828L) != 0x0L) {
                 boolean featuresContainerActive;
@@ -395,14 +394,14 @@ public class ProductDetailBinding2 extends ProductDetailBinding {
                     }
                 }
                 if (featuresContainerActive) {
-                    featuresContainerVisibility = 0;
+                    featuresContainerVisibility = View.VISIBLE;
                 }
                 else {
-                    featuresContainerVisibility = 8;
+                    featuresContainerVisibility = View.GONE;
                 }
             }
             else {
-                featuresContainerVisibility = 0;
+                featuresContainerVisibility = View.VISIBLE;
             }
             if ((mDirtyFlags & 0xC08L) != 0x0L) {
                 boolean openCommentsButtonActive;
@@ -421,14 +420,14 @@ public class ProductDetailBinding2 extends ProductDetailBinding {
                     }
                 }
                 if (openCommentsButtonActive) {
-                    commentsButtonVisibility = 0;
+                    commentsButtonVisibility = View.VISIBLE;
                 }
                 else {
-                    commentsButtonVisibility = 8;
+                    commentsButtonVisibility = View.GONE;
                 }
             }
             else {
-                commentsButtonVisibility = 0;
+                commentsButtonVisibility = View.VISIBLE;
             }
             if ((mDirtyFlags & 0x888L) != 0x0L) {
                 boolean openProductDescriptionButtonActive;
@@ -447,14 +446,14 @@ public class ProductDetailBinding2 extends ProductDetailBinding {
                     }
                 }
                 if (openProductDescriptionButtonActive) {
-                    descriptionButtonVisibility = 0;
+                    descriptionButtonVisibility = View.VISIBLE;
                 }
                 else {
-                    descriptionButtonVisibility = 8;
+                    descriptionButtonVisibility = View.GONE;
                 }
             }
             else {
-                descriptionButtonVisibility = 0;
+                descriptionButtonVisibility = View.VISIBLE;
             }
             if ((mDirtyFlags & 0x908L) != 0x0L) {
                 boolean openProductDocumentButtonActive;
@@ -473,14 +472,14 @@ public class ProductDetailBinding2 extends ProductDetailBinding {
                     }
                 }
                 if (openProductDocumentButtonActive) {
-                    documentButtonVisibility = 0;
+                    documentButtonVisibility = View.VISIBLE;
                 }
                 else {
-                    documentButtonVisibility = 8;
+                    documentButtonVisibility = View.GONE;
                 }
             }
             else {
-                documentButtonVisibility = 0;
+                documentButtonVisibility = View.VISIBLE;
             }
             // A null item or an untouched favorite field leaves favoriteActive false.
             if ((mDirtyFlags & 0x848L) != 0x0L && productItem != null) {
@@ -506,21 +505,21 @@ public class ProductDetailBinding2 extends ProductDetailBinding {
                     }
                 }
                 if (openPaymentMethodsButtonActive) {
-                    paymentMethodsButtonVisibility = 0;
+                    paymentMethodsButtonVisibility = View.VISIBLE;
                 }
             }
             else {
-                paymentMethodsButtonVisibility = 0;
+                paymentMethodsButtonVisibility = View.VISIBLE;
             }
         }
         else {
             // These defaults are never applied, because each setter below is guarded by a mask
             // inside 0xFE8.
-            descriptionButtonVisibility = 0;
-            featuresContainerVisibility = 0;
-            commentsButtonVisibility = 0;
-            paymentMethodsButtonVisibility = 0;
-            documentButtonVisibility = 0;
+            descriptionButtonVisibility = View.VISIBLE;
+            featuresContainerVisibility = View.VISIBLE;
+            commentsButtonVisibility = View.VISIBLE;
+            paymentMethodsButtonVisibility = View.VISIBLE;
+            documentButtonVisibility = View.VISIBLE;
             favoriteActive = false;
         }
         // Bit 0x800 is set by invalidateAll and applies the static typefaces and icons.
