@@ -915,7 +915,7 @@ class MainActivity : AppCompatActivity(), LinkCallback, FirebaseInAppMessagingCl
     }
 
     private fun observeProductGallery() {
-        productGalleryViewModel?.showcaseLiveData?.observe(this, Observer { items ->
+        productGalleryViewModel?.favoritesLiveData?.observe(this, Observer { items ->
             favoriteItems = items
         })
     }

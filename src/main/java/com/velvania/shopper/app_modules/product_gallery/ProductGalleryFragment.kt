@@ -874,7 +874,7 @@ class ProductGalleryFragment : BaseFragment(), FilterListener, FilterDelegate {
 
 
     private fun observeFavorites(){
-        galleryViewModel?.getShowcaseLiveData()?.observe(viewLifecycleOwner, Observer { items ->
+        galleryViewModel?.getFavoritesLiveData()?.observe(viewLifecycleOwner, Observer { items ->
             favoriteItems = items
         })
     }

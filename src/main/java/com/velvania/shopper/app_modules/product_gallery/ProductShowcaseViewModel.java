@@ -19,19 +19,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ProductShowcaseViewModel extends ViewModel {
 
-  private final FavoriteDao showcaseDao;
-  private final LiveData<List<Favorite>> showcaseLiveData;
+  private final FavoriteDao favoriteDao;
+  private final LiveData<List<Favorite>> favoritesLiveData;
 
   public ProductShowcaseViewModel() {
     Context context = VelvaniaApplication.getContext();
     // Throws if the application context is null.
     Intrinsics.checkNotNullExpressionValue(context, "VelvaniaApplication.getContext()");
-    this.showcaseDao = AppDataBase.getDatabase(context).getFavoriteDao();
+    this.favoriteDao = AppDataBase.getDatabase(context).getFavoriteDao();
     // Queried once at construction; the same live data is returned on every later call.
-    this.showcaseLiveData = this.showcaseDao.getAll();
+    this.favoritesLiveData = this.favoriteDao.getAll();
   }
 
-  public final LiveData<List<Favorite>> getShowcaseLiveData() {
-    return this.showcaseLiveData;
+  public final LiveData<List<Favorite>> getFavoritesLiveData() {
+    return this.favoritesLiveData;
   }
 }
