@@ -831,7 +831,7 @@ fun isFutureDate(date: String?): Boolean {
 
 fun isOpportunityValid(dealEndDate: String?, deal: Int): Boolean {
     // deal must be 1, and the end date must parse and lie in the future.
-    return !dealEndDate.isNullOrEmpty() && deal == 1 && deal == 1 && isFutureDate(dealEndDate)
+    return !dealEndDate.isNullOrEmpty() && deal == 1 && isFutureDate(dealEndDate)
 }
 
 fun Double.preparePriceText(targetCurrency: String, showVat: Boolean, context: Context): String {
