@@ -46,8 +46,8 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, AppOpeningListe
     private val presenter = LoginPresenter(this)
     private val disposables = CompositeDisposable()
     /**
-     * This is set in onStart and onResume and cleared in onPause. Every dialog checks it first, so nothing is
-     * shown while the activity is in the background.
+     * This is set in onStart and onResume and cleared in onPause. Every dialog checks it first, so
+     * nothing is shown while the activity is in the background.
      */
     private var resumed = false
 
