@@ -1,8 +1,6 @@
 package com.velvania.shopper.app_modules.common;
 
-import android.content.Context;
 import android.content.res.ColorStateList;
-import android.content.res.Resources;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -38,8 +36,8 @@ public final class CouponCountdownHolder extends RecyclerView.ViewHolder {
     public CouponCountdownHolder(View v) {
         super(v);
 
-         timerView = (TextView) v.findViewById(R.id.text_kupon_yagmuru);
-        progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
+         timerView = v.findViewById(R.id.text_kupon_yagmuru);
+        progressBar = v.findViewById(R.id.progress_bar);
 
         v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             public void onViewAttachedToWindow(View view) {
@@ -89,21 +87,16 @@ public final class CouponCountdownHolder extends RecyclerView.ViewHolder {
             // The bar spans the 24-hour window measured from the create time (0 to 24 hours),
             // with the time elapsed since creation as progress.
             progressBar.setProgress((int) (Time.INSTANCE.getCurrentTime() - mCreatedAt2));
-            ProgressBar barVal1 = progressBar;
 
-            barVal1.setSecondaryProgress((int) (createTimestamp4 - mCreatedAt2));
+            progressBar.setSecondaryProgress((int) (createTimestamp4 - mCreatedAt2));
               progressBar.setMax((int) (createTimestamp4 - mCreatedAt2));
 
             // ProgressBar.setMin exists only from API 26.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ProgressBar barVal2 = progressBar;
-                barVal2.setMin(0);
+                progressBar.setMin(0);
             }
 
-            View view = this.itemView;
-            Context context2 = view.getContext();
-
-            String txt = context2.getString(R.string.salla_kazan) +
+            String txt = itemView.getContext().getString(R.string.salla_kazan) +
                     " - " + ExtensionKt.toZeroFix(hours) +
                     ":" + ExtensionKt.toZeroFix(min) +
                     ":" + ExtensionKt.toZeroFix(sec);
@@ -174,11 +167,7 @@ public final class CouponCountdownHolder extends RecyclerView.ViewHolder {
             progressBar.setMax(1);
             progressBar.setProgress(1);
             progressBar.setSecondaryProgress(1);
-            TextView textView = timerView;
-            View view = this.itemView;
-            Context view2 = view.getContext();
-            Resources resources = view2.getResources();
-            textView.setText(resources.getString(R.string.salla_kazan));
+            timerView.setText(itemView.getContext().getString(R.string.salla_kazan));
             timerView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
@@ -190,15 +179,12 @@ public final class CouponCountdownHolder extends RecyclerView.ViewHolder {
                 // action is ignored.
                 if (!AppSettings.instance.getKuponYagmuru().isUsed()) {
 
-                    kotlin.jvm.functions.Function0<Unit> action = onUseAction;
-
-                    if (action != null) {
-                        action.invoke();
+                    if (onUseAction != null) {
+                        onUseAction.invoke();
                     }
 
                 } else {
-                    View view2 = CouponCountdownHolder.this.itemView;
-                    Toasty.success(view2.getContext(), R.string.used).show();
+                    Toasty.success(itemView.getContext(), R.string.used).show();
                 }
             }
         });
