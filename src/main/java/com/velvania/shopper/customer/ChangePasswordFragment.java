@@ -132,10 +132,8 @@ public final class ChangePasswordFragment extends BaseFragment {
         });
     }
 
+    /** Both callers return first when the fragment has no context left. */
     private void showResult(String message, boolean success) {
-        if (getContext() == null) {
-            return;
-        }
         CustomDialog dialog = new CustomDialog(getContext());
         dialog.setTitle(getString(success ? R.string.successful : R.string.unsuccessful));
         dialog.setMessage(message);
