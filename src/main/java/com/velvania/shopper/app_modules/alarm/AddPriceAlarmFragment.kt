@@ -34,9 +34,8 @@ class AddPriceAlarmFragment: BaseFragment2() {
             val bundle = Bundle()
             bundle.putSerializable("data", data)
             fragment.arguments = bundle
-            // mView is set directly on the instance, not through the bundle, so it is lost if the
-            // system recreates the fragment, and onCreateView then reads an uninitialized
-            // lateinit.
+            // mView is set directly on the instance, not through the bundle; a fragment that the
+            // system recreates takes its host activity, the view that opened it, in onCreateView.
             fragment.mView = mView
             return fragment
         }
@@ -185,7 +184,7 @@ class AddPriceAlarmFragment: BaseFragment2() {
         // newInstance.
         data = arguments?.getSerializable("data") as AddAlarmData
 
-        addPriceAlarmPresenter = PriceAlarmPresenter(mView)
+        addPriceAlarmPresenter = PriceAlarmPresenter(if (::mView.isInitialized) mView else activity as PriceAlarmView)
 
         // The layout binds to this same data object, so edits in the fields update alarmPrice and
         // alarmDay that validateAndSubmit later reads.

@@ -46,9 +46,11 @@ import stubs.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
 
+    private ActivityController<ProductDetailActivity> controller;
+
     private ProductDetailActivity open(String productId) throws InterruptedException {
         Intent intent = ProductDetailActivity.newIntent(RuntimeEnvironment.getApplication(), productId, "test");
-        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
         ProductDetailActivity activity = controller.get();
         ViewPager2 images = activity.findViewById(R.id.view_pager);
         TestUtil.awaitUntil(() -> images.getAdapter().getItemCount() > 0);
@@ -138,6 +140,21 @@ public class ProductDetailActivityTest {
         assertEquals("Price", alarm.get("alarmType").getAsString());
         assertEquals(120.0, alarm.get("alarmPrice").getAsDouble(), 0);
         assertEquals("202", alarm.get("productId").getAsString());
+    }
+
+    /** The alarm form that the system restores with a recreated page sets the alarm too. */
+    @Test
+    public void priceAlarmIsSetFromARecreatedDetailPage() throws Exception {
+        Backend backend = DetailTestSupport.backendWithCustomer();
+        open("202").findViewById(R.id.first_row).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View form = controller.recreate().get().getSupportFragmentManager().findFragmentByTag("AddPriceAlarmFragment").getView();
+
+        ((TextView) form.findViewById(R.id.alarm_price_edit)).setText("120");
+        ((TextView) form.findViewById(R.id.alarm_day_edit)).setText("10");
+        form.findViewById(R.id.back_button).performClick();
+        TestUtil.awaitUntil(() -> !backend.store().alarms().isEmpty());
+        assertEquals("202", backend.store().alarms().get(0).get("productId").getAsString());
     }
 
     /** The store's detail showcase: a row of the products whose ids the product's additional_field_1 holds, at their pages' prices. */
