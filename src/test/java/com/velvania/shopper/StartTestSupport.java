@@ -183,6 +183,11 @@ public final class StartTestSupport {
         return controller.get();
     }
 
+    /** Recreates the main screen opened last, as the system does on a configuration change. */
+    public static MainActivity recreateMain() {
+        return mains.get(mains.size() - 1).recreate().get();
+    }
+
     /**
      * Ends the main screens opened so far (one process holds one: an earlier test's screen would
      * otherwise still answer the events bus).

@@ -148,6 +148,14 @@ public final class DiscountCouponDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (applyListener == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DiscountCouponDialogBinding.inflate(getLayoutInflater());
 
@@ -176,8 +184,15 @@ public final class DiscountCouponDialogFragment extends DialogFragment {
     public static final Companion companion = new Companion();
 
     /**
-     * The callbacks are passed only through this constructor. The framework recreates fragments
-     * through a no-argument constructor, which this class does not have.
+     * The framework recreates fragments through this no-argument constructor. The callbacks went
+     * with the screen that opened the dialog, so onCreate closes a dialog restored without them.
+     */
+    public DiscountCouponDialogFragment() {
+        this(null, null);
+    }
+
+    /**
+     * The callbacks are passed only through this constructor.
      */
     public DiscountCouponDialogFragment(Function1<? super String, Unit> applyListener, Function0<Unit> cancelListener) {
         this.applyListener = (Function1<String, Unit>) applyListener;

@@ -264,6 +264,16 @@ public class BasketFragmentTest {
         assertEquals(3, callsTo("cart/setCouponCode"));
     }
 
+    /** A coupon dialog that the system restores with a recreated main screen has lost its basket and closes. */
+    @Test
+    public void aRestoredCouponDialogCloses() throws Exception {
+        customerWithCart("101", 3);
+        BasketTestSupport.openCouponDialog(openBasket());
+        MainActivity a = StartTestSupport.recreateMain();
+        layOut();
+        assertEquals(null, a.getSupportFragmentManager().findFragmentByTag("DiscountCouponDialogFragment"));
+    }
+
     @Test
     public void choosingACampaignShowsItsDiscount() throws Exception {
         Backend backend = customerWithCart("101", 5);
