@@ -66,6 +66,11 @@ public final class CatalogueTestSupport {
         return (ProductGalleryFragment) box[0];
     }
 
+    /** Recreates the main screen, as the system does on a configuration change. */
+    public static MainActivity recreate() {
+        return started.recreate().get();
+    }
+
     /**
      * Ends the main screen of the test: a live one from an earlier test would still take the
      * FragmentHolder events of the app-wide bus and add the same screens to its own fragments.

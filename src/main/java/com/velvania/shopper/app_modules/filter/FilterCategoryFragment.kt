@@ -110,6 +110,11 @@ class FilterCategoryFragment
 
     private var delegate: FilterResultListener?  = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        filterItem = requireArguments().getSerializable("filter_item") as FilterItem
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AnalyticsTracker.trackScreenView("urun_liste_filtre")
         Logger.d(TAG,"onCreateView")
@@ -133,11 +138,10 @@ class FilterCategoryFragment
             val instance = FilterCategoryFragment()
 
             // The fragment edits the result of deepCopy, not the passed item, so selections reach
-            // the caller only through onFilterResult.
+            // the caller only through onFilterResult. The copy goes in the arguments, which a
+            // fragment that the system recreates gets back.
             val copyModel = deepCopy(filterItem)
-            if (copyModel != null) {
-                instance.filterItem = copyModel
-            }
+            instance.arguments = Bundle().apply { putSerializable("filter_item", copyModel) }
             instance.delegate = delegate
             return instance
         }

@@ -33,6 +33,13 @@ class FilterDetailFragment : BaseFragment2() {
     private var delegate: FilterContract? = null
     private var targetCurrency: String = ""
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        filterItem = requireArguments().getSerializable("filter_item") as FilterItem
+        priceInputVisible = requireArguments().getBoolean("price_input_visible")
+        targetCurrency = requireArguments().getString("target_currency", "")
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         AnalyticsTracker.trackScreenView("urun_liste_filtre")
         Logger.d(logTag, "onCreateView")
@@ -44,11 +51,14 @@ class FilterDetailFragment : BaseFragment2() {
     companion object Factory {
         fun create(filterItem: FilterItem, delegate: FilterContract, priceInputVisible: Boolean, targetCurrency: String): FilterDetailFragment {
             val instance = FilterDetailFragment()
-            // Work on a deep copy so changes don't touch the caller's item.
-            deepCopy(filterItem)?.let { instance.filterItem = it }
+            // Work on a deep copy so changes don't touch the caller's item. The copy and the flags
+            // go in the arguments, which a fragment that the system recreates gets back.
+            instance.arguments = Bundle().apply {
+                putSerializable("filter_item", deepCopy(filterItem))
+                putBoolean("price_input_visible", priceInputVisible)
+                putString("target_currency", targetCurrency)
+            }
             instance.delegate = delegate
-            instance.priceInputVisible = priceInputVisible
-            instance.targetCurrency = targetCurrency
             return instance
         }
     }

@@ -70,6 +70,26 @@ public class FilterFragmentTest {
         assertEquals(Set.of("Uçan Balon", "Minik Ayı Uyuyamıyor"), new HashSet<>(CatalogueTestSupport.listed(gallery)));
     }
 
+    /** The price and category screens that the system restores with a recreated main screen show their filter again. */
+    @Test
+    public void restoredPriceAndCategoryScreensShowTheirFilter() throws Exception {
+        TestUtil.backendWithAppToken();
+        for (String row : List.of("Fiyat", "Kategori")) {
+            MainActivity main = CatalogueTestSupport.main(R.id.home);
+            ProductGalleryFragment gallery = CatalogueTestSupport.gallery("category", "1");
+            CatalogueTestSupport.await(() -> CatalogueTestSupport.listed(gallery).size() == 5);
+            gallery.requireView().findViewById(R.id.filter_button).performClick();
+            CatalogueTestSupport.awaitFragment(main, FilterFragment.class);
+            CatalogueTestSupport.tapRow(main, row);
+            MainActivity recreated = CatalogueTestSupport.recreate();
+            CatalogueTestSupport.await(() -> true);
+            View header = recreated.findViewById(R.id.header_text_view);
+            assertEquals(row, ((android.widget.TextView) header).getText().toString());
+            assertEquals(row.equals("Fiyat"), recreated.findViewById(R.id.min_price_edittext).isShown());
+            CatalogueTestSupport.close();
+        }
+    }
+
     @Test
     public void chosenBrandsAndTheStockToggleGoIntoTheFilterMap() throws Exception {
         TestUtil.backendWithAppToken();
