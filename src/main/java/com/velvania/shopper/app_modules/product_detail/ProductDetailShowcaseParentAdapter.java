@@ -106,12 +106,13 @@ public final class ProductDetailShowcaseParentAdapter extends BaseQuickAdapter<P
     }
 
     /**
-     * Inner adapter and layout manager are released when a row leaves the window; convert sets
-     * both again when it is bound next.
+     * Inner adapter and layout manager are released when a row is recycled; convert sets both
+     * again when it is bound next. A row that only left the window keeps them, since it may come
+     * back without a new bind.
      */
     @Override
-    public void onViewDetachedFromWindow(BaseViewHolder holder) {
-        super.onViewDetachedFromWindow(holder);
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
 
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler_view);
         if ((recyclerView != null ? recyclerView.getAdapter() : null) != null) {
