@@ -95,9 +95,11 @@ public final class SegmentifyWidgetAdapter extends BaseQuickAdapter<SimpleDynami
 
    /**
     * Layout id 0 is passed, so the row layout has to come from somewhere other than this
-    * constructor.
+    * constructor. It takes the page item and the optional parser that convert reads.
     */
-   protected SegmentifyWidgetAdapter() {
+   protected SegmentifyWidgetAdapter(CommonPageItem pageItem, Function3<? super List<TypeItem>, ? super String, ? super String, Unit> typeArrParser) {
       super(0, null);
+      this.pageItem = pageItem;
+      this.typeArrParser = typeArrParser;
    }
 }
